@@ -1,0 +1,107 @@
+package app.cybelor.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import checks.ParamChecks;
+
+import maps.GoogleMapWrapper;
+
+import predraw.PreDrawScheduler;
+
+import uk.co.tordalor.cybelor.model.Garden;
+import uk.co.tordalor.cybelor.model.Shape;
+import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPage;
+import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPageMapFragment;
+import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPageMapFragment$layoutForPage$$inlined$doOnPreDraw$1;
+import uk.co.tordalor.cybelor.ui.garden.map.MapToolbar;
+import uk.co.tordalor.cybelor.view.SelectableFab;
+
+/**
+ * One class serves two LiveData sources. Mode 0 receives the selected Shape, and any other mode
+ * receives the current CreateGardenPage.
+ */
+public final class MapFragmentPageObserver implements Observer {
+    public final int mode;
+    public final CreateGardenPageMapFragment fragment;
+
+    public MapFragmentPageObserver(final CreateGardenPageMapFragment fragment, final int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        CreateGardenPageMapFragment fragment = this.fragment;
+        switch (this.mode) {
+            case 0: {
+                Shape shape = (Shape) t;
+                // INVISIBLE keeps the views' layout space, so the rest of the screen does not move
+                // when the selection clears.
+                if (shape == null) {
+                    View detailsView = fragment.shapeDetailsView;
+                    if (detailsView != null) {
+                        detailsView.setVisibility(View.INVISIBLE);
+                    }
+                    fragment.binding().shapeToolbar.shapeActions.setVisibility(View.INVISIBLE);
+                } else {
+                    View detailsView = fragment.shapeDetailsView;
+                    if (detailsView != null) {
+                        detailsView.setVisibility(View.VISIBLE);
+                    }
+                    fragment.binding().shapeToolbar.shapeActions.setVisibility(View.VISIBLE);
+                    // map is null until it has been assigned, and the refresh is skipped in that
+                    // case.
+                    GoogleMapWrapper map = fragment.map;
+                    if (map != null) {
+                        map.refresh();
+                    }
+                    fragment.applyShapeStyle(fragment.gardenViewModel().mapSettings().shapeStyle);
+                }
+                break;
+            }
+            default: {
+                CreateGardenPage page = (CreateGardenPage) t;
+                // Pages that belong to other fragments are ignored, so only map pages reach the
+                // switch below.
+                if (ParamChecks.areEqual(page.getFragmentType(), CreateGardenPageMapFragment.class)) {
+                    Garden garden = (Garden) fragment.gardenViewModel().garden().getValue();
+                    // Edit mode turns on only when a boundary already exists and no shape is
+                    // selected. It is never turned off here.
+                    if ((garden != null ? garden.getBoundary() : null) != null
+                            && fragment.gardenViewModel().selectedShape().getValue() == null) {
+                        fragment.gardenViewModel().setEditMode(true);
+                    }
+                    switch (page) {
+                        case intro:
+                        case gardenName:
+                        case image:
+                        case location:
+                            // These pages use other fragment types, so reaching them here is
+                            // treated as an error.
+                            throw new IllegalArgumentException();
+                        case boundary: {
+                            fragment.binding().title.setText("Boundary Title");
+                            fragment.binding().description.setText("Boundary Description");
+                            MapToolbar toolbar = fragment.bindingMapToolbar;
+                            SelectableFab fabAdd = toolbar.getBinding().fabAdd;
+                            // The action waits for the next pre-draw pass, so the fab has been
+                            // laid out before it runs.
+                            PreDrawScheduler.add(fabAdd,
+                                    new CreateGardenPageMapFragment$layoutForPage$$inlined$doOnPreDraw$1(fabAdd, fragment));
+                            break;
+                        }
+                        case boundaryEdit:
+                            fragment.binding().title.setText("Edit Boundary Title");
+                            fragment.binding().description.setText("Edit Boundary Description");
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.imageloader;
+
+public interface EventListenerProvider {
+
+    /**
+     * One holder shared by every caller.
+     */
+    EventListenerHolder DEFAULT = new EventListenerHolder();
+
+}

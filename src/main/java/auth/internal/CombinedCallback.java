@@ -1,0 +1,6 @@
+package auth.internal;
+
+/**
+ * Callback that handles both a credential result and a status result.
+ */
+public interface CombinedCallback extends CredentialCallback, StatusListener {}

@@ -1,0 +1,37 @@
+package uk.co.tordalor.cybelor.data;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import fd.f_2;
+import fd.l_2;
+
+import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
+import uk.co.tordalor.cybelor.utils.log.EventLevel;
+import uk.co.tordalor.cybelor.utils.log.Logger;
+
+/**
+ * Logs only when a logger exists, with no extra values, but always resumes with TaskResult.Failure
+ * wrapping the original exception.
+ */
+final class FirebaseFunctions$deleteUser$2$2 implements OnFailureListener {
+    public final FirebaseFunctions functions;
+    public final f_2 continuation;
+
+    public FirebaseFunctions$deleteUser$2$2(FirebaseFunctions functions, l_2 continuation) {
+        this.functions = functions;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onFailure(Exception it) {
+        Logger logger = this.functions.logger;
+        if (logger != null) {
+            String tag = FirebaseFunctions.getTag();
+            EventLevel level = EventLevel.error;
+            ((CrashlyticsLogger) logger).logEvent(tag, it, "Delete user failed", level, null);
+        }
+
+        TaskResult.Failure failure = new TaskResult.Failure(it);
+        this.continuation.resumeWith(failure);
+    }
+}

@@ -1,0 +1,18 @@
+package uk.co.tordalor.cybelor.data
+
+import androidx.room.Dao
+import androidx.room.Transaction
+import uk.co.tordalor.cybelor.model.Garden
+
+@Dao
+interface GardenDao : DocumentDao<Garden> {
+    /**
+     * One transaction, so the whole batch of inserts commits together.
+     */
+    @Transaction
+    suspend fun insertAllIfNewer(items: List<Garden>) {
+        for (item in items) {
+            insertIfNotExists(item)
+        }
+    }
+}

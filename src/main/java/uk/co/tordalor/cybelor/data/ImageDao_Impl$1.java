@@ -1,0 +1,110 @@
+package uk.co.tordalor.cybelor.data;
+
+import j2.b0_2;
+import j2.k_2;
+
+import n2.g_2;
+
+import uk.co.tordalor.cybelor.model.Image;
+import uk.co.tordalor.cybelor.utils.image.ImageHelper;
+
+/**
+ * Writes an Image with INSERT OR REPLACE, so a row with the same key is replaced rather than
+ * rejected.
+ */
+class ImageDao_Impl$1 extends k_2 {
+  public final ImageDao_Impl owner;
+
+  public ImageDao_Impl$1(ImageDao_Impl owner, b0_2 database) {
+    super(database);
+    this.owner = owner;
+  }
+
+  @Override
+  public final String o() {
+    // This column order fixes bind indexes 1 to 12 in w. Reordering one without the other shifts
+    // values into the wrong columns.
+    return "INSERT OR REPLACE INTO `Image` (`caption`,`feature`,`date`,`imageType`,`parentUid`,`gardenUid`,`uid`,`status`,`clientTimestamp`,`serverTimestamp`,`originalTimestamp`,`pushStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public final void w(g_2 stmt, Object entity) {
+    final Image value = (Image) entity;
+    if (value.getCaption() == null) {
+      stmt.G(1);
+    } else {
+      stmt.v(1, value.getCaption());
+    }
+    final int _tmp;
+    // The feature flag is stored as 1 or 0. Readers treat any nonzero value as true.
+    _tmp = value.isFeature() ? 1 : 0;
+    stmt.e0(2, _tmp);
+    final Long _tmp_1 = this.owner.getConverters().dateToLong(value.getDate());
+    if (_tmp_1 == null) {
+      stmt.G(3);
+    } else {
+      stmt.e0(3, _tmp_1);
+    }
+    // The image type is stored as its numeric value.
+    this.owner.getConverters();
+    final ImageHelper.ImageType _tmpImageType = value.getImageType();
+    final Long _tmp_2;
+    if (_tmpImageType != null) {
+      _tmp_2 = (long) _tmpImageType.getValue();
+    } else {
+      _tmp_2 = null;
+    }
+    if (_tmp_2 == null) {
+      stmt.G(4);
+    } else {
+      stmt.e0(4, _tmp_2);
+    }
+    if (value.getParentUid() == null) {
+      stmt.G(5);
+    } else {
+      stmt.v(5, value.getParentUid());
+    }
+    if (value.getGardenUid() == null) {
+      stmt.G(6);
+    } else {
+      stmt.v(6, value.getGardenUid());
+    }
+    if (value.getUid() == null) {
+      stmt.G(7);
+    } else {
+      stmt.v(7, value.getUid());
+    }
+    // Status, the timestamps and pushStatus are turned into numbers by the converters. A null
+    // result from a converter takes the G branch.
+    final Long _tmp_3 = this.owner.getConverters().statusToLong(value.getStatus());
+    if (_tmp_3 == null) {
+      stmt.G(8);
+    } else {
+      stmt.e0(8, _tmp_3);
+    }
+    final Long _tmp_4 = this.owner.getConverters().dateToLong(value.getClientTimestamp());
+    if (_tmp_4 == null) {
+      stmt.G(9);
+    } else {
+      stmt.e0(9, _tmp_4);
+    }
+    final Long _tmp_5 = this.owner.getConverters().dateToLong(value.getServerTimestamp());
+    if (_tmp_5 == null) {
+      stmt.G(10);
+    } else {
+      stmt.e0(10, _tmp_5);
+    }
+    final Long _tmp_6 = this.owner.getConverters().dateToLong(value.getOriginalTimestamp());
+    if (_tmp_6 == null) {
+      stmt.G(11);
+    } else {
+      stmt.e0(11, _tmp_6);
+    }
+    final Long _tmp_7 = this.owner.getConverters().pushStatusToLong(value.getPushStatus());
+    if (_tmp_7 == null) {
+      stmt.G(12);
+    } else {
+      stmt.e0(12, _tmp_7);
+    }
+  }
+}

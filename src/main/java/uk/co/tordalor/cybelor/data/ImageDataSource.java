@@ -1,0 +1,8 @@
+package uk.co.tordalor.cybelor.data;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface ImageDataSource {
+
+}

@@ -1,0 +1,8 @@
+package uk.co.tordalor.cybelor.data;
+
+/**
+ * Declares no members of its own; all come from ImageDataSource.
+ */
+public interface PlantDataSource extends ImageDataSource {
+
+}

@@ -1,0 +1,4 @@
+package uk.co.tordalor.cybelor.data;
+
+/** Functions called on the server */
+public interface ServerFunctions {}

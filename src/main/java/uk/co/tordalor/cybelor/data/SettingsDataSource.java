@@ -1,0 +1,6 @@
+package uk.co.tordalor.cybelor.data;
+
+/**
+ * Settings data source
+ */
+public interface SettingsDataSource {}

@@ -1,0 +1,49 @@
+package uk.co.tordalor.cybelor.data
+
+import androidx.room.Dao
+import androidx.room.Transaction
+import uk.co.tordalor.cybelor.model.PushStatus
+import uk.co.tordalor.cybelor.model.Shape
+import java.util.Date
+
+@Dao
+interface ShapeDao : GardenContentDao<Shape> {
+    @Transaction
+    suspend fun insertAllIfNewer(list: List<Shape>) = list.forEach { insertShapeIfAbsent(it) }
+
+    /**
+     * The read and the write run in one transaction.
+     */
+    @Transaction
+    suspend fun updateFromShapeContentIfChanged(
+        uid: String?,
+        imageUid: String?,
+        name: String?,
+        plantSize: Int,
+        timestamp: Date,
+        pushStatus: PushStatus
+    ): DaoUpdateResult {
+        val shape = getShapeByUid(uid) ?: return DaoUpdateResult.NoRecord
+
+        // Timestamp and push status are not compared. A call differing only in them returns
+        // NotNeeded and stores nothing.
+        val shouldUpdate = shape.run {
+            this.imageUid != imageUid || this.name != name ||
+                    this.getPlantSize() != plantSize
+        }
+
+        if (!shouldUpdate) return DaoUpdateResult.NotNeeded
+
+        // The timestamp and push status are only written when a content field changed.
+        return shape.apply {
+            setImageUid(imageUid)
+            setName(name)
+            resizePlant(plantSize)
+            clientTimestamp = timestamp
+            setPushStatus(pushStatus)
+        }.run {
+            updateDocument(this)
+            DaoUpdateResult.Success
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package uk.co.tordalor.cybelor.data;
+
+import android.database.Cursor;
+
+import fb.u_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import room.RoomSQLiteQuery;
+
+import uk.co.tordalor.cybelor.model.Document;
+import uk.co.tordalor.cybelor.model.Shape;
+import uk.co.tordalor.cybelor.model.ShapeType;
+import uk.co.tordalor.cybelor.model.Status;
+
+import wd.a0_2;
+
+/**
+ * Maps every row of a full shape query to a Shape, keeping cursor order. An empty cursor gives an
+ * empty list.
+ */
+class ShapeDao_Impl$16 implements Callable {
+    public final ShapeDao_Impl dao;
+    public final RoomSQLiteQuery statement;
+
+    /**
+     * The query is released in finalize, not after call, so it stays bound while this object is
+     * reachable.
+     */
+    public ShapeDao_Impl$16(ShapeDao_Impl daoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = daoImpl;
+        this.statement = roomSQLiteQuery;
+    }
+
+    @Override
+    public final Object call() {
+        ShapeDao_Impl dao = this.dao;
+        Cursor cursor = a0_2.w(dao.database, statement);
+        ArrayList list;
+        try {
+            int nameIndex = u_2.h(cursor, "name");
+            int imageUidIndex = u_2.h(cursor, "imageUid");
+            int typeIndex = u_2.h(cursor, "type");
+            int pointsIndex = u_2.h(cursor, "points");
+            int parentUidIndex = u_2.h(cursor, "parentUid");
+            int gardenUidIndex = u_2.h(cursor, "gardenUid");
+            int uidIndex = u_2.h(cursor, "uid");
+            int statusIndex = u_2.h(cursor, "status");
+            int clientTimestampIndex = u_2.h(cursor, "clientTimestamp");
+            int serverTimestampIndex = u_2.h(cursor, "serverTimestamp");
+            int originalTimestampIndex = u_2.h(cursor, "originalTimestamp");
+            int pushStatusIndex = u_2.h(cursor, "pushStatus");
+            // Capacity is preset from the row count, so adding the rows does not grow the list
+            // again.
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                // Reset for each row, so a NULL pushStatus column never inherits the value from
+                // the previous row.
+                Long pushStatusValue = null;
+                String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                String imageUid = cursor.isNull(imageUidIndex) ? null : cursor.getString(imageUidIndex);
+                // isNull is checked first because getLong returns a primitive and cannot report
+                // NULL.
+                Long typeValue = cursor.isNull(typeIndex) ? null : Long.valueOf(cursor.getLong(typeIndex));
+                dao.getConverters().getClass();
+                ShapeType type = Converters.toShapeType(typeValue);
+                String pointsValue = cursor.isNull(pointsIndex) ? null : cursor.getString(pointsIndex);
+                List points = dao.getConverters().stringToPointList(pointsValue);
+                String parentUid = cursor.isNull(parentUidIndex) ? null : cursor.getString(parentUidIndex);
+                String gardenUid = cursor.isNull(gardenUidIndex) ? null : cursor.getString(gardenUidIndex);
+                String uid = cursor.isNull(uidIndex) ? null : cursor.getString(uidIndex);
+                Long statusValue = cursor.isNull(statusIndex) ? null : Long.valueOf(cursor.getLong(statusIndex));
+                dao.getConverters().getClass();
+                Status status = Converters.toStatus(statusValue);
+                Long clientTimestampValue = cursor.isNull(clientTimestampIndex) ? null : Long.valueOf(cursor.getLong(clientTimestampIndex));
+                dao.getConverters().getClass();
+                Date clientTimestamp = Converters.longToDate(clientTimestampValue);
+                Long serverTimestampValue = cursor.isNull(serverTimestampIndex) ? null : Long.valueOf(cursor.getLong(serverTimestampIndex));
+                dao.getConverters().getClass();
+                Date serverTimestamp = Converters.longToDate(serverTimestampValue);
+                Long originalTimestampValue = cursor.isNull(originalTimestampIndex) ? null : Long.valueOf(cursor.getLong(originalTimestampIndex));
+                dao.getConverters().getClass();
+                Date originalTimestamp = Converters.longToDate(originalTimestampValue);
+                // The Shape constructor takes no pushStatus, so it is set afterwards from its own
+                // column.
+                Document document = new Shape(uid, status, clientTimestamp, serverTimestamp, originalTimestamp, parentUid, gardenUid, name, imageUid, type, points);
+                if (!cursor.isNull(pushStatusIndex)) {
+                    pushStatusValue = cursor.getLong(pushStatusIndex);
+                }
+                dao.getConverters().getClass();
+                document.setPushStatus(Converters.toPushStatus(pushStatusValue));
+                list.add(document);
+            }
+        } finally {
+            // The cursor is closed even if mapping throws; the query is not released here.
+            cursor.close();
+        }
+        return list;
+    }
+
+    @Override
+    public final void finalize() {
+        // The query is released only when this callable is finalized.
+        this.statement.k();
+    }
+}

@@ -1,0 +1,17 @@
+package uk.co.tordalor.cybelor.data;
+
+import j.d_2;
+
+import s6.d3_2;
+
+class ShapeDao_Impl$4 extends d_2 {
+    protected ShapeDao_Impl$4() {
+        super((d3_2) null);
+    }
+
+    @Override
+    public final String o() {
+        // Binding order is status, clientTimestamp, pushStatus, then uid.
+        return "UPDATE shape SET status=?, clientTimestamp=?, pushStatus=? WHERE uid = ?";
+    }
+}

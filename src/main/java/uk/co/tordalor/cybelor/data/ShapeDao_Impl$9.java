@@ -1,0 +1,59 @@
+package uk.co.tordalor.cybelor.data;
+
+import j.d_2;
+
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+import room.RoomDatabase;
+
+import sqlite.SupportSQLiteStatement;
+
+/**
+ * Runs clearPushStatusStatement, which sets pushStatus to 0 only on rows not edited after the
+ * given time.
+ */
+class ShapeDao_Impl$9 implements Callable {
+    public final ShapeDao_Impl dao;
+    public final Date timestamp;
+    public final String uid;
+
+    public ShapeDao_Impl$9(ShapeDao_Impl daoImpl, String str, Date date) {
+        this.dao = daoImpl;
+        this.uid = str;
+        this.timestamp = date;
+    }
+
+    @Override
+    public final Object call() {
+        d_2 sharedSQLiteStatement = this.dao.clearPushStatusStatement;
+        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.c();
+        String str = this.uid;
+        if (str == null) {
+            supportSQLiteStatement.G(1);
+        } else {
+            supportSQLiteStatement.v(1, str);
+        }
+        this.dao.getConverters().getClass();
+        // A null timestamp binds NULL, so clientTimestamp <= NULL is never true and nothing is
+        // cleared. A null uid likewise matches nothing.
+        Long dateToLong = Converters.dateToLong(this.timestamp);
+        if (dateToLong == null) {
+            supportSQLiteStatement.G(2);
+        } else {
+            supportSQLiteStatement.e0(2, dateToLong.longValue());
+        }
+        RoomDatabase roomDatabase = this.dao.database;
+        roomDatabase.c();
+        try {
+            supportSQLiteStatement.C();
+            roomDatabase.p();
+            return Unit.INSTANCE;
+        } finally {
+            roomDatabase.m();
+            sharedSQLiteStatement.t(supportSQLiteStatement);
+        }
+    }
+}

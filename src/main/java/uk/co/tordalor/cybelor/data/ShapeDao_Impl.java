@@ -1,0 +1,184 @@
+package uk.co.tordalor.cybelor.data;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import coroutines.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import j.d_2;
+
+import j4.j_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import kotlin.Unit;
+
+import app.firestore.a_2;
+
+import room.EntityInsertionAdapter;
+import room.RoomDatabase;
+import room.RoomSQLiteQuery;
+
+import uk.co.tordalor.cybelor.model.PushStatus;
+import uk.co.tordalor.cybelor.model.Shape;
+import uk.co.tordalor.cybelor.model.Status;
+
+import wd.a0_2;
+
+/**
+ * DAO for the shape table. Each write builds a Callable holding its arguments and passes it on
+ * with the database and the continuation.
+ */
+public final class ShapeDao_Impl implements ShapeDao {
+    /**
+     * Null until the first getConverters call fills it, so read it through that method rather than
+     * directly.
+     */
+    public Converters converters;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
+    public final d_2 clearPushStatusStatement;
+    public final d_2 deleteByUidStatement;
+    public final d_2 updateStatusStatement;
+    public final d_2 deleteByGardenStatement;
+    public final d_2 updateNameImageStatement;
+
+    public ShapeDao_Impl(RoomDatabase database) {
+        this.database = database;
+        // The adapter is given this DAO so its binding code can reach getConverters.
+        insertAdapter = new ShapeDao_Impl$1(this, database);
+        clearPushStatusStatement = new ShapeDao_Impl$2();
+        deleteByUidStatement = new ShapeDao_Impl$3();
+        updateStatusStatement = new ShapeDao_Impl$4();
+        deleteByGardenStatement = new ShapeDao_Impl$5();
+        updateNameImageStatement = new ShapeDao_Impl$6();
+    }
+
+    @Override
+    public final Object getDocument(String uid, Continuation continuation) {
+        // Only rows with pushStatus not 0 and status not 5 are returned. A null uid binds NULL,
+        // and uid = NULL matches no row, so the result is then null.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.i(1, "SELECT * FROM shape WHERE uid = ? AND pushStatus != 0 AND status != 5");
+        if (uid == null) {
+            statement.G(1);
+        } else {
+            statement.v(1, uid);
+        }
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        ShapeDao_Impl$14 callable = new ShapeDao_Impl$14(this, statement);
+        return j_2.c(database, cancellationSignal, callable, continuation);
+    }
+
+    @Override
+    public final Object clearPushStatus(String uid, Date clientTimestamp, Continuation continuation) {
+        ShapeDao_Impl$9 callable = new ShapeDao_Impl$9(this, uid, clientTimestamp);
+        return j_2.d(database, callable, continuation);
+    }
+
+    @Override
+    public final Object updatePushStatus(String uid, Date timestamp, Continuation continuation, PushStatus pushStatus, Status status) {
+        ShapeDao_Impl$11 callable = new ShapeDao_Impl$11(this, status, timestamp, pushStatus, uid);
+        return j_2.d(database, callable, continuation);
+    }
+
+    @Override
+    public final Object getAllDocuments(Continuation continuation) {
+        // Returns uids only, oldest clientTimestamp first, with the same pushStatus and status
+        // filter as getDocument.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.i(0, "SELECT uid FROM shape WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp");
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        ShapeDao_Impl$15 callable = new ShapeDao_Impl$15(this, statement);
+        return j_2.c(database, cancellationSignal, callable, continuation);
+    }
+
+    @Override
+    public final Object deleteByGarden(String gardenUid, int status, Continuation continuation) {
+        ShapeDao_Impl$12 callable = new ShapeDao_Impl$12(this, gardenUid, status);
+        return j_2.d(database, callable, continuation);
+    }
+
+    @Override
+    public final Object insertDocuments(ArrayList documents, Continuation continuation) {
+        // Runs the batch insert inside a database transaction
+        a_2 block = new a_2(this, documents, 4);
+        return g6.a_2.Q(database, block, continuation);
+    }
+
+    @Override
+    public final Object deleteByUid(String uid, int status, Continuation continuation) {
+        ShapeDao_Impl$10 callable = new ShapeDao_Impl$10(this, uid, status);
+        return j_2.d(database, callable, continuation);
+    }
+
+    @Override
+    public final Object updateDocument(Object document, Continuation continuation) {
+        // Any argument that is not a Shape throws ClassCastException here, before any database
+        // work.
+        Shape shape = (Shape) document;
+        ShapeDao_Impl$8 callable = new ShapeDao_Impl$8(this, shape);
+        return j_2.d(database, callable, continuation);
+    }
+
+    /**
+     * Synchronized so two first callers cannot both assign the field; every later call returns the
+     * cached instance.
+     */
+    public final synchronized Converters getConverters() {
+        if (converters == null) {
+            converters = (Converters) database.k();
+        }
+        return converters;
+    }
+
+    // Inserts the shape only when no stored row with the same uid is as new or newer.
+    @Override
+    public final Object insertShapeIfAbsent(Shape shape, Continuation continuation) {
+        String uid = shape.getUid();
+        Date clientTimestamp = shape.getClientTimestamp();
+        // Counts stored rows for this uid whose clientTimestamp is equal or later. Example: stored
+        // 2000 and incoming 1500 gives 1, so the shape is skipped; incoming 2500 gives 0, so it is
+        // written.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.i(2, "SELECT COUNT(uid) FROM shape WHERE uid = ? AND clientTimestamp >= ?");
+        // A null uid binds NULL, which matches no row, so such a shape is always written.
+        if (uid == null) {
+            statement.G(1);
+        } else {
+            statement.v(1, uid);
+        }
+        getConverters().getClass();
+        Long timestamp = Converters.dateToLong(clientTimestamp);
+        // A null timestamp binds NULL, so the >= test is never true, the count is 0 and the shape
+        // is always written.
+        if (timestamp == null) {
+            statement.G(2);
+        } else {
+            statement.e0(2, timestamp);
+        }
+        RoomDatabase db = database;
+        db.b();
+        Cursor cursor = a0_2.w(db, statement);
+        int count;
+        try {
+            // An empty cursor counts as 0.
+            count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            statement.k();
+        }
+        Object result = Unit.INSTANCE;
+        // Equal timestamps also skip the write, so delivering the same version again changes
+        // nothing.
+        if (count <= 0) {
+            Object inserted = updateDocument(shape, continuation);
+            // Only the suspension marker is passed back, so the caller suspends; any other result
+            // of updateDocument is replaced by Unit.
+            if (inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                result = inserted;
+            }
+        }
+        return result;
+    }
+}

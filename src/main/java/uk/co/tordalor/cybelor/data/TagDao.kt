@@ -1,0 +1,14 @@
+package uk.co.tordalor.cybelor.data
+
+import androidx.room.Dao
+import androidx.room.Transaction
+import uk.co.tordalor.cybelor.model.Tag
+
+@Dao
+interface TagDao : GardenContentDao<Tag> {
+    /**
+     * All inserts in the list run in one transaction, so the batch is applied as a whole.
+     */
+    @Transaction
+    suspend fun insertAllIfNewer(list: List<Tag>) = list.forEach { insertIfNotNewer(it) }
+}

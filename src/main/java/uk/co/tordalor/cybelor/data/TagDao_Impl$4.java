@@ -1,0 +1,17 @@
+package uk.co.tordalor.cybelor.data;
+
+import j.SharedSQLiteStatement;
+
+import j2.RoomDatabase;
+
+class TagDao_Impl$4 extends SharedSQLiteStatement {
+    @Override
+    public final String createQuery() {
+        // Placeholder order is status, clientTimestamp and pushStatus, then uid.
+        return "UPDATE tag SET status=?, clientTimestamp=?, pushStatus=? WHERE uid = ?";
+    }
+
+    protected TagDao_Impl$4(RoomDatabase database) {
+        super(database);
+    }
+}

@@ -1,0 +1,17 @@
+package uk.co.tordalor.cybelor.data;
+
+import j.SharedSQLiteStatement;
+
+import j2.RoomDatabase;
+
+class TagDao_Impl$5 extends SharedSQLiteStatement {
+    @Override
+    public final String createQuery() {
+        // Removes every tag of the garden that has the given status.
+        return "DELETE FROM tag WHERE gardenUid = ? AND status=?";
+    }
+
+    protected TagDao_Impl$5(RoomDatabase database) {
+        super(database);
+    }
+}

@@ -1,0 +1,6 @@
+package uk.co.tordalor.cybelor.data;
+
+/** Data source for tags */
+public interface TagDataSource extends ImageDataSource {
+
+}

@@ -1,0 +1,24 @@
+package uk.co.tordalor.cybelor.data
+
+import uk.co.tordalor.cybelor.model.Document
+
+internal suspend fun Repository.updateItem(
+    modelClass: Class<*>,
+    document: Document?,
+    images: List<Image>,
+    markUpdated: Boolean
+) {
+    val now = timeSource.now()
+
+    val dao = this.localDatabase.documentDao(modelClass)
+
+    document?.let { item ->
+        markPushed(item, now, markUpdated)
+        dao.updateDocument(item)
+    }
+
+    // Images share the document's timestamp and are saved even when document is null.
+    updateImages(images, now)
+
+    syncManager.enqueueDocuments()
+}

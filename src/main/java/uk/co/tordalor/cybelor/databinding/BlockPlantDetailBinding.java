@@ -1,0 +1,35 @@
+package uk.co.tordalor.cybelor.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import w2.a_2;
+
+/**
+ * Holds the root layout and the three text views of the plant detail block, in the same order the
+ * constructor takes them.
+ */
+public final class BlockPlantDetailBinding implements a_2 {
+	@NonNull
+	public final ConstraintLayout rootView;
+
+	@NonNull
+	public final TextView firstTextView;
+
+	@NonNull
+	public final TextView secondTextView;
+
+	@NonNull
+	public final TextView thirdTextView;
+
+	public BlockPlantDetailBinding(@NonNull ConstraintLayout rootView,
+	                               @NonNull TextView firstTextView, @NonNull TextView secondTextView,
+	                               @NonNull TextView thirdTextView) {
+		this.rootView = rootView;
+		this.firstTextView = firstTextView;
+		this.secondTextView = secondTextView;
+		this.thirdTextView = thirdTextView;
+	}
+}

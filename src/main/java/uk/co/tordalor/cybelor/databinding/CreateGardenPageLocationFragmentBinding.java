@@ -1,0 +1,24 @@
+package uk.co.tordalor.cybelor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.j0_2;
+
+/**
+ * Holds the included set-location block binding. mLifecycleOwner is a public field that starts as
+ * null.
+ */
+public abstract class CreateGardenPageLocationFragmentBinding extends ViewDataBinding {
+	public j0_2 mLifecycleOwner;
+
+	@NonNull
+	public final BlockSetLocationBinding blockSetLocation;
+
+	public CreateGardenPageLocationFragmentBinding(Object _bindingComponent, View _root,
+			BlockSetLocationBinding blockSetLocation) {
+		super(2, _root, _bindingComponent);
+		this.blockSetLocation = blockSetLocation;
+	}
+}

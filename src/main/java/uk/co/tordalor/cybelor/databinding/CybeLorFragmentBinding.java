@@ -1,0 +1,29 @@
+package uk.co.tordalor.cybelor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.LayoutBinding;
+
+/**
+ * block is another binding held whole, so its views are reached through it rather than from this
+ * class.
+ */
+public final class CybeLorFragmentBinding implements LayoutBinding {
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final BlockCybeLorBinding block;
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    public CybeLorFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull BlockCybeLorBinding block,
+                                    @NonNull ConstraintLayout contentLayout) {
+        this.rootView = rootView;
+        this.block = block;
+        this.contentLayout = contentLayout;
+    }
+
+}

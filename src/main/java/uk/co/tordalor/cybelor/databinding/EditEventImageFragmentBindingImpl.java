@@ -1,0 +1,81 @@
+package uk.co.tordalor.cybelor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import uk.co.tordalor.cybelor.R;
+
+public class EditEventImageFragmentBindingImpl extends EditEventImageFragmentBinding {
+
+    /**
+     * Slot numbers must match the casts in the private constructor; for example, slot 3 becomes
+     * the add button and slot 5 the delete button.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.image_edit_pager, 1);
+        sViewsWithIds.put(R.id.tab_image_indicator, 2);
+        sViewsWithIds.put(R.id.add_image_button, 3);
+        sViewsWithIds.put(R.id.edit_image_button, 4);
+        sViewsWithIds.put(R.id.delete_image_button, 5);
+    }
+    public final ConstraintLayout mboundView0;
+
+    public EditEventImageFragmentBindingImpl(View root) {
+        // 6 is one more than the highest slot used, 5; slot 0 is the root layout.
+        this(root, ViewDataBinding.g(root, 6, null, sViewsWithIds));
+    }
+    // The mapped views have to exist before the superclass constructor runs
+    private EditEventImageFragmentBindingImpl(View root, Object[] bindings) {
+        super(null, root
+            , (Button) bindings[3]
+            , (Button) bindings[5]
+            , (Button) bindings[4]
+            , (ViewPager2) bindings[1]
+            , (TabLayout) bindings[2]
+            );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Field initializers have already run, so this replaces the all-ones start value with 0x2.
+        invalidateAll();
+    }
+
+    public final void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        j();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean h(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

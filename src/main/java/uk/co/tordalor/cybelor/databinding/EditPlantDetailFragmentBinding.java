@@ -1,0 +1,34 @@
+package uk.co.tordalor.cybelor.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.j0_2;
+
+import uk.co.tordalor.cybelor.view.EditSizeView;
+
+/**
+ * Base for the plant detail editor: a size view, three text fields and the plant source mPlant.
+ */
+public abstract class EditPlantDetailFragmentBinding extends ViewDataBinding {
+    public final EditSizeView sizeView;
+    public final EditText nameField;
+    public final EditText scientificNameField;
+    public final EditText descriptionField;
+    public j0_2 mPlant;
+    public EditPlantDetailFragmentBinding(Object _bindingComponent, View _root
+        , EditSizeView sizeView
+        , EditText nameField
+        , EditText scientificNameField
+        , EditText descriptionField
+        ) {
+        // The 1 matches the one source field, mPlant, just as the garden editors pass 1 for
+        // mGarden.
+        super(1, _root, _bindingComponent);
+        this.sizeView = sizeView;
+        this.nameField = nameField;
+        this.scientificNameField = scientificNameField;
+        this.descriptionField = descriptionField;
+    }
+}

@@ -1,0 +1,21 @@
+package uk.co.tordalor.cybelor.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import w2.a_2;
+
+/**
+ * Holds the subscription settings root and its list. References are stored unchecked.
+ */
+public final class SettingsSubscriptionFragmentBinding implements a_2 {
+    public final ConstraintLayout rootView;
+
+    public final RecyclerView recyclerView;
+
+    public SettingsSubscriptionFragmentBinding(ConstraintLayout rootView,
+            RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,30 @@
+package uk.co.tordalor.cybelor.imageManager.disk;
+
+import checks.ParamChecks;
+
+import streams.BufferedSource;
+import streams.Source;
+
+/**
+ * No-op cache used when the size is not positive. get always returns null, and put discards the
+ * data.
+ */
+final class EmptyDiskCache implements DiskCache {
+
+    public static final EmptyDiskCache instance = new EmptyDiskCache();
+
+
+    private EmptyDiskCache() {
+    }
+
+    @Override
+    public BufferedSource get(Key key) {
+        ParamChecks.requireParameter(key, "key");
+        return null;
+    }
+
+    @Override
+    public void put(Key key, Source source) {
+        ParamChecks.requireParameter(key, "key");
+    }
+}

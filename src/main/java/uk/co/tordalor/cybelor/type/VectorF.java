@@ -1,0 +1,31 @@
+package uk.co.tordalor.cybelor.type;
+
+import ic.a_2;
+
+/**
+ * The fields are final, so unlike VectorD this vector cannot change after construction.
+ */
+public final class VectorF {
+    public final float dx;
+
+    public final float dy;
+
+    public VectorF() {
+        this(0.0F, 0.0F);
+    }
+
+    public VectorF(float dx, float dy) {
+        this.dx = dx;
+        this.dy = dy;
+    }
+
+    @Override
+    public final String toString() {
+        return a_2.h(VectorF.class) + "(dx: " + this.dx + ", dy: " + this.dy + ")";
+    }
+
+    public final PointD toPointD() {
+        return new PointD(this.dx, this.dy);
+    }
+
+}

@@ -1,0 +1,158 @@
+package uk.co.tordalor.cybelor.ui.area.image
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
+import f.e_2
+import kotlin.math.absoluteValue
+import logging.LogTags
+import observers.i2_2
+import uk.co.tordalor.cybelor.R
+import uk.co.tordalor.cybelor.databinding.EditAreaImageFragmentBinding
+import uk.co.tordalor.cybelor.model.Image
+import uk.co.tordalor.cybelor.ui.area.AreaViewModel
+import uk.co.tordalor.cybelor.ui.event.edit.pages.EditImageAdapter
+import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
+import uk.co.tordalor.cybelor.utils.getCybeLor
+import uk.co.tordalor.cybelor.utils.image.ImageHelper
+import z2.j_2
+
+class EditAreaImageFragment : Fragment() {
+
+    companion object {
+        const val initialValue = 0
+
+    }
+
+    private var binding: EditAreaImageFragmentBinding? = null
+
+    private lateinit var viewModel: AreaViewModel
+
+    /**
+     * Masked to 16 bits, the range startActivityForResult accepts from a fragment. For a hash of
+     * 0x12345 this gives 0x12346 & 0xffff = 0x2346. The mask also keeps the result in 0..65535
+     * when absoluteValue of Int.MIN_VALUE stays negative.
+     */
+    private val imageRequestCode by lazy { getLogTag().hashCode().absoluteValue.inc() and 0xffff }
+
+    /**
+     * Same hash plus 2, used as a string key, so it stays distinct from imageRequestCode.
+     */
+    private val imageEditRequestCode by lazy {
+        (getLogTag().hashCode().absoluteValue.plus(0x2) and 0xffff)
+            .toString()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The image edit result is delivered through the activity's fragment manager
+        requireActivity().supportFragmentManager.setFragmentResultListener(imageEditRequestCode, this) { _, _ ->
+            viewModel.image.value?.getImageUid()?.let {
+                // Results arrive only while this fragment is started, after onCreateView has set
+                // viewModel. Nothing happens if there is no current image uid.
+                findNavController().navigate(EditAreaImageFragmentDirections.actionEditAreaPhotoFragmentToEditAreaTextFragment(it))
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.edit_area_image_fragment, container, false)
+
+        // Assigned here rather than in onCreate, so the result listener relies on the view having
+        // been created first.
+        viewModel = e_2(
+            requireParentFragment(),
+            getCybeLor(this).getViewModelFactory()
+        ).n(AreaViewModel::class.java)
+
+        val adapter = EditImageAdapter(ImageHelper.ImageType.area, viewModel.getImageHandler())
+        binding!!.imageEditPager.adapter = adapter
+        viewModel.getImageHandler().getImages().observe(viewLifecycleOwner, Observer(adapter::submitList))
+        // When images are added, the pager jumps to the first inserted item without animation, so
+        // a newly added image becomes current.
+        adapter.registerAdapterDataObserver(object : AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                binding!!.imageEditPager.setCurrentItem(positionStart, false)
+            }
+        })
+        binding!!.lifecycleOwner = this
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.analytics?.logScreenView(AnalyticsScreen.areaEditPhotosScreen, null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.apply {
+            addImageButton.setOnClickListener {
+                startActivityForResult(
+                    Intent(Intent.ACTION_GET_CONTENT).apply {
+                        // Openable restricts the picker to content that can be read as a stream.
+                        addCategory(Intent.CATEGORY_OPENABLE)
+                        type = "image/*"
+                    },
+                    imageRequestCode
+                )
+            }
+
+            editImageButton.setOnClickListener {
+                getCurrentImageUrl()?.let {
+                    findNavController().navigate(
+                        EditAreaImageFragmentDirections
+                            .actionEditAreaPhotoFragmentToEditAreaTextFragment(it)
+                    )
+                }
+            }
+
+            deleteImageButton.setOnClickListener {
+                viewModel.deleteImage(getCurrentImageUrl())
+            }
+
+            imageEditPager.a(object : j_2() {
+                override fun c(position: Int) {}
+            })
+            i2_2(
+                imageTabLayout,
+                imageEditPager,
+                true
+            ) { _, _ -> }.a()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == imageRequestCode && data != null) {
+            // Nothing is added when the result carries no data or no URI.
+            data.data?.let { viewModel.getImageHandler().addImage(it) }
+        }
+    }
+
+    fun getCurrentImageUrl(): String? {
+        val currentList = (binding!!.imageEditPager.adapter as EditImageAdapter).currentList
+        // Null on an empty list; otherwise currentItem is assumed to index into currentList.
+        return if (currentList.isNotEmpty()) {
+            (currentList[binding!!.imageEditPager.currentItem] as Image).getImageUid()
+        } else {
+            null
+        }
+    }
+
+    fun getLogTag() = LogTags.tagFor(EditAreaImageFragment::class.java)
+}

@@ -1,0 +1,304 @@
+package uk.co.tordalor.cybelor.ui.camera;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import f.e_2;
+
+import fb.u_2;
+
+import g6.a_2;
+
+import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import n0.l_2;
+
+import app.util.t_2;
+
+import observers.f_2;
+import observers.k0_2;
+
+import uk.co.tordalor.cybelor.R;
+import uk.co.tordalor.cybelor.databinding.CameraFragmentBinding;
+import uk.co.tordalor.cybelor.utils.ContextKt;
+import uk.co.tordalor.cybelor.utils.analytics.Analytics;
+import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
+import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
+
+import w.d_2;
+import w.j0_2;
+import w.p_2;
+import w.r_2;
+import w.s_2;
+import w.u0_2;
+
+import y.c_2;
+import y.f0_2;
+import y.i0_2;
+import y.m0_2;
+import y.r0_2;
+
+/**
+ * Camera screen: keeps a live preview and an image capture use case bound to the fragment
+ * lifecycle for the lens in lensFacing.
+ */
+public final class CameraFragment extends Fragment {
+    /**
+     * Static, so every CameraFragment shares it; each onCreate overwrites it with that fragment's
+     * argument.
+     */
+    public static int requestCode;
+    public static final String requestCodeKey = "image_request_code";
+    /**
+     * Set by ImageSavedCallback after each successful capture and kept until the next one
+     * overwrites it.
+     */
+    public static Uri savedUri;
+    public static final Companion Companion = new Companion();
+    public CameraFragmentBinding binding;
+    public ConstraintLayout rootLayout;
+    // Starts with the back-facing lens
+    public int lensFacing = 1;
+    public ProcessCameraProvider cameraProvider;
+    public j0_2 imageCapture;
+    public CameraViewModel viewModel;
+    public u0_2 preview;
+    public File outputDirectory;
+    public ExecutorService cameraExecutor;
+
+    static {
+        t_2.a(CameraFragment.class).b();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // requireArguments throws if no arguments were set; a missing key reads as 0.
+        requestCode = requireArguments().getInt(requestCodeKey);
+        viewModel = (CameraViewModel) new e_2(
+                this, ContextKt.getCybeLor(this).getViewModelFactory()
+        ).n(CameraViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater i, ViewGroup c, Bundle s) {
+        View view = i.inflate(R.layout.camera_fragment, c, false);
+        // id is moved forward before each lookup, so if a lookup returns null the exception below
+        // names the first missing view.
+        int id = R.id.camera_shutter_button;
+        Button shutterButton = (Button) a_2.B(view, R.id.camera_shutter_button);
+        if (shutterButton != null) {
+            id = R.id.camera_switch_button;
+            Button switchButton = (Button) a_2.B(view, R.id.camera_switch_button);
+            if (switchButton != null) {
+                ConstraintLayout layout = (ConstraintLayout) view;
+                id = R.id.cancel_button;
+                Button cancelButton = (Button) a_2.B(view, R.id.cancel_button);
+                if (cancelButton != null) {
+                    id = R.id.preview_image_view;
+                    ImageView previewImageView = (ImageView) a_2.B(view, R.id.preview_image_view);
+                    if (previewImageView != null) {
+                        id = R.id.retake_button;
+                        Button retakeButton = (Button) a_2.B(view, R.id.retake_button);
+                        if (retakeButton != null) {
+                            id = R.id.use_photo_button;
+                            Button usePhotoButton = (Button) a_2.B(view, R.id.use_photo_button);
+                            if (usePhotoButton != null) {
+                                id = R.id.viewFinder;
+                                PreviewView viewFinder = (PreviewView) a_2.B(view, R.id.viewFinder);
+                                if (viewFinder != null) {
+                                    // The root layout is passed twice, as the binding root and as
+                                    // its layout field.
+                                    binding = new CameraFragmentBinding(layout, shutterButton, switchButton, layout,
+                                            cancelButton, previewImageView, retakeButton, usePhotoButton, viewFinder);
+                                    return layout;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The views are gone from here on, so any code using binding must only run while the view
+        // exists.
+        binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Analytics analytics = viewModel.analytics;
+        // analytics becomes null once the view model is cleared, and then logging is skipped.
+        if (analytics != null) {
+            ((AnalyticsFirebaseImpl) analytics).logScreenView(AnalyticsScreen.cameraScreen, null);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle s) {
+        rootLayout = (ConstraintLayout) v;
+
+        // Find the best location for our custom directory and make sure it exists
+        Context context = requireContext();
+        Context appContext = context.getApplicationContext();
+        File[] externalMediaDirs = context.getExternalMediaDirs();
+        // The list can be empty or hold null entries when external storage is unavailable, so
+        // either case falls back to internal storage.
+        File mediaDir = externalMediaDirs.length == 0 ? null : externalMediaDirs[0];
+        File directory = null;
+        if (mediaDir != null) {
+            directory = new File(mediaDir, appContext.getResources().getString(R.string.app_name));
+            directory.mkdirs();
+        }
+        // The mkdirs result is ignored; exists() covers both a directory that was created and one
+        // that was already there.
+        if (directory == null || !directory.exists()) {
+            directory = appContext.getFilesDir();
+        }
+        outputDirectory = directory;
+
+        // Layout the view in lifecycle to get information about the view
+        binding.viewFinder.post(() -> showCameraControls());
+
+        // Initialize CameraX, and prepare to bind the camera use cases
+        Context providerContext = requireContext();
+        ProcessCameraProvider provider = ProcessCameraProvider.f;
+        l_2 initializeFuture;
+        // Only the first caller creates the initialization future; later callers reuse the cached
+        // one under the same lock.
+        synchronized (provider.a) {
+            initializeFuture = provider.b;
+            if (initializeFuture == null) {
+                r_2 cameraRuntime = new r_2(providerContext);
+                initializeFuture = d_2.k(new k0_2(5, provider, cameraRuntime));
+                provider.b = initializeFuture;
+            }
+        }
+        b0.e_2 providerFuture = u_2.G(initializeFuture, new f_2(providerContext, 15), a_2.x());
+        // Runs on the main thread once the provider is ready. A failed initialization is rethrown
+        // and crashes, and bindCameraUseCases always runs after cameraProvider is set.
+        providerFuture.a(() -> {
+            try {
+                cameraProvider = (ProcessCameraProvider) providerFuture.get();
+            } catch (ExecutionException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            bindCameraUseCases();
+        }, z0.j_2.getMainExecutor(requireContext()));
+        cameraExecutor = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * Returns the screen to live-preview mode: hides the captured image and its retake and use
+     * buttons and drops the bitmap.
+     */
+    public final void showCameraControls() {
+        binding.viewFinder.setVisibility(View.VISIBLE);
+        binding.previewImageView.setVisibility(View.GONE);
+        binding.previewImageView.setImageBitmap(null);
+        binding.retakeButton.setVisibility(View.GONE);
+        binding.usePhotoButton.setVisibility(View.GONE);
+        binding.cameraShutterButton.setVisibility(View.VISIBLE);
+        binding.cancelButton.setVisibility(View.VISIBLE);
+        binding.cameraSwitchButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Initialize the camera preview and image capture use cases
+     */
+    public final void bindCameraUseCases() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        binding.viewFinder.getDisplay().getRealMetrics(metrics);
+
+        int widthPixels = metrics.widthPixels;
+        int heightPixels = metrics.heightPixels;
+        // Always at least 1 in either orientation. For example, 1080x2340 gives about 2.17, which
+        // is nearer 16:9 than 4:3, so 1; 1536x2048 gives 1.33, so 0.
+        double previewRatio = (double) Math.max(widthPixels, heightPixels) / Math.min(widthPixels, heightPixels);
+        // 0 for a 4:3 screen, 1 for a 16:9 screen
+        int screenAspectRatio;
+        // An exact tie picks 4:3.
+        if (Math.abs(previewRatio - 4.0 / 3.0) <= Math.abs(previewRatio - 16.0 / 9.0)) {
+            screenAspectRatio = 0;
+        } else {
+            screenAspectRatio = 1;
+        }
+        int rotation = binding.viewFinder.getDisplay().getRotation();
+        ProcessCameraProvider provider = cameraProvider;
+        if (provider == null) throw new IllegalStateException("Camera initialization failed.");
+        LinkedHashSet filters = new LinkedHashSet<>();
+        filters.add(new m0_2(lensFacing));
+        p_2 cameraSelector = new p_2(filters);
+
+        s_2 previewBuilder = new s_2(2);
+        c_2 aspectRatioOption = i0_2.y_3;
+        r0_2 previewConfig = previewBuilder.b;
+        previewConfig.l(aspectRatioOption, screenAspectRatio);
+        c_2 rotationOption = i0_2.z;
+        // The same display rotation goes to both preview and capture, so the saved image is
+        // oriented like the preview.
+        previewConfig.l(rotationOption, rotation);
+        previewConfig.l(i0_2.A, rotation);
+        preview = previewBuilder.b();
+
+        s_2 captureBuilder = new s_2(1);
+        r0_2 captureConfig = captureBuilder.b;
+        captureConfig.l(f0_2.b, 1);
+        captureConfig.l(aspectRatioOption, screenAspectRatio);
+        captureConfig.l(rotationOption, rotation);
+        imageCapture = captureBuilder.a();
+
+        // Earlier use cases are released first, so rebinding, for example with a different
+        // lensFacing, starts from nothing bound.
+        provider.unbindAll();
+        try {
+            provider.bindToLifecycle(
+                    this, cameraSelector, preview, imageCapture
+            );
+            u0_2 currentPreview = preview;
+            // The surface is attached only after a successful bind; a binding failure is just
+            // logged and leaves no preview.
+            if (currentPreview != null) currentPreview.y(binding.viewFinder.getSurfaceProvider());
+        } catch (Exception exc) {
+            String tag = t_2.a(CameraFragment.class).b();
+            Log.e(tag, "Use case binding failed", exc);
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.camera_menu, menu);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+    }
+}

@@ -1,0 +1,59 @@
+package uk.co.tordalor.cybelor.ui.camera;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import androidx.annotation.NonNull;
+import androidx.camera.core.ImageCaptureException;
+
+import dd.i_2;
+
+import g6.a_2;
+
+import java.io.File;
+
+import app.util.t_2;
+
+import uk.co.tordalor.cybelor.CybeLor;
+
+import w.g0_2;
+import w.i0_2;
+
+/**
+ * Receives the result of one capture written to outputFile.
+ */
+public final class ImageSavedCallback implements g0_2 {
+    public final CameraFragment fragment;
+    public final File outputFile;
+
+    public ImageSavedCallback(CameraFragment fragment, @NonNull File file) {
+        this.fragment = fragment;
+        this.outputFile = file;
+    }
+
+    @Override
+    public final void a(@NonNull ImageCaptureException exc) {
+        String tag = t_2.a(CameraFragment.class).b();
+        // On failure savedUri keeps its previous value.
+        Log.e(tag, "Photo capture failed: " + exc.getMessage(), exc);
+    }
+
+    @Override
+    public final void b(@NonNull i0_2 output) {
+        Uri resultUri = output.a;
+        // Falls back to a file Uri for outputFile when the result carries none, so savedUri is set
+        // after every success.
+        CameraFragment.savedUri = resultUri == null ? Uri.fromFile(outputFile) : resultUri;
+        String[] mimeTypes = new String[] { MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                i_2.N(a_2.P(CameraFragment.savedUri))
+        )};
+        Context context = CybeLor.Companion.getAppContext();
+        String[] paths = new String[] { a_2.P(CameraFragment.savedUri).getAbsolutePath() };
+        // Registers the file with the media scanner; the MIME type is null for an unknown
+        // extension, and the completion callback does nothing.
+        MediaScannerConnection.scanFile(context, paths, mimeTypes, (path, uri) -> { });
+    }
+}

@@ -1,0 +1,135 @@
+package uk.co.tordalor.cybelor.ui.event.detail;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.o0_2;
+
+import checks.ParamChecks;
+
+import providers.GoogleMapWrapper;
+
+import uk.co.tordalor.cybelor.R;
+import uk.co.tordalor.cybelor.databinding.EditEventDetailFragmentBinding;
+import uk.co.tordalor.cybelor.databinding.EditEventDetailFragmentBindingImpl;
+import uk.co.tordalor.cybelor.extension.EditTextKt;
+import uk.co.tordalor.cybelor.ui.event.EventViewModel;
+import uk.co.tordalor.cybelor.utils.ContextKt;
+import uk.co.tordalor.cybelor.utils.analytics.Analytics;
+import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
+import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
+
+public final class EditEventDetailFragment extends Fragment {
+
+    public EditEventDetailFragmentBinding binding;
+    public EventViewModel viewModel;
+
+    static {
+        new Companion(0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view model is requested for the parent fragment rather than this one, so both page
+        // fragments ask the same owner for EventViewModel. requireParentFragment throws if this
+        // fragment is not nested in another.
+        Fragment parentFragment = this.requireParentFragment();
+        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        this.viewModel = (EventViewModel) new GoogleMapWrapper(parentFragment,
+                ContextKt.getCybeLor(this).getViewModelFactory()).get(EventViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        EditEventDetailFragmentBinding newBinding = (EditEventDetailFragmentBinding) DataBindingUtil.a(inflater.inflate(R.layout.edit_event_detail_fragment, container, false), R.layout.edit_event_detail_fragment);
+        this.binding = newBinding;
+        ParamChecks.checkNotNull(newBinding);
+        newBinding.setLifecycleOwner(this);
+        EditEventDetailFragmentBinding currentBinding = this.binding;
+        ParamChecks.checkNotNull(currentBinding);
+        EventViewModel eventViewModel = this.viewModel;
+        // viewModel is assigned only in onCreate, which runs before onCreateView.
+        if(eventViewModel == null) {
+            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+
+        // Hand the event LiveData to the layout's variable and request a rebind
+        o0_2 eventLiveData = eventViewModel.getEventLiveData();
+        EditEventDetailFragmentBindingImpl bindingImpl = (EditEventDetailFragmentBindingImpl) currentBinding;
+        bindingImpl.l(0, eventLiveData);
+        bindingImpl.event = eventLiveData;
+        // dirtyFlags is changed while holding the binding's monitor. Other writers of the flags
+        // should take the same lock.
+        synchronized(bindingImpl) {
+            bindingImpl.dirtyFlags |= 1L;
+        }
+
+        bindingImpl.notifyPropertyChanged(3);
+        bindingImpl.j();
+        ViewDataBinding rootBinding = this.binding;
+        ParamChecks.checkNotNull(rootBinding);
+        View view = rootBinding.e;
+        ParamChecks.checkNotNullExpressionValue(view, "binding.root");
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the reference to the destroyed view hierarchy. Any later access to binding fails
+        // its checkNotNull.
+        this.binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventViewModel eventViewModel = this.viewModel;
+        if(eventViewModel == null) {
+            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+
+        Analytics analytics = eventViewModel.analytics;
+        // No screen view is logged when the view model has no analytics instance.
+        if(analytics != null) {
+            ((AnalyticsFirebaseImpl) analytics).logScreenView(AnalyticsScreen.eventEditDetailScreen, null);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ParamChecks.checkNotNullParameter(view, "view");
+        EditEventDetailFragmentBinding currentBinding = this.binding;
+        ParamChecks.checkNotNull(currentBinding);
+        EditText dateText = currentBinding.textEditDate;
+        ParamChecks.checkNotNullExpressionValue(dateText, "binding.textEditDate");
+        Context context = this.requireContext();
+        ParamChecks.checkNotNullExpressionValue(context, "requireContext()");
+        // Relies on binding having been set in onCreateView. It is cleared again only in
+        // onDestroyView.
+        EditTextKt.attachDatePicker(dateText, context);
+    }
+
+    public static final class Companion {
+
+        public Companion(int marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package uk.co.tordalor.cybelor.ui.garden;
+
+import checks.ParamChecks;
+
+import support.LogTags;
+
+/**
+ * A value type. equals and hashCode both use all three fields, so equal instances hash alike.
+ */
+public final class SetImage {
+  public final String oldUid;
+  public final String newUid;
+  public final SetAction setAction;
+
+  public SetImage(String oldUid, String newUid, SetAction setAction) {
+    this.oldUid = oldUid;
+    this.newUid = newUid;
+    this.setAction = setAction;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = (oldUid == null ? 0 : oldUid.hashCode()) * 31;
+    result = LogTags.mixHash(newUid, result, 31);
+    // setAction is dereferenced here, so it must not be null. oldUid may be null and then counts
+    // as 0.
+    return setAction.hashCode() + result;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    }
+    if (!(other instanceof SetImage)) {
+      return false;
+    }
+    SetImage setImage = (SetImage) other;
+    if (!ParamChecks.areEqual(oldUid, setImage.oldUid)) {
+      return false;
+    }
+    if (!ParamChecks.areEqual(newUid, setImage.newUid)) {
+      return false;
+    }
+    return setAction == setImage.setAction;
+  }
+
+  @Override
+  public String toString() {
+    return "SetImage(oldUid=" + oldUid + ", newUid=" + newUid + ", setAction=" + setAction + ")";
+  }
+
+  public enum SetAction {
+    /**
+     * The trailing underscore is there because new is a Java keyword.
+     */
+    new_, replace
+  }
+}

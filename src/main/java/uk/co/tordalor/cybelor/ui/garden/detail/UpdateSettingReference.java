@@ -1,0 +1,47 @@
+package uk.co.tordalor.cybelor.ui.garden.detail;
+
+import runtime.ParamChecks;
+import runtime.Unit;
+
+import java.util.List;
+
+import functions.Function2;
+
+import common.BoundFunctionReference;
+
+import uk.co.tordalor.cybelor.model.Garden;
+import uk.co.tordalor.cybelor.ui.garden.GardenViewModel;
+
+// Bound reference to GardenViewModel.updateSetting
+final class UpdateSettingReference extends BoundFunctionReference implements Function2 {
+    /**
+     * The name and signature passed to the super constructor describe updateSetting(String,
+     * boolean) returning void on the bound view model.
+     */
+    public UpdateSettingReference(GardenViewModel gardenViewModel) {
+        super(2, gardenViewModel, GardenViewModel.class,
+                "updateSetting", "updateSetting(Ljava/lang/String;Z)V");
+    }
+
+    @Override
+    public final Object invoke(Object option, Object checked) {
+        String optionName = (String) option;
+        boolean isChecked = ((Boolean) checked).booleanValue();
+        // A null option name throws here before the view model is touched. A checked value that is
+        // not a Boolean fails earlier, at the cast.
+        ParamChecks.checkNotNullParameter(optionName, "p0");
+        GardenViewModel gardenViewModel = (GardenViewModel) this.receiver;
+        Garden garden = (Garden) gardenViewModel.getGarden().d();
+        // Nothing changes when the garden is null or updateSelection returns null. Otherwise the
+        // garden object is modified in place and then passed to k on the same live data.
+        if (garden != null) {
+            List list = gardenViewModel.updateSelection(garden.getSettingType(), optionName, isChecked);
+            if (list != null) {
+                garden.setSettingType(list);
+                gardenViewModel.getGarden().k(garden);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

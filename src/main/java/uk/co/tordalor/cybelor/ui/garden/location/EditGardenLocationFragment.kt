@@ -1,0 +1,48 @@
+package uk.co.tordalor.cybelor.ui.garden.location
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import logging.LogTags
+import uk.co.tordalor.cybelor.R
+import uk.co.tordalor.cybelor.databinding.EditGardenLocationFragmentBinding
+
+class EditGardenLocationFragment : BaseGardenLocationFragment() {
+
+    override val logTag: String
+        get() = LogTags.tagFor(EditGardenLocationFragment::class.java)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Passing false leaves adding the view to container to the fragment framework, which
+        // attaches the returned view itself.
+        viewBinding = DataBindingUtil.inflate<EditGardenLocationFragmentBinding>(
+            inflater,
+            R.layout.edit_garden_location_fragment,
+            container,
+            false
+        )
+        // Without a lifecycle owner, LiveData read by layout expressions does not update the
+        // views.
+        binding.lifecycleOwner = this
+        binding.gardenData = viewModel.garden
+        mapView = binding.location.mapViewLocation
+        mapPlaceholder = binding.location.viewMapPlaceholder
+        buttonUseCurrentLocation = binding.location.btnUseCurrentLocation
+        buttonUseAddress = binding.location.btnUseAddress
+        segmentedMapType = binding.location.segmentedMapType
+        return binding.root
+    }
+
+    /**
+     * Valid only after onCreateView has set viewBinding to this binding type.
+     */
+    val binding: EditGardenLocationFragmentBinding
+        get() = viewBinding as EditGardenLocationFragmentBinding
+
+}

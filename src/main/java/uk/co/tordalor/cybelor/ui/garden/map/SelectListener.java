@@ -1,0 +1,7 @@
+package uk.co.tordalor.cybelor.ui.garden.map;
+
+/**
+ * Marker interface: it declares no methods here.
+ */
+public interface SelectListener {
+}

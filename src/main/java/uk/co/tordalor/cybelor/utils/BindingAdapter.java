@@ -1,0 +1,33 @@
+package uk.co.tordalor.cybelor.utils;
+
+import android.view.View;
+
+import runtime.ParamChecks;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import collections.CollectionFunctions;
+
+import viewgroups.ChildViewIterator;
+
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class BindingAdapter {
+    /**
+     * Checks each Chip whose text is in the list and unchecks the rest. Other child views are
+     * skipped, and a null list unchecks every chip.
+     */
+    public static final void checkChips(ChipGroup chipGroup, List<String> value) {
+        ParamChecks.checkParameterNotNull(chipGroup, "view");
+        Iterator iterator = new ChildViewIterator(chipGroup, 0);
+        while (iterator.hasNext()) {
+            View chipView = (View) iterator.next();
+            Chip chip = chipView instanceof Chip ? (Chip)chipView : null;
+            if (chip != null) {
+                chip.setChecked(value != null ? CollectionFunctions.contains((Iterable)value, chip.getText()) : false);
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package uk.co.tordalor.cybelor.view;
+
+public interface EditSizeListener {
+}
