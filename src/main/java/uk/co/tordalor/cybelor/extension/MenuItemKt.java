@@ -6,8 +6,7 @@ import android.view.MenuItem;
 
 import uk.co.tordalor.cybelor.CybeLor;
 
-import compat.ContextCompat;
-
+import androidx.core.content.ContextCompat;
 public abstract class MenuItemKt {
 
     public static final void tintIcon(int color, MenuItem item) {

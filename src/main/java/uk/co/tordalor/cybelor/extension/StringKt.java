@@ -5,20 +5,19 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 
-import androidx.activity.g_2;
 
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import strings.Charsets;
+import kotlin.text.Charsets;
 
 public abstract class StringKt {
 
     public static SpannableStringBuilder toBulletList(List<String> list, int ballColor) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         for (String line : list) {
-            SpannableString string = new SpannableString(g_2.y(line, "\n"));
+            SpannableString string = new SpannableString(line + "\n");
             // Each line gets its own bullet with a 20 px gap, drawn in ballColor.
             string.setSpan(
                     new BulletSpan(20, ballColor),

@@ -3,10 +3,8 @@ package uk.co.tordalor.cybelor.extension;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import core.Pair;
-
-import functions.ZeroArgFunction;
-
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 public final class TextViewKt$setTextWithLinks$spans$1$1 extends ClickableSpan {
     public final Pair link;
 
@@ -17,7 +15,7 @@ public final class TextViewKt$setTextWithLinks$spans$1$1 extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         // A null action leaves the text styled as a link, but tapping it does nothing.
-        ZeroArgFunction action = (ZeroArgFunction) this.link.second;
+        Function0 action = (Function0) this.link.getSecond();
         if (action != null) {
             action.invoke();
         }

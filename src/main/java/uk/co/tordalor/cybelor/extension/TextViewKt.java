@@ -5,14 +5,13 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import core.Pair;
-
-import collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringsKt;
+import kotlin.text.StringsKt;
 
 public abstract class TextViewKt {
 
@@ -21,18 +20,18 @@ public abstract class TextViewKt {
      * that text becomes clickable.
      */
     public static final void setTextWithLinks(TextView view, String string, List<Pair> linksWithAction) {
-        ArrayList<Pair> spans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(linksWithAction));
+        ArrayList<Pair> spans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(linksWithAction, 10));
         for (Pair link : linksWithAction) {
-            Object target = link.first;
+            Object target = link.getFirst();
             TextViewKt$setTextWithLinks$spans$1$1 action = new TextViewKt$setTextWithLinks$spans$1$1(link);
             spans.add(new Pair(target, action));
         }
 
         SpannableString spannable = new SpannableString(string);
         for (Pair span : spans) {
-            TextViewKt$setTextWithLinks$spans$1$1 action = (TextViewKt$setTextWithLinks$spans$1$1) span.second;
-            String link = (String) span.first;
-            int start = StringsKt.indexOf(string, link, 0, false, 6);
+            TextViewKt$setTextWithLinks$spans$1$1 action = (TextViewKt$setTextWithLinks$spans$1$1) span.getSecond();
+            String link = (String) span.getFirst();
+            int start = StringsKt.indexOf(string, link, 0, false);
             spannable.setSpan(action, start, link.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

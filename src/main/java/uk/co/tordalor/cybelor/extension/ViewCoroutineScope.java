@@ -2,21 +2,19 @@ package uk.co.tordalor.cybelor.extension;
 
 import android.view.View;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CompletableJob;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import kotlinx.coroutines.internal.o_2;
-import kotlinx.coroutines.scheduling.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import uk.co.tordalor.cybelor.R;
 
-import factories.JobFactory;
+import kotlinx.coroutines.SupervisorKt;
 
-import keys.JobKey;
 
 /**
  * Scope tied to the view's window attachment. Detaching cancels all its work and clears it from
@@ -28,9 +26,9 @@ final class ViewCoroutineScope implements CoroutineScope, View.OnAttachStateChan
 
     public ViewCoroutineScope() {
         // Supervisor job, so one failing child does not cancel its siblings.
-        CompletableJob supervisorJob = JobFactory.createSupervisorJob();
-        d_2 defaultDispatcher = Dispatchers.Default;
-        this.context = supervisorJob.plus(o_2.a);
+        CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        this.context = supervisorJob.plus(Dispatchers.getMain());
     }
 
     @Override
@@ -40,7 +38,7 @@ final class ViewCoroutineScope implements CoroutineScope, View.OnAttachStateChan
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        Job job = (Job) this.context.get(JobKey.KEY);
+        Job job = (Job) this.context.get(Job.Key);
         if (job != null) {
             job.cancel(null);
         }

@@ -2,11 +2,11 @@ package uk.co.tordalor.cybelor.extension;
 
 import android.view.View;
 
-import jobs.JobUtil;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import uk.co.tordalor.cybelor.R;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ViewCoroutineScopeKt {
 
@@ -30,7 +30,7 @@ public abstract class ViewCoroutineScopeKt {
             view.addOnAttachStateChangeListener(newScope);
             view.setTag(R.string.view_coroutine_scope, newScope);
         } else {
-            JobUtil.cancel(newScope, null);
+            CoroutineScopeKt.cancel(newScope, null);
         }
         return newScope;
     }

@@ -6,13 +6,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import functions.ZeroArgFunction;
-
+import kotlin.jvm.functions.Function0;
 public final class ViewKt$fadeIn$1 extends AnimatorListenerAdapter {
-    public final ZeroArgFunction onEnd;
+    public final Function0 onEnd;
     public final View view;
 
-    public ViewKt$fadeIn$1(ConstraintLayout constraintLayout, ZeroArgFunction zeroArgFunction) {
+    public ViewKt$fadeIn$1(ConstraintLayout constraintLayout, Function0 zeroArgFunction) {
         this.view = constraintLayout;
         this.onEnd = zeroArgFunction;
     }
@@ -21,7 +20,7 @@ public final class ViewKt$fadeIn$1 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // Optional callback. It also runs when the animation is cancelled, because cancelling
         // still ends it.
-        ZeroArgFunction zeroArgFunction = this.onEnd;
+        Function0 zeroArgFunction = this.onEnd;
         if (zeroArgFunction != null) {
             zeroArgFunction.invoke();
         }

@@ -1,12 +1,10 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.i_2;
-import dd.m_2;
-import dd.t_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -149,7 +147,7 @@ public final class Address {
      * stay in step.
      */
     public final Map<String, ?> toMap() {
-        return t_2.B(new f_2[]{new f_2(MapFields.locality.getKey(), this.locality), new f_2(MapFields.postTown.getKey(), this.postTown), new f_2(MapFields.adminArea1.getKey(), this.adminArea1), new f_2(MapFields.adminArea2.getKey(), this.adminArea2), new f_2(MapFields.country.getKey(), this.country), new f_2(MapFields.countryCode.getKey(), this.countryCode), new f_2(MapFields.postCode.getKey(), this.postCode)});
+        return MapsKt.mapOf(new Pair[]{new Pair(MapFields.locality.getKey(), this.locality), new Pair(MapFields.postTown.getKey(), this.postTown), new Pair(MapFields.adminArea1.getKey(), this.adminArea1), new Pair(MapFields.adminArea2.getKey(), this.adminArea2), new Pair(MapFields.country.getKey(), this.country), new Pair(MapFields.countryCode.getKey(), this.countryCode), new Pair(MapFields.postCode.getKey(), this.postCode)});
     }
 
     public static String formatShort(Address address) {
@@ -157,9 +155,9 @@ public final class Address {
         // adminArea2 is preferred, and adminArea1 is used only when adminArea2 is null.
         strArr[0] = address.adminArea2 != null ? address.adminArea2 : address.adminArea1;
         // This passes null where formatLocal passes the connected country code.
-        strArr[1] = j_2.a(null, address.countryCode) ? null : address.country;
+        strArr[1] = Intrinsics.areEqual(null, address.countryCode) ? null : address.country;
 
-        return m_2.H(i_2.M(strArr), ", ", null, null, null, 62);
+        return CollectionsKt.joinToString(ArraysKt.filterNotNull(strArr), ", ", "", "", -1, "...", null);
     }
 
     public final String formatLocal(String connectedCountryCode) {
@@ -167,11 +165,11 @@ public final class Address {
         strArr[0] = this.postTown;
         // adminArea2 is preferred over adminArea1, the same as in formatShort.
         strArr[1] = this.adminArea2 != null ? this.adminArea2 : this.adminArea1;
-        // The country slot is null when connectedCountryCode and this.countryCode pass the j_2.a
+        // The country slot is null when connectedCountryCode and this.countryCode pass the Intrinsics.areEqual
         // check.
-        strArr[2] = j_2.a(connectedCountryCode, this.countryCode) ? null : this.country;
+        strArr[2] = Intrinsics.areEqual(connectedCountryCode, this.countryCode) ? null : this.country;
 
-        return m_2.H(i_2.M(strArr), ", ", null, null, null, 62);
+        return CollectionsKt.joinToString(ArraysKt.filterNotNull(strArr), ", ", "", "", -1, "...", null);
     }
 
     /**

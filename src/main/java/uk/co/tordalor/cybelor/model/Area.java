@@ -1,12 +1,10 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.i_2;
-import dd.m_2;
-import dd.t_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -61,13 +59,13 @@ public final class Area extends ShapeContent {
      * are stored as given, so later changes made by the caller show through.
      */
     public Area(String str, Status status, Date date, Date date2, Date date3, String str2, String str3, String str4, String str5, String str6, String str7, ArrayList arrayList, ArrayList arrayList2, String str8, String str9) {
-        j_2.k(str, "uid");
-        j_2.k(status, "status");
-        j_2.k(date, "clientTimestamp");
-        j_2.k(date3, "originalTimestamp");
-        j_2.k(str2, "parentUid");
-        j_2.k(str3, "gardenUid");
         super(str, status, date, date2, date3, str2, str3, str4, str7);
+        Intrinsics.checkNotNullParameter(str, "uid");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(date, "clientTimestamp");
+        Intrinsics.checkNotNullParameter(date3, "originalTimestamp");
+        Intrinsics.checkNotNullParameter(str2, "parentUid");
+        Intrinsics.checkNotNullParameter(str3, "gardenUid");
 
         this.description = str5;
         this.note = str6;
@@ -92,12 +90,12 @@ public final class Area extends ShapeContent {
         v = map.get(key);
         List<String> items = v instanceof List ? (List<String>) v : null;
         if (items != null) {
-            items = m_2.U((Collection<String>) items);
+            items = CollectionsKt.toMutableList((Collection<String>) items);
         } else {
             // When the stored value is a map, only its keys become the items and its values are
             // ignored. A value that is neither a list nor a map gives null.
             Map<String, ?> map2 = (v = map.get(key)) instanceof Map ? (Map<String, ?>) v : null;
-            items = map2 != null ? m_2.U((Collection<String>) m_2.T(map2.keySet())) : null;
+            items = map2 != null ? CollectionsKt.toMutableList((Collection<String>) CollectionsKt.toList(map2.keySet())) : null;
         }
         this.soilType = items;
 
@@ -105,10 +103,10 @@ public final class Area extends ShapeContent {
         v = map.get(key);
         items = v instanceof List ? (List<String>) v : null;
         if (items != null) {
-            items = m_2.U((Collection<String>) items);
+            items = CollectionsKt.toMutableList((Collection<String>) items);
         } else {
             Map<String, ?> map2 = (v = map.get(key)) instanceof Map ? (Map<String, ?>) v : null;
-            items = map2 != null ? m_2.U((Collection<String>) m_2.T(map2.keySet())) : null;
+            items = map2 != null ? CollectionsKt.toMutableList((Collection<String>) CollectionsKt.toList(map2.keySet())) : null;
         }
         this.aspect = items;
 
@@ -120,14 +118,14 @@ public final class Area extends ShapeContent {
     }
 
     /**
-     * Null lists stay null. Other lists go through m_2.U, as in the map constructor.
+     * Null lists stay null. Other lists go through CollectionsKt.toMutableList, as in the map constructor.
      */
     public Area(Area original) {
         super(original);
         this.description = original.description;
         this.note = original.note;
-        this.soilType = original.soilType != null ? m_2.U((Collection<String>) original.soilType) : null;
-        this.aspect = original.aspect != null ? m_2.U((Collection<String>) original.aspect) : null;
+        this.soilType = original.soilType != null ? CollectionsKt.toMutableList((Collection<String>) original.soilType) : null;
+        this.aspect = original.aspect != null ? CollectionsKt.toMutableList((Collection<String>) original.aspect) : null;
         this.exposure = original.exposure;
         this.shade = original.shade;
     }
@@ -174,7 +172,7 @@ public final class Area extends ShapeContent {
 
     @Override
     public final Map toMap() {
-        Map fields = t_2.B(new f_2[]{new f_2(MapFields.description.getValue(), this.description), new f_2(MapFields.note.getValue(), this.note), new f_2(MapFields.soilType.getValue(), this.soilType), new f_2(MapFields.aspect.getValue(), this.aspect), new f_2(MapFields.exposure.getValue(), this.exposure), new f_2(MapFields.shade.getValue(), this.shade)});
+        Map fields = MapsKt.mapOf(new Pair[]{new Pair(MapFields.description.getValue(), this.description), new Pair(MapFields.note.getValue(), this.note), new Pair(MapFields.soilType.getValue(), this.soilType), new Pair(MapFields.aspect.getValue(), this.aspect), new Pair(MapFields.exposure.getValue(), this.exposure), new Pair(MapFields.shade.getValue(), this.shade)});
         // The parent entries come first. putAll then replaces any parent key with the same name as
         // an Area field.
         Map result = new LinkedHashMap(super.toMap());
@@ -196,11 +194,11 @@ public final class Area extends ShapeContent {
         }
 
         // List fields are compared order-independently
-        return j_2.a(this.description, area.description) &&
-                j_2.a(this.note, area.note) &&
-                Arrays.equals(this.soilType != null ? (String[]) i_2.Q((Comparable[]) ((Collection) this.soilType).toArray(new String[0])) : null, area.soilType != null ? (String[]) i_2.Q((Comparable[]) ((Collection) area.soilType).toArray(new String[0])) : null) &&
-                Arrays.equals(this.aspect != null ? (String[]) i_2.Q((Comparable[]) ((Collection) this.aspect).toArray(new String[0])) : null, area.aspect != null ? (String[]) i_2.Q((Comparable[]) ((Collection) area.aspect).toArray(new String[0])) : null) &&
-                j_2.a(this.exposure, area.exposure) &&
-                j_2.a(this.shade, area.shade);
+        return Intrinsics.areEqual(this.description, area.description) &&
+                Intrinsics.areEqual(this.note, area.note) &&
+                Arrays.equals(this.soilType != null ? (String[]) ArraysKt.sortedArray((Comparable[]) ((Collection) this.soilType).toArray(new String[0])) : null, area.soilType != null ? (String[]) ArraysKt.sortedArray((Comparable[]) ((Collection) area.soilType).toArray(new String[0])) : null) &&
+                Arrays.equals(this.aspect != null ? (String[]) ArraysKt.sortedArray((Comparable[]) ((Collection) this.aspect).toArray(new String[0])) : null, area.aspect != null ? (String[]) ArraysKt.sortedArray((Comparable[]) ((Collection) area.aspect).toArray(new String[0])) : null) &&
+                Intrinsics.areEqual(this.exposure, area.exposure) &&
+                Intrinsics.areEqual(this.shade, area.shade);
     }
 }

@@ -1,9 +1,7 @@
 package uk.co.tordalor.cybelor.model;
 
-import androidx.activity.g_2;
 
-import cd.j_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class AssistantQuestion {
     private final String question;
     private final String title;
@@ -25,7 +23,7 @@ public final class AssistantQuestion {
     }
 
     public final String toString() {
-        return g_2.l("AssistantQuestion(title=", this.title, ", question=", this.question, ")");
+        return "AssistantQuestion(title=" + this.title + ", question=" + this.question + ")";
     }
 
     public final boolean equals(Object obj) {
@@ -36,7 +34,7 @@ public final class AssistantQuestion {
             return false;
         }
         AssistantQuestion assistantQuestion = (AssistantQuestion) obj;
-        return j_2.a(this.title, assistantQuestion.title) && j_2.a(this.question, assistantQuestion.question);
+        return Intrinsics.areEqual(this.title, assistantQuestion.title) && Intrinsics.areEqual(this.question, assistantQuestion.question);
     }
 
     /**

@@ -66,9 +66,9 @@ open class Document {
      * Throws if "status", "cts" or "ots" is missing or has the wrong type, or if the status value
      * is unknown. "sts" is optional and stays null.
      */
-    constructor(uid: String, map: Map<String, Any>) {
+    constructor(uid: String, map: Map<String, Any?>) {
         this.uid = uid
-        this.status = Status.fromValue(map[MapFields.status.value] as Long)!!
+        this.status = Status.Companion.fromValue(map[MapFields.status.value] as Long)!!
         this.clientTimestamp = (map[MapFields.clientTimestamp.value] as Timestamp).toDate()
         (map[MapFields.serverTimestamp.value] as? Timestamp)?.toDate()?.let {
             this.serverTimestamp = it
@@ -77,7 +77,7 @@ open class Document {
     }
 
     @CallSuper
-    open fun toMap(): Map<String, Any> {
+    open fun toMap(): Map<String, Any?> {
         // "cts" is written as the current time, not clientTimestamp. "sts" is a server timestamp
         // placeholder that Firestore fills in on write. uid is not written.
         val documentMap = mapOf(

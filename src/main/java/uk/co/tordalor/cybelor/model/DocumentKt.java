@@ -1,7 +1,6 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.j_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 
 public final class DocumentKt {
@@ -10,7 +9,7 @@ public final class DocumentKt {
      * NullPointerException in the switch.
      */
     public static final boolean isImageAvailable(Image image) {
-        j_2.k(image, "<this>");
+        Intrinsics.checkNotNullParameter(image, "<this>");
         switch (image.getStatus()) {
             case deleted:
                 return false;
@@ -26,7 +25,7 @@ public final class DocumentKt {
      * Only normal counts, so drafts are excluded here, unlike in isImageAvailable.
      */
     public static final boolean isDocumentNormal(Document document) {
-        j_2.k(document, "<this>");
+        Intrinsics.checkNotNullParameter(document, "<this>");
         switch (document.getStatus()) {
             case normal:
                 return true;

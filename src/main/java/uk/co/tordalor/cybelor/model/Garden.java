@@ -1,12 +1,10 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.i_2;
-import dd.m_2;
-import dd.t_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -14,8 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import n9.u_2;
-
+import com.google.firebase.firestore.GeoPoint;
 /**
  * A stored garden document with owner, editor and reader maps, serialised through toMap and
  * rebuilt from the same keys by the map constructor.
@@ -29,22 +26,22 @@ public final class Garden extends Document {
     private boolean isOpenGarden;
     private String description;
     private Address location;
-    private u_2 position;
+    private GeoPoint position;
     private Date dateCreated;
     private List<String> accessType;
     private List<String> settingType;
     private String imageUid;
 
     /**
-     * Only uid, status, clientTimestamp and originalTimestamp go through j_2.k, so date and every
+     * Only uid, status, clientTimestamp and originalTimestamp go through Intrinsics.checkNotNullParameter, so date and every
      * garden field may be null here.
      */
-    public Garden(String str, Status status, Date clientTimestamp, Date date, Date originalTimestamp, String name, Map<String, Long> owners, Map<String, Long> editors, Map<String, Long> readers, boolean isOpenGarden, String description, Address address, u_2 position, Date dateCreated, ArrayList<String> accessType, ArrayList<String> settingType, String imageUid) {
-        j_2.k(str, "uid");
-        j_2.k(status, "status");
-        j_2.k(clientTimestamp, "clientTimestamp");
-        j_2.k(originalTimestamp, "originalTimestamp");
+    public Garden(String str, Status status, Date clientTimestamp, Date date, Date originalTimestamp, String name, Map<String, Long> owners, Map<String, Long> editors, Map<String, Long> readers, boolean isOpenGarden, String description, Address address, GeoPoint position, Date dateCreated, ArrayList<String> accessType, ArrayList<String> settingType, String imageUid) {
         super(str, status, clientTimestamp, date, originalTimestamp);
+        Intrinsics.checkNotNullParameter(str, "uid");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(clientTimestamp, "clientTimestamp");
+        Intrinsics.checkNotNullParameter(originalTimestamp, "originalTimestamp");
         this.name = name;
         this.owners = owners;
         this.editors = editors;
@@ -71,7 +68,7 @@ public final class Garden extends Document {
         this.isOpenGarden = isOpenGarden;
     }
 
-    public final void setPosition(u_2 position) {
+    public final void setPosition(GeoPoint position) {
         this.position = position;
     }
 
@@ -83,7 +80,7 @@ public final class Garden extends Document {
     public Map<String, Object> toMap() {
         // Every key is written even when its value is null. dateCreated goes out as epoch
         // milliseconds, so a Date of 1000 ms is stored as 1000L, and location as a nested map.
-        Map map = t_2.B(new f_2[]{new f_2(MapFields.gardenName.getValue(), this.name), new f_2(MapFields.owners.getValue(), this.owners), new f_2(MapFields.editors.getValue(), this.editors), new f_2(MapFields.readers.getValue(), this.readers), new f_2(MapFields.isOpenGarden.getValue(), Boolean.valueOf(this.isOpenGarden)), new f_2(MapFields.description.getValue(), this.description), new f_2(MapFields.location.getValue(), this.location != null ? this.location.toMap() : null), new f_2(MapFields.position.getValue(), this.position), new f_2(MapFields.dateCreated.getValue(), this.dateCreated != null ? Long.valueOf(this.dateCreated.getTime()) : null), new f_2(MapFields.accessType.getValue(), this.accessType), new f_2(MapFields.settingType.getValue(), this.settingType), new f_2(MapFields.imageUid.getValue(), this.imageUid)});
+        Map map = MapsKt.mapOf(new Pair[]{new Pair(MapFields.gardenName.getValue(), this.name), new Pair(MapFields.owners.getValue(), this.owners), new Pair(MapFields.editors.getValue(), this.editors), new Pair(MapFields.readers.getValue(), this.readers), new Pair(MapFields.isOpenGarden.getValue(), Boolean.valueOf(this.isOpenGarden)), new Pair(MapFields.description.getValue(), this.description), new Pair(MapFields.location.getValue(), this.location != null ? this.location.toMap() : null), new Pair(MapFields.position.getValue(), this.position), new Pair(MapFields.dateCreated.getValue(), this.dateCreated != null ? Long.valueOf(this.dateCreated.getTime()) : null), new Pair(MapFields.accessType.getValue(), this.accessType), new Pair(MapFields.settingType.getValue(), this.settingType), new Pair(MapFields.imageUid.getValue(), this.imageUid)});
         // Base entries go in first and garden entries are put over them, so a garden key that
         // matched a base key would replace the base value.
         Map<String, Object> result = new LinkedHashMap<>(super.toMap());
@@ -107,52 +104,52 @@ public final class Garden extends Document {
         if (garden == null) {
             return false;
         }
-        if (!j_2.a(this.name, garden.name)) {
+        if (!Intrinsics.areEqual(this.name, garden.name)) {
             return false;
         }
-        if (!j_2.a(this.owners, garden.owners)) {
+        if (!Intrinsics.areEqual(this.owners, garden.owners)) {
             return false;
         }
-        if (!j_2.a(this.editors, garden.editors)) {
+        if (!Intrinsics.areEqual(this.editors, garden.editors)) {
             return false;
         }
-        if (!j_2.a(this.readers, garden.readers)) {
+        if (!Intrinsics.areEqual(this.readers, garden.readers)) {
             return false;
         }
         if (this.isOpenGarden != garden.isOpenGarden) {
             return false;
         }
-        if (!j_2.a(this.description, garden.description)) {
+        if (!Intrinsics.areEqual(this.description, garden.description)) {
             return false;
         }
         Address address = this.location;
         if (!(address != null ? address.equals(garden.location) : garden.location == null)) {
             return false;
         }
-        if (!j_2.a(this.position, garden.position)) {
+        if (!Intrinsics.areEqual(this.position, garden.position)) {
             return false;
         }
-        if (!j_2.a(this.dateCreated, garden.dateCreated)) {
+        if (!Intrinsics.areEqual(this.dateCreated, garden.dateCreated)) {
             return false;
         }
         // Access and setting types are compared as sorted arrays, so order does not matter
         List<String> list = this.accessType;
-        if (list == null || (sortedAccess = (String[]) i_2.Q((Comparable[]) list.toArray(new String[0]))) == null) {
+        if (list == null || (sortedAccess = (String[]) ArraysKt.sortedArray((Comparable[]) list.toArray(new String[0]))) == null) {
             sortedAccess = null;
         }
         List<String> list2 = garden.accessType;
-        if (!Arrays.equals(sortedAccess, (list2 == null || (otherSortedAccess = (String[]) i_2.Q((Comparable[]) list2.toArray(new String[0]))) == null) ? null : otherSortedAccess)) {
+        if (!Arrays.equals(sortedAccess, (list2 == null || (otherSortedAccess = (String[]) ArraysKt.sortedArray((Comparable[]) list2.toArray(new String[0]))) == null) ? null : otherSortedAccess)) {
             return false;
         }
         List<String> list3 = this.settingType;
-        if (list3 == null || (sortedSetting = (String[]) i_2.Q((Comparable[]) list3.toArray(new String[0]))) == null) {
+        if (list3 == null || (sortedSetting = (String[]) ArraysKt.sortedArray((Comparable[]) list3.toArray(new String[0]))) == null) {
             sortedSetting = null;
         }
         List<String> list4 = garden.settingType;
-        if (!Arrays.equals(sortedSetting, (list4 == null || (otherSortedSetting = (String[]) i_2.Q((Comparable[]) list4.toArray(new String[0]))) == null) ? null : otherSortedSetting)) {
+        if (!Arrays.equals(sortedSetting, (list4 == null || (otherSortedSetting = (String[]) ArraysKt.sortedArray((Comparable[]) list4.toArray(new String[0]))) == null) ? null : otherSortedSetting)) {
             return false;
         }
-        return j_2.a(this.imageUid, garden.imageUid);
+        return Intrinsics.areEqual(this.imageUid, garden.imageUid);
     }
 
     public final List<String> getAccessType() {
@@ -187,7 +184,7 @@ public final class Garden extends Document {
         return this.owners;
     }
 
-    public final u_2 getPosition() {
+    public final GeoPoint getPosition() {
         return this.position;
     }
 
@@ -249,7 +246,7 @@ public final class Garden extends Document {
         Map map2 = (Map) (obj7 instanceof Map ? obj7 : null);
         this.location = map2 != null ? new Address(map2) : null;
         Object obj8 = map.get(MapFields.position.getValue());
-        this.position = obj8 instanceof u_2 ? (u_2) obj8 : null;
+        this.position = obj8 instanceof GeoPoint ? (GeoPoint) obj8 : null;
         Object obj9 = map.get(MapFields.dateCreated.getValue());
         // Only a Long is accepted, so a date stored as another number type leaves dateCreated
         // null.
@@ -263,20 +260,20 @@ public final class Garden extends Document {
         // {"a": true} gives ["a"].
         List list = (List) (obj10 instanceof List ? obj10 : null);
         if (list != null) {
-            this.accessType = m_2.U(list);
+            this.accessType = CollectionsKt.toMutableList(list);
         } else {
             Object obj11 = map.get(MapFields.accessType.getValue());
             Map map3 = (Map) (obj11 instanceof Map ? obj11 : null);
-            this.accessType = map3 != null ? m_2.U(map3.keySet()) : null;
+            this.accessType = map3 != null ? CollectionsKt.toMutableList(map3.keySet()) : null;
         }
         Object obj12 = map.get(MapFields.settingType.getValue());
         List list2 = (List) (obj12 instanceof List ? obj12 : null);
         if (list2 != null) {
-            this.settingType = m_2.U(list2);
+            this.settingType = CollectionsKt.toMutableList(list2);
         } else {
             Object obj13 = map.get(MapFields.settingType.getValue());
             Map map4 = (Map) (obj13 instanceof Map ? obj13 : null);
-            this.settingType = map4 != null ? m_2.U(map4.keySet()) : null;
+            this.settingType = map4 != null ? CollectionsKt.toMutableList(map4.keySet()) : null;
         }
         Object obj14 = map.get(MapFields.imageUid.getValue());
         this.imageUid = obj14 instanceof String ? (String) obj14 : null;
@@ -328,9 +325,9 @@ public final class Garden extends Document {
         this.position = other.position;
         this.dateCreated = other.dateCreated;
         List<String> list = other.accessType;
-        this.accessType = list != null ? m_2.U(list) : null;
+        this.accessType = list != null ? CollectionsKt.toMutableList(list) : null;
         List<String> list2 = other.settingType;
-        this.settingType = list2 != null ? m_2.U(list2) : null;
+        this.settingType = list2 != null ? CollectionsKt.toMutableList(list2) : null;
         this.imageUid = other.imageUid;
     }
 }

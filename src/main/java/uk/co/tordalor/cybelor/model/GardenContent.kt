@@ -29,7 +29,7 @@ open class GardenContent : Document {
 
     constructor(
         uid: String,
-        map: Map<String, Any>
+        map: Map<String, Any?>
     ) : super(uid, map) {
         // Throws if "puid" or "guid" is missing or isn't a String.
         this.parentUid = map[MapFields.parentUid.value] as String
@@ -41,7 +41,7 @@ open class GardenContent : Document {
         gardenUid = document.gardenUid
     }
 
-    override fun toMap(): Map<String, Any> {
+    override fun toMap(): Map<String, Any?> {
         val superMap = super.toMap()
         val documentMap = mapOf(
             MapFields.parentUid.value to parentUid,

@@ -1,12 +1,9 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.t_2;
-
-import f8.i_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import com.google.firebase.Timestamp;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,14 +25,14 @@ public final class Image extends GardenContent {
      * date goes to the superclass, while date2 is the image's own date stored under "datetime".
      */
     public Image(String uid, Status status, Date clientTimestamp, Date date, Date originalTimestamp, String parentUid, String gardenUid, String caption, boolean feature, Date date2, ImageHelper.ImageType imageType) {
-        j_2.k(uid, "uid");
-        j_2.k(status, "status");
-        j_2.k(clientTimestamp, "clientTimestamp");
-        j_2.k(originalTimestamp, "originalTimestamp");
-        j_2.k(parentUid, "parentUid");
-        j_2.k(gardenUid, "gardenUid");
-        j_2.k(imageType, "imageType");
         super(uid, status, clientTimestamp, date, originalTimestamp, parentUid, gardenUid);
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(clientTimestamp, "clientTimestamp");
+        Intrinsics.checkNotNullParameter(originalTimestamp, "originalTimestamp");
+        Intrinsics.checkNotNullParameter(parentUid, "parentUid");
+        Intrinsics.checkNotNullParameter(gardenUid, "gardenUid");
+        Intrinsics.checkNotNullParameter(imageType, "imageType");
         this.caption = caption;
         this.feature = feature;
         this.date = date2;
@@ -45,8 +42,8 @@ public final class Image extends GardenContent {
     @Override
     public Map<String, Object> toMap() {
         // imageType is always written, because every constructor leaves it non-null. The image
-        // date is wrapped in an i_2 rather than stored as milliseconds.
-        Map map = t_2.B(new f_2[]{new f_2(MapFields.caption.getValue(), this.caption), new f_2(MapFields.feature.getValue(), Boolean.valueOf(this.feature)), new f_2(MapFields.date.getValue(), this.date != null ? new i_2(this.date) : null), new f_2(MapFields.imageType.getValue(), this.imageType.getValue())});
+        // date is wrapped in an Timestamp rather than stored as milliseconds.
+        Map map = MapsKt.mapOf(new Pair[]{new Pair(MapFields.caption.getValue(), this.caption), new Pair(MapFields.feature.getValue(), Boolean.valueOf(this.feature)), new Pair(MapFields.date.getValue(), this.date != null ? new Timestamp(this.date) : null), new Pair(MapFields.imageType.getValue(), this.imageType.getValue())});
         Map<String, Object> result = new LinkedHashMap<>(super.toMap());
         result.putAll(map);
         return result;
@@ -61,13 +58,13 @@ public final class Image extends GardenContent {
         if (image == null) {
             return false;
         }
-        if (!j_2.a(this.caption, image.caption)) {
+        if (!Intrinsics.areEqual(this.caption, image.caption)) {
             return false;
         }
         if (this.feature != image.feature) {
             return false;
         }
-        if (!j_2.a(this.date, image.date)) {
+        if (!Intrinsics.areEqual(this.date, image.date)) {
             return false;
         }
         return this.imageType == image.imageType;
@@ -118,11 +115,11 @@ public final class Image extends GardenContent {
         Boolean bool = (Boolean) (obj2 instanceof Boolean ? obj2 : null);
         this.feature = bool != null ? bool.booleanValue() : false;
         Object obj3 = map.get(MapFields.date.getValue());
-        // The date is read back only when it is an i_2, which matches what toMap writes. Any other
+        // The date is read back only when it is an Timestamp, which matches what toMap writes. Any other
         // form leaves it null.
-        i_2 timestamp = (i_2) (obj3 instanceof i_2 ? obj3 : null);
+        Timestamp timestamp = (Timestamp) (obj3 instanceof Timestamp ? obj3 : null);
         if (timestamp != null) {
-            this.date = timestamp.b();
+            this.date = timestamp.toDate();
         }
         Object obj4 = map.get(MapFields.imageType.getValue());
         // Only a Long is accepted, so any other number type also ends in the garden fallback.

@@ -1,7 +1,6 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.j_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * No setters are shown, so uid and uploadStatus keep their constructed values unless changed
  * inside this class.
@@ -12,8 +11,8 @@ public final class ImageFile {
     private UploadStatus uploadStatus;
 
     public ImageFile(String uid, UploadStatus uploadStatus) {
-        j_2.k(uid, "uid");
-        j_2.k(uploadStatus, "uploadStatus");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(uploadStatus, "uploadStatus");
         this.uid = uid;
         this.uploadStatus = uploadStatus;
     }

@@ -1,7 +1,6 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.j_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 import uk.co.tordalor.cybelor.utils.time.TimeSource;
@@ -18,29 +17,29 @@ public final class ModelFactory {
      * instead of returning null.
      */
     public static Document create(Class type, String uid, Map map) {
-        j_2.k(type, "modelClass");
-        if (j_2.a(type, Garden.class)) {
+        Intrinsics.checkNotNullParameter(type, "modelClass");
+        if (Intrinsics.areEqual(type, Garden.class)) {
             return new Garden(uid, map);
         }
-        if (j_2.a(type, Image.class)) {
+        if (Intrinsics.areEqual(type, Image.class)) {
             return new Image(uid, map);
         }
-        if (j_2.a(type, Plant.class)) {
+        if (Intrinsics.areEqual(type, Plant.class)) {
             return new Plant(uid, map);
         }
-        if (j_2.a(type, Area.class)) {
+        if (Intrinsics.areEqual(type, Area.class)) {
             return new Area(uid, map);
         }
-        if (j_2.a(type, Shape.class)) {
+        if (Intrinsics.areEqual(type, Shape.class)) {
             return new Shape(uid, map);
         }
-        if (j_2.a(type, TimelineEvent.class)) {
+        if (Intrinsics.areEqual(type, TimelineEvent.class)) {
             return new TimelineEvent(uid, map);
         }
-        if (j_2.a(type, Tag.class)) {
+        if (Intrinsics.areEqual(type, Tag.class)) {
             return new Tag(uid, map);
         }
-        if (j_2.a(type, User.class)) {
+        if (Intrinsics.areEqual(type, User.class)) {
             return new User(uid, map);
         }
         throw new IllegalArgumentException("No Model registered for " + type);

@@ -1,10 +1,8 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.t_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,7 +27,7 @@ public final class Plant extends ShapeContent {
 
     public Plant(String uid, Status status, Date clientTimestamp, Date datePushed, Date originalTimestamp, String parentUid, String parentName, String gardenUid, String name, String note, Date datePlanted, String imageUid, boolean hasPosition, int width) {
         super(uid, status, clientTimestamp, datePushed, originalTimestamp, parentUid, gardenUid, name, imageUid);
-        j_2.k(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.note = note;
         this.datePlanted = datePlanted;
         this.hasPosition = hasPosition;
@@ -70,12 +68,12 @@ public final class Plant extends ShapeContent {
         Map<String, Object> map = super.toMap();
 
         // datePlanted is written as epoch milliseconds, or null when unset.
-        Map<String, Object> thisMap = t_2.B(
-            new f_2(MapFields.note.getValue(), this.note),
-            new f_2(MapFields.datePlanted.getValue(), this.datePlanted != null ? this.datePlanted.getTime() : null),
-            new f_2(MapFields.hasPosition.getValue(), this.hasPosition),
-            new f_2(MapFields.width.getValue(), this.width),
-            new f_2(MapFields.parentName.getValue(), this.parentName)
+        Map<String, Object> thisMap = MapsKt.mapOf(
+            new Pair(MapFields.note.getValue(), this.note),
+            new Pair(MapFields.datePlanted.getValue(), this.datePlanted != null ? this.datePlanted.getTime() : null),
+            new Pair(MapFields.hasPosition.getValue(), this.hasPosition),
+            new Pair(MapFields.width.getValue(), this.width),
+            new Pair(MapFields.parentName.getValue(), this.parentName)
         );
 
         Map<String, Object> resultMap = new LinkedHashMap<String, Object>();
@@ -125,11 +123,11 @@ public final class Plant extends ShapeContent {
         // not equal if not this class
         if (other_plant == null) return false;
         // compare items specific to this class
-        if (!j_2.a(this.note, other_plant.note)) return false;
-        if (!j_2.a(this.datePlanted, other_plant.datePlanted)) return false;
+        if (!Intrinsics.areEqual(this.note, other_plant.note)) return false;
+        if (!Intrinsics.areEqual(this.datePlanted, other_plant.datePlanted)) return false;
         if (this.hasPosition != other_plant.hasPosition) return false;
         if (this.width != other_plant.width) return false;
-        if (!j_2.a(this.parentName, other_plant.parentName)) return false;
+        if (!Intrinsics.areEqual(this.parentName, other_plant.parentName)) return false;
         return true;
     }
 

@@ -2,11 +2,11 @@ package uk.co.tordalor.cybelor.model
 
 import android.graphics.Path
 import kotlin.math.abs
-import n9.u_2
+import com.google.firebase.firestore.GeoPoint
 import uk.co.tordalor.cybelor.type.PointD
-import uk.co.tordalor.cybelor.type.copyPoints
+import uk.co.tordalor.cybelor.type.PointDKt.copyPoints
 import uk.co.tordalor.cybelor.utils.math.WebMercator
-import v3.i_2
+import kotlin.math.roundToInt
 
 class Shape : GardenContent {
     enum class MapFields(val value: String) {
@@ -61,11 +61,11 @@ class Shape : GardenContent {
      */
     override fun toMap(): Map<String, Any?> {
         // Points are stored as geographic coordinates; if any point fails to convert, no points are stored
-        var array_of_dict: MutableList<u_2>? = mutableListOf()
+        var array_of_dict: MutableList<GeoPoint>? = mutableListOf()
         points.forEach {
-            var long = WebMercator.toLongitude(it.x)
-            var lat = WebMercator.toLatitude(it.y)
-            var geoPoint = if (lat != null && long != null) u_2(lat, long) else null
+            var long = WebMercator.longitudeFromMercX(it.x)
+            var lat = WebMercator.latitudeFromMercY(it.y)
+            var geoPoint = if (lat != null && long != null) GeoPoint(lat, long) else null
             if (geoPoint == null) {
                 array_of_dict = null
             } else {
@@ -106,10 +106,10 @@ class Shape : GardenContent {
     fun getPlantSize(): Int {
         return when (type) {
             ShapeType.boundary -> TODO("Should not be called for this shape type")
-            // The distance between the two points is scaled by 10 * 2, passed to i_2.j, and that
+            // The distance between the two points is scaled by 10 * 2, rounded to the nearest integer, and that
             // result is multiplied by 10.
             ShapeType.plant -> if (points.size != 2) 100 else
-                i_2.j(points[0].distance_to(points[1]) * 10 * 2) * 10
+                (points[0].distanceTo(points[1]) * 10 * 2).roundToInt() * 10
 
             ShapeType.photoPoint -> TODO("Should not be called for this shape type")
             ShapeType.building -> TODO("Should not be called for this shape type")
@@ -147,10 +147,10 @@ class Shape : GardenContent {
     constructor(uid: String, dict: Map<String, Any>) : super(uid, dict) {
         name = dict[MapFields.shapeName.value] as? String
         imageUid = dict[MapFields.imageUid.value] as? String
-        type = ShapeType.fromValue(dict[MapFields.shapeType.value] as Long)!!
+        type = ShapeType.Companion.fromValue(dict[MapFields.shapeType.value] as Long)!!
         var points: List<PointD>? = null
-        var array_of_dict: List<u_2>? =
-            dict[MapFields.points.value] as List<u_2>?
+        var array_of_dict: List<GeoPoint>? =
+            dict[MapFields.points.value] as List<GeoPoint>?
         if (array_of_dict != null) {
             var mutablePoints: MutableList<PointD>? = mutableListOf()
             for (geoPoint in array_of_dict) {

@@ -1,10 +1,8 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.t_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,7 +38,7 @@ public class ShapeContent extends GardenContent {
 
     public ShapeContent(String uid, Status status, Date clientTimestamp, Date datePushed, Date originalTimestamp, String parentUid, String gardenUid, String name, String imageUid) {
         super(uid, status, clientTimestamp, datePushed, originalTimestamp, parentUid, gardenUid);
-        j_2.k(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.imageUid = imageUid;
         this.name = name;
     }
@@ -52,9 +50,9 @@ public class ShapeContent extends GardenContent {
         // wins.
         Map<String, Object> map = super.toMap();
 
-        Map<String, Object> thisMap = t_2.B(
-            new f_2(MapFields.imageUid.getValue(), this.imageUid),
-            new f_2(MapFields.itemName.getValue(), this.name)
+        Map<String, Object> thisMap = MapsKt.mapOf(
+            new Pair(MapFields.imageUid.getValue(), this.imageUid),
+            new Pair(MapFields.itemName.getValue(), this.name)
         );
 
         Map<String, Object> resultMap = new LinkedHashMap<>();
@@ -74,8 +72,8 @@ public class ShapeContent extends GardenContent {
         if (other_content == null) return false;
 
         // compare items specific to this class
-        if (!j_2.a(this.imageUid, other_content.imageUid)) return false;
-        if (!j_2.a(this.name, other_content.name)) return false;
+        if (!Intrinsics.areEqual(this.imageUid, other_content.imageUid)) return false;
+        if (!Intrinsics.areEqual(this.name, other_content.name)) return false;
 
         return true;
     }
@@ -96,7 +94,7 @@ public class ShapeContent extends GardenContent {
         this.name = name;
     }
 
-    public ShapeContent(String uid, Map<String, Object> map) {
+    public ShapeContent(String uid, Map<String, ?> map) {
         super (uid, map);
 
         Object imageUid = map.get(ShapeContent.MapFields.imageUid.getValue());

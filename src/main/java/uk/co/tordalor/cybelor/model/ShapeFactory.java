@@ -1,17 +1,13 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.e_2;
-import cd.j_2;
-
-import dd.m_2;
-
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-
-import r4.b_2;
 
 import uk.co.tordalor.cybelor.data.DataUtil;
 import uk.co.tordalor.cybelor.type.AreaRectD;
@@ -33,7 +29,7 @@ public final class ShapeFactory {
     private final ShapeEditConstrainer shapeEditConstrainer;
     private final TimeSource timeSource;
     public ShapeFactory(TimeSource timeSource, Logger logger) {
-        j_2.k(timeSource, "timeSource");
+        Intrinsics.checkNotNullParameter(timeSource, "timeSource");
         this.timeSource = timeSource;
         this.logger = logger;
         this.shapeEditConstrainer = new ShapeEditConstrainer(logger);
@@ -55,12 +51,12 @@ public final class ShapeFactory {
 
         switch (shapeType) {
             case photoPoint:
-                throw new e_2(0);
+                throw new NotImplementedError(0);
             case boundary:
                 double boundsHalfWidth = 10;
                 // This is a 20 by 20 square. A centre of (50, 50) gives (40, 40), (60, 40), (60,
                 // 60), (40, 60).
-                points = b_2.o(
+                points = CollectionsKt.listOf(
                     new PointD(centre.x - boundsHalfWidth, centre.y - boundsHalfWidth),
                     new PointD(centre.x + boundsHalfWidth, centre.y - boundsHalfWidth),
                     new PointD(centre.x + boundsHalfWidth, centre.y + boundsHalfWidth),
@@ -69,13 +65,13 @@ public final class ShapeFactory {
                 break;
             case area:
                 double areaHalfWidth = 10;
-                List<PointD> areaCorners = b_2.o(
+                List<PointD> areaCorners = CollectionsKt.listOf(
                     new PointD(centre.x - areaHalfWidth, centre.y - areaHalfWidth),
                     new PointD(centre.x + areaHalfWidth, centre.y - areaHalfWidth),
                     new PointD(centre.x + areaHalfWidth, centre.y + areaHalfWidth),
                     new PointD(centre.x - areaHalfWidth, centre.y + areaHalfWidth)
                 );
-                points = new ArrayList<>(dd.j_2.v(areaCorners));
+                points = new ArrayList<>(dd.Intrinsics.v(areaCorners));
                 // Each corner is also added rotated about centre by -angle. With no parent the
                 // angle is 0, so these copies equal the corners.
                 for (PointD corner : areaCorners) {
@@ -83,10 +79,10 @@ public final class ShapeFactory {
                 }
                 break;
             case building:
-                throw new e_2(0);
+                throw new NotImplementedError(0);
             case plant:
                 // A plant is two points: the centre, and a point 0.5 further along x.
-                points = b_2.o(
+                points = CollectionsKt.listOf(
                     centre,
                     new PointD(centre.x + 0.5, centre.y)
                 );
@@ -95,7 +91,7 @@ public final class ShapeFactory {
                 throw new NoWhenBranchMatchedException();
         }
 
-        ArrayList<PointD> editPoints = m_2.U(points);
+        ArrayList<PointD> editPoints = CollectionsKt.toMutableList(points);
 
         // snap the new points to the parent shape and then to its sub shapes that are not deleted
         if (parentShape != null) {

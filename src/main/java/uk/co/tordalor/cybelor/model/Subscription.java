@@ -1,12 +1,9 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.t_2;
-
-import f8.i_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import com.google.firebase.Timestamp;
 import java.util.Date;
 import java.util.Map;
 
@@ -92,7 +89,7 @@ public final class Subscription {
     private Store store;
 
     public Subscription(Map<String, Object> dictionary) {
-        j_2.k(dictionary, "dictionary");
+        Intrinsics.checkNotNullParameter(dictionary, "dictionary");
 
         // enum values are stored by ordinal
         Object stateItem = dictionary.get(MapFields.state.getValue());
@@ -128,8 +125,8 @@ public final class Subscription {
         this.autoRenewing = autoRenewingItem instanceof Boolean ? (Boolean)autoRenewingItem : false;
 
         Object timeStamp = dictionary.get(MapFields.expiryTime.getValue());
-        // Only an i_2 value is converted. Anything else, including a Long, gives null.
-        this.expiryTime = timeStamp instanceof i_2 ? ((i_2)timeStamp).b() : null;
+        // Only an Timestamp value is converted. Anything else, including a Long, gives null.
+        this.expiryTime = timeStamp instanceof Timestamp ? ((Timestamp)timeStamp).toDate() : null;
 
         Object storeItem = dictionary.get(MapFields.store.getValue());
         Long storeItemLong = Long.class.isInstance(storeItem) ? (Long)storeItem : null;
@@ -150,12 +147,12 @@ public final class Subscription {
      * expiryTime is written as epoch milliseconds, or null when unset.
      */
     public Map<String, Object> toMap() {
-        return t_2.B (
-            new f_2(MapFields.state.getValue(), this.state),
-            new f_2(MapFields.introOfferState.getValue(), this.introOfferState),
-            new f_2(MapFields.autoRenewing.getValue(), this.autoRenewing),
-            new f_2(MapFields.expiryTime.getValue(), this.expiryTime != null ? this.expiryTime.getTime() : null),
-            new f_2(MapFields.store.getValue(), this.store)
+        return MapsKt.mapOf (
+            new Pair(MapFields.state.getValue(), this.state),
+            new Pair(MapFields.introOfferState.getValue(), this.introOfferState),
+            new Pair(MapFields.autoRenewing.getValue(), this.autoRenewing),
+            new Pair(MapFields.expiryTime.getValue(), this.expiryTime != null ? this.expiryTime.getTime() : null),
+            new Pair(MapFields.store.getValue(), this.store)
         );
     }
 

@@ -1,12 +1,9 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-import cd.j_2;
-
-import dd.m_2;
-import dd.o_2;
-import dd.t_2;
-
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,11 +55,11 @@ public final class Tag extends GardenContent {
     public final Map toMap() {
         Map map = super.toMap();
         Iterable<TagPage> pages = this.tagPages;
-        ArrayList pageMaps = new ArrayList(dd.j_2.v(pages));
+        ArrayList pageMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(pages, 10));
         for (TagPage page : pages) {
             pageMaps.add(page.toMap());
         }
-        Map thisMap = t_2.B(new f_2[]{new f_2(MapFields.imageUid.getValue(), this.imageUid), new f_2(MapFields.tagPages.getValue(), pageMaps)});
+        Map thisMap = MapsKt.mapOf(new Pair[]{new Pair(MapFields.imageUid.getValue(), this.imageUid), new Pair(MapFields.tagPages.getValue(), pageMaps)});
         AbstractMap result = new LinkedHashMap(map);
         result.putAll(thisMap);
         return result;
@@ -79,7 +76,7 @@ public final class Tag extends GardenContent {
         }
         Tag thisTag = (Tag)(other instanceof Tag ? (Tag)other: (Tag)null);
         if(thisTag != null) {
-            if(!j_2.a(this.imageUid, thisTag.imageUid)) {
+            if(!Intrinsics.areEqual(this.imageUid, thisTag.imageUid)) {
                 return false;
             } else {
                 List otherPages = thisTag.tagPages;
@@ -144,7 +141,7 @@ public final class Tag extends GardenContent {
         Collection pages;
         if(pageList != null) {
             Iterable source = (Iterable)pageList;
-            Collection destination = (Collection)(new ArrayList(dd.j_2.v(source)));
+            Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
             Iterator iterator = source.iterator();
 
             while(iterator.hasNext()) {
@@ -156,10 +153,10 @@ public final class Tag extends GardenContent {
 
             pages = destination;
         } else {
-            pages = o_2.a;
+            pages = CollectionsKt.emptyList();
         }
 
-        this.tagPages = m_2.U(pages);
+        this.tagPages = CollectionsKt.toMutableList(pages);
     }
 
     /**
@@ -169,7 +166,7 @@ public final class Tag extends GardenContent {
         super((GardenContent)other);
         this.imageUid = other.imageUid;
         Iterable source = (Iterable)other.tagPages;
-        Collection destination = (Collection)(new ArrayList(dd.j_2.v(source)));
+        Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
         Iterator iterator = source.iterator();
 
         while(iterator.hasNext()) {
@@ -178,6 +175,6 @@ public final class Tag extends GardenContent {
             destination.add(new TagPage(it));
         }
 
-        this.tagPages = m_2.U(destination);
+        this.tagPages = CollectionsKt.toMutableList(destination);
     }
 }

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.model
 
-import f8.i_2
+import com.google.firebase.Timestamp
 import java.util.Date
 
 class TimelineEvent : GardenContent {
@@ -61,12 +61,12 @@ class TimelineEvent : GardenContent {
     }
 
     override fun toMap(): Map<String, Any?> {
-        var dateTimestamp: i_2? = null
+        var dateTimestamp: Timestamp? = null
         // A null date is stored as a null value under the date key.
         if (date != null) {
             // A smart cast is not allowed on a mutable property, so !! is needed here even after
             // the null check.
-            dateTimestamp = i_2(date!!)
+            dateTimestamp = Timestamp(date!!)
         }
 
         return super.toMap() + mutableMapOf(
@@ -103,14 +103,14 @@ class TimelineEvent : GardenContent {
      * when it is missing or has a different type.
      */
     constructor(uid: String, dict: kotlin.collections.Map<String, Any?>) : super(uid, dict) {
-        eventType = EventType.fromValue(dict[MapFields.eventType.value] as Long)!!
+        eventType = EventType.Companion.fromValue(dict[MapFields.eventType.value] as Long)!!
         title = dict[MapFields.title.value] as? String
         description = dict[MapFields.description.value] as? String
-        val timestamp: i_2? = dict[MapFields.date.value] as? i_2
+        val timestamp: Timestamp? = dict[MapFields.date.value] as? Timestamp
         if (timestamp != null) {
-            date = timestamp.b()
+            date = timestamp.toDate()
         }
-        parentType = ParentType.fromValue(dict[MapFields.parentType.value] as Long)!!
+        parentType = ParentType.Companion.fromValue(dict[MapFields.parentType.value] as Long)!!
         parentTitle = dict[MapFields.parentTitle.value] as? String
         imageUid = dict[MapFields.imageUid.value] as? String
     }

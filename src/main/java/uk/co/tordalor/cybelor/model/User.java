@@ -1,10 +1,7 @@
 package uk.co.tordalor.cybelor.model;
 
-import cd.f_2;
-
-import dd.p_2;
-import dd.t_2;
-
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.net.URL;
 import java.util.AbstractMap;
 import java.util.Date;
@@ -12,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import sc.k_2;
 
 public final class User extends Document {
 
@@ -62,7 +58,7 @@ public final class User extends Document {
     @Override
     public final Map toMap() {
         Map map = super.toMap();
-        Map userMap = t_2.B(new f_2[]{new f_2(MapFields.userName.getValue(), this.name), new f_2(MapFields.email.getValue(), this.email), new f_2(MapFields.photo.getValue(), this.photo != null?this.photo.toString():null), new f_2(MapFields.canEmail.getValue(), this.canEmail), new f_2(MapFields.language.getValue(), this.language), new f_2(MapFields.lastSessionStart.getValue(), this.lastSessionStart != null?this.lastSessionStart.toMap():null)});
+        Map userMap = MapsKt.mapOf(new Pair[]{new Pair(MapFields.userName.getValue(), this.name), new Pair(MapFields.email.getValue(), this.email), new Pair(MapFields.photo.getValue(), this.photo != null?this.photo.toString():null), new Pair(MapFields.canEmail.getValue(), this.canEmail), new Pair(MapFields.language.getValue(), this.language), new Pair(MapFields.lastSessionStart.getValue(), this.lastSessionStart != null?this.lastSessionStart.toMap():null)});
         AbstractMap result = new LinkedHashMap(map);
         result.putAll(userMap);
         return result;
@@ -129,7 +125,7 @@ public final class User extends Document {
         // new URL can throw the checked MalformedURLException for a bad photo_uri; the catch
         // rethrows it unchanged without the constructor declaring it.
         try {
-            Map subs = p_2.a;
+            Map subs = MapsKt.emptyMap();
             this.subscriptions = subs;
             Object value = source.get(MapFields.userName.getValue());
             this.name = (String)(value instanceof String? value: null);
@@ -162,7 +158,7 @@ public final class User extends Document {
             if (subscriptionMaps != null) {
                 // Keeps the source's key order. Each value is cast to Map, so a non-Map value
                 // throws ClassCastException.
-                subs = new LinkedHashMap(k_2.q(subscriptionMaps.size()));
+                subs = new LinkedHashMap(MapsKt.mapCapacity(subscriptionMaps.size()));
                 for (Map.Entry entry : (Set<Map.Entry>)subscriptionMaps.entrySet()) {
                     subs.put(entry.getKey(), new Subscription((Map)entry.getValue()));
                 }

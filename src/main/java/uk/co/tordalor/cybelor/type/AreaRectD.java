@@ -1,8 +1,8 @@
 package uk.co.tordalor.cybelor.type;
 
-import dd.j_2;
+import kotlin.collections.CollectionsKt;
 
-import ic.a_2;
+import uk.co.tordalor.cybelor.extension.ListKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,8 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import r4.b_2;
-
+import kotlin.collections.CollectionsKt;
 import uk.co.tordalor.cybelor.utils.math.MinAreaRectangle;
 
 /**
@@ -62,14 +61,14 @@ public final class AreaRectD
                 return false;
             } else {
                 BoundingRect rect = (BoundingRect)other;
-                if (!cd.j_2.a(this.points, rect.points)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.points, rect.points)) {
                     return false;
                 } else if (Double.compare(this.width, rect.width) != 0) {
                     return false;
                 } else if (Double.compare(this.height, rect.height) != 0) {
                     return false;
                 } else {
-                    return cd.j_2.a(this.centre, rect.centre);
+                    return kotlin.jvm.internal.Intrinsics.areEqual(this.centre, rect.centre);
                 }
             }
         }
@@ -120,7 +119,7 @@ public final class AreaRectD
                 return false;
             } else {
                 MinAreaRect rect = (MinAreaRect)other;
-                if (!cd.j_2.a(this.points, rect.points)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.points, rect.points)) {
                     return false;
                 } else if (Double.compare(this.longSide, rect.longSide) != 0) {
                     return false;
@@ -129,7 +128,7 @@ public final class AreaRectD
                 } else if (Double.compare(this.orientation, rect.orientation) != 0) {
                     return false;
                 } else {
-                    return cd.j_2.a(this.centre, rect.centre);
+                    return kotlin.jvm.internal.Intrinsics.areEqual(this.centre, rect.centre);
                 }
             }
         }
@@ -145,7 +144,7 @@ public final class AreaRectD
      */
     public AreaRectD(List<PointD> points, VectorD centre) {
         // Offset every point
-        ArrayList<PointD> tempPoints = new ArrayList<>(j_2.v(points));
+        ArrayList<PointD> tempPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
         for (PointD point : points) {
             tempPoints.add(point.plus(centre));
         }
@@ -213,14 +212,14 @@ public final class AreaRectD
         double largestY = maxYPoint.y;
 
         // Axis-aligned bounding box of the offset points
-        List<PointD> boundingPoints = b_2.o(new PointD[]{new PointD(smallestX, smallestY), new PointD(largestX, smallestY), new PointD(largestX, largestY), new PointD(smallestX, largestY)});
+        List<PointD> boundingPoints = CollectionsKt.listOf(new PointD[]{new PointD(smallestX, smallestY), new PointD(largestX, smallestY), new PointD(largestX, largestY), new PointD(smallestX, largestY)});
         // Corners run (minX,minY), (maxX,minY), (maxX,maxY), (minX,maxY), so width is the x span
         // and height is the y span. For example, x from 1 to 4 and y from 2 to 6 give width 3,
         // height 4 and centre (2.5, 4).
         this.bounds = new BoundingRect(boundingPoints, boundingPoints.get(0).distanceTo(boundingPoints.get(1)), boundingPoints.get(1).distanceTo(boundingPoints.get(2)), boundingPoints.get(0).midpoint(boundingPoints.get(2)));
 
         // The reads of indexes 0, 1 and 2 below need this list to hold at least three corners.
-        ArrayList<PointD> rectPoints = MinAreaRectangle.getBoundingRect(tempPoints);
+        ArrayList<PointD> rectPoints = MinAreaRectangle.minimumAreaRectangle(tempPoints);
         int size = rectPoints.size();
         // When no side has a positive extent, the index stays 0 and the list keeps the order it
         // was returned in.
@@ -229,7 +228,7 @@ public final class AreaRectD
         for (int ix = 0; ix < size; ix++) {
             PointD current = rectPoints.get(ix);
             int count = rectPoints.size();
-            PointD next = (PointD) a_2.g(ix + 1, count, count, count, rectPoints);
+            PointD next = (PointD) ListKt.getWrapped(ix + 1, count, count, count, rectPoints);
             // These differences are signed, so only a side running toward larger x or larger y can
             // win. A side heading the other way never counts, however long it is.
             double width = next.x - current.x;

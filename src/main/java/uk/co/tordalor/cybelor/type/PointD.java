@@ -2,9 +2,8 @@ package uk.co.tordalor.cybelor.type;
 
 import android.graphics.PointF;
 
-import cd.j_2;
-
-import ic.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import uk.co.tordalor.cybelor.extension.DoubleKt;
 
@@ -22,7 +21,7 @@ public final class PointD {
     }
 
     public final void translate(VectorD delta) {
-        j_2.k(delta, "delta");
+        Intrinsics.checkNotNullParameter(delta, "delta");
         this.x += delta.dx;
         this.y += delta.dy;
     }
@@ -52,7 +51,7 @@ public final class PointD {
      * straight along +x gives π/2, straight along -x gives 3π/2, and the same point gives 0.
      */
     public final double angleTo(PointD other) {
-        j_2.k(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         double angle = Math.atan2(other.x - this.x, other.y - this.y);
         if (angle < 0.0) {
             angle +=  2 * Math.PI;
@@ -62,24 +61,24 @@ public final class PointD {
     }
 
     public final double distanceTo(PointD point) {
-        j_2.k(point, "point");
+        Intrinsics.checkNotNullParameter(point, "point");
         PointD delta = point.minus(this);
         // A power of 0.5 is the square root.
         return Math.pow(delta.x * delta.x + delta.y * delta.y, 0.5);
     }
 
     public final PointD minus(PointD other) {
-        j_2.k(other, "point");
+        Intrinsics.checkNotNullParameter(other, "point");
         return new PointD(this.x - other.x, this.y - other.y);
     }
 
     public final boolean isApproximatelyEqual(PointD other) {
-        j_2.k(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return DoubleKt.approximatelyEquals(this.x, other.x) && DoubleKt.approximatelyEquals(this.y, other.y);
     }
 
     public final PointD midpoint(PointD other) {
-        j_2.k(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return new PointD(this.x + (other.x - this.x) / (double)2.0F, this.y + (other.y - this.y) / (double)2.0F);
     }
 
@@ -96,6 +95,6 @@ public final class PointD {
 
     @Override
     public final String toString() {
-        return a_2.h(PointD.class) + "(x: " + this.x + ", y: " + this.y + ")";
+        return LogTags.tag(PointD.class) + "(x: " + this.x + ", y: " + this.y + ")";
     }
 }

@@ -1,9 +1,9 @@
 package uk.co.tordalor.cybelor.type;
 
-import cd.e_2;
-import cd.j_2;
-
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 public abstract class PointDKt {
@@ -11,10 +11,10 @@ public abstract class PointDKt {
      * Builds new PointD instances, so translating or rotating the copies leaves the originals
      * untouched.
      */
-    public static final ArrayList copyPoints(List points) {
-        j_2.k(points, "<this>");
+    public static final ArrayList<PointD> copyPoints(List<PointD> points) {
+        Intrinsics.checkNotNullParameter(points, "<this>");
         Iterable iterable = (Iterable) points;
-        ArrayList copies = new ArrayList(dd.j_2.v(iterable));
+        ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         for (Object item : iterable) {
             PointD point = (PointD) item;
@@ -30,11 +30,11 @@ public abstract class PointDKt {
      */
     public static final void translateAll(List points,
                                           ArrayList<VectorD> offsets) {
-        j_2.k(points, "<this>");
+        Intrinsics.checkNotNullParameter(points, "<this>");
         // Offsets pair with points by position, so a size mismatch throws before any point moves.
         // On a match, the points are changed in place.
         if (points.size() != offsets.size()) {
-            throw new e_2(("An operation is not implemented: Should not happen"));
+            throw new NotImplementedError(("An operation is not implemented: Should not happen"));
         } else {
             int i = 0;
 

@@ -1,7 +1,6 @@
 package uk.co.tordalor.cybelor.type;
 
-import cd.j_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class PointDWithIndex {
     public final PointD point;
 
@@ -32,8 +31,8 @@ public final class PointDWithIndex {
         } else {
             if (other instanceof PointDWithIndex) {
                 PointDWithIndex pointWithIndex = (PointDWithIndex)other;
-                // Equality needs both the same index and j_2.a holding for the two points.
-                if (j_2.a(this.point, pointWithIndex.point) && this.index == pointWithIndex.index) {
+                // Equality needs both the same index and Intrinsics.areEqual holding for the two points.
+                if (Intrinsics.areEqual(this.point, pointWithIndex.point) && this.index == pointWithIndex.index) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.type;
 
-import ic.a_2;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 public final class SimpleRectD {
     public final double minX;
@@ -31,6 +31,6 @@ public final class SimpleRectD {
 
     @Override
     public final String toString() {
-        return a_2.h(SimpleRectD.class) + ("(minX: " + this.minX + ", maxX: " + this.maxX + ", minY: " + this.minY + ", maxY: " + this.maxY + ")");
+        return LogTags.tag(SimpleRectD.class) + ("(minX: " + this.minX + ", maxX: " + this.maxX + ", minY: " + this.minY + ", maxY: " + this.maxY + ")");
     }
 }

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.type;
 
-import ic.a_2;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 public final class VectorD {
     public double dx;
@@ -18,7 +18,7 @@ public final class VectorD {
 
     @Override
     public final String toString() {
-        return a_2.h(VectorD.class) + "(dx: " + this.dx + ", dy: " + this.dy + ")";
+        return LogTags.tag(VectorD.class) + "(dx: " + this.dx + ", dy: " + this.dy + ")";
     }
 
     public VectorD(PointD from, PointD to) {
@@ -64,6 +64,13 @@ public final class VectorD {
 
     public final double dot(VectorD other) {
         return this.dx * other.dx + this.dy * other.dy;
+    }
+
+    /**
+     * The z part of the 3D cross product: positive when other turns anticlockwise from this.
+     */
+    public final double crossProduct(VectorD other) {
+        return this.dx * other.dy - this.dy * other.dx;
     }
 
     /**

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.type;
 
-import ic.a_2;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 /**
  * The fields are final, so unlike VectorD this vector cannot change after construction.
@@ -21,7 +21,7 @@ public final class VectorF {
 
     @Override
     public final String toString() {
-        return a_2.h(VectorF.class) + "(dx: " + this.dx + ", dy: " + this.dy + ")";
+        return LogTags.tag(VectorF.class) + "(dx: " + this.dx + ", dy: " + this.dy + ")";
     }
 
     public final PointD toPointD() {

@@ -1,14 +1,14 @@
 package uk.co.tordalor.cybelor.model.geocode;
 
-import hb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 public final class AddressComponent {
-    @b_2("long_name")
+    @SerializedName("long_name")
     private String name;
-    @b_2("short_name")
+    @SerializedName("short_name")
     private String shortName;
     private Collection<String> types;
 

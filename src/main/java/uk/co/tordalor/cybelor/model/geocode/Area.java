@@ -1,13 +1,13 @@
 package uk.co.tordalor.cybelor.model.geocode;
 
-import hb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two opposite corners, north-east and south-west.
  */
 public final class Area {
-    @b_2("northeast")
+    @SerializedName("northeast")
     private Location northEast;
-    @b_2("southwest")
+    @SerializedName("southwest")
     private Location southWest;
 }

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.model.geocode;
 
-import hb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collection;
 
@@ -10,12 +10,12 @@ import java.util.Collection;
 public final class Geocode {
 
     private Collection<String> types;
-    @b_2("address_components")
+    @SerializedName("address_components")
     private Collection<AddressComponent> addressComponents;
-    @b_2("formatted_address")
+    @SerializedName("formatted_address")
     private String formattedAddress;
     private Geometry geometry;
-    @b_2("partial_match")
+    @SerializedName("partial_match")
     private boolean isPartialMatch;
 
     public final Collection getAddressComponents() {

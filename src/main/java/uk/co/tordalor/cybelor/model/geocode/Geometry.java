@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.model.geocode;
 
-import hb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bounds and viewport share the two-corner Area type.
@@ -8,7 +8,7 @@ import hb.b_2;
 public final class Geometry {
     private Area bounds;
     private Location location;
-    @b_2("location_type")
+    @SerializedName("location_type")
     private String locationType;
     private Area viewport;
 }

@@ -1,14 +1,13 @@
 package uk.co.tordalor.cybelor.utils.log;
 
-import f8.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import s8.d_2;
 
-final class CrashlyticsLogger$firebaseCrashlytics$2 extends j_2 implements a_2 {
+final class CrashlyticsLogger$firebaseCrashlytics$2 extends Lambda implements Function0 {
   public CrashlyticsLogger$firebaseCrashlytics$2() {
     super(0);
   }
@@ -18,8 +17,8 @@ final class CrashlyticsLogger$firebaseCrashlytics$2 extends j_2 implements a_2 {
    * exception message names the missing component.
    */
   @Override
-  public final Object c() {
-    d_2 crashlytics = (d_2)g_2.d().b(d_2.class);
+  public final Object invoke() {
+    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
     if (crashlytics != null) {
       return crashlytics;
     }

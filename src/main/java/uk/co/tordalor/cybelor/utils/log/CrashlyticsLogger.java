@@ -1,31 +1,29 @@
 package uk.co.tordalor.cybelor.utils.log;
 
-import cd.i_2;
+import kotlin.Lazy;
 
 import coil.request.NullRequestDataException;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import o3.CrashReporter;
+import coil.util.Logger;
 
-import app.typeface.b_2;
+import kotlin.LazyKt;
 
-import s8.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import uk.co.tordalor.cybelor.utils.user.UserType;
 
-import w8.k_2;
-import w8.n_2;
-import w8.q_2;
 
 /**
  * Reports only errors and warn or error events; debug-level events and low priorities never reach
  * it.
  */
-public final class CrashlyticsLogger implements Logger, CrashReporter {
+public final class CrashlyticsLogger implements uk.co.tordalor.cybelor.utils.log.Logger, Logger {
   public static final CrashlyticsLogger.Companion companion = new Companion(0);
-  public final i_2 firebaseCrashlytics$delegate;
+  public final Lazy firebaseCrashlytics$delegate;
+  private int level = 6;
   public static final String dynamicLinkFetchError = "Dynamic Link could not get";
   public static final String deepLinkUnrecognised = "DeepLink not recognised";
   public static final String deepLinkUnexpectedLength = "DeepLink unexpected length";
@@ -56,30 +54,36 @@ public final class CrashlyticsLogger implements Logger, CrashReporter {
    * Goes through the delegate on every call. The lookup in CrashlyticsLogger$firebaseCrashlytics$2
    * throws NullPointerException when the component is absent.
    */
-  public final d_2 getFirebaseCrashlytics() {
-    return (d_2)this.firebaseCrashlytics$delegate.getValue();
+  public final FirebaseCrashlytics getFirebaseCrashlytics() {
+    return (FirebaseCrashlytics)this.firebaseCrashlytics$delegate.getValue();
   }
 
   /**
    * Priorities below 6 are dropped, and NullRequestDataException is dropped whatever the priority.
    * When both error and message are null nothing is recorded.
    */
+  @Override
+  public int getLevel() {
+    return level;
+  }
+
+  @Override
+  public void setLevel(int level) {
+    this.level = level;
+  }
+
   public final void log(String tag, int priority, String message, Throwable error) {
     if(priority >= 6) {
       if(!(error instanceof NullRequestDataException)) {
         if(error != null) {
           if(message != null) {
             // Add the message to the Crashlytics log, stamped relative to the start time
-            q_2 core = getFirebaseCrashlytics().a;
-            long timestamp = System.currentTimeMillis() - core.d;
-            n_2 controller = core.g;
-            k_2 logTask = new k_2(controller, timestamp, message);
-            controller.e.y(logTask);
+            getFirebaseCrashlytics().log(message);
           }
 
-          getFirebaseCrashlytics().a(error);
+          getFirebaseCrashlytics().recordException(error);
         } else if(message != null) {
-          getFirebaseCrashlytics().a(new Exception(message));
+          getFirebaseCrashlytics().recordException(new Exception(message));
         }
 
       }
@@ -102,26 +106,26 @@ public final class CrashlyticsLogger implements Logger, CrashReporter {
           // Boxed primitives use their own toString, so Double 1.0 becomes "1.0" and Boolean true
           // becomes "true".
           if(value instanceof Boolean) {
-            getFirebaseCrashlytics().a.d(key.getValue(), Boolean.toString((Boolean)value));
+            getFirebaseCrashlytics().setCustomKey(key.getValue(), Boolean.toString((Boolean)value));
           } else if(value instanceof Double) {
-            getFirebaseCrashlytics().a.d(key.getValue(), Double.toString(((Number)value).doubleValue()));
+            getFirebaseCrashlytics().setCustomKey(key.getValue(), Double.toString(((Number)value).doubleValue()));
           } else if(value instanceof Float) {
-            getFirebaseCrashlytics().a.d(key.getValue(), Float.toString(((Number)value).floatValue()));
+            getFirebaseCrashlytics().setCustomKey(key.getValue(), Float.toString(((Number)value).floatValue()));
           } else if(value instanceof Integer) {
-            getFirebaseCrashlytics().a.d(key.getValue(), Integer.toString(((Number)value).intValue()));
+            getFirebaseCrashlytics().setCustomKey(key.getValue(), Integer.toString(((Number)value).intValue()));
           } else if(value instanceof Long) {
-            getFirebaseCrashlytics().a.d(key.getValue(), Long.toString(((Number)value).longValue()));
+            getFirebaseCrashlytics().setCustomKey(key.getValue(), Long.toString(((Number)value).longValue()));
           } else if(value instanceof String) {
-            getFirebaseCrashlytics().a.d(key.getValue(), (String)value);
+            getFirebaseCrashlytics().setCustomKey(key.getValue(), (String)value);
           } else if(value == null) {
-            getFirebaseCrashlytics().a.d(key.getValue(), "null");
+            getFirebaseCrashlytics().setCustomKey(key.getValue(), "null");
           } else {
             // If the value's toString throws, the key still gets a placeholder and the loop
             // carries on.
             try {
-              getFirebaseCrashlytics().a.d(key.getValue(), value.toString());
+              getFirebaseCrashlytics().setCustomKey(key.getValue(), value.toString());
             } catch (Exception e) {
-              getFirebaseCrashlytics().a.d(key.getValue(), "Value not handled");
+              getFirebaseCrashlytics().setCustomKey(key.getValue(), "Value not handled");
             }
           }
         }
@@ -129,26 +133,22 @@ public final class CrashlyticsLogger implements Logger, CrashReporter {
 
       if(message != null) {
         // Add the message to the Crashlytics log, stamped relative to the start time
-        q_2 core = getFirebaseCrashlytics().a;
-        long timestamp = System.currentTimeMillis() - core.d;
-        n_2 controller = core.g;
-        k_2 logTask = new k_2(controller, timestamp, message);
-        controller.e.y(logTask);
+        getFirebaseCrashlytics().log(message);
       }
 
       // Called even when error is null.
-      getFirebaseCrashlytics().a(error);
+      getFirebaseCrashlytics().recordException(error);
     }
   }
 
   public final void setUser(String uid, UserType userType) {
-    getFirebaseCrashlytics().b(uid);
+    getFirebaseCrashlytics().setUserId(uid);
     // The user type is stored as its integer value in decimal, so 2 becomes "2".
-    getFirebaseCrashlytics().a.d(CrashlyticsKey.userType.getValue(), Integer.toString(userType.getValue()));
+    getFirebaseCrashlytics().setCustomKey(CrashlyticsKey.userType.getValue(), Integer.toString(userType.getValue()));
   }
 
   public CrashlyticsLogger() {
-    this.firebaseCrashlytics$delegate = b_2.n(CrashlyticsLogger$firebaseCrashlytics$2.INSTANCE);
+    this.firebaseCrashlytics$delegate = LazyKt.lazy(CrashlyticsLogger$firebaseCrashlytics$2.INSTANCE);
   }
 
   public static final class Companion {

@@ -1,7 +1,6 @@
 package uk.co.tordalor.cybelor.utils.math;
 
-import dd.m_2;
-
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 
 import uk.co.tordalor.cybelor.type.PointD;
@@ -46,7 +45,7 @@ public final class GrahamScan {
         outPoints = new ArrayList<PointD>();
 
         // Find lowest y value
-        double ymin = ((PointD) m_2.D(inPoints)).y;
+        double ymin = ((PointD) CollectionsKt.first(inPoints)).y;
         int lowest = 0;
         int count = inPoints.size();
 

@@ -1,12 +1,9 @@
 package uk.co.tordalor.cybelor.utils.math;
 
-import dd.m_2;
-
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import r4.b_2;
 
 import uk.co.tordalor.cybelor.type.PointD;
 import uk.co.tordalor.cybelor.type.SimpleRectD;
@@ -25,7 +22,7 @@ public final class MinAreaRectangle {
         // Compute a fitting rectangle based on Rotating Calipers
 
         // Find the convex hull first, that's the input for the rectangle
-        final ArrayList<PointD> convexHull = grahamScan.convexHull( m_2.U(points));
+        final ArrayList<PointD> convexHull = grahamScan.convexHull((ArrayList<PointD>) CollectionsKt.toMutableList(points));
 
         ArrayList<PointD> hull = convexHull;
         if (hull == null) return null;
@@ -90,7 +87,7 @@ public final class MinAreaRectangle {
 
         // Corners go minX/minY, maxX/minY, maxX/maxY, minX/maxY. They are then turned by the
         // winning angle about the same centroid.
-        List<PointD> rect = b_2.o(new PointD[]{new PointD(minX, minY), new PointD(maxX, minY), new PointD(maxX, maxY), new PointD(minX, maxY)});
+        List<PointD> rect = CollectionsKt.listOf(new PointD[]{new PointD(minX, minY), new PointD(maxX, minY), new PointD(maxX, maxY), new PointD(minX, maxY)});
         return (ArrayList<PointD>) Trig.Companion.rotatePoints(minimumAreaBoundingBoxCenter, rect, minimumAreaBoundingBoxAngle);
     }
 

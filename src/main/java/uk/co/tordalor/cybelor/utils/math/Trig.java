@@ -1,9 +1,7 @@
 package uk.co.tordalor.cybelor.utils.math;
 
-import core.ParamChecks;
-
-import collections.EmptyList;
-import collections.Lists;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +32,9 @@ public abstract class Trig {
          */
         public static double angleSweep(PointD centre, PointD from, PointD to) {
             double angleFrom;
-            ParamChecks.checkParameterNotNull(centre, "centre");
-            ParamChecks.checkParameterNotNull(from, "from");
-            ParamChecks.checkParameterNotNull(to, "to");
+            Intrinsics.checkNotNullParameter(centre, "centre");
+            Intrinsics.checkNotNullParameter(from, "from");
+            Intrinsics.checkNotNullParameter(to, "to");
 
             PointD fromRelative = from.minus(centre);
             VectorD a = new VectorD(fromRelative.x, fromRelative.y);
@@ -54,7 +52,7 @@ public abstract class Trig {
          */
         public static double polygonArea(List<PointD> points) {
             double sum = 0.0;
-            ParamChecks.checkParameterNotNull(points, "points");
+            Intrinsics.checkNotNullParameter(points, "points");
 
             int i = 0;
             for (Object item : points) {
@@ -76,9 +74,9 @@ public abstract class Trig {
 
         public static PointD perpendicularFoot(PointD lineStart, PointD lineEnd, PointD point) {
             double dx, dy, denom, numer, u, x, y;
-            ParamChecks.checkParameterNotNull(lineStart, "lineStart");
-            ParamChecks.checkParameterNotNull(lineEnd, "lineEnd");
-            ParamChecks.checkParameterNotNull(point, "point");
+            Intrinsics.checkNotNullParameter(lineStart, "lineStart");
+            Intrinsics.checkNotNullParameter(lineEnd, "lineEnd");
+            Intrinsics.checkNotNullParameter(point, "point");
 
             dy = lineEnd.y - lineStart.y;
             dx = lineEnd.x - lineStart.x;
@@ -109,8 +107,8 @@ public abstract class Trig {
         public static PointDWithIndex nearestEdgePoint(List<PointD> polygon, PointD point) {
             PointD face = null;
             double distance;
-            ParamChecks.checkParameterNotNull(polygon, "polygon");
-            ParamChecks.checkParameterNotNull(point, "point");
+            Intrinsics.checkNotNullParameter(polygon, "polygon");
+            Intrinsics.checkNotNullParameter(point, "point");
 
             int i = 0;
             distance = Double.MAX_VALUE;
@@ -122,8 +120,8 @@ public abstract class Trig {
                 // floorMod joins the last vertex to the first, so the polygon is treated as
                 // closed.
                 PointD pM1 = polygon.get(Math.floorMod(indexP0 + 1, polygon.size()));
-                ParamChecks.checkParameterNotNull(pM0, "lineP0");
-                ParamChecks.checkParameterNotNull(pM1, "lineP1");
+                Intrinsics.checkNotNullParameter(pM0, "lineP0");
+                Intrinsics.checkNotNullParameter(pM1, "lineP1");
 
                 // Foot of the perpendicular from point onto the edge, kept only if it lies on the edge
                 double dy = pM1.y - pM0.y;
@@ -166,9 +164,9 @@ public abstract class Trig {
         }
 
         public static double angleBetween(PointD startPoint, PointD centrePoint, PointD endPoint) {
-            ParamChecks.checkParameterNotNull(startPoint, "startPoint");
-            ParamChecks.checkParameterNotNull(centrePoint, "centrePoint");
-            ParamChecks.checkParameterNotNull(endPoint, "endPoint");
+            Intrinsics.checkNotNullParameter(startPoint, "startPoint");
+            Intrinsics.checkNotNullParameter(centrePoint, "centrePoint");
+            Intrinsics.checkNotNullParameter(endPoint, "endPoint");
             double resultAngle;
 
             VectorD centreToEnd = new VectorD(centrePoint, endPoint);
@@ -194,7 +192,7 @@ public abstract class Trig {
         }
 
         public static boolean isInsideCircle(PointD point, PointD circleCentre, double radius) {
-            ParamChecks.checkParameterNotNull(circleCentre, "circleCentre");
+            Intrinsics.checkNotNullParameter(circleCentre, "circleCentre");
             // Squared distances are compared, so no square root is needed. A point exactly on the
             // circle counts as inside.
             double distFromCentre = Math.pow(point.x - circleCentre.x,2.0) + Math.pow(point.y - circleCentre.y, 2.0);
@@ -207,8 +205,8 @@ public abstract class Trig {
          * points. A boundary hit is returned before any winding is counted.
          */
         public static PolygonRelation classifyPoint(List<PointD> polygonPoints, PointD point) {
-            ParamChecks.checkParameterNotNull(point, "point");
-            ParamChecks.checkParameterNotNull(polygonPoints, "polygonPoints");
+            Intrinsics.checkNotNullParameter(point, "point");
+            Intrinsics.checkNotNullParameter(polygonPoints, "polygonPoints");
 
             int windingNumber = 0;
 
@@ -245,9 +243,9 @@ public abstract class Trig {
             }
 
             boolean isClosed = false;
-            PointD firstPoint = (PointD) Lists.firstOrNull(polygonPoints);
+            PointD firstPoint = (PointD) CollectionsKt.firstOrNull(polygonPoints);
             if (firstPoint != null) {
-                PointD lastPoint = (PointD) Lists.lastOrNull(polygonPoints);
+                PointD lastPoint = (PointD) CollectionsKt.lastOrNull(polygonPoints);
                 Boolean closed = lastPoint != null ? lastPoint.isApproximatelyEqual(firstPoint) : null;
                 isClosed = closed != null ? closed : false;
             }
@@ -279,9 +277,9 @@ public abstract class Trig {
          * range is then checked on the axis of larger extent, ends included.
          */
         public static boolean isOnSegment(PointD point, PointD start, PointD end) {
-            ParamChecks.checkParameterNotNull(point, "point");
-            ParamChecks.checkParameterNotNull(start, "start");
-            ParamChecks.checkParameterNotNull(end, "end");
+            Intrinsics.checkNotNullParameter(point, "point");
+            Intrinsics.checkNotNullParameter(start, "start");
+            Intrinsics.checkNotNullParameter(end, "end");
 
             PointD pointRelative = point.minus(start);
             VectorD relative = new VectorD(pointRelative.x, pointRelative.y);
@@ -313,10 +311,10 @@ public abstract class Trig {
          * (0,2)-(2,0) gives abA = 0.5 and (1,1). Parallel and collinear pairs give null.
          */
         public static PointD lineIntersection(PointD line1P1, PointD line1P2, PointD line2P1, PointD line2P2, boolean skipOverlapCheck) {
-            ParamChecks.checkParameterNotNull(line1P1, "line1P1");
-            ParamChecks.checkParameterNotNull(line1P2, "line1P2");
-            ParamChecks.checkParameterNotNull(line2P1, "line2P1");
-            ParamChecks.checkParameterNotNull(line2P2, "line2P2");
+            Intrinsics.checkNotNullParameter(line1P1, "line1P1");
+            Intrinsics.checkNotNullParameter(line1P2, "line1P2");
+            Intrinsics.checkNotNullParameter(line2P1, "line2P1");
+            Intrinsics.checkNotNullParameter(line2P2, "line2P2");
 
             double slS = line2P2.y - line2P1.y;
             double slD = line1P2.x - line1P1.x;
@@ -380,8 +378,8 @@ public abstract class Trig {
                 PointD pointA,
                 VectorD vector
         ) {
-            ParamChecks.checkParameterNotNull(points, "points");
-            ArrayList<VectorD> result = Lists.toArrayList(EmptyList.INSTANCE);
+            Intrinsics.checkNotNullParameter(points, "points");
+            ArrayList<VectorD> result = new ArrayList<>(CollectionsKt.emptyList());
             VectorD vectorRotated = vector.rotated(angle);
             PointD pointARotated = pointA.rotatedAround(origin, angle);
             VectorD vectorInterceptPoint =
@@ -426,12 +424,12 @@ public abstract class Trig {
          * twice. An empty list gives NaN for both coordinates (0.0 / 0.0).
          */
         public static PointD centroid(List<PointD> points) {
-            ParamChecks.checkParameterNotNull(points, "points");
+            Intrinsics.checkNotNullParameter(points, "points");
             PointD centroid = new PointD();
 
             for (Object point : points) {
                 PointD pointD = (PointD) point;
-                ParamChecks.checkParameterNotNull(pointD, "point");
+                Intrinsics.checkNotNullParameter(pointD, "point");
                 centroid = new PointD(
                         centroid.x + pointD.x,
                         centroid.y + pointD.y
@@ -446,9 +444,9 @@ public abstract class Trig {
         }
 
         public static PointD rayIntersection(PointD rayOrigin, VectorD rayDirection, PointD start, PointD end) {
-            ParamChecks.checkParameterNotNull(rayOrigin, "rayOrigin");
-            ParamChecks.checkParameterNotNull(start, "start");
-            ParamChecks.checkParameterNotNull(end, "end");
+            Intrinsics.checkNotNullParameter(rayOrigin, "rayOrigin");
+            Intrinsics.checkNotNullParameter(start, "start");
+            Intrinsics.checkNotNullParameter(end, "end");
 
             // The direction is normalised, so tt1 is a distance along the ray in the same units as
             // the points.
@@ -481,10 +479,10 @@ public abstract class Trig {
          * input is left unchanged. Example: (1,0) by π/2 about the origin gives about (0,1).
          */
         public static ArrayList<PointD> rotatePoints(PointD centre, List<PointD> points, double angle) {
-            ArrayList<PointD> result = Lists.toArrayList(EmptyList.INSTANCE);
+            ArrayList<PointD> result = new ArrayList<>(CollectionsKt.emptyList());
 
             for (Object point : points) {
-                ParamChecks.checkParameterNotNull((PointD) point, "point");
+                Intrinsics.checkNotNullParameter((PointD) point, "point");
 
                 double pointRelX = ((PointD) point).x - centre.x;
                 double pointRelY = ((PointD) point).y - centre.y;

@@ -2,16 +2,15 @@ package uk.co.tordalor.cybelor.utils.math;
 
 import android.graphics.PointF;
 
-import core.ParamChecks;
-import core.Pair;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import com.google.android.gms.maps.model.LatLng;
 
-import logging.LogTags;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
-import geo.GeoPoint;
+import com.google.firebase.firestore.GeoPoint;
 
-import maps.MapHelpers;
+import kotlin.collections.MapsKt;
 
 import uk.co.tordalor.cybelor.type.PointD;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey;
@@ -48,12 +47,12 @@ public final class WebMercator {
     }
 
     public static PointD toMercator(GeoPoint geoPoint) {
-        ParamChecks.checkParameterNotNull(geoPoint, "geoPoint");
+        Intrinsics.checkNotNullParameter(geoPoint, "geoPoint");
 
         // WGS84 equatorial radius in metres, the sphere radius used by Web Mercator.
         double r = 6378137.0;
 
-        double longitude = geoPoint.longitude;
+        double longitude = geoPoint.getLongitude();
         Double x;
         if (Math.abs(longitude) > MAX_LONGITUDE) {
             if (logger != null) {
@@ -69,11 +68,11 @@ public final class WebMercator {
         // call.
         Double y = null;
         if (x != null) {
-            double latDeg = geoPoint.latitude;
+            double latDeg = geoPoint.getLatitude();
 
             if (Math.abs(latDeg) > MAX_LATITUDE) {
                 if (logger != null) {
-                    ((CrashlyticsLogger) logger).logEvent(getTag(), new Exception(CrashlyticsLogger.latitudeOutOfBounds), null, EventLevel.warn, MapHelpers.mapOf(new Pair(CrashlyticsKey.invalidValue, Double.valueOf(latDeg))));
+                    ((CrashlyticsLogger) logger).logEvent(getTag(), new Exception(CrashlyticsLogger.latitudeOutOfBounds), null, EventLevel.warn, MapsKt.mapOf(new Pair(CrashlyticsKey.invalidValue, Double.valueOf(latDeg))));
                 }
                 y = null;
             } else {
@@ -109,7 +108,7 @@ public final class WebMercator {
 
         if (Math.abs(longitudeDeg) > MAX_LONGITUDE) {
             if (logger != null) {
-                ((CrashlyticsLogger) logger).logEvent(getTag(), new Exception(CrashlyticsLogger.longitudeOutOfBounds), null, EventLevel.warn, MapHelpers.mapOf(new Pair(CrashlyticsKey.invalidValue, Double.valueOf(longitudeDeg))));
+                ((CrashlyticsLogger) logger).logEvent(getTag(), new Exception(CrashlyticsLogger.longitudeOutOfBounds), null, EventLevel.warn, MapsKt.mapOf(new Pair(CrashlyticsKey.invalidValue, Double.valueOf(longitudeDeg))));
             }
             return null;
         }
@@ -126,7 +125,7 @@ public final class WebMercator {
 
         if (Math.abs(latitudeDeg) > MAX_LATITUDE) {
             if (logger != null) {
-                ((CrashlyticsLogger) logger).logEvent(getTag(), new Exception(CrashlyticsLogger.latitudeOutOfBounds), null, EventLevel.warn, MapHelpers.mapOf(new Pair(CrashlyticsKey.invalidValue, Double.valueOf(latitudeDeg))));
+                ((CrashlyticsLogger) logger).logEvent(getTag(), new Exception(CrashlyticsLogger.latitudeOutOfBounds), null, EventLevel.warn, MapsKt.mapOf(new Pair(CrashlyticsKey.invalidValue, Double.valueOf(latitudeDeg))));
             }
             return null;
         }
@@ -139,6 +138,6 @@ public final class WebMercator {
     }
 
     public static String getTag() {
-        return LogTags.tagOf(WebMercator.class);
+        return LogTags.tag(WebMercator.class);
     }
 }
