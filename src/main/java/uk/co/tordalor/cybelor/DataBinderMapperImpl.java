@@ -4,9 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import logging.LogTags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return result;
     }
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -100,91 +99,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/block_set_location_0".equals(tag)) {
                         return new BlockSetLocationBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for block_set_location is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for block_set_location is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CREATEGARDENPAGEIMAGEFRAGMENT: {
                     if ("layout/create_garden_page_image_fragment_0".equals(tag)) {
                         return new CreateGardenPageImageFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for create_garden_page_image_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for create_garden_page_image_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CREATEGARDENPAGELOCATIONFRAGMENT: {
                     if ("layout/create_garden_page_location_fragment_0".equals(tag)) {
                         return new CreateGardenPageLocationFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for create_garden_page_location_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for create_garden_page_location_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CREATEGARDENPAGENAMEFRAGMENT: {
                     if ("layout/create_garden_page_name_fragment_0".equals(tag)) {
                         return new CreateGardenPageNameFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for create_garden_page_name_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for create_garden_page_name_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITAREADETAILFRAGMENT: {
                     if ("layout/edit_area_detail_fragment_0".equals(tag)) {
                         return new EditAreaDetailFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_area_detail_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_area_detail_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITAREAIMAGEFRAGMENT: {
                     if ("layout/edit_area_image_fragment_0".equals(tag)) {
                         return new EditAreaImageFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_area_image_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_area_image_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITEVENTDETAILFRAGMENT: {
                     if ("layout/edit_event_detail_fragment_0".equals(tag)) {
                         return new EditEventDetailFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_event_detail_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_event_detail_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITEVENTIMAGEFRAGMENT: {
                     if ("layout/edit_event_image_fragment_0".equals(tag)) {
                         return new EditEventImageFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_event_image_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_event_image_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITGARDENDETAILFRAGMENT: {
                     if ("layout/edit_garden_detail_fragment_0".equals(tag)) {
                         return new EditGardenDetailFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_garden_detail_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_garden_detail_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITGARDENIMAGEFRAGMENT: {
                     if ("layout/edit_garden_image_fragment_0".equals(tag)) {
                         return new EditGardenImageFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_garden_image_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_garden_image_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITGARDENLOCATIONFRAGMENT: {
                     if ("layout/edit_garden_location_fragment_0".equals(tag)) {
                         return new EditGardenLocationFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_garden_location_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_garden_location_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITGARDENSHARINGFRAGMENT: {
                     if ("layout/edit_garden_sharing_fragment_0".equals(tag)) {
                         return new EditGardenSharingFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_garden_sharing_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_garden_sharing_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITPLANTDETAILFRAGMENT: {
                     if ("layout/edit_plant_detail_fragment_0".equals(tag)) {
                         return new EditPlantDetailFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_plant_detail_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_plant_detail_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITPLANTIMAGEFRAGMENT: {
                     if ("layout/edit_plant_image_fragment_0".equals(tag)) {
                         return new EditPlantImageFragmentBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for edit_plant_image_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for edit_plant_image_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMEDITIMAGESLIDER: {
                     if ("layout/item_edit_image_slider_0".equals(tag)) {
                         return new ItemEditImageSliderBindingImpl(view);
                     }
-                    throw new IllegalArgumentException(LogTags.withMessage("The tag for item_edit_image_slider is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_edit_image_slider is invalid. Received: " + tag);
                 }
             }
         }
@@ -193,7 +192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if(views.length == 0) {
             return null;
         }

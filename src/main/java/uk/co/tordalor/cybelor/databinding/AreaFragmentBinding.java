@@ -3,16 +3,15 @@ package uk.co.tordalor.cybelor.databinding;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import w2.a_2;
-
 /**
  * Holds the views of the area fragment layout.
  */
-public final class AreaFragmentBinding implements a_2 {
+public final class AreaFragmentBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 
@@ -35,5 +34,11 @@ public final class AreaFragmentBinding implements a_2 {
 		this.toolbar = toolbar;
 		this.tabLayout = tabLayout;
 		this.viewPager = viewPager;
+	}
+
+	@Override
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.maps.MapView;
 
@@ -16,12 +18,10 @@ import uk.co.tordalor.cybelor.ui.garden.map.RealMapToolbar;
 import uk.co.tordalor.cybelor.ui.garden.map.RealShapeView;
 import uk.co.tordalor.cybelor.view.EditSizeView;
 
-import w2.a_2;
-
 /**
  * View references for the garden map block. Every field is non-null once bind returns.
  */
-public final class BlockCybeLorBinding implements a_2 {
+public final class BlockCybeLorBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 
@@ -69,6 +69,12 @@ public final class BlockCybeLorBinding implements a_2 {
 		this.viewMapPlaceholder = viewMapPlaceholder;
 	}
 
+	@Override
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
+	}
+
 	/**
 	 * Looks up each required child by id and throws NullPointerException naming the first id that
 	 * is not found. The root view must be a ConstraintLayout, because it is cast and used as both
@@ -81,7 +87,7 @@ public final class BlockCybeLorBinding implements a_2 {
 		// the id that failed.
 		missingId: {
 			id = R.id.edit_width;
-			EditSizeView editWidth = (EditSizeView) g6.a_2.B(rootView, id);
+			EditSizeView editWidth = (EditSizeView) ViewBindings.findChildViewById(rootView, id);
 			// A null lookup result is treated as a missing view.
 			if (editWidth == null) {
 				break missingId;
@@ -91,43 +97,43 @@ public final class BlockCybeLorBinding implements a_2 {
 			ConstraintLayout container = (ConstraintLayout) rootView;
 
 			id = R.id.garden_map_view;
-			CybeLorView cybeLorView = (CybeLorView) g6.a_2.B(rootView, id);
+			CybeLorView cybeLorView = (CybeLorView) ViewBindings.findChildViewById(rootView, id);
 			if (cybeLorView == null) {
 				break missingId;
 			}
 
 			id = R.id.google_map_view;
-			MapView googleMapView = (MapView) g6.a_2.B(rootView, id);
+			MapView googleMapView = (MapView) ViewBindings.findChildViewById(rootView, id);
 			if (googleMapView == null) {
 				break missingId;
 			}
 
 			id = R.id.group_placeholder;
-			Group groupPlaceholder = (Group) g6.a_2.B(rootView, id);
+			Group groupPlaceholder = (Group) ViewBindings.findChildViewById(rootView, id);
 			if (groupPlaceholder == null) {
 				break missingId;
 			}
 
 			id = R.id.map_toolbar;
-			RealMapToolbar mapToolbar = (RealMapToolbar) g6.a_2.B(rootView, id);
+			RealMapToolbar mapToolbar = (RealMapToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (mapToolbar == null) {
 				break missingId;
 			}
 
 			id = R.id.shape_view;
-			RealShapeView shapeView = (RealShapeView) g6.a_2.B(rootView, id);
+			RealShapeView shapeView = (RealShapeView) ViewBindings.findChildViewById(rootView, id);
 			if (shapeView == null) {
 				break missingId;
 			}
 
 			id = R.id.text_placeholder_message;
-			TextView textPlaceholderMessage = (TextView) g6.a_2.B(rootView, id);
+			TextView textPlaceholderMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (textPlaceholderMessage == null) {
 				break missingId;
 			}
 
 			id = R.id.view_map_placeholder;
-			View viewMapPlaceholder = g6.a_2.B(rootView, id);
+			View viewMapPlaceholder = ViewBindings.findChildViewById(rootView, id);
 			if (viewMapPlaceholder == null) {
 				break missingId;
 			}
@@ -135,7 +141,7 @@ public final class BlockCybeLorBinding implements a_2 {
 			// The placeholder image must be present for bind to succeed, even though the binding
 			// keeps no field for it.
 			id = R.id.view_map_placeholder_image;
-			ImageView viewMapPlaceholderImage = (ImageView) g6.a_2.B(rootView, id);
+			ImageView viewMapPlaceholderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (viewMapPlaceholderImage == null) {
 				break missingId;
 			}

@@ -4,14 +4,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import w2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and the three text views of the plant detail block, in the same order the
  * constructor takes them.
  */
-public final class BlockPlantDetailBinding implements a_2 {
+public final class BlockPlantDetailBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 
@@ -31,5 +30,11 @@ public final class BlockPlantDetailBinding implements a_2 {
 		this.firstTextView = firstTextView;
 		this.secondTextView = secondTextView;
 		this.thirdTextView = thirdTextView;
+	}
+
+	@Override
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
 	}
 }

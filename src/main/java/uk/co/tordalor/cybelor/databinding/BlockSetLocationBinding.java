@@ -34,7 +34,7 @@ public abstract class BlockSetLocationBinding extends ViewDataBinding {
 	public BlockSetLocationBinding(Object _bindingComponent, View _root,
 			Button useAddressButton, Button useCurrentLocationButton, MapView mapView,
 			SegmentedButton mapTypeButtons, ProgressView progressView) {
-		super(1, _root, _bindingComponent);
+		super(_bindingComponent, _root, 1);
 		this.useAddressButton = useAddressButton;
 		this.useCurrentLocationButton = useCurrentLocationButton;
 		this.mapView = mapView;

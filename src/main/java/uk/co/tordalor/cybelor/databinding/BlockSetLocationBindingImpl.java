@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import uk.co.tordalor.cybelor.R;
 
@@ -32,7 +32,7 @@ public class BlockSetLocationBindingImpl extends BlockSetLocationBinding  {
 
     public BlockSetLocationBindingImpl(@NonNull View root) {
         // The array has 9 slots: the root at 0 plus the eight ids listed above.
-        this(root, g(root, 9, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
     }
     private BlockSetLocationBindingImpl(View root, Object[] bindings) {
         // Slot 2 (address) goes first and slot 1 (current location) second, to match the
@@ -54,22 +54,23 @@ public class BlockSetLocationBindingImpl extends BlockSetLocationBinding  {
         this.mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        // A nonzero flag is set before j() is called, so e() reports true until b() clears it.
+        // A nonzero flag is set before requestRebind() is called, so hasPendingBindings() reports
+        // true until executeBindings() clears it.
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,12 +84,12 @@ public class BlockSetLocationBindingImpl extends BlockSetLocationBinding  {
      * the flags unchanged.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
         }
-        j0_2 value = (j0_2) object;
+        LiveData value = (LiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

@@ -30,7 +30,7 @@ public abstract class CreateGardenPageImageFragmentBinding extends ViewDataBindi
 	public CreateGardenPageImageFragmentBinding(Object _bindingComponent, View _root,
 			Button addImageButton, Button deleteImageButton,
 			ImageView imageView) {
-		super(0, _root, _bindingComponent);
+		super(_bindingComponent, _root, 0);
 		this.addImageButton = addImageButton;
 		this.deleteImageButton = deleteImageButton;
 		this.imageView = imageView;

@@ -29,7 +29,7 @@ public class CreateGardenPageImageFragmentBindingImpl extends CreateGardenPageIm
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public CreateGardenPageImageFragmentBindingImpl(@NonNull View root) {
-        this(root, g(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private CreateGardenPageImageFragmentBindingImpl(View root, Object[] bindings) {
         // Slots 4, 5 and 3 are passed in the add, delete and image order that the superclass
@@ -50,14 +50,14 @@ public class CreateGardenPageImageFragmentBindingImpl extends CreateGardenPageIm
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,18 +70,19 @@ public class CreateGardenPageImageFragmentBindingImpl extends CreateGardenPageIm
      * This binding observes no fields, so no change can ever mark it dirty.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Sets a nonzero flag so e() reports pending work until b() resets it, then calls j().
+     * Sets a nonzero flag so hasPendingBindings() reports pending work until executeBindings()
+     * resets it, then calls requestRebind().
      */
     public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     // dirty flag

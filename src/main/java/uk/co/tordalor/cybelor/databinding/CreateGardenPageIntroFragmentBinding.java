@@ -4,13 +4,12 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import w2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the intro page's root layout and its single button.
  */
-public final class CreateGardenPageIntroFragmentBinding implements a_2 {
+public final class CreateGardenPageIntroFragmentBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 
@@ -21,5 +20,11 @@ public final class CreateGardenPageIntroFragmentBinding implements a_2 {
 	                                            @NonNull Button button) {
 		this.rootView = rootView;
 		this.button = button;
+	}
+
+	@Override
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
 	}
 }

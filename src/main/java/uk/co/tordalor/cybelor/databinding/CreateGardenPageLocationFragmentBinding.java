@@ -4,21 +4,21 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Holds the included set-location block binding. mLifecycleOwner is a public field that starts as
  * null.
  */
 public abstract class CreateGardenPageLocationFragmentBinding extends ViewDataBinding {
-	public j0_2 mLifecycleOwner;
+	public LiveData mLifecycleOwner;
 
 	@NonNull
 	public final BlockSetLocationBinding blockSetLocation;
 
 	public CreateGardenPageLocationFragmentBinding(Object _bindingComponent, View _root,
 			BlockSetLocationBinding blockSetLocation) {
-		super(2, _root, _bindingComponent);
+		super(_bindingComponent, _root, 2);
 		this.blockSetLocation = blockSetLocation;
 	}
 }

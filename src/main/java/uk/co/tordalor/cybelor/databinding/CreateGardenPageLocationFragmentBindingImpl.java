@@ -9,8 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import layout.GoogleMapWrapper;
-
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.model.Garden;
 
@@ -20,15 +18,15 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
      * Slot 0 of this wrapper describes the one included layout. The three arrays below are
      * parallel, so names, indexes and ids must keep the same length and order.
      */
-    public static final GoogleMapWrapper includedLayouts = new GoogleMapWrapper(4);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray viewsWithIds;
     static {
         String[] names = {"block_set_location",};
         // Index 1 is the bindings slot that the constructor casts to BlockSetLocationBinding.
         int[] indexes = {1,};
         int[] ids = {R.layout.block_set_location, };
-        ((String[][]) includedLayouts.layoutNames)[0] = names;
-        ((int[][]) includedLayouts.childIndexes)[0] = indexes;
+        ((String[][]) includedLayouts.layouts)[0] = names;
+        ((int[][]) includedLayouts.indexes)[0] = indexes;
         ((int[][]) includedLayouts.layoutIds)[0] = ids;
 
         viewsWithIds = new SparseIntArray();
@@ -40,7 +38,7 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
     public CreateGardenPageLocationFragmentBindingImpl(View view) {
-        this(view, (ViewDataBinding.g(view, 4, includedLayouts, viewsWithIds)));
+        this(view, (ViewDataBinding.mapBindings(null, view, 4, includedLayouts, viewsWithIds)));
     }
     private CreateGardenPageLocationFragmentBindingImpl(View view, Object[] bindings) {
         super(null, view, (BlockSetLocationBinding) bindings[1]);
@@ -51,7 +49,7 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
         ViewDataBinding child1 = blockSetLocation;
         if((child1) != null) {
             // the included binding refers back to this one
-            child1.j = this;
+            setContainedBinding(child1);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -67,7 +65,7 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final LiveData viewModel = this.lifecycleOwner;
+        final LiveData viewModel = this.mLifecycleOwner;
         // Mask 5 is bit 0x1 (lifecycleOwner changed) plus bit 0x4 (initial pass). Bit 0x2 from the
         // included block is not part of it.
         long dirtyFlagsOrMask72_73 = dirtyFlags & 5L;
@@ -77,7 +75,7 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
                 Garden garden2 = (Garden) viewModel.getValue();
             }
         }
-        blockSetLocation.c();
+        executeBindingsOn(blockSetLocation);
     }
     @Override
     public final boolean hasPendingBindings() {
@@ -94,7 +92,7 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
         return false;
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the lifecycleOwner LiveData and local field 1 is the included block.
         // Returning true means a dirty bit was set.
         switch(localFieldId) {
@@ -138,7 +136,7 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
         // child's flags are set under the child's own lock because it is a separate object.
         BlockSetLocationBindingImpl child = (BlockSetLocationBindingImpl) blockSetLocation;
         synchronized(child) {
-            child.dirtyFlags = 2L;
+            child.mDirtyFlags = 2L;
         }
         child.requestRebind();
         requestRebind();

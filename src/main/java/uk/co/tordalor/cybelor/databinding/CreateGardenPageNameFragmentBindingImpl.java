@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-
-import text.CursorUtil;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel;
@@ -28,7 +27,7 @@ public class CreateGardenPageNameFragmentBindingImpl extends CreateGardenPageNam
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
     public CreateGardenPageNameFragmentBindingImpl(View view) {
-        this(view, (ViewDataBinding.g(view, 4, null, viewsWithIds)));
+        this(view, (ViewDataBinding.mapBindings(null, view, 4, null, viewsWithIds)));
     }
     private CreateGardenPageNameFragmentBindingImpl(View view, Object[] bindings) {
         super(null, view, (EditText) bindings[1]);
@@ -57,25 +56,26 @@ public class CreateGardenPageNameFragmentBindingImpl extends CreateGardenPageNam
         if(dirtyFlagsOrMask72_73 != 0) {
             MutableLiveData nameLiveData2 = null;
             if(viewModel != null) {
-                //read viewModel.nameLiveData
-                nameLiveData2 = (MutableLiveData) viewModel.nameLiveData.getValue();
+                //read viewModel.gardenName
+                nameLiveData2 = (MutableLiveData) viewModel.getGardenName();
             }
             // This registers the inner LiveData as local field 1, so its changes reach
-            // onChangeViewModelNameLiveData through h. The call runs even when the value is null.
+            // onChangeViewModelNameLiveData through onFieldChange. The call runs even when the
+            // value is null.
             updateLiveDataRegistration(1, nameLiveData2);
             if(nameLiveData2 != null) {
-                //read viewModel.nameLiveData.getValue()
+                //read viewModel.gardenName.getValue()
                 nameLiveDataNameString = (String) nameLiveData2.getValue();
             }
         }
         if(dirtyFlagsOrMask72_73 != 0) {
             // A null view model or a null inner LiveData passes null text here.
-            CursorUtil.setTextIfChanged(this.nameEditText, nameLiveDataNameString);
+            TextViewBindingAdapter.setText(this.nameEditText, nameLiveDataNameString);
         }
         // The listener is attached only on the initial pass, so it is not added again on each
         // rebind.
         if((dirtyFlags & 8L) != 0) {
-            CursorUtil.addTextListener(this.nameEditText,nameChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, null, null, nameChangedListener);
         }
     }
     @Override
@@ -88,7 +88,7 @@ public class CreateGardenPageNameFragmentBindingImpl extends CreateGardenPageNam
         return false;
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
                 return onChangeLifecycleOwner((LiveData) object, fieldId);
@@ -127,13 +127,13 @@ public class CreateGardenPageNameFragmentBindingImpl extends CreateGardenPageNam
         public final void onChange() {
             // If the view model or the inner LiveData is null, the typed text is not stored
             // anywhere.
-            String nameEditTextGetTextString1 = CursorUtil.getText(nameEditText);
+            String nameEditTextGetTextString1 = TextViewBindingAdapter.getTextString(nameEditText);
             final GardenViewModel viewModel = CreateGardenPageNameFragmentBindingImpl.this.viewModel;
             if(viewModel != null) {
-                //read viewModel.nameLiveData
-                MutableLiveData nameLiveData3 = (MutableLiveData) viewModel.nameLiveData.getValue();
+                //read viewModel.gardenName
+                MutableLiveData nameLiveData3 = (MutableLiveData) viewModel.getGardenName();
                 if(nameLiveData3 != null) {
-                    nameLiveData3.j(nameEditTextGetTextString1);
+                    nameLiveData3.setValue(nameEditTextGetTextString1);
                 }
             }
         }

@@ -2,14 +2,13 @@ package uk.co.tordalor.cybelor.databinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * block is another binding held whole, so its views are reached through it rather than from this
  * class.
  */
-public final class CybeLorFragmentBinding implements LayoutBinding {
+public final class CybeLorFragmentBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -26,4 +25,9 @@ public final class CybeLorFragmentBinding implements LayoutBinding {
         this.contentLayout = contentLayout;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

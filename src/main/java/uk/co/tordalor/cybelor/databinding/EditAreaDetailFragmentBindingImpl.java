@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.chip.ChipGroup;
-
-import text.CursorUtil;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class EditAreaDetailFragmentBindingImpl extends EditAreaDetailFragmentBin
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
     public EditAreaDetailFragmentBindingImpl(View view) {
-        this(view, (ViewDataBinding.g(view, 11, null, viewsWithIds)));
+        this(view, (ViewDataBinding.mapBindings(null, view, 11, null, viewsWithIds)));
     }
     private EditAreaDetailFragmentBindingImpl(View view, Object[] bindings) {
         // Slot order differs from field order: the chip groups are slots 3 and 4, name is slot 1,
@@ -97,16 +96,16 @@ public class EditAreaDetailFragmentBindingImpl extends EditAreaDetailFragmentBin
         if(dirtyFlagsOrMask72_73 != 0) {
             BindingAdapter.checkChips(this.primaryChipGroup,areaGetAspectTypeAspectList);
             BindingAdapter.checkChips(this.secondaryChipGroup,areaGetSoilTypeSoilTypeList);
-            CursorUtil.setTextIfChanged(this.nameEditText, areaGetNameString);
-            CursorUtil.setTextIfChanged(this.descriptionEditText, areaGetDescriptionString);
-            CursorUtil.setTextIfChanged(this.notesEditText, notesEditTextGetTextString5);
+            TextViewBindingAdapter.setText(this.nameEditText, areaGetNameString);
+            TextViewBindingAdapter.setText(this.descriptionEditText, areaGetDescriptionString);
+            TextViewBindingAdapter.setText(this.notesEditText, notesEditTextGetTextString5);
         }
         // The text listeners are attached only on the initial pass, so rebinding never adds them
         // twice.
         if((dirtyFlags & 0x2L) != 0) {
-            CursorUtil.addTextListener(this.nameEditText,nameChangedListener);
-            CursorUtil.addTextListener(this.descriptionEditText,descriptionChangedListener);
-            CursorUtil.addTextListener(this.notesEditText,notesChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, null, null, nameChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEditText, null, null, null, descriptionChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.notesEditText, null, null, null, notesChangedListener);
         }
     }
     @Override
@@ -119,7 +118,7 @@ public class EditAreaDetailFragmentBindingImpl extends EditAreaDetailFragmentBin
         return false;
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the area LiveData, is observed.
         switch(localFieldId) {
             case 0 :
@@ -146,7 +145,7 @@ public class EditAreaDetailFragmentBindingImpl extends EditAreaDetailFragmentBin
     public final InverseBindingListener nameChangedListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String nameEditTextGetTextString1 = CursorUtil.getText(nameEditText);
+            String nameEditTextGetTextString1 = TextViewBindingAdapter.getTextString(nameEditText);
             final LiveData area = EditAreaDetailFragmentBindingImpl.this.area;
             // Edits are written straight into the current Area through its setter, and no new
             // value is set on the LiveData here. If there is no Area, the edit is not kept.
@@ -162,7 +161,7 @@ public class EditAreaDetailFragmentBindingImpl extends EditAreaDetailFragmentBin
     public final InverseBindingListener descriptionChangedListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String descriptionEditTextGetTextString1 = CursorUtil.getText(descriptionEditText);
+            String descriptionEditTextGetTextString1 = TextViewBindingAdapter.getTextString(descriptionEditText);
             final LiveData area = EditAreaDetailFragmentBindingImpl.this.area;
             if(area != null) {
                 //read area.getValue()
@@ -176,7 +175,7 @@ public class EditAreaDetailFragmentBindingImpl extends EditAreaDetailFragmentBin
     public final InverseBindingListener notesChangedListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String notesEditTextGetTextString1 = CursorUtil.getText(notesEditText);
+            String notesEditTextGetTextString1 = TextViewBindingAdapter.getTextString(notesEditText);
             final LiveData area = EditAreaDetailFragmentBindingImpl.this.area;
             if(area != null) {
                 //read area.getValue()

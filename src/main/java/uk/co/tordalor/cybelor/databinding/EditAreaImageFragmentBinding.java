@@ -15,8 +15,9 @@ public abstract class EditAreaImageFragmentBinding extends ViewDataBinding {
     public final ViewPager2 imagePager;
     public final TabLayout imageTabLayout;
     public EditAreaImageFragmentBinding(Object bindingComponent, View view, Button addImageButton, Button deleteImageButton, Button editImageButton, ViewPager2 imagePager, TabLayout imageTabLayout) {
-        // With 0 observed fields, the Impl's h has nothing to handle and always returns false.
-        super(0, view, bindingComponent);
+        // With 0 observed fields, the Impl's onFieldChange has nothing to handle and always
+        // returns false.
+        super(bindingComponent, view, 0);
         this.addImageButton = addImageButton;
         this.deleteImageButton = deleteImageButton;
         this.editImageButton = editImageButton;

@@ -28,7 +28,7 @@ public class EditAreaImageFragmentBindingImpl extends EditAreaImageFragmentBindi
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
     public EditAreaImageFragmentBindingImpl(View view) {
-        this(view, (ViewDataBinding.g(view, 6, null, viewsWithIds)));
+        this(view, (ViewDataBinding.mapBindings(null, view, 6, null, viewsWithIds)));
     }
     private EditAreaImageFragmentBindingImpl(View view, Object[] bindings) {
         // The buttons are passed as add from slot 3, delete from slot 5 and edit from slot 4,
@@ -57,7 +57,7 @@ public class EditAreaImageFragmentBindingImpl extends EditAreaImageFragmentBindi
         return false;
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     public final void initialize() {

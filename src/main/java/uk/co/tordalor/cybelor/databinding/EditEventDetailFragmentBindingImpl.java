@@ -10,15 +10,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.RadioGroupBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-
-import text.CursorUtil;
 
 import java.util.Date;
 
 import kotlin.NoWhenBranchMatchedException;
-
-import radio.InverseCheckedChangeListener;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.model.EventType;
@@ -42,7 +40,7 @@ public class EditEventDetailFragmentBindingImpl extends EditEventDetailFragmentB
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
     public EditEventDetailFragmentBindingImpl(View view) {
-        this(view, (ViewDataBinding.g(view, 12, null, viewsWithIds)));
+        this(view, (ViewDataBinding.mapBindings(null, view, 12, null, viewsWithIds)));
     }
     private EditEventDetailFragmentBindingImpl(View view, Object[] bindings) {
         // Slot order: type group is slot 1, parent text slot 2, description slot 3, date slot 4
@@ -135,24 +133,20 @@ public class EditEventDetailFragmentBindingImpl extends EditEventDetailFragmentB
             if(eventTypeGroupCheckedRadioButtonId4 != eventTypeGroup.getCheckedRadioButtonId()) {
                 eventTypeGroup.check(eventTypeGroupCheckedRadioButtonId4);
             }
-            CursorUtil.setTextIfChanged(this.parentTextView, parentTextViewStringResourcesGetStringStringstringParentTitleString1);
-            CursorUtil.setTextIfChanged(this.dateEditText, DateUtilsFormatDateDateString6);
-            CursorUtil.setTextIfChanged(this.titleEditText, eventGetTitleString);
-            CursorUtil.setTextIfChanged(this.descriptionEditText, eventGetDescriptionString);
+            TextViewBindingAdapter.setText(this.parentTextView, parentTextViewStringResourcesGetStringStringstringParentTitleString1);
+            TextViewBindingAdapter.setText(this.dateEditText, DateUtilsFormatDateDateString6);
+            TextViewBindingAdapter.setText(this.titleEditText, eventGetTitleString);
+            TextViewBindingAdapter.setText(this.descriptionEditText, eventGetDescriptionString);
         }
         // The listeners are wired only on the initial pass. A null eventTypeListener would remove
         // the group's listener.
         if((dirtyFlags & 0x2L) != 0) {
             RadioGroup eventTypeGroup = this.eventTypeGroup;
             InverseBindingListener eventTypeListener = this.eventTypeListener;
-            if(eventTypeListener == null) {
-                eventTypeGroup.setOnCheckedChangeListener(null);
-            } else {
-                eventTypeGroup.setOnCheckedChangeListener(new InverseCheckedChangeListener(eventTypeListener));
-            }
-            CursorUtil.addTextListener(this.dateEditText,dateChangedListener);
-            CursorUtil.addTextListener(this.titleEditText,titleChangedListener);
-            CursorUtil.addTextListener(this.descriptionEditText,descriptionChangedListener);
+            RadioGroupBindingAdapter.setListeners(eventTypeGroup, null, eventTypeListener);
+            TextViewBindingAdapter.setTextWatcher(this.dateEditText, null, null, null, dateChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.titleEditText, null, null, null, titleChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEditText, null, null, null, descriptionChangedListener);
         }
     }
     @Override
@@ -165,7 +159,7 @@ public class EditEventDetailFragmentBindingImpl extends EditEventDetailFragmentB
         return false;
     }
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
                 return onChangeEvent((LiveData) object, fieldId);
@@ -210,7 +204,7 @@ public class EditEventDetailFragmentBindingImpl extends EditEventDetailFragmentB
     public final InverseBindingListener dateChangedListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String dateEditTextGetTextString1 = CursorUtil.getText(dateEditText);
+            String dateEditTextGetTextString1 = TextViewBindingAdapter.getTextString(dateEditText);
             final LiveData event = EditEventDetailFragmentBindingImpl.this.event;
             if(event != null) {
                 //read event.getValue()
@@ -227,7 +221,7 @@ public class EditEventDetailFragmentBindingImpl extends EditEventDetailFragmentB
     public final InverseBindingListener titleChangedListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String titleEditTextGetTextString1 = CursorUtil.getText(titleEditText);
+            String titleEditTextGetTextString1 = TextViewBindingAdapter.getTextString(titleEditText);
             final LiveData event = EditEventDetailFragmentBindingImpl.this.event;
             if(event != null) {
                 //read event.getValue()
@@ -241,7 +235,7 @@ public class EditEventDetailFragmentBindingImpl extends EditEventDetailFragmentB
     public final InverseBindingListener descriptionChangedListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String descriptionEditTextGetTextString1 = CursorUtil.getText(descriptionEditText);
+            String descriptionEditTextGetTextString1 = TextViewBindingAdapter.getTextString(descriptionEditText);
             final LiveData event = EditEventDetailFragmentBindingImpl.this.event;
             if(event != null) {
                 //read event.getValue()

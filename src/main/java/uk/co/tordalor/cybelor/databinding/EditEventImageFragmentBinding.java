@@ -17,7 +17,7 @@ public abstract class EditEventImageFragmentBinding extends ViewDataBinding {
     public EditEventImageFragmentBinding(Object bindingComponent, View view, Button addImageButton, Button deleteImageButton, Button editImageButton, ViewPager2 imagePager, TabLayout imageTabLayout) {
         // With 0 observed fields, this layout binds no variables. The five views are assigned once
         // here.
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.addImageButton = addImageButton;
         this.deleteImageButton = deleteImageButton;
         this.editImageButton = editImageButton;

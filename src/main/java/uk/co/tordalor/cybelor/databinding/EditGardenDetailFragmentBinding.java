@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -17,7 +17,7 @@ public abstract class EditGardenDetailFragmentBinding extends ViewDataBinding {
     public final EditText dateField;
     public final EditText descriptionField;
     public final EditText nameField;
-    public j0_2 mGarden;
+    public LiveData mGarden;
     public EditGardenDetailFragmentBinding(Object _bindingComponent, View _root
         , ChipGroup accessGroup
         , ChipGroup settingGroup
@@ -26,7 +26,7 @@ public abstract class EditGardenDetailFragmentBinding extends ViewDataBinding {
         , EditText nameField
         ) {
         // The 1 matches the single local field id, 0, that the Impl accepts for mGarden.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.accessGroup = accessGroup;
         this.settingGroup = settingGroup;
         this.dateField = dateField;

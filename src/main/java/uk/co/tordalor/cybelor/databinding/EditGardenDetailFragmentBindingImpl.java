@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.chip.ChipGroup;
-
-import text.CursorUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -40,7 +39,7 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
 
     public EditGardenDetailFragmentBindingImpl(View root) {
         // 11 is one more than the highest slot used, 10.
-        this(root, ViewDataBinding.g(root, 11, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 11, null, sViewsWithIds));
     }
     // The mapped views have to exist before the superclass constructor runs
     private EditGardenDetailFragmentBindingImpl(View root, Object[] bindings) {
@@ -79,11 +78,11 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,14 +92,14 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 with field id 0 marks bit 0x1; any other id returns false and leaves
         // the flags alone.
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
         }
-        j0_2 gardenLiveData = (j0_2) object;
+        LiveData gardenLiveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -111,7 +110,7 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are read and cleared under the lock, so a change that arrives while the views are
         // written sets a bit for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -119,7 +118,7 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        j0_2 garden = mGarden;
+        LiveData garden = mGarden;
         String gardenName = null;
         String gardenDateCreatedDateFormat = null;
         String gardenDescription = null;
@@ -133,7 +132,7 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
                 Garden gardenEntry = null;
                 if (garden != null) {
                     // read garden.getValue()
-                    gardenEntry = (Garden) garden.d();
+                    gardenEntry = (Garden) garden.getValue();
                 }
 
 
@@ -156,15 +155,15 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapter.checkChips(this.accessGroup, gardenAccessType);
             BindingAdapter.checkChips(this.settingGroup, gardenSettingType);
-            CursorUtil.writeText(this.dateField, gardenDateCreatedDateFormat);
-            CursorUtil.writeText(this.descriptionField, gardenDescription);
-            CursorUtil.writeText(this.nameField, gardenName);
+            TextViewBindingAdapter.setText(this.dateField, gardenDateCreatedDateFormat);
+            TextViewBindingAdapter.setText(this.descriptionField, gardenDescription);
+            TextViewBindingAdapter.setText(this.nameField, gardenName);
         }
         // Listeners are attached only on a full rebind (0x2), not on each garden change (0x1).
         if ((dirtyFlags & 0x2L) != 0) {
-            CursorUtil.addTextListener(this.dateField, dateFieldutilsDateFormatGardenFromDateCursor);
-            CursorUtil.addTextListener(this.descriptionField, descriptionFieldAndroid);
-            CursorUtil.addTextListener(this.nameField, nameFieldAndroid);
+            TextViewBindingAdapter.setTextWatcher(this.dateField, null, null, null, dateFieldutilsDateFormatGardenFromDateCursor);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionField, null, null, null, descriptionFieldAndroid);
+            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, nameFieldAndroid);
         }
     }
     // Writes the edited date back into the garden
@@ -172,12 +171,12 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         @Override
         public final void onChange() {
             EditGardenDetailFragmentBinding binding = EditGardenDetailFragmentBindingImpl.this;
-            // read utils.CursorUtil.readText(dateField)
-            String dateFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = CursorUtil.readText(binding.dateField);
-            j0_2 garden = binding.mGarden;
+            // read utils.TextViewBindingAdapter.getTextString(dateField)
+            String dateFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = TextViewBindingAdapter.getTextString(binding.dateField);
+            LiveData garden = binding.mGarden;
             // With no source or no current value the typed text is dropped, not stored.
             if (garden != null) {
-                Garden gardenGetValue = (Garden) garden.d();
+                Garden gardenGetValue = (Garden) garden.getValue();
                 if (gardenGetValue != null) {
                     BindingUtils.parseDate(dateFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString);
                     gardenGetValue.setDateCreated(BindingUtils.parseDate(dateFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString));
@@ -190,11 +189,11 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         @Override
         public final void onChange() {
             EditGardenDetailFragmentBinding binding = EditGardenDetailFragmentBindingImpl.this;
-            // read utils.CursorUtil.readText(descriptionField)
-            String descriptionFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = CursorUtil.readText(binding.descriptionField);
-            j0_2 garden = binding.mGarden;
+            // read utils.TextViewBindingAdapter.getTextString(descriptionField)
+            String descriptionFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = TextViewBindingAdapter.getTextString(binding.descriptionField);
+            LiveData garden = binding.mGarden;
             if (garden != null) {
-                Garden gardenGetValue = (Garden) garden.d();
+                Garden gardenGetValue = (Garden) garden.getValue();
                 if (gardenGetValue != null) {
                     gardenGetValue.setDescription(descriptionFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString);
                 }
@@ -206,11 +205,11 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         @Override
         public final void onChange() {
             EditGardenDetailFragmentBinding binding = EditGardenDetailFragmentBindingImpl.this;
-            // read utils.CursorUtil.readText(nameField)
-            String nameFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = CursorUtil.readText(binding.nameField);
-            j0_2 garden = binding.mGarden;
+            // read utils.TextViewBindingAdapter.getTextString(nameField)
+            String nameFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = TextViewBindingAdapter.getTextString(binding.nameField);
+            LiveData garden = binding.mGarden;
             if (garden != null) {
-                Garden gardenGetValue = (Garden) garden.d();
+                Garden gardenGetValue = (Garden) garden.getValue();
                 if (gardenGetValue != null) {
                     gardenGetValue.setName(nameFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString);
                 }

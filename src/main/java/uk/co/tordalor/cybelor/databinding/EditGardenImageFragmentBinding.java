@@ -26,7 +26,7 @@ public abstract class EditGardenImageFragmentBinding extends ViewDataBinding {
         ) {
         // The 0 matches the Impl, whose field-change handler accepts no field and always returns
         // false.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.addImageButton = addImageButton;
         this.deleteImageButton = deleteImageButton;
         this.editImageButton = editImageButton;

@@ -28,7 +28,7 @@ public class EditGardenImageFragmentBindingImpl extends EditGardenImageFragmentB
 
     public EditGardenImageFragmentBindingImpl(View root) {
         // 6 is one more than the highest slot used, 5; slot 0 is the root layout.
-        this(root, ViewDataBinding.g(root, 6, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, sViewsWithIds));
     }
     // The mapped views have to exist before the superclass constructor runs
     private EditGardenImageFragmentBindingImpl(View root, Object[] bindings) {
@@ -50,11 +50,11 @@ public class EditGardenImageFragmentBindingImpl extends EditGardenImageFragmentB
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,12 +64,12 @@ public class EditGardenImageFragmentBindingImpl extends EditGardenImageFragmentB
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

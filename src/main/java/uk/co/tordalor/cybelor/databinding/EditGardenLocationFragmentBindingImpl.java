@@ -6,17 +6,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.j0_2;
-
-import includes.GoogleMapWrapper;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.model.Garden;
 
 public class EditGardenLocationFragmentBindingImpl extends EditGardenLocationFragmentBinding {
 
-    public static final GoogleMapWrapper includedLayouts = new GoogleMapWrapper(5);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray viewIdToIndex;
     static {
         // Entry 0 of includedLayouts ties block_set_location to binding slot 1.
@@ -35,7 +33,7 @@ public class EditGardenLocationFragmentBindingImpl extends EditGardenLocationFra
 
     public EditGardenLocationFragmentBindingImpl(View root) {
         // 5 is one more than the highest slot used, 4.
-        this(root, ViewDataBinding.g(root, 5, includedLayouts, viewIdToIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, includedLayouts, viewIdToIndex));
     }
     // The mapped views have to exist before the superclass constructor runs
     private EditGardenLocationFragmentBindingImpl(View root, Object[] bindings) {
@@ -48,7 +46,7 @@ public class EditGardenLocationFragmentBindingImpl extends EditGardenLocationFra
         ViewDataBinding included = this.blockSetLocation;
         if (included != null) {
             // the included layout's binding is contained in this one
-            included.j = this;
+            setContainedBinding(included);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -63,38 +61,38 @@ public class EditGardenLocationFragmentBindingImpl extends EditGardenLocationFra
                 mDirtyFlags = 0x4L;
         }
         // The cast requires the included binding to be the Impl type; both levels get their
-        // full-rebind bit before either j() call.
+        // full-rebind bit before either requestRebind() call.
         BlockSetLocationBindingImpl included = (BlockSetLocationBindingImpl) this.blockSetLocation;
         synchronized(included) {
             included.mDirtyFlags = 0x2L;
         }
-        included.j();
-        j();
+        included.requestRebind();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included block also counts as pending here.
-        if (blockSetLocation.e()) {
+        if (blockSetLocation.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k(c0_2 lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The included block gets the same lifecycle owner as this binding.
-        super.k(lifecycleOwner);
-        this.blockSetLocation.k(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.blockSetLocation.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Local field 1 is the included block and sets 0x2; local field 0 is the garden and sets
         // 0x1; only field id 0 marks anything.
@@ -111,7 +109,7 @@ public class EditGardenLocationFragmentBindingImpl extends EditGardenLocationFra
             }
             return changed;
         }
-        j0_2 gardenLiveData = (j0_2) object;
+        LiveData gardenLiveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -122,21 +120,21 @@ public class EditGardenLocationFragmentBindingImpl extends EditGardenLocationFra
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-            j0_2 garden = mGarden;
+            LiveData garden = mGarden;
 
         // 0x5 covers a garden change and a full rebind; a change flagged from the included block
         // (0x2) only reaches the unconditional call below.
         if ((dirtyFlags & 0x5L) != 0 && garden != null) {
                     // read garden.getValue()
-                    Garden gardenGetValue = (Garden) garden.d();
+                    Garden gardenGetValue = (Garden) garden.getValue();
         }
-        blockSetLocation.c();
+        executeBindingsOn(blockSetLocation);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-
-import widget.CheckedListenerAdapter;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.model.Garden;
@@ -30,7 +29,7 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
 
     public EditGardenSharingFragmentBindingImpl(View root) {
         // 3 is one more than the highest slot used, 2.
-        this(root, ViewDataBinding.g(root, 3, null, viewIdToIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, viewIdToIndex));
     }
     // The mapped views have to exist before the superclass constructor runs
     private EditGardenSharingFragmentBindingImpl(View root, Object[] bindings) {
@@ -50,11 +49,11 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,12 +63,12 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
         }
-        j0_2 gardenLiveData = (j0_2) object;
+        LiveData gardenLiveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -80,7 +79,7 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a change made during the view update is
         // kept for the next pass.
@@ -88,7 +87,7 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        j0_2 garden = mGarden;
+        LiveData garden = mGarden;
         // With no source or no current value the switch is driven to unchecked.
         boolean garden_getValue_Garden_isOpenGarden = false;
 
@@ -99,7 +98,7 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
 
                 if (garden != null) {
                     // read garden.getValue()
-                    Garden gardenGetValue = (Garden) garden.d();
+                    Garden gardenGetValue = (Garden) garden.getValue();
 
 
                     if (gardenGetValue != null) {
@@ -120,11 +119,7 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
         if ((dirtyFlags & 0x2L) != 0) {
             CompoundButton button = this.sharingSwitch;
             InverseBindingListener listener = this.mboundView1androidCheckedAttrChanged;
-            if (listener == null) {
-                button.setOnCheckedChangeListener(null);
-            } else {
-                button.setOnCheckedChangeListener(new CheckedListenerAdapter(listener));
-            }
+            CompoundButtonBindingAdapter.setListeners(button, null, listener);
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
@@ -135,9 +130,9 @@ public class EditGardenSharingFragmentBindingImpl extends EditGardenSharingFragm
             EditGardenSharingFragmentBinding binding = EditGardenSharingFragmentBindingImpl.this;
             boolean sharingSwitchIsChecked = binding.sharingSwitch.isChecked();
             // With no source or no current value the toggle is not stored anywhere.
-            j0_2 garden = binding.mGarden;
+            LiveData garden = binding.mGarden;
             if (garden != null) {
-                Garden gardenGetValue = (Garden) garden.d();
+                Garden gardenGetValue = (Garden) garden.getValue();
                 if (gardenGetValue != null) {
                     gardenGetValue.setOpenGarden(sharingSwitchIsChecked);
                 }

@@ -4,17 +4,16 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import uk.co.tordalor.cybelor.ui.image.edit.CropOverlayView;
 import uk.co.tordalor.cybelor.view.ProgressView;
-
-import w2.a_2;
 
 /**
  * Plain view holder with no dirty flags or data fields; it stores the root layout, toolbar and
  * progress view as final fields.
  */
-public final class EditImageFragmentBinding implements a_2 {
+public final class EditImageFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Toolbar toolbar;
     public final ProgressView progressView;
@@ -24,5 +23,10 @@ public final class EditImageFragmentBinding implements a_2 {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.progressView = progressView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

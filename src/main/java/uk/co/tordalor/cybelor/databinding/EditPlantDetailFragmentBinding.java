@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import uk.co.tordalor.cybelor.view.EditSizeView;
 
@@ -16,7 +16,7 @@ public abstract class EditPlantDetailFragmentBinding extends ViewDataBinding {
     public final EditText nameField;
     public final EditText scientificNameField;
     public final EditText descriptionField;
-    public j0_2 mPlant;
+    public LiveData mPlant;
     public EditPlantDetailFragmentBinding(Object _bindingComponent, View _root
         , EditSizeView sizeView
         , EditText nameField
@@ -25,7 +25,7 @@ public abstract class EditPlantDetailFragmentBinding extends ViewDataBinding {
         ) {
         // The 1 matches the one source field, mPlant, just as the garden editors pass 1 for
         // mGarden.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.sizeView = sizeView;
         this.nameField = nameField;
         this.scientificNameField = scientificNameField;

@@ -8,9 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
-
-import fb.u_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import java.util.Date;
 
@@ -48,7 +47,7 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
             @NonNull View root) {
         // 9 matches the slots 0 to 8 used here: 0 to 4 are read in the next constructor and 5 to 8
         // come from sViewsWithIds.
-        this(root, ViewDataBinding.g(root, 9, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     private EditPlantDetailFragmentBindingImpl(View root, Object[] bindings) {
@@ -74,7 +73,7 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        j0_2 plantLiveData = this.plant;
+        LiveData plantLiveData = this.mPlant;
         // The mask takes bit 1 as well, so a full rebind also pushes the current plant values.
         long plantChanged = dirtyFlags & 0x3L;
         Date datePlanted = null;
@@ -86,7 +85,7 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
         if (plantChanged != 0) {
             Plant plantLiveDataValue;
             if (plantLiveData != null) {
-                plantLiveDataValue = (Plant) plantLiveData.d();
+                plantLiveDataValue = (Plant) plantLiveData.getValue();
             } else {
                 plantLiveDataValue = null;
             }
@@ -95,7 +94,7 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
             if (plantLiveDataValue != null) {
                 width = plantLiveDataValue.getWidth();
                 datePlanted = plantLiveDataValue.getDatePlanted();
-                notes = plantLiveDataValue.getNotes();
+                notes = plantLiveDataValue.getNote();
                 name = plantLiveDataValue.getName();
             } else {
                 name = null;
@@ -108,16 +107,16 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
         }
         if (plantChanged != 0) {
             sizeView.setSize(width);
-            u_2.C(this.nameField, datePlantedText);
-            u_2.C(this.scientificNameField, notes);
-            u_2.C(this.descriptionField, name);
+            TextViewBindingAdapter.setText(this.nameField, datePlantedText);
+            TextViewBindingAdapter.setText(this.scientificNameField, notes);
+            TextViewBindingAdapter.setText(this.descriptionField, name);
         }
         // Listeners are attached only on a full rebind, not on every plant change.
         if ((dirtyFlags & 0x2L) != 0) {
             sizeView.setInverseBindingListener(sizeChangeListener);
-            u_2.D(this.nameField, dateChangeListener);
-            u_2.D(this.scientificNameField, notesChangeListener);
-            u_2.D(this.descriptionField, nameChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, dateChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.scientificNameField, null, null, null, notesChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionField, null, null, null, nameChangeListener);
         }
     }
 
@@ -129,15 +128,15 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePlant((j0_2) object, fieldId);
+                return onChangePlant((LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePlant(j0_2 plantLive, int fieldId) {
+    private boolean onChangePlant(LiveData plantLive, int fieldId) {
         // Only fieldId 0 marks the plant dirty; any other id is reported as unhandled.
         if (fieldId == 0) {
             synchronized(this) {
@@ -162,10 +161,10 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
         @Override
         public final void onChange() {
             int size = sizeView.getSize();
-            j0_2 plantLiveData = plant;
+            LiveData plantLiveData = mPlant;
             // An edit made while there is no observable or no plant is dropped.
             if (plantLiveData != null) {
-                Plant plantValue = (Plant) plantLiveData.d();
+                Plant plantValue = (Plant) plantLiveData.getValue();
                 if (plantValue != null) {
                     plantValue.setWidth(size);
                 }
@@ -176,10 +175,10 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
     public final InverseBindingListener dateChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = u_2.o(nameField);
-            j0_2 plantLiveData = plant;
+            String text = TextViewBindingAdapter.getTextString(nameField);
+            LiveData plantLiveData = mPlant;
             if (plantLiveData != null) {
-                Plant plantValue = (Plant) plantLiveData.d();
+                Plant plantValue = (Plant) plantLiveData.getValue();
                 if (plantValue != null) {
                     BindingUtils.parseDate(text);
                     plantValue.setDatePlanted(BindingUtils.parseDate(text));
@@ -191,12 +190,12 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
     public final InverseBindingListener notesChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = u_2.o(scientificNameField);
-            j0_2 plantLiveData = plant;
+            String text = TextViewBindingAdapter.getTextString(scientificNameField);
+            LiveData plantLiveData = mPlant;
             if (plantLiveData != null) {
-                Plant plantValue = (Plant) plantLiveData.d();
+                Plant plantValue = (Plant) plantLiveData.getValue();
                 if (plantValue != null) {
-                    plantValue.setNotes(text);
+                    plantValue.setNote(text);
                 }
             }
         }
@@ -205,12 +204,12 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
     public final InverseBindingListener nameChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = u_2.o(descriptionField);
-            j0_2 plantLiveData = plant;
+            String text = TextViewBindingAdapter.getTextString(descriptionField);
+            LiveData plantLiveData = mPlant;
             if (plantLiveData != null) {
                 // Held as ShapeContent, which Plant must extend or implement for this assignment
                 // to compile; setName is called through that type.
-                ShapeContent content = (Plant) plantLiveData.d();
+                ShapeContent content = (Plant) plantLiveData.getValue();
                 if (content != null) {
                     content.setName(text);
                 }

@@ -33,7 +33,7 @@ public abstract class EditPlantImageFragmentBinding extends ViewDataBinding {
     public EditPlantImageFragmentBinding(Object _bindingComponent, View _root,
         Button addImageButton, Button deleteImageButton, Button editImageButton,
         ViewPager2 imagePager, TabLayout tabIndicator) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.addImageButton = addImageButton;
         this.deleteImageButton = deleteImageButton;
         this.editImageButton = editImageButton;

@@ -37,7 +37,7 @@ public class EditPlantImageFragmentBindingImpl extends EditPlantImageFragmentBin
     public EditPlantImageFragmentBindingImpl(
             @NonNull View root) {
         // 6 matches slots 0 to 5: the root at 0 and the five listed views at 1 to 5.
-        this(root, ViewDataBinding.g(root, 6, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, sViewsWithIds));
     }
 
     private EditPlantImageFragmentBindingImpl(View root, Object[] bindings) {
@@ -65,7 +65,7 @@ public class EditPlantImageFragmentBindingImpl extends EditPlantImageFragmentBin
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields here, so every change is reported as unhandled.
         return false;
     }

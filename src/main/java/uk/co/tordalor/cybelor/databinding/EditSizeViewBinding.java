@@ -5,14 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for the seek bar and value text of the size editor; it binds nothing and keeps no
  * other state.
  */
-public final class EditSizeViewBinding implements LayoutBinding {
+public final class EditSizeViewBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
@@ -26,4 +25,9 @@ public final class EditSizeViewBinding implements LayoutBinding {
         this.valueText = valueText;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -3,13 +3,12 @@ package uk.co.tordalor.cybelor.databinding;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.LayoutBinding;
-
-public final class EventFragmentBinding implements LayoutBinding {
+public final class EventFragmentBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
@@ -28,4 +27,9 @@ public final class EventFragmentBinding implements LayoutBinding {
         this.pager = pager;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

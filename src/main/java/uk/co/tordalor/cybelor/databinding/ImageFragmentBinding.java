@@ -4,13 +4,12 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder of the root and two buttons; it does no view lookup or binding of its own.
  */
-public final class ImageFragmentBinding implements LayoutBinding {
+public final class ImageFragmentBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -27,4 +26,9 @@ public final class ImageFragmentBinding implements LayoutBinding {
         this.secondButton = secondButton;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -9,17 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of one task row; bind below builds it from a row that is already inflated.
  */
-public final class ItemDeleteAccountTaskBinding implements LayoutBinding {
+public final class ItemDeleteAccountTaskBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
@@ -47,6 +45,12 @@ public final class ItemDeleteAccountTaskBinding implements LayoutBinding {
         this.titleText = titleText;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Throws NullPointerException naming the first required view that is absent, checked in the
      * order below; the root must also be a ConstraintLayout or the final cast fails.
@@ -58,43 +62,43 @@ public final class ItemDeleteAccountTaskBinding implements LayoutBinding {
         missingId: {
             id = R.id.barrier1;
             // barrier1 must be present even though the binding does not keep it.
-            Barrier barrier1 = (Barrier) a_2.B(rootView, id);
+            Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier1 == null) {
                 break missingId;
             }
 
             id = R.id.button_task;
-            Button taskButton = (Button) a_2.B(rootView, id);
+            Button taskButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (taskButton == null) {
                 break missingId;
             }
 
             id = R.id.divider1;
-            View divider = a_2.B(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.image_view_icon;
-            ImageView icon = (ImageView) a_2.B(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progressBar = (ProgressBar) a_2.B(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.text_view_task_description;
-            TextView descriptionText = (TextView) a_2.B(rootView, id);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.text_view_task_title;
-            TextView titleText = (TextView) a_2.B(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -43,7 +43,7 @@ public abstract class ItemEditImageSliderBinding extends ViewDataBinding {
 
     public ItemEditImageSliderBinding(Object _bindingComponent, View _root,
         RadioButton selectButton, ImageView imageView, EditText captionEdit, EditText dateEdit) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.selectButton = selectButton;
         this.imageView = imageView;
         this.captionEdit = captionEdit;

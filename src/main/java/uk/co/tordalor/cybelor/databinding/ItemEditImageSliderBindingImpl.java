@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-
-import fb.u_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.Date;
 
@@ -46,7 +45,7 @@ public class ItemEditImageSliderBindingImpl extends ItemEditImageSliderBinding {
             @NonNull View root) {
         // 7 matches slots 0 to 6: the root and four bound views at 0 to 4, and the two labels at 5
         // and 6.
-        this(root, ViewDataBinding.g(root, 7, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     private ItemEditImageSliderBindingImpl(View root, Object[] bindings) {
@@ -87,7 +86,7 @@ public class ItemEditImageSliderBindingImpl extends ItemEditImageSliderBinding {
                 dmUid = dm.getUid();
                 dmDate = dm.getDate();
                 dmCaption = dm.getCaption();
-                dmSelected = dm.isSelected();
+                dmSelected = dm.isFeature();
             } else {
                 dmUid = null;
                 dmCaption = null;
@@ -107,12 +106,12 @@ public class ItemEditImageSliderBindingImpl extends ItemEditImageSliderBinding {
             // This runs on every full rebind, so the picture is loaded again each time.
             RealImageManager.loadImageCenterCrop(RealImageManager.instance, dmUid, this.imageView,
                     ImageHelper.ImageType.garden, ImageHelper.getDeviceImageSize());
-            u_2.C(this.captionEdit, dmCaption);
-            u_2.C(this.dateEdit, dmDateText);
+            TextViewBindingAdapter.setText(this.captionEdit, dmCaption);
+            TextViewBindingAdapter.setText(this.dateEdit, dmDateText);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            u_2.D(this.captionEdit, captionChangeListener);
-            u_2.D(this.dateEdit, dateChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.captionEdit, null, null, null, captionChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.dateEdit, null, null, null, dateChangeListener);
         }
     }
 
@@ -124,7 +123,7 @@ public class ItemEditImageSliderBindingImpl extends ItemEditImageSliderBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -139,7 +138,7 @@ public class ItemEditImageSliderBindingImpl extends ItemEditImageSliderBinding {
     public final InverseBindingListener captionChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String captionEditText = u_2.o(captionEdit);
+            String captionEditText = TextViewBindingAdapter.getTextString(captionEdit);
             Image imageValue = image;
             // A caption typed while no image is set is dropped; the date listener below does the
             // same.
@@ -152,7 +151,7 @@ public class ItemEditImageSliderBindingImpl extends ItemEditImageSliderBinding {
     public final InverseBindingListener dateChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String dateEditText = u_2.o(dateEdit);
+            String dateEditText = TextViewBindingAdapter.getTextString(dateEdit);
             Image imageValue = image;
             if (imageValue != null) {
                 BindingUtils.parseDate(dateEditText);

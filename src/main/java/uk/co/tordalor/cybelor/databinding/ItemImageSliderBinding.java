@@ -4,13 +4,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder of one slide's root and image view; picture loading happens outside it.
  */
-public final class ItemImageSliderBinding implements LayoutBinding {
+public final class ItemImageSliderBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
@@ -21,4 +20,9 @@ public final class ItemImageSliderBinding implements LayoutBinding {
         this.imageView = imageView;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -10,14 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
 
-import binding.LayoutBinding;
-
-public final class ItemMessageAssistantBinding implements LayoutBinding {
+public final class ItemMessageAssistantBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
@@ -30,6 +28,12 @@ public final class ItemMessageAssistantBinding implements LayoutBinding {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.messageText = messageText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**
@@ -45,19 +49,19 @@ public final class ItemMessageAssistantBinding implements LayoutBinding {
         missingId: {
             id = R.id.image_view_avitar;
             // The avatar must exist even though the binding does not keep it.
-            ImageView imageViewAvitar = (ImageView) a_2.B(rootView, id);
+            ImageView imageViewAvitar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewAvitar == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) a_2.B(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.text_view_message;
-            TextView messageText = (TextView) a_2.B(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

@@ -4,14 +4,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder of a user message row's root and text; unlike the assistant row, it has no progress
  * bar.
  */
-public final class ItemMessageUserBinding implements LayoutBinding {
+public final class ItemMessageUserBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
@@ -22,4 +21,9 @@ public final class ItemMessageUserBinding implements LayoutBinding {
         this.messageText = messageText;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

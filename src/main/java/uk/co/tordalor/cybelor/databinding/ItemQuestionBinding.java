@@ -4,13 +4,12 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder of a question row: the root and one button, with no lookup of its own.
  */
-public final class ItemQuestionBinding implements LayoutBinding {
+public final class ItemQuestionBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
@@ -21,4 +20,9 @@ public final class ItemQuestionBinding implements LayoutBinding {
         this.button = button;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

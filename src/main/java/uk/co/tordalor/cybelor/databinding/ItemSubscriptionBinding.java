@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
-
-import w2.a_2;
 
 /**
  * Holds the subscription row's views. Every field is non-null only when the binding is built
  * through bind.
  */
-public final class ItemSubscriptionBinding implements a_2 {
+public final class ItemSubscriptionBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button changeSubscriptionButton;
@@ -63,6 +63,11 @@ public final class ItemSubscriptionBinding implements a_2 {
         this.textTitle = textTitle;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds an already inflated row. Views are checked in the order listed, and it throws
      * NullPointerException for the first one absent.
@@ -76,80 +81,80 @@ public final class ItemSubscriptionBinding implements a_2 {
             // This view is checked for presence only. It has no field, but a layout without it
             // still fails to bind.
             id = R.id.barrier_header;
-            Barrier barrier = (Barrier) g6.a_2.B(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.button_change_subscription;
-            Button changeSubscriptionButton = (Button) g6.a_2.B(rootView, id);
+            Button changeSubscriptionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (changeSubscriptionButton == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            ConstraintLayout container = (ConstraintLayout) g6.a_2.B(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             // Like the barrier, the guideline and icon below are required but not kept.
             id = R.id.guideline_image;
-            Guideline guidelineImage = (Guideline) g6.a_2.B(rootView, id);
+            Guideline guidelineImage = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineImage == null) {
                 break missingId;
             }
 
             id = R.id.image_icon;
-            ImageView imageIcon = (ImageView) g6.a_2.B(rootView, id);
+            ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
             id = R.id.progress_status;
-            ProgressBar progressStatus = (ProgressBar) g6.a_2.B(rootView, id);
+            ProgressBar progressStatus = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressStatus == null) {
                 break missingId;
             }
 
             id = R.id.text_benefits;
-            TextView textBenefits = (TextView) g6.a_2.B(rootView, id);
+            TextView textBenefits = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textBenefits == null) {
                 break missingId;
             }
 
             id = R.id.text_change_subscription;
-            TextView textChangeSubscription = (TextView) g6.a_2.B(rootView, id);
+            TextView textChangeSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textChangeSubscription == null) {
                 break missingId;
             }
 
             id = R.id.text_price;
-            TextView textPrice = (TextView) g6.a_2.B(rootView, id);
+            TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textPrice == null) {
                 break missingId;
             }
 
             id = R.id.text_status;
-            TextView textStatus = (TextView) g6.a_2.B(rootView, id);
+            TextView textStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textStatus == null) {
                 break missingId;
             }
 
             id = R.id.text_subtitle;
-            TextView textSubtitle = (TextView) g6.a_2.B(rootView, id);
+            TextView textSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.text_terms;
-            TextView textTerms = (TextView) g6.a_2.B(rootView, id);
+            TextView textTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTerms == null) {
                 break missingId;
             }
 
             id = R.id.text_title;
-            TextView textTitle = (TextView) g6.a_2.B(rootView, id);
+            TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }

@@ -1,15 +1,14 @@
 package uk.co.tordalor.cybelor.databinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import uk.co.tordalor.cybelor.ui.tag.TagView;
-
-import w2.a_2;
 
 /**
  * Pairs the row root with its TagView and stores both without null checks.
  */
-public final class ItemTagBinding implements a_2 {
+public final class ItemTagBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TagView tagView;
@@ -17,5 +16,10 @@ public final class ItemTagBinding implements a_2 {
     public ItemTagBinding(ConstraintLayout rootView, TagView tagView) {
         this.rootView = rootView;
         this.tagView = tagView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -3,13 +3,12 @@ package uk.co.tordalor.cybelor.databinding;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import w2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the row root and its image view, stored without null checks.
  */
-public final class ItemTagImageBinding implements a_2 {
+public final class ItemTagImageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView imageView;
@@ -17,5 +16,10 @@ public final class ItemTagImageBinding implements a_2 {
     public ItemTagImageBinding(ConstraintLayout rootView, ImageView imageView) {
         this.rootView = rootView;
         this.imageView = imageView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -3,12 +3,11 @@ package uk.co.tordalor.cybelor.databinding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import uk.co.tordalor.cybelor.ui.tag.ZoomImageView;
 
-import w2.a_2;
-
-public final class ItemTagPageBinding implements a_2 {
+public final class ItemTagPageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView pageText;
@@ -24,5 +23,10 @@ public final class ItemTagPageBinding implements a_2 {
         this.rootView = rootView;
         this.pageText = pageText;
         this.zoomImageView = zoomImageView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
-
-import w2.a_2;
 
 /**
  * Holds the views of a linked-account row. Fields are non-null only when built through bind.
  */
-public final class ItemUserAuthLinkedBinding implements a_2 {
+public final class ItemUserAuthLinkedBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button unlinkAccountButton;
@@ -49,6 +49,11 @@ public final class ItemUserAuthLinkedBinding implements a_2 {
         this.userNameText = userNameText;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds an already inflated row. It throws NullPointerException for the first absent view, in
      * the order listed.
@@ -59,43 +64,43 @@ public final class ItemUserAuthLinkedBinding implements a_2 {
         // id is assigned before each lookup, so after a break it names the view that was absent.
         missingId: {
             id = R.id.button_unlink_account;
-            Button unlinkAccountButton = (Button) g6.a_2.B(rootView, id);
+            Button unlinkAccountButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (unlinkAccountButton == null) {
                 break missingId;
             }
 
             id = R.id.container_user;
-            ConstraintLayout userContainer = (ConstraintLayout) g6.a_2.B(rootView, id);
+            ConstraintLayout userContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (userContainer == null) {
                 break missingId;
             }
 
             id = R.id.image_view_provider;
-            ImageView providerImage = (ImageView) g6.a_2.B(rootView, id);
+            ImageView providerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (providerImage == null) {
                 break missingId;
             }
 
             id = R.id.image_view_user;
-            ImageView userImage = (ImageView) g6.a_2.B(rootView, id);
+            ImageView userImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (userImage == null) {
                 break missingId;
             }
 
             id = R.id.text_view_email;
-            TextView emailText = (TextView) g6.a_2.B(rootView, id);
+            TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emailText == null) {
                 break missingId;
             }
 
             id = R.id.text_view_provider;
-            TextView providerText = (TextView) g6.a_2.B(rootView, id);
+            TextView providerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (providerText == null) {
                 break missingId;
             }
 
             id = R.id.text_view_user_name;
-            TextView userNameText = (TextView) g6.a_2.B(rootView, id);
+            TextView userNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userNameText == null) {
                 break missingId;
             }

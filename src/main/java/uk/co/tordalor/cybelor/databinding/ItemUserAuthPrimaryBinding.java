@@ -6,16 +6,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
-
-import w2.a_2;
 
 /**
  * Holds the primary account row, including the linked-account header and the no-linked-accounts
  * text.
  */
-public final class ItemUserAuthPrimaryBinding implements a_2 {
+public final class ItemUserAuthPrimaryBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button linkAccountButton;
@@ -57,6 +57,11 @@ public final class ItemUserAuthPrimaryBinding implements a_2 {
         this.userNameText = userNameText;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds an already inflated row. It throws NullPointerException for the first absent view, in
      * the order listed.
@@ -67,37 +72,37 @@ public final class ItemUserAuthPrimaryBinding implements a_2 {
         // id is assigned before each lookup, so after a break it names the view that was absent.
         missingId: {
             id = R.id.button_link_account;
-            Button linkAccountButton = (Button) g6.a_2.B(rootView, id);
+            Button linkAccountButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (linkAccountButton == null) {
                 break missingId;
             }
 
             id = R.id.container_linked_account_header;
-            ConstraintLayout linkedAccountHeader = (ConstraintLayout) g6.a_2.B(rootView, id);
+            ConstraintLayout linkedAccountHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (linkedAccountHeader == null) {
                 break missingId;
             }
 
             id = R.id.container_user;
-            ConstraintLayout userContainer = (ConstraintLayout) g6.a_2.B(rootView, id);
+            ConstraintLayout userContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (userContainer == null) {
                 break missingId;
             }
 
             id = R.id.image_view_provider;
-            ImageView providerImage = (ImageView) g6.a_2.B(rootView, id);
+            ImageView providerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (providerImage == null) {
                 break missingId;
             }
 
             id = R.id.image_view_user;
-            ImageView userImage = (ImageView) g6.a_2.B(rootView, id);
+            ImageView userImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (userImage == null) {
                 break missingId;
             }
 
             id = R.id.text_view_email;
-            TextView emailText = (TextView) g6.a_2.B(rootView, id);
+            TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emailText == null) {
                 break missingId;
             }
@@ -105,25 +110,25 @@ public final class ItemUserAuthPrimaryBinding implements a_2 {
             // This view is checked for presence only. It has no field, but its absence still
             // aborts the bind.
             id = R.id.text_view_linked_accounts;
-            TextView textViewLinkedAccounts = (TextView) g6.a_2.B(rootView, id);
+            TextView textViewLinkedAccounts = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewLinkedAccounts == null) {
                 break missingId;
             }
 
             id = R.id.text_view_no_linked_accounts;
-            TextView noLinkedAccountsText = (TextView) g6.a_2.B(rootView, id);
+            TextView noLinkedAccountsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noLinkedAccountsText == null) {
                 break missingId;
             }
 
             id = R.id.text_view_provider;
-            TextView providerText = (TextView) g6.a_2.B(rootView, id);
+            TextView providerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (providerText == null) {
                 break missingId;
             }
 
             id = R.id.text_view_user_name;
-            TextView userNameText = (TextView) g6.a_2.B(rootView, id);
+            TextView userNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userNameText == null) {
                 break missingId;
             }

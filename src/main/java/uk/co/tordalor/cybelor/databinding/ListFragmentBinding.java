@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import uk.co.tordalor.cybelor.R;
 
-import w2.a_2;
-
-public final class ListFragmentBinding implements a_2 {
+public final class ListFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final FloatingActionButton addFab;
@@ -27,6 +27,11 @@ public final class ListFragmentBinding implements a_2 {
         this.itemsRecyclerView = itemsRecyclerView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates list_fragment without attaching it. The parent only supplies layout params, so the
      * caller must add rootView itself.
@@ -38,13 +43,13 @@ public final class ListFragmentBinding implements a_2 {
         // Both children are required. The first one absent is reported, the FAB before the list.
         missingId: {
             id = R.id.add_fab;
-            FloatingActionButton addFab = (FloatingActionButton) g6.a_2.B(rootView, id);
+            FloatingActionButton addFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (addFab == null) {
                 break missingId;
             }
 
             id = R.id.items_recycler_view;
-            RecyclerView itemsRecyclerView = (RecyclerView) g6.a_2.B(rootView, id);
+            RecyclerView itemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemsRecyclerView == null) {
                 break missingId;
             }

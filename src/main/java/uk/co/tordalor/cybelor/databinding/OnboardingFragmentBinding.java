@@ -1,17 +1,16 @@
 package uk.co.tordalor.cybelor.databinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-
-import w2.a_2;
 
 /**
  * Holds the onboarding root, pager and tab strip. The constructor stores references as passed and
  * checks nothing.
  */
-public final class OnboardingFragmentBinding implements a_2 {
+public final class OnboardingFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout container;
@@ -27,5 +26,10 @@ public final class OnboardingFragmentBinding implements a_2 {
         this.container = container;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

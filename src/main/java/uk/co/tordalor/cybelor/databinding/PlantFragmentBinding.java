@@ -2,13 +2,12 @@ package uk.co.tordalor.cybelor.databinding;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import w2.a_2;
-
-public final class PlantFragmentBinding implements a_2 {
+public final class PlantFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Toolbar toolbar;
@@ -28,5 +27,10 @@ public final class PlantFragmentBinding implements a_2 {
         this.toolbar = rootView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -3,10 +3,9 @@ package uk.co.tordalor.cybelor.databinding;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import w2.a_2;
-
-public final class SettingsGardenFragmentBinding implements a_2 {
+public final class SettingsGardenFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button actionButton;
@@ -21,5 +20,10 @@ public final class SettingsGardenFragmentBinding implements a_2 {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.container = container;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -2,13 +2,12 @@ package uk.co.tordalor.cybelor.databinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import w2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the subscription settings root and its list. References are stored unchecked.
  */
-public final class SettingsSubscriptionFragmentBinding implements a_2 {
+public final class SettingsSubscriptionFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -17,5 +16,10 @@ public final class SettingsSubscriptionFragmentBinding implements a_2 {
             RecyclerView recyclerView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

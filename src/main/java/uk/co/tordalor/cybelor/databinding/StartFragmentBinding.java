@@ -3,10 +3,9 @@ package uk.co.tordalor.cybelor.databinding;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import w2.a_2;
-
-public final class StartFragmentBinding implements a_2 {
+public final class StartFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout container;
@@ -21,5 +20,10 @@ public final class StartFragmentBinding implements a_2 {
         this.rootView = rootView;
         this.startButton = startButton;
         this.container = container;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

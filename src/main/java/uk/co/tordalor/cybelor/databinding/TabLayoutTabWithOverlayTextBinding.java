@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
 
-import w2.a_2;
-
-public final class TabLayoutTabWithOverlayTextBinding implements a_2 {
+public final class TabLayoutTabWithOverlayTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView overlayText;
@@ -20,6 +20,11 @@ public final class TabLayoutTabWithOverlayTextBinding implements a_2 {
             TextView overlayText) {
         this.rootView = rootView;
         this.overlayText = overlayText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**
@@ -34,19 +39,19 @@ public final class TabLayoutTabWithOverlayTextBinding implements a_2 {
             // icon and text1 are framework ids from android.R, not app ids. Both are required but
             // not kept in the binding.
             id = android.R.id.icon;
-            ImageView icon = (ImageView) g6.a_2.B(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = android.R.id.text1;
-            TextView text1 = (TextView) g6.a_2.B(rootView, id);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = R.id.text_view_overlay;
-            TextView overlayText = (TextView) g6.a_2.B(rootView, id);
+            TextView overlayText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (overlayText == null) {
                 break missingId;
             }

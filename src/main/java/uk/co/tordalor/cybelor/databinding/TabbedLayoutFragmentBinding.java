@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import uk.co.tordalor.cybelor.R;
 
-import w2.a_2;
-
-public final class TabbedLayoutFragmentBinding implements a_2 {
+public final class TabbedLayoutFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TabLayout tabLayout;
@@ -36,6 +36,11 @@ public final class TabbedLayoutFragmentBinding implements a_2 {
         this.viewPager = viewPager;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates without attaching to parent. It throws NullPointerException for the first absent
      * view among the tabs, toolbar and pager.
@@ -46,19 +51,19 @@ public final class TabbedLayoutFragmentBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.tabbed_layout_tabs;
-            TabLayout tabLayout = (TabLayout) g6.a_2.B(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tabbed_layout_toolbar;
-            Toolbar toolbar = (Toolbar) g6.a_2.B(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tabbed_layout_view_pager;
-            ViewPager2 viewPager = (ViewPager2) g6.a_2.B(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -3,13 +3,12 @@ package uk.co.tordalor.cybelor.databinding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import w2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the tooltip root and its text. The constructor stores both unchecked.
  */
-public final class TooltipViewBinding implements a_2 {
+public final class TooltipViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView tooltipText;
@@ -18,5 +17,10 @@ public final class TooltipViewBinding implements a_2 {
             TextView tooltipText) {
         this.rootView = rootView;
         this.tooltipText = tooltipText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

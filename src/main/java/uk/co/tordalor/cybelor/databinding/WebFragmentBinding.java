@@ -4,12 +4,11 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import uk.co.tordalor.cybelor.view.ProgressView;
 
-import w2.a_2;
-
-public final class WebFragmentBinding implements a_2 {
+public final class WebFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ProgressView progressView;
@@ -27,5 +26,10 @@ public final class WebFragmentBinding implements a_2 {
         this.progressView = progressView;
         this.toolbar = toolbar;
         this.webView = webView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }
