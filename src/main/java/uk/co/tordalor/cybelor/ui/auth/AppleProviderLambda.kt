@@ -1,20 +1,17 @@
 package uk.co.tordalor.cybelor.ui.auth
 
-import android.os.Bundle
-
-import authcredentials.OAuthSignInProvider
+import com.google.firebase.auth.OAuthProvider
 
 /**
- * Requests the email and name scopes, then builds the provider from the builder's parameter bundle
- * so the scopes go with it.
+ * Requests the email and name scopes, then builds the provider from the builder so the scopes go
+ * with it.
  */
-internal object AppleProviderLambda : () -> OAuthSignInProvider {
-    override fun invoke(): OAuthSignInProvider {
-        val builder = OAuthSignInProvider.newBuilder("apple.com")
-        (builder.parameters as Bundle).putStringArrayList(
-            "com.google.firebase.auth.KEY_PROVIDER_SCOPES",
+internal object AppleProviderLambda : () -> OAuthProvider {
+    override fun invoke(): OAuthProvider {
+        val builder = OAuthProvider.newBuilder("apple.com")
+        builder.setScopes(
             ArrayList(listOf("email", "name"))
         )
-        return OAuthSignInProvider(builder.parameters as Bundle)
+        return builder.build()
     }
 }

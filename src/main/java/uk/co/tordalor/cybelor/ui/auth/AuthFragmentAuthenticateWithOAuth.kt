@@ -1,19 +1,11 @@
 package uk.co.tordalor.cybelor.ui.auth
 
-import android.content.Context
-import android.content.Intent
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.firebase_auth_api.zzaas
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.internal.GenericIdpActivity
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.OAuthProvider
 import kotlin.coroutines.suspendCoroutine
-import o8.d_2
-import o8.g_2
-import o8.n_2
-import auth.internal.t_2
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.utils.log.EventLevel
 import uk.co.tordalor.cybelor.view.TaskStatus
@@ -37,7 +29,7 @@ private suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMetho
             }
         }
         AuthFlow.linkAccount -> {
-            val currentUser = viewModel.auth.f
+            val currentUser = viewModel.auth.currentUser
 
             // Linking needs a signed-in user. Without one the flow stops before any activity is
             // started.
@@ -56,10 +48,10 @@ private suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMetho
             viewModel.statusLiveData.value =
                 TaskStatus.InProgress(requireContext().getString(R.string.information_signing_in_to_cybelor))
             viewModel.statusLiveData.value =
-                viewModel.completeLinkAccount(result, currentUser.l())
+                viewModel.completeLinkAccount(result, currentUser.isAnonymous)
         }
         AuthFlow.reAuthenticate -> {
-            val currentUser = viewModel.auth.f
+            val currentUser = viewModel.auth.currentUser
 
             if (currentUser == null) {
                 reportNoCurrentUser()
@@ -87,7 +79,7 @@ private suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMetho
     }
 }
 
-private fun AuthFragment.oauthProvider(signInMethod: SignInMethod): n_2 =
+private fun AuthFragment.oauthProvider(signInMethod: SignInMethod): OAuthProvider =
     when (signInMethod) {
         SignInMethod.apple -> appleProvider.value
         SignInMethod.twitter -> twitterProvider.value
@@ -95,78 +87,50 @@ private fun AuthFragment.oauthProvider(signInMethod: SignInMethod): n_2 =
     }
 
 /**
- * Returns a task that is completed later through source. The action picks sign-in, link or
- * reauthenticate. beforeStart runs only when the activity is actually started.
+ * Returns a task that is completed later by the provider's activity. The action picks sign-in,
+ * link or reauthenticate.
  */
 private fun AuthFragment.startOAuth(
     signInMethod: SignInMethod,
     auth: FirebaseAuth,
-    user: g_2?,
-    action: String,
-    beforeStart: (Context) -> Unit
-): Task<d_2> {
+    user: FirebaseUser?,
+    action: String
+): Task<AuthResult> {
     val provider = oauthProvider(signInMethod)
     val activity = requireActivity()
-    val source = TaskCompletionSource<d_2>()
 
-    // When this check is false, no activity is started and the returned task has already failed
-    // with status 17057.
-    if (auth.n.b.i(activity, source, auth, user)) {
-        beforeStart(activity.applicationContext)
-        val intent = Intent(action).apply {
-            // setClass and setPackage make the intent explicit, so only GenericIdpActivity in this
-            // app receives it.
-            setClass(activity, GenericIdpActivity::class.java)
-            setPackage(activity.packageName)
-            putExtras(provider.a)
-        }
-        activity.startActivity(intent)
-    } else {
-        return Tasks.forException(
-            zzaas.zza(
-                Status(
-                    17057,
-                    null
-                )
-            )
-        )
+    return when (action) {
+        "com.google.firebase.auth.internal.NONGMSCORE_LINK" ->
+            user!!.startActivityForLinkWithProvider(activity, provider)
+        "com.google.firebase.auth.internal.NONGMSCORE_REAUTHENTICATE" ->
+            user!!.startActivityForReauthenticateWithProvider(activity, provider)
+        else -> auth.startActivityForSignInWithProvider(activity, provider)
     }
-
-    return source.task
 }
 
 private suspend fun AuthFragment.showSignInWithOAuth(signInMethod: SignInMethod) =
-    suspendCoroutine<d_2?> { continuation ->
+    suspendCoroutine<AuthResult?> { continuation ->
         val auth = viewModel.auth
         startOAuth(
             signInMethod,
             auth,
             null,
             "com.google.firebase.auth.internal.NONGMSCORE_SIGN_IN"
-        ) { context ->
-            val sharedPref = context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0)
-            // commit() writes synchronously, so the app name is stored before the activity is
-            // launched.
-            val edit = sharedPref.edit()
-            val app = auth.a
-            app.a()
-            edit.putString("firebaseAppName", app.b)
-            edit.commit()
-        }
+        )
             .addOnSuccessListener(showSignInSuccessListener(continuation)::invoke)
             .addOnFailureListener(showSignInFailureListener(continuation, this@showSignInWithOAuth, signInMethod))
     }
 
-private suspend fun AuthFragment.showLinkWithOAuth(signInMethod: SignInMethod, currentUser: g_2) =
-    suspendCoroutine<d_2?> { continuation ->
-        val auth = FirebaseAuth.getInstance(currentUser.n())
+private suspend fun AuthFragment.showLinkWithOAuth(signInMethod: SignInMethod, currentUser: FirebaseUser) =
+    suspendCoroutine<AuthResult?> { continuation ->
+        val auth = FirebaseAuth.getInstance()
 
         startOAuth(
             signInMethod,
             auth,
             currentUser,
             "com.google.firebase.auth.internal.NONGMSCORE_LINK"
-        ) { context -> t_2.c(context, auth, currentUser) }
+        )
             .addOnSuccessListener(showLinkSuccessListener(continuation)::invoke)
             .addOnFailureListener(showLinkFailureListener(continuation, this@showLinkWithOAuth, signInMethod))
     }
@@ -174,17 +138,17 @@ private suspend fun AuthFragment.showLinkWithOAuth(signInMethod: SignInMethod, c
 
 private suspend fun AuthFragment.showReauthenticateWithOAuth(
     signInMethod: SignInMethod,
-    currentUser: g_2
+    currentUser: FirebaseUser
 ) =
-    suspendCoroutine<d_2?> { continuation ->
-        val auth = FirebaseAuth.getInstance(currentUser.n())
+    suspendCoroutine<AuthResult?> { continuation ->
+        val auth = FirebaseAuth.getInstance()
 
         startOAuth(
             signInMethod,
             auth,
             currentUser,
             "com.google.firebase.auth.internal.NONGMSCORE_REAUTHENTICATE"
-        ) { context -> t_2.c(context, auth, currentUser) }
+        )
             .addOnSuccessListener(showReauthenticateSuccessListener(continuation)::invoke)
             .addOnFailureListener(showReauthenticateFailureListener(continuation, this@showReauthenticateWithOAuth, signInMethod))
     }

@@ -2,12 +2,12 @@ package uk.co.tordalor.cybelor.ui.auth
 
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
+import com.google.firebase.auth.AuthResult
 import kotlin.coroutines.resume
-import o8.d_2
 import uk.co.tordalor.cybelor.utils.log.EventLevel
 
 internal class AuthFragmentCheckPendingFailureListener(
-    private val continuation: Continuation<d_2?>,
+    private val continuation: Continuation<AuthResult?>,
     private val fragment: AuthFragment,
 ) : OnFailureListener {
     /**

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
-import authcredentials.FacebookTokenCredential
+import com.google.firebase.auth.FacebookAuthProvider
 
 import com.facebook.FacebookActivity
 import com.facebook.FacebookException
@@ -229,7 +229,7 @@ internal suspend fun AuthFragment.authenticateWithFacebookFlow() {
     viewModel.taskStatus.k(TaskStatus.InProgress(requireContext().getString(R.string.information_signing_in_to_cybelor)))
     val authViewModel = viewModel
     val signInMethod = SignInMethod.facebook
-    val token = FacebookTokenCredential(loginOutcome.accessToken.token)
+    val token = FacebookAuthProvider.getCredential(loginOutcome.accessToken.token)
     // The result of the exhaustive flow dispatch becomes the final status.
     val status = when (authViewModel.currentAuthFlow()) {
         AuthFlow.signin -> {

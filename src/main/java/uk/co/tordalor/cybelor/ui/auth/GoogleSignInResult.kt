@@ -1,12 +1,11 @@
 package uk.co.tordalor.cybelor.ui.auth
 
-import authcredentials.GoogleTokenCredential
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.GoogleAuthProvider
 
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
@@ -25,7 +24,7 @@ internal suspend fun AuthFragment.completeGoogleSignIn(it: Task<GoogleSignInAcco
         val credential = try {
             // getResult throws ApiException when the sign-in task failed.
             val signInAccount = it.getResult(ApiException::class.java)
-            GoogleTokenCredential(signInAccount!!.idToken!!, null)
+            GoogleAuthProvider.getCredential(signInAccount!!.idToken!!, null)
         } catch (exception: ApiException) {
             // return@run makes the error status the block's result and skips the auth flow call.
             return@run when (exception.statusCode) {

@@ -14,29 +14,27 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import f.e_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import fb.u_2;
+import f.e_2;
 
 import g6.a_2;
 
 import java.io.File;
-import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import n0.l_2;
-
 import app.util.t_2;
-
-import observers.f_2;
-import observers.k0_2;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.CameraFragmentBinding;
@@ -44,19 +42,6 @@ import uk.co.tordalor.cybelor.utils.ContextKt;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
-
-import w.d_2;
-import w.j0_2;
-import w.p_2;
-import w.r_2;
-import w.s_2;
-import w.u0_2;
-
-import y.c_2;
-import y.f0_2;
-import y.i0_2;
-import y.m0_2;
-import y.r0_2;
 
 /**
  * Camera screen: keeps a live preview and an image capture use case bound to the fragment
@@ -80,9 +65,9 @@ public final class CameraFragment extends Fragment {
     // Starts with the back-facing lens
     public int lensFacing = 1;
     public ProcessCameraProvider cameraProvider;
-    public j0_2 imageCapture;
+    public ImageCapture imageCapture;
     public CameraViewModel viewModel;
-    public u0_2 preview;
+    public Preview preview;
     public File outputDirectory;
     public ExecutorService cameraExecutor;
 
@@ -190,29 +175,17 @@ public final class CameraFragment extends Fragment {
 
         // Initialize CameraX, and prepare to bind the camera use cases
         Context providerContext = requireContext();
-        ProcessCameraProvider provider = ProcessCameraProvider.f;
-        l_2 initializeFuture;
-        // Only the first caller creates the initialization future; later callers reuse the cached
-        // one under the same lock.
-        synchronized (provider.a) {
-            initializeFuture = provider.b;
-            if (initializeFuture == null) {
-                r_2 cameraRuntime = new r_2(providerContext);
-                initializeFuture = d_2.k(new k0_2(5, provider, cameraRuntime));
-                provider.b = initializeFuture;
-            }
-        }
-        b0.e_2 providerFuture = u_2.G(initializeFuture, new f_2(providerContext, 15), a_2.x());
+        ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(providerContext);
         // Runs on the main thread once the provider is ready. A failed initialization is rethrown
         // and crashes, and bindCameraUseCases always runs after cameraProvider is set.
-        providerFuture.a(() -> {
+        providerFuture.addListener(() -> {
             try {
                 cameraProvider = (ProcessCameraProvider) providerFuture.get();
             } catch (ExecutionException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             bindCameraUseCases();
-        }, z0.j_2.getMainExecutor(requireContext()));
+        }, ContextCompat.getMainExecutor(requireContext()));
         cameraExecutor = Executors.newSingleThreadExecutor();
     }
 
@@ -254,27 +227,20 @@ public final class CameraFragment extends Fragment {
         int rotation = binding.viewFinder.getDisplay().getRotation();
         ProcessCameraProvider provider = cameraProvider;
         if (provider == null) throw new IllegalStateException("Camera initialization failed.");
-        LinkedHashSet filters = new LinkedHashSet<>();
-        filters.add(new m0_2(lensFacing));
-        p_2 cameraSelector = new p_2(filters);
+        CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
-        s_2 previewBuilder = new s_2(2);
-        c_2 aspectRatioOption = i0_2.y_3;
-        r0_2 previewConfig = previewBuilder.b;
-        previewConfig.l(aspectRatioOption, screenAspectRatio);
-        c_2 rotationOption = i0_2.z;
+        Preview.Builder previewBuilder = new Preview.Builder();
+        previewBuilder.setTargetAspectRatio(screenAspectRatio);
         // The same display rotation goes to both preview and capture, so the saved image is
         // oriented like the preview.
-        previewConfig.l(rotationOption, rotation);
-        previewConfig.l(i0_2.A, rotation);
-        preview = previewBuilder.b();
+        previewBuilder.setTargetRotation(rotation);
+        preview = previewBuilder.build();
 
-        s_2 captureBuilder = new s_2(1);
-        r0_2 captureConfig = captureBuilder.b;
-        captureConfig.l(f0_2.b, 1);
-        captureConfig.l(aspectRatioOption, screenAspectRatio);
-        captureConfig.l(rotationOption, rotation);
-        imageCapture = captureBuilder.a();
+        ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
+        captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+        captureBuilder.setTargetAspectRatio(screenAspectRatio);
+        captureBuilder.setTargetRotation(rotation);
+        imageCapture = captureBuilder.build();
 
         // Earlier use cases are released first, so rebinding, for example with a different
         // lensFacing, starts from nothing bound.
@@ -283,10 +249,10 @@ public final class CameraFragment extends Fragment {
             provider.bindToLifecycle(
                     this, cameraSelector, preview, imageCapture
             );
-            u0_2 currentPreview = preview;
+            Preview currentPreview = preview;
             // The surface is attached only after a successful bind; a binding failure is just
             // logged and leaves no preview.
-            if (currentPreview != null) currentPreview.y(binding.viewFinder.getSurfaceProvider());
+            if (currentPreview != null) currentPreview.setSurfaceProvider(binding.viewFinder.getSurfaceProvider());
         } catch (Exception exc) {
             String tag = t_2.a(CameraFragment.class).b();
             Log.e(tag, "Use case binding failed", exc);

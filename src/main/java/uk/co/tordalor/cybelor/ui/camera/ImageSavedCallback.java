@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 
 import dd.i_2;
@@ -19,13 +20,10 @@ import app.util.t_2;
 
 import uk.co.tordalor.cybelor.CybeLor;
 
-import w.g0_2;
-import w.i0_2;
-
 /**
  * Receives the result of one capture written to outputFile.
  */
-public final class ImageSavedCallback implements g0_2 {
+public final class ImageSavedCallback implements ImageCapture.OnImageSavedCallback {
     public final CameraFragment fragment;
     public final File outputFile;
 
@@ -35,15 +33,15 @@ public final class ImageSavedCallback implements g0_2 {
     }
 
     @Override
-    public final void a(@NonNull ImageCaptureException exc) {
+    public final void onError(@NonNull ImageCaptureException exc) {
         String tag = t_2.a(CameraFragment.class).b();
         // On failure savedUri keeps its previous value.
         Log.e(tag, "Photo capture failed: " + exc.getMessage(), exc);
     }
 
     @Override
-    public final void b(@NonNull i0_2 output) {
-        Uri resultUri = output.a;
+    public final void onImageSaved(@NonNull ImageCapture.OutputFileResults output) {
+        Uri resultUri = output.getSavedUri();
         // Falls back to a file Uri for outputFile when the result carries none, so savedUri is set
         // after every success.
         CameraFragment.savedUri = resultUri == null ? Uri.fromFile(outputFile) : resultUri;

@@ -2,20 +2,15 @@ package uk.co.tordalor.cybelor.ui.settings.user;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import cd.k_2;
-
-import d4.c_2;
 
 import failures.UnlinkFailureListener;
 
 import md.l_2;
 
 import app.util.h_2;
-import app.util.v_2;
-
-import o8.b0_2;
-import o8.g_2;
 
 import uk.co.tordalor.cybelor.ui.auth.SignInMethod;
 import uk.co.tordalor.cybelor.ui.settings.SettingsViewModel;
@@ -38,14 +33,10 @@ final class UnlinkAccountAction extends h_2 implements l_2 {
       UserManager userManager = viewModel.userManager;
       // Returns without any effect when there is no user manager or no signed-in user.
       if (userManager != null) {
-         g_2 user = c_2.g().f;
+         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
          if (user != null) {
             String providerId = method.getProviderId();
-            v_2.g(providerId);
-            FirebaseAuth auth = FirebaseAuth.getInstance(user.n());
-            v_2.g(providerId);
-            b0_2 callback = new b0_2(auth, 0);
-            Task task = auth.e.zzL(auth.a, user, providerId, callback);
+            Task task = user.unlink(providerId);
             if (task != null) {
                // Completion is reported to the user manager through UnlinkCompleteListener.
                Task completeTask = task.addOnCompleteListener(new UnlinkCompleteListener(userManager));

@@ -1,0 +1,8 @@
+// Stand-in for the Places SDK's AutocompleteActivityMode (com.google.android.libraries.places.widget.model), which
+// the registry doesn't serve.
+package com.google.android.libraries.places.widget.model;
+
+public enum AutocompleteActivityMode {
+    FULLSCREEN,
+    OVERLAY
+}
