@@ -2,6 +2,7 @@ package uk.co.tordalor.cybelor.databinding;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -3,6 +3,7 @@ package uk.co.tordalor.cybelor.databinding;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.viewbinding.ViewBinding;
 
 /**

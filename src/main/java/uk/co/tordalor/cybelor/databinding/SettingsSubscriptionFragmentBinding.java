@@ -2,6 +2,7 @@ package uk.co.tordalor.cybelor.databinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.viewbinding.ViewBinding;
 
 /**

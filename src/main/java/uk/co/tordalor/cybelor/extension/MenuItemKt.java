@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import uk.co.tordalor.cybelor.CybeLor;
 
 import androidx.core.content.ContextCompat;
+
 public abstract class MenuItemKt {
 
     public static final void tintIcon(int color, MenuItem item) {

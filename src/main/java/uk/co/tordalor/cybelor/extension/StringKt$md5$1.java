@@ -2,7 +2,9 @@ package uk.co.tordalor.cybelor.extension;
 
 
 import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.Lambda;
+
 final class StringKt$md5$1 extends Lambda implements Function1 {
     public static final StringKt$md5$1 INSTANCE = new StringKt$md5$1();
 

@@ -4,7 +4,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import kotlin.Pair;
+
 import kotlin.jvm.functions.Function0;
+
 public final class TextViewKt$setTextWithLinks$spans$1$1 extends ClickableSpan {
     public final Pair link;
 

@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import kotlin.Pair;
+
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;

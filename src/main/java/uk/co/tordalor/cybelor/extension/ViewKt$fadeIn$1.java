@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.functions.Function0;
+
 public final class ViewKt$fadeIn$1 extends AnimatorListenerAdapter {
     public final Function0 onEnd;
     public final View view;

@@ -2,9 +2,11 @@ package uk.co.tordalor.cybelor.model;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -165,7 +167,7 @@ public final class Address {
         strArr[0] = this.postTown;
         // adminArea2 is preferred over adminArea1, the same as in formatShort.
         strArr[1] = this.adminArea2 != null ? this.adminArea2 : this.adminArea1;
-        // The country slot is null when connectedCountryCode and this.countryCode pass the Intrinsics.areEqual
+        // The country slot is null when connectedCountryCode and this.countryCode pass the j_2.a
         // check.
         strArr[2] = Intrinsics.areEqual(connectedCountryCode, this.countryCode) ? null : this.country;
 

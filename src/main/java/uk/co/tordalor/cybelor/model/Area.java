@@ -2,9 +2,11 @@ package uk.co.tordalor.cybelor.model;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -118,7 +120,7 @@ public final class Area extends ShapeContent {
     }
 
     /**
-     * Null lists stay null. Other lists go through CollectionsKt.toMutableList, as in the map constructor.
+     * Null lists stay null. Other lists go through m_2.U, as in the map constructor.
      */
     public Area(Area original) {
         super(original);

@@ -2,6 +2,7 @@ package uk.co.tordalor.cybelor.model;
 
 
 import kotlin.jvm.internal.Intrinsics;
+
 public final class AssistantQuestion {
     private final String question;
     private final String title;

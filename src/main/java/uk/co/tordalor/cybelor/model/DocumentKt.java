@@ -1,6 +1,7 @@
 package uk.co.tordalor.cybelor.model;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.NoWhenBranchMatchedException;
 
 public final class DocumentKt {

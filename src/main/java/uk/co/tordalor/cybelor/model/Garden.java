@@ -2,9 +2,11 @@ package uk.co.tordalor.cybelor.model;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.firebase.firestore.GeoPoint;
+
 /**
  * A stored garden document with owner, editor and reader maps, serialised through toMap and
  * rebuilt from the same keys by the map constructor.
@@ -33,7 +36,7 @@ public final class Garden extends Document {
     private String imageUid;
 
     /**
-     * Only uid, status, clientTimestamp and originalTimestamp go through Intrinsics.checkNotNullParameter, so date and every
+     * Only uid, status, clientTimestamp and originalTimestamp go through j_2.k, so date and every
      * garden field may be null here.
      */
     public Garden(String str, Status status, Date clientTimestamp, Date date, Date originalTimestamp, String name, Map<String, Long> owners, Map<String, Long> editors, Map<String, Long> readers, boolean isOpenGarden, String description, Address address, GeoPoint position, Date dateCreated, ArrayList<String> accessType, ArrayList<String> settingType, String imageUid) {

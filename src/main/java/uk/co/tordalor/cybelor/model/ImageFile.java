@@ -1,6 +1,7 @@
 package uk.co.tordalor.cybelor.model;
 
 import kotlin.jvm.internal.Intrinsics;
+
 /**
  * No setters are shown, so uid and uploadStatus keep their constructed values unless changed
  * inside this class.

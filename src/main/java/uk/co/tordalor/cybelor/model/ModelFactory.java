@@ -1,6 +1,7 @@
 package uk.co.tordalor.cybelor.model;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 import uk.co.tordalor.cybelor.utils.time.TimeSource;

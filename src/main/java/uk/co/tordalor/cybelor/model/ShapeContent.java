@@ -2,7 +2,9 @@ package uk.co.tordalor.cybelor.model;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.MapsKt;
+
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;

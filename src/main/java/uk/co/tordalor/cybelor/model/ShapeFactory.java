@@ -2,7 +2,9 @@ package uk.co.tordalor.cybelor.model;
 
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;

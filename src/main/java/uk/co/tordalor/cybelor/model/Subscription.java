@@ -2,8 +2,11 @@ package uk.co.tordalor.cybelor.model;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.MapsKt;
+
 import com.google.firebase.Timestamp;
+
 import java.util.Date;
 import java.util.Map;
 
@@ -125,7 +128,7 @@ public final class Subscription {
         this.autoRenewing = autoRenewingItem instanceof Boolean ? (Boolean)autoRenewingItem : false;
 
         Object timeStamp = dictionary.get(MapFields.expiryTime.getValue());
-        // Only an Timestamp value is converted. Anything else, including a Long, gives null.
+        // Only an i_2 value is converted. Anything else, including a Long, gives null.
         this.expiryTime = timeStamp instanceof Timestamp ? ((Timestamp)timeStamp).toDate() : null;
 
         Object storeItem = dictionary.get(MapFields.store.getValue());

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlin.collections.CollectionsKt;
+
 import uk.co.tordalor.cybelor.utils.math.MinAreaRectangle;
 
 /**

@@ -3,6 +3,7 @@ package uk.co.tordalor.cybelor.type;
 import android.graphics.PointF;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import uk.co.tordalor.cybelor.extension.DoubleKt;

@@ -2,6 +2,7 @@ package uk.co.tordalor.cybelor.type;
 
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import java.util.List;

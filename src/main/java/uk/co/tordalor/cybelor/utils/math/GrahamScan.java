@@ -1,6 +1,7 @@
 package uk.co.tordalor.cybelor.utils.math;
 
 import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 
 import uk.co.tordalor.cybelor.type.PointD;

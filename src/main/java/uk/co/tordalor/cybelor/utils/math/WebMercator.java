@@ -4,6 +4,7 @@ import android.graphics.PointF;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import uk.co.tordalor.cybelor.utils.log.LogTags;
