@@ -17,17 +17,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.f1_2;
+import kotlin.jvm.functions.Function1;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import enums.EnumSupport;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import styleables.SegmentedButtonStyleable;
 
 import uk.co.tordalor.cybelor.R;
 
@@ -62,7 +60,7 @@ public final class SegmentedButton extends RadioGroup implements View.OnClickLis
     public Integer initialCheckedIndex;
     public Integer checkedIndex;
     public RadioButton checkedButton;
-    public f1_2 onButtonSelected;
+    public Function1 onButtonSelected;
 
     public SegmentedButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,19 +69,19 @@ public final class SegmentedButton extends RadioGroup implements View.OnClickLis
         // Corners between segments stay almost square. At density 3.0 this gives 0.3 px.
         float density = screenDensity * 0.1F;
         this.innerCornerRadius = density;
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, SegmentedButtonStyleable.attrs, 0, 0);
-        this.shapeType = EnumSupport.values(2)[a.getInt(10, 1)];
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SegmentedButton, 0, 0);
+        this.shapeType = new int[]{1, 2}[a.getInt(10, 1)];
         this.textSize = a.getDimensionPixelSize(32 - 19, context.getResources().getDimensionPixelSize(R.dimen.default_segment_text_size));
         this.segmentHeight = a.getDimensionPixelSize(9, context.getResources().getDimensionPixelSize(R.dimen.default_segment_height));
-        this.textColor = a.getColor(11, ColorCompat.getColor(context, R.color.default_text_color));
-        this.textColorChecked = a.getColor(12, ColorCompat.getColor(context, R.color.default_text_color_checked));
-        this.segmentColor = a.getColor(5, ColorCompat.getColor(context, R.color.default_segment_color));
-        this.segmentColorChecked = a.getColor(6, ColorCompat.getColor(context, R.color.default_segment_color_checked));
-        this.borderColor = a.getColor(0, ColorCompat.getColor(context, R.color.default_border_color));
+        this.textColor = a.getColor(11, ContextCompat.getColor(context, R.color.default_text_color));
+        this.textColorChecked = a.getColor(12, ContextCompat.getColor(context, R.color.default_text_color_checked));
+        this.segmentColor = a.getColor(5, ContextCompat.getColor(context, R.color.default_segment_color));
+        this.segmentColorChecked = a.getColor(6, ContextCompat.getColor(context, R.color.default_segment_color_checked));
+        this.borderColor = a.getColor(0, ContextCompat.getColor(context, R.color.default_border_color));
         this.borderWidth = a.getDimensionPixelSize(1, context.getResources().getDimensionPixelSize(R.dimen.default_border_width));
         this.cornerRadius = a.getDimensionPixelSize(2, context.getResources().getDimensionPixelSize(R.dimen.default_corner_radius));
-        this.rippleColor = a.getColor(3, ColorCompat.getColor(context, R.color.default_ripple_color));
-        this.rippleColorChecked = a.getColor(4, ColorCompat.getColor(context, R.color.default_ripple_color_checked));
+        this.rippleColor = a.getColor(3, ContextCompat.getColor(context, R.color.default_ripple_color));
+        this.rippleColorChecked = a.getColor(4, ContextCompat.getColor(context, R.color.default_ripple_color_checked));
         float halfBorder = (float) this.borderWidth / 2.0F;
         if (Float.isNaN(halfBorder)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
@@ -95,12 +93,12 @@ public final class SegmentedButton extends RadioGroup implements View.OnClickLis
             this.insetCornerRadius = this.cornerRadius - (float) this.halfBorderWidth;
             int uncheckedFont = a.getResourceId(7, -1);
             if (uncheckedFont != -1) {
-                this.uncheckedTypeface = FontLoader.load(context, uncheckedFont);
+                this.uncheckedTypeface = ResourcesCompat.getFont(context, uncheckedFont);
             }
 
             int checkedFont = a.getResourceId(8, -1);
             if (checkedFont != -1) {
-                this.checkedTypeface = FontLoader.load(context, checkedFont);
+                this.checkedTypeface = ResourcesCompat.getFont(context, checkedFont);
             } else if (uncheckedFont != -1) {
                 this.checkedTypeface = this.uncheckedTypeface;
             }
@@ -172,7 +170,7 @@ public final class SegmentedButton extends RadioGroup implements View.OnClickLis
                     int layoutWidth;
                     // Weight 1.0 is applied in both cases, so spare width is shared equally among
                     // the segments.
-                    switch (EnumSupport.ordinal(this.shapeType)) {
+                    switch (this.shapeType - 1) {
                         case 0:
                             layoutWidth = -1;
                             break;

@@ -2,14 +2,14 @@ package uk.co.tordalor.cybelor.utils;
 
 import android.view.View;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import collections.CollectionFunctions;
+import kotlin.collections.CollectionsKt;
 
-import viewgroups.ChildViewIterator;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,13 +20,13 @@ public abstract class BindingAdapter {
      * skipped, and a null list unchecks every chip.
      */
     public static final void checkChips(ChipGroup chipGroup, List<String> value) {
-        ParamChecks.checkParameterNotNull(chipGroup, "view");
-        Iterator iterator = new ChildViewIterator(chipGroup, 0);
+        Intrinsics.checkNotNullParameter(chipGroup, "view");
+        Iterator iterator = ViewGroupKt.iterator(chipGroup);
         while (iterator.hasNext()) {
             View chipView = (View) iterator.next();
             Chip chip = chipView instanceof Chip ? (Chip)chipView : null;
             if (chip != null) {
-                chip.setChecked(value != null ? CollectionFunctions.contains((Iterable)value, chip.getText()) : false);
+                chip.setChecked(value != null ? CollectionsKt.contains((Iterable)value, chip.getText()) : false);
             }
         }
     }

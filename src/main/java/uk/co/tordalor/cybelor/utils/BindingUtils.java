@@ -3,7 +3,7 @@ package uk.co.tordalor.cybelor.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import strings.StringFunctions;
+import kotlin.text.StringsKt;
 
 public abstract class BindingUtils {
     /**
@@ -12,7 +12,7 @@ public abstract class BindingUtils {
      */
     public static final Date parseDate(String text) {
         try {
-            return text != null ? new SimpleDateFormat("dd MMM yyyy").parse(StringFunctions.trim(text).toString()) : null;
+            return text != null ? new SimpleDateFormat("dd MMM yyyy").parse(StringsKt.trim((CharSequence) text).toString()) : null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

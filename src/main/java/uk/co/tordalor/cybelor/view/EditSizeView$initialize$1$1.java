@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.databinding.InverseBindingListener;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
 import uk.co.tordalor.cybelor.model.Shape;
 import uk.co.tordalor.cybelor.type.PointD;
@@ -50,16 +50,16 @@ implements SeekBar.OnSeekBarChangeListener {
                 Shape shape = resize.shape;
                 PointD pathOffset = resize.pathOffset;
                 model.getShapeEditor().getClass();
-                shape.setWidth(size);
+                shape.resize_plant(size);
                 ShapePathFactory factory = ShapePathFactory.INSTANCE;
                 Path path = shape.getPath();
                 factory.getClass();
                 // The path is rebuilt in place after the width change and before anyone is told
                 // the shape changed.
                 ShapePathFactory.createShapePath(shape, pathOffset, path);
-                a_2 onShapeChanged = model.onShapeChanged;
+                Function0 onShapeChanged = model.onShapeChanged;
                 if (onShapeChanged != null) {
-                    onShapeChanged.c();
+                    onShapeChanged.invoke();
                 }
             }
         }

@@ -11,11 +11,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.EditSizeViewBinding;
 import uk.co.tordalor.cybelor.model.Shape;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 import uk.co.tordalor.cybelor.utils.ui.Selection;
 
 /**
@@ -35,10 +36,10 @@ extends ConstraintLayout {
         this.addView(view);
         // Bind the inflated views, failing on the first one that is missing
         int id = R.id.seek_size;
-        SeekBar bar = (SeekBar) a_2.B(view, R.id.seek_size);
+        SeekBar bar = (SeekBar) ViewBindings.findChildViewById(view, R.id.seek_size);
         if (bar != null) {
             id = R.id.text_size;
-            TextView text = (TextView) a_2.B(view, R.id.text_size);
+            TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.text_size);
             if (text != null) {
                 this.binding = new EditSizeViewBinding((ConstraintLayout) view, bar, text);
                 SeekBar seekBar = this.getBinding().seekBar;
@@ -62,7 +63,7 @@ extends ConstraintLayout {
         if (resize != null) {
             Shape shape = resize.shape;
             if (shape != null) {
-                return shape.width();
+                return shape.getPlantSize();
             }
         }
         // With no selection or no shape, the width counts as 100.
@@ -103,7 +104,7 @@ extends ConstraintLayout {
     }
 
     public final String getTAG() {
-        return ic.a_2.h(EditSizeView.class);
+        return LogTags.tag(EditSizeView.class);
     }
 
     /**

@@ -11,14 +11,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import md.l_2;
-import md.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.HintViewBinding;
 import uk.co.tordalor.cybelor.utils.hint.Hint;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 /**
  * Card showing one Hint with close, positive and don't-show-again buttons. It stays hidden until
@@ -27,8 +28,8 @@ import uk.co.tordalor.cybelor.utils.hint.Hint;
 public final class HintView
 extends ConstraintLayout {
     public Hint hint;
-    public p_2 onAnswer;
-    public l_2 onDismiss;
+    public Function2 onAnswer;
+    public Function1 onDismiss;
     public HintViewBinding binding;
 
     public HintView(Context context, AttributeSet attrs) {
@@ -37,26 +38,26 @@ extends ConstraintLayout {
         this.addView(view);
         // Bind the inflated views, failing on the first one that is missing
         int id = R.id.barrier1;
-        if ((Barrier) a_2.B(view, R.id.barrier1) != null) {
+        if ((Barrier) ViewBindings.findChildViewById(view, R.id.barrier1) != null) {
             id = R.id.barrier2;
-            if ((Barrier) a_2.B(view, R.id.barrier2) != null) {
+            if ((Barrier) ViewBindings.findChildViewById(view, R.id.barrier2) != null) {
                 id = R.id.button_close;
-                ImageButton buttonClose = (ImageButton) a_2.B(view, R.id.button_close);
+                ImageButton buttonClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_close);
                 if (buttonClose != null) {
                     id = R.id.button_dont_show_again;
-                    Button buttonDontShowAgain = (Button) a_2.B(view, R.id.button_dont_show_again);
+                    Button buttonDontShowAgain = (Button) ViewBindings.findChildViewById(view, R.id.button_dont_show_again);
                     if (buttonDontShowAgain != null) {
                         id = R.id.button_positive;
-                        Button buttonPositive = (Button) a_2.B(view, R.id.button_positive);
+                        Button buttonPositive = (Button) ViewBindings.findChildViewById(view, R.id.button_positive);
                         if (buttonPositive != null) {
                             id = R.id.text_message;
-                            TextView textMessage = (TextView) a_2.B(view, R.id.text_message);
+                            TextView textMessage = (TextView) ViewBindings.findChildViewById(view, R.id.text_message);
                             if (textMessage != null) {
                                 id = R.id.text_tag;
-                                TextView textTag = (TextView) a_2.B(view, R.id.text_tag);
+                                TextView textTag = (TextView) ViewBindings.findChildViewById(view, R.id.text_tag);
                                 if (textTag != null) {
                                     id = R.id.text_title;
-                                    TextView textTitle = (TextView) a_2.B(view, R.id.text_title);
+                                    TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_title);
                                     if (textTitle != null) {
                                         this.binding = new HintViewBinding((ConstraintLayout) view, buttonClose,
                                                 buttonDontShowAgain, buttonPositive, textMessage, textTag, textTitle);
@@ -91,7 +92,7 @@ extends ConstraintLayout {
         pView.getBinding().rootView.setVisibility(8);
         Hint hint = pView.hint;
         if (hint != null) {
-            p_2 onAnswer = pView.onAnswer;
+            Function2 onAnswer = pView.onAnswer;
             if (onAnswer != null) {
                 onAnswer.invoke(hint, Boolean.TRUE);
             }
@@ -102,7 +103,7 @@ extends ConstraintLayout {
         pView.getBinding().rootView.setVisibility(8);
         Hint hint = pView.hint;
         if (hint != null) {
-            l_2 onDismiss = pView.onDismiss;
+            Function1 onDismiss = pView.onDismiss;
             if (onDismiss != null) {
                 onDismiss.invoke(hint);
             }
@@ -113,7 +114,7 @@ extends ConstraintLayout {
         pView.getBinding().rootView.setVisibility(8);
         Hint hint = pView.hint;
         if (hint != null) {
-            p_2 onAnswer = pView.onAnswer;
+            Function2 onAnswer = pView.onAnswer;
             if (onAnswer != null) {
                 onAnswer.invoke(hint, Boolean.FALSE);
             }
@@ -121,7 +122,7 @@ extends ConstraintLayout {
     }
 
     public final String getTAG() {
-        return ic.a_2.h(HintView.class);
+        return LogTags.tag(HintView.class);
     }
 
     /**
@@ -140,11 +141,11 @@ extends ConstraintLayout {
      * Shows the card for pHint. The tag appears only for new hints, and the positive button reads
      * action_do_it_now when the hint has an action, otherwise action_got_it.
      */
-    public final void bind(Hint pHint, p_2 pOnAnswer, l_2 pOnDismiss) {
+    public final void bind(Hint pHint, Function2 pOnAnswer, Function1 pOnDismiss) {
         this.hint = pHint;
         this.onAnswer = pOnAnswer;
         this.onDismiss = pOnDismiss;
-        this.getBinding().textTitle.setText((CharSequence)pHint.getTitle());
+        this.getBinding().textTitle.setText(pHint.getTitle());
         this.getBinding().textMessage.setText((CharSequence)pHint.getMessage());
         this.getBinding().rootView.setVisibility(0);
         View view = this.getBinding().textTag;

@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ic.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.ProgressViewBinding
-import uk.co.tordalor.cybelor.extension.getViewScope
+import uk.co.tordalor.cybelor.extension.ViewCoroutineScopeKt.getViewScope
 import uk.co.tordalor.cybelor.view.TaskStatus.Cancelled
 import uk.co.tordalor.cybelor.view.TaskStatus.Completed
 import uk.co.tordalor.cybelor.view.TaskStatus.DataNotLoaded
@@ -73,13 +73,13 @@ class ProgressView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     }
 
     val TAG: String
-        get() = LogTags.tagFor(ProgressView::class.java)
+        get() = LogTags.tag(ProgressView::class.java)
 
     fun update(status: TaskStatus) {
 
         // Only the layout visibility is set in a coroutine, so Completed can wait before hiding.
         // The other parts below change at once.
-        getViewScope().launch {
+        getViewScope(this).launch {
             binding.layout.visibility = when(status) {
                 is DataNotLoaded -> View.VISIBLE
                 is InProgress -> View.VISIBLE

@@ -5,16 +5,16 @@ import android.graphics.drawable.DrawableContainer
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.AppCompatImageButton
 import uk.co.tordalor.cybelor.R
-import z0.j_2
+import androidx.core.content.ContextCompat
 
-class SelectableFab(context: Context, attrs: AttributeSet) : z_2(context, attrs) {
+class SelectableFab(context: Context, attrs: AttributeSet) : AppCompatImageButton(context, attrs) {
 
     init {
 
         // mutate() keeps these colour changes off other users of the same drawable resource.
-        val background = (j_2.getDrawable(context, R.drawable.fab_bg_selector)!!.mutate() as StateListDrawable)
+        val background = (ContextCompat.getDrawable(context, R.drawable.fab_bg_selector)!!.mutate() as StateListDrawable)
 
         //get the GradientDrawables for each state from the StateListDrawable
         val bgState = (background.constantState as DrawableContainer.DrawableContainerState)

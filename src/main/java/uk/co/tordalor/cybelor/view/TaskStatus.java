@@ -3,7 +3,7 @@ package uk.co.tordalor.cybelor.view;
 /**
  * States a task can be in, one nested subclass each. Cancelled and NotStarted carry no data.
  */
-public abstract class TaskStatus {
+public abstract sealed class TaskStatus {
     public TaskStatus(int i) {
         this();
     }

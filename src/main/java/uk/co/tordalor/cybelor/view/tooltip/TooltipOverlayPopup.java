@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import callbacks.PopupDismissListener;
 
 /**
  * Full-screen popup that dims the activity, shows the anchor through a cut-out and places a
@@ -38,9 +37,9 @@ public final class TooltipOverlayPopup {
     }
 
     public static void show(TooltipOverlayPopup popup, TooltipOverlayParams params, final FragmentActivity activity) {
-        popup.dismissOnOutsideTap = params.dismissOnOverlayTap;
-        popup.dismissOnOverlayTap = params.dismissOnTooltipTap;
-        popup.dismissOnTooltipTap = params.dismissOnOutsideTap;
+        popup.dismissOnOutsideTap = params.dismissOnOutsideTap;
+        popup.dismissOnOverlayTap = params.dismissOnOverlayTap;
+        popup.dismissOnTooltipTap = params.dismissOnTooltipTap;
         popup.passTouchThrough = params.passTouchThrough;
         final FrameLayout frameLayout2 = new FrameLayout(activity);
         final TooltipOverlayView overlayView = new TooltipOverlayView(activity);
@@ -76,7 +75,7 @@ public final class TooltipOverlayPopup {
         // forwarding to the activity.
         popupWindow4.setTouchInterceptor(new TooltipOverlayPopup$show$2(overlayView, popup, activity));
         PopupWindow popupWindow5 = popup.popupWindow;
-        popupWindow5.setOnDismissListener(new PopupDismissListener(null));
+        popupWindow5.setOnDismissListener(() -> { });
     }
 
     /**

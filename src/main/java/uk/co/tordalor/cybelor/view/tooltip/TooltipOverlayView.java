@@ -25,9 +25,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
-import listeners.SharedClickListener;
 
-import logging.LogTags;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.TooltipOverlayViewBinding;
@@ -86,7 +85,7 @@ public final class TooltipOverlayView extends ConstraintLayout {
                             TooltipView tooltip = ViewBindings.findChildViewById(viewInflated, id);
                             if (tooltip != null) {
                                 binding = new TooltipOverlayViewBinding((ConstraintLayout) popup, button, guideline, guideline2, guideline3, guideline4, tooltip);
-                                getBinding().buttonHideTips.setOnClickListener(new SharedClickListener(this, 29));
+                                getBinding().buttonHideTips.setOnClickListener(v -> { if (handleTapHideTooltips != null) handleTapHideTooltips.invoke(); });
                                 // Flag 1 is ANTI_ALIAS_FLAG.
                                 maskPaint = new Paint(1);
 
@@ -121,7 +120,7 @@ public final class TooltipOverlayView extends ConstraintLayout {
     }
 
     public final String getTAG() {
-        return LogTags.tagFor(TooltipOverlayView.class);
+        return LogTags.tag(TooltipOverlayView.class);
     }
 
     @Override

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import arrays.ArrayLists;
+import kotlin.collections.ArraysKt;
 
-import collections.IterableSizes;
-import collections.MutableLists;
+import kotlin.collections.CollectionsKt;
+import uk.co.tordalor.cybelor.extension.ListKt;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import logging.LogTags;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import uk.co.tordalor.cybelor.type.PointDWithIndex;
 import uk.co.tordalor.cybelor.type.VectorD;
 import uk.co.tordalor.cybelor.utils.math.Trig;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Rounded-rectangle tooltip bubble with an optional arrow toward arrowPoint. The bubble is drawn
@@ -49,18 +49,18 @@ public final class TooltipView extends ConstraintLayout {
     public PointF arrowPoint = null;
 
     public final String getTAG() {
-        return LogTags.tagFor(TooltipView.class);
+        return LogTags.tag(TooltipView.class);
     }
 
     public TooltipView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.bubbleColor = ContextColors.getColor(context, R.color.quantum_googred);
+        this.bubbleColor = ContextCompat.getColor(context, R.color.quantum_googred);
         LayoutInflater l = LayoutInflater.from(context);
         // Inflated without attaching so the root can be added by hand and handed to the binding.
         View rootView = l.inflate(R.layout.tooltip_view,this,false);
         this.addView(rootView);
 
-        TextView tvText = (TextView) ViewLookup.findChildById(rootView, R.id.text_tooltip);
+        TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_tooltip);
 
         // Fails at construction with the resource name rather than later on first setText.
         if (tvText == null) {
@@ -72,7 +72,7 @@ public final class TooltipView extends ConstraintLayout {
 
         // Copies the inflated root's padding onto this view, because getBubblePath sizes the
         // bubble from this view's own padding.
-        setPadding(binding.root.getPaddingLeft(), binding.root.getPaddingTop(), binding.root.getPaddingRight(), binding.root.getPaddingBottom());
+        setPadding(binding.rootView.getPaddingLeft(), binding.rootView.getPaddingTop(), binding.rootView.getPaddingRight(), binding.rootView.getPaddingBottom());
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.TooltipView, 0,0
@@ -116,13 +116,13 @@ public final class TooltipView extends ConstraintLayout {
         corners[1] = new PointF(innerBubbleRect.right, innerBubbleRect.bottom);
         corners[2] = new PointF(innerBubbleRect.right, innerBubbleRect.top);
         corners[3] = new PointF(innerBubbleRect.left, innerBubbleRect.top);
-        List<PointF> cornerList = ArrayLists.asList(corners);
+        List<PointF> cornerList = ArraysKt.asList(corners);
         float radius = this.cornerRadius;
-        ArrayList<PointD> converted = new ArrayList<>(IterableSizes.sizeOrDefault(cornerList));
+        ArrayList<PointD> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cornerList, 10));
         for (PointF corner : cornerList) {
             converted.add(new PointD(corner));
         }
-        ArrayList<PointD> points = MutableLists.toArrayList(converted);
+        ArrayList<PointD> points = ListKt.toArrayList(converted);
 
         // Insert the arrow tip and the two points where it meets the nearest edge
         if (arrow != null) {
@@ -133,7 +133,7 @@ public final class TooltipView extends ConstraintLayout {
             double halfTurn = 180;
             // Angles are given in degrees and converted to radians. For example, 22.5 / 180 * pi
             // is about 0.3927.
-            VectorD leftRay = toEdge.rotate(-22.5 / halfTurn * 3.141592653589793);
+            VectorD leftRay = toEdge.rotated(-22.5 / halfTurn * 3.141592653589793);
             int edgeIndex = nearest.index;
             PointD leftEdgeStart = PointFKt.toPointD(cornerList.get(edgeIndex));
             // The index wraps. For example, edgeIndex 3 with size 4 gives 0, so the inserts land
@@ -143,7 +143,7 @@ public final class TooltipView extends ConstraintLayout {
             int size = cornerList.size();
             PointD leftBase = Trig.Companion.rayIntersection(tip, leftRay, leftEdgeStart,
                     PointFKt.toPointD(cornerList.get((nextIndex % size + size) % size)));
-            VectorD rightRay = new VectorD(tip, edgePoint).rotate(22.5 / halfTurn * 3.141592653589793);
+            VectorD rightRay = new VectorD(tip, edgePoint).rotated(22.5 / halfTurn * 3.141592653589793);
             PointD rightEdgeStart = PointFKt.toPointD(cornerList.get(edgeIndex));
             int size1 = cornerList.size();
             PointD rightBase = Trig.Companion.rayIntersection(tip, rightRay, rightEdgeStart,
@@ -168,35 +168,35 @@ public final class TooltipView extends ConstraintLayout {
         // The path starts one radius along the first edge, so corner 0 is rounded last, when the
         // loop wraps.
         PointD firstEdge = points.get(1).minus(points.get(0));
-        VectorD firstDirection = new VectorD(firstEdge.x, firstEdge.y).unit();
+        VectorD firstDirection = new VectorD(firstEdge.x, firstEdge.y).normalized();
         double cornerSize = radius;
-        PointD start = first.plus(firstDirection.scale(cornerSize));
+        PointD start = first.plus(firstDirection.scaled(cornerSize));
         bubblePath.moveTo((float) start.x, (float) start.y);
         // i runs from 1 to size inclusive, and the wrapped reads make current visit every vertex
         // once.
         int end = points.size() + 1;
         while (i < end) {
             int size = points.size();
-            PointD previous = (PointD) LogTags.getWrapped(i - 1, size, size, size, points);
+            PointD previous = (PointD) ListKt.getWrapped(i - 1, size, size, size, points);
             int size1 = points.size();
-            PointD current = (PointD) LogTags.getWrapped(i, size1, size1, size1, points);
+            PointD current = (PointD) ListKt.getWrapped(i, size1, size1, size1, points);
             i++;
             int size2 = points.size();
-            PointD next = (PointD) LogTags.getWrapped(i, size2, size2, size2, points);
+            PointD next = (PointD) ListKt.getWrapped(i, size2, size2, size2, points);
             // A zero dot product means a right angle, which only happens at rectangle corners.
             // Arrow vertices are joined with straight lines.
             if (DoubleKt.approximatelyEquals(new VectorD(previous, current).dot(new VectorD(current, next)), 0.0)) {
                 // Round the corner with a 90 degree arc
                 PointD incoming = current.minus(previous);
-                VectorD back = new VectorD(incoming.x, incoming.y).unit().scale(cornerSize);
-                PointD arcStart = new PointD(current.x - back.x, current.y - back.y);
+                VectorD back = new VectorD(incoming.x, incoming.y).normalized().scaled(cornerSize);
+                PointD arcStart = new PointD(current.x - back.dx, current.y - back.dy);
                 bubblePath.lineTo((float) arcStart.x, (float) arcStart.y);
                 PointD outgoing = next.minus(current);
-                PointD arcEnd = current.plus(new VectorD(outgoing.x, outgoing.y).unit().scale(cornerSize));
+                PointD arcEnd = current.plus(new VectorD(outgoing.x, outgoing.y).normalized().scaled(cornerSize));
                 VectorD reversed = new VectorD(next, current);
                 VectorD flipY = new VectorD(1.0, -1.0);
                 // The y axis is flipped because screen y grows downward.
-                double angle = new VectorD(reversed.x * flipY.x, reversed.y * flipY.y).angle();
+                double angle = new VectorD(reversed.dx * flipY.dx, reversed.dy * flipY.dy).angle();
                 double halfTurn = 180;
                 // The oval is the box spanned by arcStart and arcEnd, one radius on each side.
                 bubblePath.arcTo((float) Math.min(arcStart.x, arcEnd.x), (float) Math.min(arcStart.y, arcEnd.y),
