@@ -4,19 +4,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import f8.g_2;
-import f8.h_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
-import g6.a_2;
+import com.google.firebase.storage.internal.Slashes;
 
 import java.io.UnsupportedEncodingException;
 
-import app.util.v_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import uk.co.tordalor.cybelor.utils.image.ImageHelper;
 
@@ -36,20 +36,18 @@ public final class StorageHelper {
 		buildVariant = "release";
 		storageVersion = "3";
 		// Storage instance for the default app's bucket
-		g_2 app = g_2.d();
-		app.a();
-		h_2 options = app.c;
-		String bucket = options.f;
+		FirebaseApp app = FirebaseApp.getInstance();
+		FirebaseOptions options = app.getOptions();
+		String bucket = options.getStorageBucket();
 		FirebaseStorage instance;
 		if (bucket == null) {
-			instance = FirebaseStorage.a(app, null);
+			instance = FirebaseStorage.getInstance(app);
 		} else {
 			try {
 				if (false) {
 					throw (UnsupportedEncodingException) null;
 				}
-				app.a();
-				instance = FirebaseStorage.a(app, a_2.N("gs://" + options.f));
+				instance = FirebaseStorage.getInstance(app, "gs://" + options.getStorageBucket());
 			} catch (UnsupportedEncodingException e) {
 				// This throw happens during static initialisation, so StorageHelper fails to
 				// initialise and cannot be used at all.
@@ -65,33 +63,33 @@ public final class StorageHelper {
 	 * when the storage instance has no bucket name.
 	 */
 	public static StorageReference getImageReference(String imageName, ImageHelper.ImageSize imageSize) {
-		ParamChecks.checkNotNullParameter(imageSize, "imageSize");
+		Intrinsics.checkNotNullParameter(imageSize, "imageSize");
 		if (imageName == null) {
 			return null;
 		}
 		FirebaseStorage storage = StorageHelper.storage;
-		String bucketName = storage.d;
+		String bucketName = storage.getBucketName();
 		if (TextUtils.isEmpty(bucketName)) {
 			throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
 		}
 		Uri uri = new Uri.Builder().scheme("gs").authority(bucketName).path("/").build();
-		v_2.l(uri, "uri must not be null");
-		v_2.c(TextUtils.isEmpty(bucketName) || uri.getAuthority().equalsIgnoreCase(bucketName),
+		Preconditions.checkNotNull(uri, "uri must not be null");
+		Preconditions.checkArgument(TextUtils.isEmpty(bucketName) || uri.getAuthority().equalsIgnoreCase(bucketName),
 				"The supplied bucketname does not match the storage bucket of the current instance.");
 		// For example, imageName "rose" with a label "small" gives
 		// release/3/images/rose_small.jpg.
 		String label = imageSize.getLabel();
 		// <variant>/<version>/images/<name>_<size label>.jpg
 		String childName = buildVariant + "/" + storageVersion + "/images/" + imageName + "_" + label + ".jpg";
-		v_2.c(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
-		String normalizedPath = d4.c_2.k(childName);
+		Preconditions.checkArgument(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
+		String normalizedPath = Slashes.normalizeSlashes(childName);
 		Uri.Builder uriBuilder = uri.buildUpon();
 		String encodedPath;
 		if (TextUtils.isEmpty(normalizedPath)) {
 			encodedPath = "";
 		} else {
 			String encoded = Uri.encode(normalizedPath);
-			v_2.k(encoded);
+			Preconditions.checkNotNull(encoded);
 			// Slashes are restored after encoding so the child keeps its folder segments instead
 			// of becoming one escaped name.
 			encodedPath = encoded.replace("%2F", "/");

@@ -1,7 +1,13 @@
 package uk.co.tordalor.cybelor.imageManager;
 
+import uk.co.tordalor.cybelor.imageManager.disk.DiskStorage;
+
 public interface ImageManager {
     Companion companion = Companion.instance;
+    /**
+     * The JPEG quality images are saved with, read from Kotlin as ImageManager.defaultQuality.
+     */
+    int defaultQuality = Companion.defaultQuality;
 
     final class Companion {
 
@@ -18,4 +24,9 @@ public interface ImageManager {
         private Companion() {
         }
     }
+
+    /**
+     * Where the images are kept on this device; null until AppContainer has set it.
+     */
+    DiskStorage getDiskStorage();
 }

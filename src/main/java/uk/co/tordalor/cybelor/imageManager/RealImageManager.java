@@ -1,21 +1,17 @@
 package uk.co.tordalor.cybelor.imageManager;
 
-import imageloader.ImageLoader;
-import app.imageloader.ImageLoaderBuilder;
-import imageloader.RealImageLoader;
+import coil.ImageLoader;
+import coil.RealImageLoader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestBuilder;
-import imagerequest.RequestListener;
-import imagerequest.ResultMetadata;
+import coil.request.ImageRequest;
+import coil.request.ImageResult;
 
-import progress.ProgressDrawable;
-import progress.ProgressRing;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import uk.co.tordalor.cybelor.data.StorageHelper;
 import uk.co.tordalor.cybelor.imageManager.disk.DiskStorage;
@@ -31,6 +27,11 @@ public final class RealImageManager implements ImageManager {
     private RealImageManager() {
     }
 
+    @Override
+    public DiskStorage getDiskStorage() {
+        return diskStorage;
+    }
+
     /**
      * Builds one shared loader on first use. The second null check inside the lock stops two
      * threads that both saw null from each building a loader.
@@ -43,7 +44,7 @@ public final class RealImageManager implements ImageManager {
                 if (imageLoader1 == null) {
                     context.getApplicationContext();
                     imageLoader1 = (imageLoader =
-                            new ImageLoaderBuilder(context)
+                            new ImageLoader.Builder(context)
                                     .build());
                 }
             }
@@ -59,69 +60,64 @@ public final class RealImageManager implements ImageManager {
                                  ImageHelper.ImageType imageType,
                                  ImageHelper.ImageSize imageSize,
                                  ImageView.ScaleType scaleType) {
-        ParamChecks.requireParameter(imageType, "type");
-        ParamChecks.requireParameter(imageSize, "size");
-        ParamChecks.requireParameter(scaleType, "scaleType");
+        Intrinsics.checkNotNullParameter(imageType, "type");
+        Intrinsics.checkNotNullParameter(imageSize, "size");
+        Intrinsics.checkNotNullParameter(scaleType, "scaleType");
         if (imageView == null) {
             return;
         }
         // Spinner shown as the placeholder while the image loads.
-        ProgressDrawable progressDrawable = new ProgressDrawable(imageView.getContext());
-        ProgressRing ring = progressDrawable.ring;
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(imageView.getContext());
         // The stroke width is set on both the ring and its paint, and the drawable is invalidated
         // after each change so it redraws.
-        ring.strokeWidth = 5.0f;
-        ring.paint.setStrokeWidth(5.0f);
+        progressDrawable.setStrokeWidth(5.0f);
         progressDrawable.invalidateSelf();
-        ring.radius = 30.0f;
+        progressDrawable.setCenterRadius(30.0f);
         progressDrawable.invalidateSelf();
         progressDrawable.start();
         // The scale type is applied before loading so the spinner uses it. A successful load
         // applies it again, and an error switches to FIT_CENTER for the placeholder.
         imageView.setScaleType(scaleType);
-        StorageHelper.instance.getClass();
-        com.google.firebase.storage.f_2
+        StorageHelper.INSTANCE.getClass();
+        com.google.firebase.storage.StorageReference
                 imageRef =
                 StorageHelper.getImageReference(str, imageSize);
         Context context = imageView.getContext();
-        ParamChecks.requireValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         ImageLoader imageLoader1 = getImageLoader(context);
         Context context1 = imageView.getContext();
-        ParamChecks.requireValue(context1, "context");
-        ImageRequestBuilder builder = new ImageRequestBuilder(context1);
-        builder.data = imageRef;
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
+        ImageRequest.Builder builder = new ImageRequest.Builder(context1);
+        builder.data(imageRef);
         builder.target(imageView);
-        builder.placeholderDrawable = progressDrawable;
-        builder.placeholderResId = 0;
+        builder.placeholder(progressDrawable);
         // A failed load and a fallback both show the image type's placeholder resource.
-        builder.errorResId = imageType.getPlaceholderId();
-        builder.errorDrawable = null;
-        builder.fallbackResId = imageType.getPlaceholderId();
-        builder.fallbackDrawable = null;
-        builder.listener = new RequestListener() {
+        builder.error(imageType.getPlaceholderId());
+        builder.fallback(imageType.getPlaceholderId());
+        builder.listener(new ImageRequest.Listener() {
 
             @Override
             public final void onStart(ImageRequest request) {
             }
 
             @Override
-            public final void onSuccess(ImageRequest request, ResultMetadata metadata) {
-                ParamChecks.requireParameter(
+            public final void onSuccess(ImageRequest request, ImageResult.Metadata metadata) {
+                Intrinsics.checkNotNullParameter(
                         metadata, "metadata");
                 imageView.setScaleType(scaleType);
             }
 
             @Override
             public final void onError(ImageRequest request, Throwable throwable) {
-                ParamChecks.requireParameter(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
             @Override
             public final void onCancel(ImageRequest request) {
-                ParamChecks.requireParameter(request, "request");
+                Intrinsics.checkNotNullParameter(request, "request");
             }
-        };
+        });
         ((RealImageLoader) imageLoader1).enqueue(builder.build());
     }
 

@@ -1,13 +1,12 @@
 package uk.co.tordalor.cybelor.imageManager.disk;
 
-import androidx.activity.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.ParamChecks;
 
 import java.io.File;
 
-import streams.BufferedSource;
-import streams.Source;
+import okio.BufferedSource;
+import okio.Source;
 
 public interface DiskCache {
     Companion companion = Companion.instance;
@@ -31,7 +30,7 @@ public interface DiskCache {
 
             @Override
             public String toString() {
-                return g_2.n(new StringBuilder("StringKey(value="), this.value, ")");
+                return "StringKey(value=" + this.value + ")";
             }
 
             @Override
@@ -50,7 +49,7 @@ public interface DiskCache {
                     return false;
                 }
                 StringKey other = (StringKey) obj;
-                return ParamChecks.areEqual(this.value, other.value);
+                return Intrinsics.areEqual(this.value, other.value);
             }
         }
 

@@ -1,9 +1,9 @@
 package uk.co.tordalor.cybelor.imageManager.disk;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import streams.BufferedSource;
-import streams.Source;
+import okio.BufferedSource;
+import okio.Source;
 
 /**
  * No-op cache used when the size is not positive. get always returns null, and put discards the
@@ -19,12 +19,12 @@ final class EmptyDiskCache implements DiskCache {
 
     @Override
     public BufferedSource get(Key key) {
-        ParamChecks.requireParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
     public void put(Key key, Source source) {
-        ParamChecks.requireParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 }

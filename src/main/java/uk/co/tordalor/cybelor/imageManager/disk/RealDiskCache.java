@@ -1,12 +1,10 @@
 package uk.co.tordalor.cybelor.imageManager.disk;
 
-import cacheedit.CacheEditor;
+import com.jakewharton.disklrucache.DiskLruCache;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import disklru.CacheSnapshot;
-import disklru.CacheUtil;
-import disklru.LruFileCache;
+import okio.Okio;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -18,10 +16,10 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.regex.Pattern;
 
-import streams.Buffer;
-import streams.BufferedSource;
-import streams.Sink;
-import streams.Source;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Sink;
+import okio.Source;
 
 import uk.co.tordalor.cybelor.extension.StringKt;
 
@@ -43,64 +41,36 @@ final class RealDiskCache implements DiskCache {
         new Companion(0);
     }
 
-    public final LruFileCache journal;
+    public final DiskLruCache journal;
 
     public RealDiskCache(long diskCacheSize, File file) {
-        Pattern pattern = LruFileCache.KEY_PATTERN;
         if (diskCacheSize <= 0L) {
             throw new IllegalArgumentException("maxSize <= 0");
         }
-        // If a journal exists, the backup is stale and is deleted. Otherwise the backup is renamed
-        // to become the journal.
-        File backupFile = new File(file, "journal.bkp");
-        if (backupFile.exists()) {
-            File journalFile = new File(file, "journal");
-            if (journalFile.exists()) {
-                backupFile.delete();
-            } else {
-                LruFileCache.renameTo(backupFile, journalFile, false);
-            }
-        }
-        LruFileCache cache = new LruFileCache(file, diskCacheSize);
-        File cacheJournal = cache.journalFile;
         // Reuse an existing journal if it can be read, otherwise start a fresh cache.
-        opened:
-        {
-            if (cacheJournal.exists()) {
-                try {
-                    cache.readJournal();
-                    cache.processJournal();
-                    // Opened in append mode so new records extend the journal that was just read.
-                    cache.journalWriter = new BufferedWriter(
-                            new OutputStreamWriter(new FileOutputStream(cacheJournal, true), CacheUtil.charset));
-                    break opened;
-                } catch (IOException e) {
-                    System.out.println("DiskLruCache " + file + " is corrupt: " + e.getMessage() + ", removing");
-                    // On a corrupt journal the cache is closed and its directory emptied, and a
-                    // fresh cache is then built below.
-                    cache.close();
-                    CacheUtil.deleteContents(cache.directory);
-                }
-            }
-            // Reached both when no journal exists and after a corrupt one was removed.
-            file.mkdirs();
-            cache = new LruFileCache(file, diskCacheSize);
-            cache.rebuildJournal();
+        try {
+            this.journal = DiskLruCache.open(file, 1, 1, diskCacheSize);
+        } catch (IOException e) {
+            throw rethrow(e);
         }
-        this.journal = cache;
     }
 
     @Override
     public final synchronized BufferedSource get(Key key) {
-        ParamChecks.requireParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A key that is not a StringKey throws ClassCastException.
-        CacheSnapshot snapshot = this.journal.get(StringKt.toCacheKey(((Key.StringKey) key).value));
+        DiskLruCache.Snapshot snapshot;
+        try {
+            snapshot = this.journal.get(StringKt.md5(((Key.StringKey) key).value));
+        } catch (IOException e) {
+            throw rethrow(e);
+        }
         BufferedSource result;
         if (snapshot != null) {
             // Only entry index 0 is read. The returned source is left open for the caller.
-            InputStream inputStream = ((InputStream[]) snapshot.inputStreams)[0];
-            ParamChecks.requireValue(inputStream, "snapshot.getInputStream(0)");
-            result = ParamChecks.buffer(ParamChecks.source(new BufferedInputStream(inputStream, 8192)));
+            InputStream inputStream = snapshot.getInputStream(0);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "snapshot.getInputStream(0)");
+            result = Okio.buffer(Okio.source(new BufferedInputStream(inputStream, 8192)));
         } else {
             result = null;
         }
@@ -110,18 +80,18 @@ final class RealDiskCache implements DiskCache {
     @Override
     public final synchronized void put(Key key, Source source) {
         try {
-            ParamChecks.requireParameter(key, "key");
-            CacheEditor editor = null;
+            Intrinsics.checkNotNullParameter(key, "key");
+            DiskLruCache.Editor editor = null;
             Throwable error = null;
             try {
-                editor = this.journal.edit(StringKt.toCacheKey(((Key.StringKey) key).value));
+                editor = this.journal.edit(StringKt.md5(((Key.StringKey) key).value));
                 // A null editor means the entry cannot be written now, so the data is dropped.
                 if (editor == null) {
                     return;
                 }
-                OutputStream outputStream = editor.newOutputStream();
-                ParamChecks.requireValue(outputStream, "editor.newOutputStream(0)");
-                Sink sink = ParamChecks.sink(outputStream);
+                OutputStream outputStream = editor.newOutputStream(0);
+                Intrinsics.checkNotNullExpressionValue(outputStream, "editor.newOutputStream(0)");
+                Sink sink = Okio.sink(outputStream);
                 Buffer buffer = new Buffer();
                 long totalBytes = 0L;
                 while (true) {
@@ -136,7 +106,7 @@ final class RealDiskCache implements DiskCache {
                             editor.abort();
                         }
                         try {
-                            long remaining = buffer.size;
+                            long remaining = buffer.size();
                             if (remaining > 0L) {
                                 sink.write(buffer, remaining);
                             }

@@ -1,15 +1,16 @@
 package uk.co.tordalor.cybelor.imageManager.disk
 
-import app.imageloader.m_2
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
-import cd.j_2
-import j3.g_2
-import k3.c_2
-import k3.d_2
-import me.r_2
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Precision
+import coil.size.Scale
+import okio.BufferedSource
+import okio.buffer
+import okio.source
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -23,7 +24,7 @@ import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
 import uk.co.tordalor.cybelor.utils.log.Logger
-import uk.co.tordalor.cybelor.utils.log.tag
+import uk.co.tordalor.cybelor.utils.log.LogTags
 
 class RealDiskStorage(
   logger: CrashlyticsLogger
@@ -39,10 +40,10 @@ class RealDiskStorage(
     }
   }
 
-  override fun getImage(uid: String, size: ImageSize): r_2? {
+  override fun getImage(uid: String, size: ImageSize): BufferedSource? {
     val imageFile = getImageFile(uid, size)
     return try {
-      j_2.c(j_2.H(FileInputStream(imageFile)))
+      FileInputStream(imageFile).source().buffer()
     } catch (fileNotFoundException: IOException) {
       return null
     }
@@ -88,31 +89,28 @@ class RealDiskStorage(
   ): Uri? {
     val context = CybeLor.appContext
     // Load request for the image, sized to the target dimensions and cropped
-    val request = g_2(context)
+    val request = ImageRequest.Builder(context)
       .apply {
-        c = imageUri
-        G = 4
-        F = 4
-        s = false
-        o = d_2(c_2(size.largestDimension, size.smallestDimension))
-        B = null
-        C = null
-        I = 0
-        D = 1
-        c(CropTransformation())
-        E = 1
+        data(imageUri)
+        memoryCachePolicy(CachePolicy.DISABLED)
+        diskCachePolicy(CachePolicy.DISABLED)
+        allowHardware(false)
+        size(size.largestDimension, size.smallestDimension)
+        precision(Precision.EXACT)
+        transformations(CropTransformation())
+        scale(Scale.FILL)
       }
-      .a()
+      .build()
 
     val imageLoader = RealImageManager.getImageLoader(context)
     // If the load yields no drawable, or one that is not a BitmapDrawable, the failure is logged
     // and null is returned before any file is written.
-    val diskCacheBitmap = (imageLoader as m_2).b(request).a()
+    val diskCacheBitmap = imageLoader.execute(request).drawable
       ?.let {
         (it as? BitmapDrawable)?.bitmap
       } ?: run {
       logger.logEvent(
-        RealDiskStorage::class.java.tag(), Exception(CrashlyticsLogger.bitmapResizeError),
+        LogTags.tag(RealDiskStorage::class.java), Exception(CrashlyticsLogger.bitmapResizeError),
         null,
         EventLevel.error,
         mapOf(
@@ -133,6 +131,10 @@ class RealDiskStorage(
     stream.flush()
     stream.close()
     return Uri.fromFile(storageDirectory)
+  }
+
+  override fun deleteAll() {
+    clearDirectory(rootStorageDir)
   }
 
   private companion object {

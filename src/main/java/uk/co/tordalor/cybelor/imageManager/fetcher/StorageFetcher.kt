@@ -71,7 +71,7 @@ class StorageFetcher constructor(
         }
         var value = diskCache.get(key)
         if (value == null) {
-            diskStorage.loadImage(uid, category)?.let {
+            diskStorage.getImage(uid, category)?.let {
                 diskCache.put(key, it)
                 value = diskCache.get(key)
             }
@@ -79,7 +79,7 @@ class StorageFetcher constructor(
         // When the requested size isn't stored locally, the full image is cached under this path's
         // key. Later requests for this path then get the full image from the cache.
         if (value == null) {
-            diskStorage.loadImage(uid, ImageHelper.ImageSize.full)?.let {
+            diskStorage.getImage(uid, ImageHelper.ImageSize.full)?.let {
                 diskCache.put(key, it)
                 value = diskCache.get(key)
             }

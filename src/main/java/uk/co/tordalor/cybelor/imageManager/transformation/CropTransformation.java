@@ -4,14 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import bitmappool.BitmapPool;
-import bitmappool.RealBitmapPool;
+import coil.bitmap.BitmapPool;
+import coil.size.Size;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
 
-import transforms.Transformation;
+import coil.transform.Transformation;
 
 /**
  * Draws the bitmap into a same-sized pooled bitmap and places it by crop type. The input is
@@ -32,7 +33,7 @@ public final class CropTransformation implements Transformation {
      */
     public CropTransformation() {
         CropType type = CropType.CENTER;
-        ParamChecks.requireParameter(type, "cropType");
+        Intrinsics.checkNotNullParameter(type, "cropType");
         this.cropType = type;
     }
 
@@ -43,7 +44,7 @@ public final class CropTransformation implements Transformation {
     }
 
     @Override
-    public Bitmap transform(BitmapPool pool, Bitmap bitmap) {
+    public Object transform(BitmapPool pool, Bitmap bitmap, Size size, Continuation<? super Bitmap> continuation) {
         Bitmap.Config config;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -53,8 +54,8 @@ public final class CropTransformation implements Transformation {
             // A bitmap with no config falls back to ARGB_8888.
             config = Bitmap.Config.ARGB_8888;
         }
-        ParamChecks.requireValue(config, "config");
-        Bitmap output = ((RealBitmapPool) pool).get(width, height, config);
+        Intrinsics.checkNotNullExpressionValue(config, "config");
+        Bitmap output = pool.get(width, height, config);
         output.setHasAlpha(true);
         float bitmap1Height = (float) height;
         // The output matches the input size, so for a non-empty bitmap max is 1. For example,
@@ -85,7 +86,7 @@ public final class CropTransformation implements Transformation {
                 null,
                 new RectF(left, top, width2 + left, height2 + top),
                 null);
-        ((RealBitmapPool) pool).put(bitmap);
+        pool.put(bitmap);
         // The input bitmap is back in the pool, so callers must use only the returned bitmap.
         return output;
     }
