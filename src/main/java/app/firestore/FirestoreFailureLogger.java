@@ -1,6 +1,6 @@
 package app.firestore;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -26,8 +26,8 @@ public final class FirestoreFailureLogger implements OnFailureListener {
     public final void onFailure(Exception error) {
         switch (this.kind) {
             case 0: {
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                ParamChecks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                Intrinsics.checkNotNullParameter(error, "error");
                 Logger logger = this.database.logger;
                 // With no logger set, the failure is dropped without any record.
                 if (logger != null) {
@@ -44,8 +44,8 @@ public final class FirestoreFailureLogger implements OnFailureListener {
                 return;
             }
             case 1: {
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                ParamChecks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                Intrinsics.checkNotNullParameter(error, "error");
                 Logger logger = this.database.logger;
                 if (logger != null) {
                     String tag = FirestoreDatabase.getTag();
@@ -60,8 +60,8 @@ public final class FirestoreFailureLogger implements OnFailureListener {
             }
             // This branch catches every kind other than 0 and 1, including negative values.
             default: {
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                ParamChecks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                Intrinsics.checkNotNullParameter(error, "error");
                 Logger logger = this.database.logger;
                 if (logger != null) {
                     String tag = FirestoreDatabase.getTag();

@@ -1,13 +1,13 @@
 package app.firestore;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import snapshot.DocumentEvent;
-import snapshot.EventMetadata;
-import snapshot.QueryEvent;
-import snapshot.SnapshotListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SnapshotMetadata;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.EventListener;
 
 import uk.co.tordalor.cybelor.data.FirestoreDatabase;
 import uk.co.tordalor.cybelor.model.User;
@@ -19,7 +19,7 @@ import uk.co.tordalor.cybelor.utils.log.Logger;
  * Kind 0 applies a single User document. Every other kind forwards query events to
  * onDocumentChanges. In all kinds, events from the cache or with pending writes are dropped first.
  */
-public final class FirestoreWriteListener implements SnapshotListener {
+public final class FirestoreWriteListener implements EventListener {
     public final int kind;
     public final FirestoreDatabase database;
 
@@ -32,13 +32,13 @@ public final class FirestoreWriteListener implements SnapshotListener {
     public final void onEvent(Object value, FirebaseFirestoreException error) {
         switch (this.kind) {
             case 0: {
-                DocumentEvent document = (DocumentEvent) value;
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                EventMetadata metadata;
+                DocumentSnapshot document = (DocumentSnapshot) value;
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                SnapshotMetadata metadata;
                 boolean ignored;
                 // A null event or missing metadata counts as not from cache, so it is not dropped
                 // here.
-                if (document != null && (metadata = document.metadata) != null && metadata.fromCache) {
+                if (document != null && (metadata = document.getMetadata()) != null && metadata.isFromCache()) {
                     ignored = true;
                 } else {
                     ignored = false;
@@ -47,7 +47,7 @@ public final class FirestoreWriteListener implements SnapshotListener {
                 if (!ignored) {
                     // Events still carrying pending writes are skipped. A null event or missing
                     // metadata again passes through.
-                    if (document == null || (metadata = document.metadata) == null || !metadata.pendingWrites) {
+                    if (document == null || (metadata = document.getMetadata()) == null || !metadata.hasPendingWrites()) {
                         ignored = false;
                     } else {
                         ignored = true;
@@ -81,18 +81,18 @@ public final class FirestoreWriteListener implements SnapshotListener {
                 return;
             }
             case 1: {
-                QueryEvent query = (QueryEvent) value;
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                EventMetadata metadata;
+                QuerySnapshot query = (QuerySnapshot) value;
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                SnapshotMetadata metadata;
                 boolean ignored;
-                if (query != null && (metadata = query.metadata) != null && metadata.fromCache) {
+                if (query != null && (metadata = query.getMetadata()) != null && metadata.isFromCache()) {
                     ignored = true;
                 } else {
                     ignored = false;
                 }
 
                 if (!ignored) {
-                    if (query == null || (metadata = query.metadata) == null || !metadata.pendingWrites) {
+                    if (query == null || (metadata = query.getMetadata()) == null || !metadata.hasPendingWrites()) {
                         ignored = false;
                     } else {
                         ignored = true;
@@ -109,18 +109,18 @@ public final class FirestoreWriteListener implements SnapshotListener {
             }
             // Kinds 2, 3 and the default branch repeat kind 1 exactly.
             case 2: {
-                QueryEvent query = (QueryEvent) value;
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                EventMetadata metadata;
+                QuerySnapshot query = (QuerySnapshot) value;
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                SnapshotMetadata metadata;
                 boolean ignored;
-                if (query != null && (metadata = query.metadata) != null && metadata.fromCache) {
+                if (query != null && (metadata = query.getMetadata()) != null && metadata.isFromCache()) {
                     ignored = true;
                 } else {
                     ignored = false;
                 }
 
                 if (!ignored) {
-                    if (query == null || (metadata = query.metadata) == null || !metadata.pendingWrites) {
+                    if (query == null || (metadata = query.getMetadata()) == null || !metadata.hasPendingWrites()) {
                         ignored = false;
                     } else {
                         ignored = true;
@@ -134,18 +134,18 @@ public final class FirestoreWriteListener implements SnapshotListener {
                 return;
             }
             case 3: {
-                QueryEvent query = (QueryEvent) value;
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                EventMetadata metadata;
+                QuerySnapshot query = (QuerySnapshot) value;
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                SnapshotMetadata metadata;
                 boolean ignored;
-                if (query != null && (metadata = query.metadata) != null && metadata.fromCache) {
+                if (query != null && (metadata = query.getMetadata()) != null && metadata.isFromCache()) {
                     ignored = true;
                 } else {
                     ignored = false;
                 }
 
                 if (!ignored) {
-                    if (query == null || (metadata = query.metadata) == null || !metadata.pendingWrites) {
+                    if (query == null || (metadata = query.getMetadata()) == null || !metadata.hasPendingWrites()) {
                         ignored = false;
                     } else {
                         ignored = true;
@@ -159,18 +159,18 @@ public final class FirestoreWriteListener implements SnapshotListener {
                 return;
             }
             default: {
-                QueryEvent query = (QueryEvent) value;
-                ParamChecks.checkNotNullParameter(this.database, "this$0");
-                EventMetadata metadata;
+                QuerySnapshot query = (QuerySnapshot) value;
+                Intrinsics.checkNotNullParameter(this.database, "this$0");
+                SnapshotMetadata metadata;
                 boolean ignored;
-                if (query != null && (metadata = query.metadata) != null && metadata.fromCache) {
+                if (query != null && (metadata = query.getMetadata()) != null && metadata.isFromCache()) {
                     ignored = true;
                 } else {
                     ignored = false;
                 }
 
                 if (!ignored) {
-                    if (query == null || (metadata = query.metadata) == null || !metadata.pendingWrites) {
+                    if (query == null || (metadata = query.getMetadata()) == null || !metadata.hasPendingWrites()) {
                         ignored = false;
                     } else {
                         ignored = true;

@@ -1,31 +1,31 @@
 package uk.co.tordalor.cybelor.data;
 
-import fd.f_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import observers.v_2;
+import java.util.Collections;
 
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
 import uk.co.tordalor.cybelor.utils.log.EventLevel;
 import uk.co.tordalor.cybelor.utils.log.Logger;
 
-import x9.k_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * Success callback for the assistant call: a map result is passed on, a plain string is wrapped in
  * a map, and anything else is logged and resumed as a failure.
  */
-final class FirebaseFunctions$askAssistant$2$1 extends j_2 implements l_2 {
+final class FirebaseFunctions$askAssistant$2$1 extends Lambda implements Function1 {
     public final FirebaseFunctions functions;
-    public final f_2 continuation;
+    public final Continuation continuation;
 
-    public FirebaseFunctions$askAssistant$2$1(FirebaseFunctions functions, fd.l_2 continuation) {
+    public FirebaseFunctions$askAssistant$2$1(FirebaseFunctions functions, kotlin.coroutines.SafeContinuation continuation) {
         super(1);
         this.functions = functions;
         this.continuation = continuation;
@@ -33,20 +33,20 @@ final class FirebaseFunctions$askAssistant$2$1 extends j_2 implements l_2 {
 
     @Override
     public final Object invoke(Object o) {
-        k_2 result = (k_2) o;
-        cd.k_2 unit = cd.k_2.a;
+        HttpsCallableResult result = (HttpsCallableResult) o;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         FirebaseFunctions functions = this.functions;
-        cd.k_2 resumed = null;
+        kotlin.Unit resumed = null;
         Object data;
         // A null result or null data is logged as "Data was null"; with no logger, data stays null
         // and the code still ends on the failure path.
-        if (result == null || (data = result.a) == null) {
+        if (result == null || (data = result.getData()) == null) {
             Logger logger = functions.logger;
             if (logger != null) {
                 String tag = FirebaseFunctions.getTag();
                 Exception error = new Exception("Unexpected Assistant Response");
                 EventLevel level = EventLevel.error;
-                Map values = v_2.d(CrashlyticsKey.dataValues, result.toString());
+                Map values = Collections.singletonMap(CrashlyticsKey.dataValues, result.toString());
                 ((CrashlyticsLogger) logger).logEvent(tag, error, "Data was null", level, values);
                 // Neither a map nor a string, so this ends up reported as an unexpected format
                 data = unit;
@@ -76,19 +76,19 @@ final class FirebaseFunctions$askAssistant$2$1 extends j_2 implements l_2 {
                     String tag = FirebaseFunctions.getTag();
                     Exception error = new Exception("Unexpected Assistant Response");
                     EventLevel level = EventLevel.error;
-                    Map values = v_2.d(CrashlyticsKey.dataValues, text);
+                    Map values = Collections.singletonMap(CrashlyticsKey.dataValues, text);
                     ((CrashlyticsLogger) logger).logEvent(tag, error, "Unexpected String format", level, values);
                 }
 
                 // A string answer becomes a one-entry map under "response", so "Water daily"
                 // becomes {response=Water daily} and callers only ever receive a map on success.
-                value = sc.k_2.r(new cd.f_2("response", text));
+                value = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("response", text));
             } else {
                 value = null;
             }
         }
 
-        f_2 continuation = this.continuation;
+        Continuation continuation = this.continuation;
         // The continuation is resumed exactly once: Success here, or Failure below only when this
         // branch did not run.
         if (value != null) {
@@ -104,7 +104,7 @@ final class FirebaseFunctions$askAssistant$2$1 extends j_2 implements l_2 {
                 String tag = FirebaseFunctions.getTag();
                 Exception error = new Exception("Unexpected Assistant Response");
                 EventLevel level = EventLevel.error;
-                Map values = v_2.d(CrashlyticsKey.dataValues, String.valueOf(data));
+                Map values = Collections.singletonMap(CrashlyticsKey.dataValues, String.valueOf(data));
                 ((CrashlyticsLogger) logger).logEvent(tag, error, "Unexpected format", level, values);
             }
 

@@ -3,10 +3,10 @@ package uk.co.tordalor.cybelor.data;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.FirebaseNetworkException;
 
-import dd.t_2;
+import kotlin.collections.MapsKt;
 
-import fd.f_2;
-import fd.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ import uk.co.tordalor.cybelor.utils.log.Logger;
  * Failure listener for the assistant call; every path resumes the continuation exactly once.
  */
 final class FirebaseFunctions$askAssistant$2$2 implements OnFailureListener {
-    public final f_2 continuation;
+    public final Continuation continuation;
     public final FirebaseFunctions functions;
     public final String uid;
     public final ModelType type;
     public final List data;
 
-    public FirebaseFunctions$askAssistant$2$2(l_2 continuation, FirebaseFunctions functions, String uid, ModelType type, ArrayList data) {
+    public FirebaseFunctions$askAssistant$2$2(SafeContinuation continuation, FirebaseFunctions functions, String uid, ModelType type, ArrayList data) {
         this.continuation = continuation;
         this.functions = functions;
         this.uid = uid;
@@ -41,7 +41,7 @@ final class FirebaseFunctions$askAssistant$2$2 implements OnFailureListener {
         // Only the cause is checked, not the exception itself; network failures resume as
         // NetworkError and are never logged.
         boolean networkError = it.getCause() instanceof FirebaseNetworkException;
-        f_2 continuation = this.continuation;
+        Continuation continuation = this.continuation;
         if (networkError) {
             continuation.resumeWith(new ResultOf.NetworkError());
         } else {
@@ -51,11 +51,11 @@ final class FirebaseFunctions$askAssistant$2$2 implements OnFailureListener {
                 EventLevel level = EventLevel.error;
                 // The type must be non-null because name() is called on it; the uid and the
                 // request data go to the log as strings.
-                cd.f_2[] pairs = new cd.f_2[3];
-                pairs[0] = new cd.f_2(CrashlyticsKey.uid, this.uid);
-                pairs[1] = new cd.f_2(CrashlyticsKey.type, this.type.name());
-                pairs[2] = new cd.f_2(CrashlyticsKey.dataValues, this.data.toString());
-                Map values = t_2.B(pairs);
+                kotlin.Pair[] pairs = new kotlin.Pair[3];
+                pairs[0] = new kotlin.Pair(CrashlyticsKey.uid, this.uid);
+                pairs[1] = new kotlin.Pair(CrashlyticsKey.type, this.type.name());
+                pairs[2] = new kotlin.Pair(CrashlyticsKey.dataValues, this.data.toString());
+                Map values = MapsKt.mapOf(pairs);
                 ((CrashlyticsLogger) logger).logEvent(tag, it, "Assistant failed", level, values);
             }
 

@@ -1,32 +1,32 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.h_2;
+import kotlin.Result;
 
-import fd.f_2;
+import kotlin.coroutines.Continuation;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import x9.k_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * The result contents are ignored, so any successful completion resumes with TaskResult.Success.
  */
-final class FirebaseFunctions$revokeSiginWithApple$2$1 extends j_2 implements l_2 {
-    public final f_2 continuation;
+final class FirebaseFunctions$revokeSiginWithApple$2$1 extends Lambda implements Function1 {
+    public final Continuation continuation;
 
-    public FirebaseFunctions$revokeSiginWithApple$2$1(fd.l_2 continuation) {
+    public FirebaseFunctions$revokeSiginWithApple$2$1(kotlin.coroutines.SafeContinuation continuation) {
         super(1);
         this.continuation = continuation;
     }
 
     @Override
     public final Object invoke(Object o) {
-        k_2 result = (k_2) o;
-        int marker = h_2.b;
+        HttpsCallableResult result = (HttpsCallableResult) o;
+        Result.Companion marker = Result.Companion;
         TaskResult.Success success = TaskResult.Success.INSTANCE;
         this.continuation.resumeWith(success);
-        return cd.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package uk.co.tordalor.cybelor.data;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import fd.f_2;
-import fd.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
 import uk.co.tordalor.cybelor.utils.log.EventLevel;
@@ -15,9 +15,9 @@ import uk.co.tordalor.cybelor.utils.log.Logger;
  */
 final class FirebaseFunctions$revokeSiginWithApple$2$2 implements OnFailureListener {
     public final FirebaseFunctions functions;
-    public final f_2 continuation;
+    public final Continuation continuation;
 
-    public FirebaseFunctions$revokeSiginWithApple$2$2(FirebaseFunctions functions, l_2 continuation) {
+    public FirebaseFunctions$revokeSiginWithApple$2$2(FirebaseFunctions functions, SafeContinuation continuation) {
         this.functions = functions;
         this.continuation = continuation;
     }

@@ -1,12 +1,23 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.i_2;
+import kotlin.Lazy;
 
-import ic.a_2;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.typeface.b_2;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import uk.co.tordalor.cybelor.model.ModelType;
 
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
 import uk.co.tordalor.cybelor.utils.log.Logger;
@@ -22,7 +33,7 @@ public final class FirebaseFunctions implements ServerFunctions {
     public final Logger logger;
 
     // Functions client for the "us-central1" region, created on first use
-    public final i_2 functions;
+    public final Lazy functions$delegate;
 
 
     /**
@@ -55,7 +66,7 @@ public final class FirebaseFunctions implements ServerFunctions {
     }
 
     public static String getTag() {
-        return a_2.h(FirebaseFunctions.class);
+        return LogTags.tag(FirebaseFunctions.class);
     }
 
     public FirebaseFunctions(CrashlyticsLogger logger) {
@@ -63,7 +74,55 @@ public final class FirebaseFunctions implements ServerFunctions {
         // Always "release"; no constructor argument affects it.
         this.buildType = "release";
         this.logger = logger;
-        this.functions = b_2.n(FirebaseFunctions$functions$2.INSTANCE);
+        this.functions$delegate = LazyKt.lazy(FirebaseFunctions$functions$2.INSTANCE);
+    }
+
+    public final com.google.firebase.functions.FirebaseFunctions getFunctions() {
+        return (com.google.firebase.functions.FirebaseFunctions) this.functions$delegate.getValue();
+    }
+
+    /**
+     * Deletes the signed-in user's remote data and account; resumes with TaskResult.Success or
+     * TaskResult.Failure.
+     */
+    @Override
+    public final Object deleteUser(Continuation<? super TaskResult> continuation) {
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
+        getFunctions().getHttpsCallable(OnCallFunction.deleteUser.getLabel())
+                .call()
+                .addOnSuccessListener(new FirebaseFunctions$deleteUser$2$1(safeContinuation)::invoke)
+                .addOnFailureListener(new FirebaseFunctions$deleteUser$2$2(this, safeContinuation));
+        return safeContinuation.getOrThrow();
+    }
+
+    /**
+     * Sends the conversation about the model with this uid; resumes with ResultOf.Success holding
+     * the assistant's message map, ResultOf.NetworkError or ResultOf.Failure.
+     */
+    @Override
+    public final Object askAssistant(String uid, ModelType type, List<? extends Map<String, String>> messages, Continuation<? super ResultOf<Map<String, String>>> continuation) {
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
+        ArrayList data = new ArrayList(messages);
+        Map request = MapsKt.mapOf(new Pair("uid", uid), new Pair("type", type.name()), new Pair("messages", data));
+        getFunctions().getHttpsCallable(OnCallFunction.aiAssistant.getLabel())
+                .call(request)
+                .addOnSuccessListener(new FirebaseFunctions$askAssistant$2$1(this, safeContinuation)::invoke)
+                .addOnFailureListener(new FirebaseFunctions$askAssistant$2$2(safeContinuation, this, uid, type, data));
+        return safeContinuation.getOrThrow();
+    }
+
+    /**
+     * Revokes the Sign in with Apple refresh token; resumes with TaskResult.Success or
+     * TaskResult.Failure.
+     */
+    @Override
+    public final Object revokeSiginWithApple(String refreshToken, Continuation<? super TaskResult> continuation) {
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
+        getFunctions().getHttpsCallable(OnCallFunction.revokeSigninWithApple.getLabel())
+                .call(MapsKt.mapOf(new Pair("refreshToken", refreshToken)))
+                .addOnSuccessListener(new FirebaseFunctions$revokeSiginWithApple$2$1(safeContinuation)::invoke)
+                .addOnFailureListener(new FirebaseFunctions$revokeSiginWithApple$2$2(this, safeContinuation));
+        return safeContinuation.getOrThrow();
     }
 
 }
