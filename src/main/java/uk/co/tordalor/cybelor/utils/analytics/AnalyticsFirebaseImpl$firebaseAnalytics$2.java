@@ -2,39 +2,23 @@ package uk.co.tordalor.cybelor.utils.analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import firebaseapp.AppInstance;
+import com.google.firebase.FirebaseApp;
 
-import analyticsinstance.AnalyticsHolder;
+import kotlin.jvm.functions.Function0;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.internal.Lambda;
 
-import app.util.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.ParamChecks;
-
-final class AnalyticsFirebaseImpl$firebaseAnalytics$2 extends LambdaBase implements ZeroArgFunction {
+final class AnalyticsFirebaseImpl$firebaseAnalytics$2 extends Lambda implements Function0 {
    public static final AnalyticsFirebaseImpl$firebaseAnalytics$2 instance = new AnalyticsFirebaseImpl$firebaseAnalytics$2();
 
-   // Creates the shared FirebaseAnalytics instance once, under a lock.
+   // Gets the shared FirebaseAnalytics instance, which getInstance creates once, under a lock.
    @Override
    public final Object invoke() {
-      FirebaseAnalytics analytics = AnalyticsHolder.instance;
-      // Checked again inside the lock, so two threads that both pass the first check create only
-      // one instance.
-      if (AnalyticsHolder.instance == null) {
-         synchronized(AnalyticsHolder.lock) {
-            if (AnalyticsHolder.instance == null) {
-               AppInstance app = AppInstance.getDefault();
-               // The app's state is checked before its context is used.
-               app.checkState();
-               AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.context);
-            }
-         }
-      }
-
-      // Read again after the lock, so a value set by another thread is the one returned.
-      analytics = AnalyticsHolder.instance;
-      ParamChecks.checkNotNull(analytics);
+      FirebaseApp app = FirebaseApp.getInstance();
+      FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
+      Intrinsics.checkNotNull(analytics);
       return analytics;
    }
 

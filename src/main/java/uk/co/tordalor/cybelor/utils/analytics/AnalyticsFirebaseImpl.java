@@ -2,12 +2,12 @@ package uk.co.tordalor.cybelor.utils.analytics;
 
 import android.os.Bundle;
 
-import runtime.LazyValue;
-import runtime.ParamChecks;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.typeface.LazyFactory;
+import kotlin.LazyKt;
 
 import uk.co.tordalor.cybelor.utils.user.UserType;
 
@@ -15,7 +15,7 @@ public final class AnalyticsFirebaseImpl implements Analytics, AnalyticsLogger {
     /**
      * Created on the first getFirebaseAnalytics call, not at construction.
      */
-    public final LazyValue firebaseAnalytics = LazyFactory.create(AnalyticsFirebaseImpl$firebaseAnalytics$2.instance);
+    public final Lazy firebaseAnalytics = LazyKt.lazy(AnalyticsFirebaseImpl$firebaseAnalytics$2.instance);
 
     public final FirebaseAnalytics getFirebaseAnalytics() {
         return (FirebaseAnalytics) firebaseAnalytics.getValue();
@@ -25,10 +25,10 @@ public final class AnalyticsFirebaseImpl implements Analytics, AnalyticsLogger {
      * event must be non-null. data is passed on as given and may be null.
      */
     public final void logEvent(AnalyticsEvent event, Bundle data) {
-        ParamChecks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         FirebaseAnalytics firebaseAnalytics = getFirebaseAnalytics();
         String value = event.getValue();
-        firebaseAnalytics.a.zzy(value, data);
+        firebaseAnalytics.logEvent(value, data);
     }
 
     /**
@@ -36,14 +36,14 @@ public final class AnalyticsFirebaseImpl implements Analytics, AnalyticsLogger {
      * already there. A null bundle is replaced with a new one.
      */
     public final void logScreenView(AnalyticsScreen screen, Bundle bundle) {
-        ParamChecks.checkParameterNotNull(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         if (bundle == null) {
             bundle = new Bundle();
         }
 
         bundle.putString("screen_name", screen.getScreenName());
         bundle.putString("screen_class", screen.getClassName());
-        getFirebaseAnalytics().a.zzy("screen_view", bundle);
+        getFirebaseAnalytics().logEvent("screen_view", bundle);
     }
 
     /**
@@ -51,12 +51,12 @@ public final class AnalyticsFirebaseImpl implements Analytics, AnalyticsLogger {
      * user_type property from the type's description.
      */
     public final void setUser(String userId, UserType userType) {
-        ParamChecks.checkParameterNotNull(userType, "userType");
-        getFirebaseAnalytics().a.zzN(userId);
+        Intrinsics.checkNotNullParameter(userType, "userType");
+        getFirebaseAnalytics().setUserId(userId);
 
         FirebaseAnalytics firebaseAnalytics2 = getFirebaseAnalytics();
         String value = AnalyticsProperty.userType.getValue();
         String description = userType.getDescription();
-        firebaseAnalytics2.a.zzO(null, value, description, false);
+        firebaseAnalytics2.setUserProperty(value, description);
     }
 }

@@ -1,6 +1,11 @@
 package uk.co.tordalor.cybelor.utils.analytics;
 
+import android.os.Bundle;
+
 /**
- * Declares no members. AnalyticsFirebaseImpl implements it alongside Analytics.
+ * AnalyticsFirebaseImpl implements it alongside Analytics; the repository and the hint manager log
+ * events through it.
  */
-public interface AnalyticsLogger {}
+public interface AnalyticsLogger {
+    void logEvent(AnalyticsEvent event, Bundle data);
+}

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.utils.model;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ public abstract class DocumentUtilKt
     // Replaces each document with the first entry of other that has the same uid and a timestamp not older than it.
     public static final void mergeDocuments(ArrayList documents, List other) {
         // Only documents is replaced in place; other is read but never changed.
-        ParamChecks.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
 
         // The size is read once; the loop only calls set, so the list length never changes.
         int n = documents.size();
@@ -32,7 +32,7 @@ public abstract class DocumentUtilKt
                 Document candidate = (Document)element;
                 // With >= 0, an entry with the same timestamp still wins. An older entry is
                 // skipped and the search moves on to the next one.
-                if (ParamChecks.areEqual(candidate.getUid(), ((Document)documents.get(index)).getUid()) && candidate.getClientTimestamp().compareTo(((Document)documents.get(index)).getClientTimestamp()) >= 0) {
+                if (Intrinsics.areEqual(candidate.getUid(), ((Document)documents.get(index)).getUid()) && candidate.getClientTimestamp().compareTo(((Document)documents.get(index)).getClientTimestamp()) >= 0) {
                     match = element;
                     break;
                 }

@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.utils.model;
 
 import android.graphics.Path;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public abstract class ShapeUtilKt
      * Returns a new point for plants. For other types, it returns whatever centroid gives.
      */
     public static final PointD anchorPoint(Shape shape) {
-        ParamChecks.checkNotNullParameter(shape, "<this>");
+        Intrinsics.checkNotNullParameter(shape, "<this>");
         switch (shape.getType()) {
             case plant:
                 // A plant is anchored at its first point. It is copied, so changing the result
                 // leaves the shape's point alone.
-                PointD head = (PointD) CollectionUtils.first(shape.getPoints());
+                PointD head = (PointD) CollectionsKt.first(shape.getPoints());
                 return new PointD(head.x, head.y);
             case boundary: case photoPoint: case building: 
             case area:
@@ -42,9 +42,9 @@ public abstract class ShapeUtilKt
      * PathHelper.
      */
     public static final Path toPath(Shape shape, List marPoints, PointD offset, Path recycle) {
-        ParamChecks.checkNotNullParameter(shape, "<this>");
-        ParamChecks.checkNotNullParameter(marPoints, "marPoints");
-        ParamChecks.checkNotNullParameter(offset, "offset");
+        Intrinsics.checkNotNullParameter(shape, "<this>");
+        Intrinsics.checkNotNullParameter(marPoints, "marPoints");
+        Intrinsics.checkNotNullParameter(offset, "offset");
         return uk.co.tordalor.cybelor.utils.drawing.PathHelper.buildPath(marPoints, offset, recycle);
     }
 }

@@ -24,17 +24,17 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logtag.tagFor
 import uk.co.tordalor.cybelor.data.TaskResult
 import uk.co.tordalor.cybelor.data.UserDataSource
 import uk.co.tordalor.cybelor.model.SessionStart
 import uk.co.tordalor.cybelor.model.Status
 import uk.co.tordalor.cybelor.model.User
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt
 import uk.co.tordalor.cybelor.ui.auth.SignInMethod
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.utils.log.Logger
 import uk.co.tordalor.cybelor.utils.time.TimeSource
 
@@ -103,7 +103,7 @@ class UserManager(
         }
 
         @VisibleForTesting
-        fun logTag() = tagFor(UserManager::class.java)
+        fun logTag() = LogTags.tag(UserManager::class.java)
 
     }
 
@@ -131,7 +131,7 @@ class UserManager(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val lastReauthenticationState = MutableStateFlow<LastReauthentication?>(null)
+    val lastReauthenticationState = MutableStateFlow<LastReauthentication?>(null)
     val lastReauthentication by lazy { lastReauthenticationState.asLiveData() }
 
     private val providerDataFlow: Flow<List<ProviderData>> = authEvents.map { firebaseUser ->
@@ -141,7 +141,7 @@ class UserManager(
             firebaseUser.providerData.filter { it.providerId != "firebase" }
                 .map {
                     ProviderData(
-                        SignInMethod.fromProviderId(providerId = it.providerId)!!,
+                        SignInMethod.Companion.fromProviderId(it.providerId)!!,
                         it.displayName,
                         it.email,
                         it.photoUrl
@@ -203,14 +203,14 @@ class UserManager(
     /**
      * Check if the current user owns any garden; emits null while there are no gardens
      */
-    fun userHasGarden(): Flow<Boolean?> =
+    override fun userHasGarden(): Flow<Boolean?> =
         repository.observeGardens().map { data ->
             if (data.isEmpty()) {
                 // Null means the gardens list is empty. False means there are gardens but none is
                 // a normal document owned by userUid.
                 null
             } else {
-                data.filter { isDocumentNormal(it) }
+                data.filter { DocumentKt.isDocumentNormal(it) }
                     .any { it.owners?.keys?.contains(userUid) == true }
             }
         }
@@ -242,27 +242,27 @@ class UserManager(
 
             val currentLocale = Locale.getDefault().toLanguageTag()
 
-            // secondsOfUse is always 50 here and in every other SessionStart this class builds.
+            // build is always 50 here and in every other SessionStart this class builds.
             val sessionStart = SessionStart(
-                startedAt = now,
-                platform = "android",
-                secondsOfUse = 50
+                timestamp = now,
+                os = "android",
+                build = 50
             )
 
             // We create a local object
             val this_user = uk.co.tordalor.cybelor.model.User(
-                uid = uid,
-                status = Status.draft,
-                activatedAt = now,
-                deletedAt = null,
-                createdAt = now,
-                name = profile.name,
-                email = profile.email,
-                photo = profile.photo,
-                isEmailVerified = isEmailVerified,
-                locale = currentLocale,
-                sessionStart = sessionStart,
-                subscriptions = mapOf()
+                uid,
+                Status.draft,
+                now,
+                null,
+                now,
+                profile.name,
+                profile.email,
+                profile.photo,
+                isEmailVerified,
+                currentLocale,
+                sessionStart,
+                mapOf<String, Any>()
             )
 
             // ..and save it to the repository
@@ -270,10 +270,11 @@ class UserManager(
         } else {
             // With no uid nothing is saved, and only the error is logged.
             logger?.logEvent(
-                tag = logTag(),
-                throwable = Exception(CrashlyticsLogger.userUidNull),
-                with = null,
-                level = EventLevel.error
+                logTag(),
+                Exception(CrashlyticsLogger.userUidNull),
+                null,
+                EventLevel.error,
+                null
             )
         }
     }
@@ -282,7 +283,7 @@ class UserManager(
      * Delete the user from Firebase, so that the user will no longer be authenticated on the app.
      */
     suspend fun deleteUser(): TaskResult {
-        var result: TaskResult = TaskResult.Success
+        var result: TaskResult = TaskResult.Success.INSTANCE
 
         // first() suspends until authEvents has emitted at least once, then returns the replayed
         // latest user.
@@ -337,14 +338,15 @@ class UserManager(
         return if (providerData != null) {
             providerData.filter { it.providerId != "firebase" } // Filter out the "firebase" provider
                 .mapNotNull { info ->
-                    SignInMethod.fromProviderId(info.providerId)
+                    SignInMethod.Companion.fromProviderId(info.providerId)
                 }
         } else {
             logger?.logEvent(
-                tag = logTag(),
-                throwable = Exception("Provider data is empty"),
-                with = null,
-                level = EventLevel.error
+                logTag(),
+                Exception("Provider data is empty"),
+                null,
+                EventLevel.error,
+                null
             )
 
             listOf()
@@ -369,19 +371,20 @@ class UserManager(
                 repository.observeUser(uid).filterNotNull().first()
 
                 val sessionStart = SessionStart(
-                    startedAt = timeSource.now(),
-                    platform = "android",
-                    secondsOfUse = 50
+                    timestamp = timeSource.now(),
+                    os = "android",
+                    build = 50
                 )
 
-                repository.setSessionStart(uid = uid, sessionStart = sessionStart)
+                repository.setSessionStart(uid, sessionStart)
             }
         } else {
             logger?.logEvent(
-                tag = logTag(),
-                throwable = Exception(CrashlyticsLogger.userUidNull),
-                with = null,
-                level = EventLevel.error
+                logTag(),
+                Exception(CrashlyticsLogger.userUidNull),
+                null,
+                EventLevel.error,
+                null
             )
         }
     }
@@ -416,29 +419,31 @@ class UserManager(
                         repository.setSessionStart(
                             uid,
                             SessionStart(
-                                startedAt = timeSource.now(),
-                                platform = "android",
-                                secondsOfUse = 50
+                                timestamp = timeSource.now(),
+                                os = "android",
+                                build = 50
                             )
                         )
                     }
 
                 } else {
                     logger?.logEvent(
-                        tag = logTag(),
-                        throwable = Exception(CrashlyticsLogger.userFetchError),
-                        with = mapOf(CrashlyticsKey.uid to uid),
-                        level = EventLevel.error
+                        logTag(),
+                        Exception(CrashlyticsLogger.userFetchError),
+                        null,
+                        EventLevel.error,
+                        mapOf(CrashlyticsKey.uid to uid)
                     )
                 }
             }
 
         } else {
             logger?.logEvent(
-                tag = logTag(),
-                throwable = Exception(CrashlyticsLogger.userUidNull),
-                with = null,
-                level = EventLevel.error
+                logTag(),
+                Exception(CrashlyticsLogger.userUidNull),
+                null,
+                EventLevel.error,
+                null
             )
         }
     }
@@ -447,7 +452,7 @@ class UserManager(
     /**
      * Emits the current Firebase user when the authentication state of the user changes.
      */
-    private fun updateFirebaseUser() {
+    internal fun updateFirebaseUser() {
         scope.launch {
             // The current user is read when the coroutine runs, not when the listener fired. emit
             // never suspends because of DROP_OLDEST.
