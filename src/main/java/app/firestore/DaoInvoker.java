@@ -1,11 +1,11 @@
 package app.firestore;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.data.AreaDao;
 import uk.co.tordalor.cybelor.data.AreaDao_Impl;
@@ -30,7 +30,7 @@ import uk.co.tordalor.cybelor.data.UserDao_Impl;
  * and any other value User. `dao` must be the matching _Impl class, or the cast in invoke throws
  * ClassCastException.
  */
-public final class DaoInvoker implements SingleArgFunction {
+public final class DaoInvoker implements Function1 {
     public final int kind;
     public final DocumentDao dao;
     public final List items;
@@ -49,51 +49,51 @@ public final class DaoInvoker implements SingleArgFunction {
         switch (this.kind) {
             case 0: {
                 AreaDao_Impl impl = (AreaDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 // Throws NullPointerException here if `dao` is null, before any insert starts.
                 impl.getClass();
                 return AreaDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }
             case 1: {
                 GardenDao_Impl impl = (GardenDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 impl.getClass();
                 return GardenDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }
             case 2: {
                 ImageDao_Impl impl = (ImageDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 impl.getClass();
                 return ImageDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }
             case 3: {
                 PlantDao_Impl impl = (PlantDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 impl.getClass();
                 return PlantDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }
             case 4: {
                 ShapeDao_Impl impl = (ShapeDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 impl.getClass();
                 return ShapeDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }
             case 5: {
                 TagDao_Impl impl = (TagDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 impl.getClass();
                 return TagDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }
             case 6: {
                 TimelineEventDao_Impl impl = (TimelineEventDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 impl.getClass();
                 return TimelineEventDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }
             // This branch also catches negative values and values above 6.
             default: {
                 UserDao_Impl impl = (UserDao_Impl) this.dao;
-                Continuation2 continuation = (Continuation2) argument;
+                Continuation continuation = (Continuation) argument;
                 impl.getClass();
                 return UserDao.DefaultImpls.insertAllIfNewer(impl, this.items, continuation);
             }

@@ -3,6 +3,7 @@ package uk.co.tordalor.cybelor.data
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import uk.co.tordalor.cybelor.model.Area
 import uk.co.tordalor.cybelor.model.PushStatus
@@ -14,11 +15,19 @@ import java.util.Date
  */
 @Dao
 interface AreaDao : ShapeContentDao<Area> {
+    @Query("SELECT * FROM area WHERE uid = :uid AND status != 2")
+    fun observeDocument(uid: String?): Flow<Area?>
+
+    /**
+     * Inserts the area unless a stored copy is at least as recent
+     */
+    suspend fun insertAreaIfAbsent(area: Area)
+
     /**
      * Returns 1 if the first area with the given uid has the given status, otherwise 0
      */
     suspend fun itemsMatchingShape(uid: String?, status: Status): Int =
-        observeAreasByUid(uid).firstOrNull()
+        observeDocument(uid).firstOrNull()
             .takeIf{ it?.status == status }
             .let { if(it != null) 1 else 0 }
 
@@ -28,7 +37,7 @@ interface AreaDao : ShapeContentDao<Area> {
     @Query("SELECT COUNT(uid) FROM area WHERE uid = :uid AND status != 2")
     fun itemsMatchingShapeNotDeleted(uid: String?): Int
 
-    @Query("UPDATE area SET contentUpdated = :changedAt, status = :status, pushStatus = :pushStatus WHERE uid = :uid AND status != 2")
+    @Query("UPDATE area SET clientTimestamp = :changedAt, status = :status, pushStatus = :pushStatus WHERE uid = :uid AND status != 2")
     fun updateTimestampStatus(
         uid: String?,
         changedAt: Date?,

@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Runs the deleteByUid statement and returns the Integer that C() yields.
+ * Runs the deleteByUid statement and returns the Integer that executeUpdateDelete() yields.
  */
 class AreaDao_Impl$10 implements Callable {
     public final AreaDao_Impl this$0;
@@ -24,28 +24,28 @@ class AreaDao_Impl$10 implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        d_2 statement = this.this$0.__preparedStmtOfDeleteByUid;
-        g_2 stmt = statement.c();
+        SharedSQLiteStatement statement = this.this$0.__preparedStmtOfDeleteByUid;
+        SupportSQLiteStatement stmt = statement.acquire();
         String uid = this.val$uid;
         if (uid == null) {
-            stmt.G(1);
+            stmt.bindNull(1);
         } else {
-            stmt.v(1, uid);
+            stmt.bindString(1, uid);
         }
 
         // Bound directly as a long, so callers must pass the stored integer form of the status.
-        stmt.e0(2, this.val$status);
-        b0_2 database = this.this$0.__db;
-        database.c();
+        stmt.bindLong(2, this.val$status);
+        RoomDatabase database = this.this$0.__db;
+        database.beginTransaction();
 
         Integer result;
-        // If C() throws, p() is skipped, but m() and t(stmt) still run.
+        // If executeUpdateDelete() throws, setTransactionSuccessful() is skipped, but endTransaction() and release(stmt) still run.
         try {
-            result = stmt.C();
-            database.p();
+            result = stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
-            statement.t(stmt);
+            database.endTransaction();
+            statement.release(stmt);
         }
 
         return result;

@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
@@ -35,50 +35,50 @@ class AreaDao_Impl$11 implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        d_2 statement = this.this$0.__preparedStmtOfUpdateStatus;
-        g_2 stmt = statement.c();
+        SharedSQLiteStatement statement = this.this$0.__preparedStmtOfUpdateStatus;
+        SupportSQLiteStatement stmt = statement.acquire();
         Long _tmp = this.this$0.getConverters().statusToLong(this.val$status);
         if (_tmp == null) {
-            stmt.G(1);
+            stmt.bindNull(1);
         } else {
-            stmt.e0(1, _tmp);
+            stmt.bindLong(1, _tmp);
         }
 
         // A null modDate stores NULL as the clientTimestamp.
         Long _tmp_1 = this.this$0.getConverters().dateToLong(this.val$modDate);
         if (_tmp_1 == null) {
-            stmt.G(2);
+            stmt.bindNull(2);
         } else {
-            stmt.e0(2, _tmp_1);
+            stmt.bindLong(2, _tmp_1);
         }
 
         Long _tmp_2 = this.this$0.getConverters().pushStatusToLong(this.val$pushStatus);
         if (_tmp_2 == null) {
-            stmt.G(3);
+            stmt.bindNull(3);
         } else {
-            stmt.e0(3, _tmp_2);
+            stmt.bindLong(3, _tmp_2);
         }
 
         // A null uid binds NULL, so no row is updated.
         String uid = this.val$uid;
         if (uid == null) {
-            stmt.G(4);
+            stmt.bindNull(4);
         } else {
-            stmt.v(4, uid);
+            stmt.bindString(4, uid);
         }
 
-        b0_2 database = this.this$0.__db;
-        database.c();
+        RoomDatabase database = this.this$0.__db;
+        database.beginTransaction();
 
-        // m() and t(stmt) run even when C() throws. p() runs only after C() returns.
+        // endTransaction() and release(stmt) run even when executeUpdateDelete() throws. setTransactionSuccessful() runs only after executeUpdateDelete() returns.
         try {
-            stmt.C();
-            database.p();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
-            statement.t(stmt);
+            database.endTransaction();
+            statement.release(stmt);
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every area of one garden that has the given status. Areas with any other status stay.
@@ -26,29 +26,29 @@ class AreaDao_Impl$12 implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        d_2 statement = this.this$0.__preparedStmtOfDeleteByGarden;
-        g_2 stmt = statement.c();
+        SharedSQLiteStatement statement = this.this$0.__preparedStmtOfDeleteByGarden;
+        SupportSQLiteStatement stmt = statement.acquire();
         String gardenUid = this.val$gardenUid;
         if (gardenUid == null) {
-            stmt.G(1);
+            stmt.bindNull(1);
         } else {
-            stmt.v(1, gardenUid);
+            stmt.bindString(1, gardenUid);
         }
 
         // Bound as a raw int, as in deleteByUid, with no Status conversion.
-        stmt.e0(2, this.val$status);
-        b0_2 database = this.this$0.__db;
-        database.c();
+        stmt.bindLong(2, this.val$status);
+        RoomDatabase database = this.this$0.__db;
+        database.beginTransaction();
 
-        // m() and t(stmt) run on every path. p() runs only after C() returns.
+        // endTransaction() and release(stmt) run on every path. setTransactionSuccessful() runs only after executeUpdateDelete() returns.
         try {
-            stmt.C();
-            database.p();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
-            statement.t(stmt);
+            database.endTransaction();
+            statement.release(stmt);
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

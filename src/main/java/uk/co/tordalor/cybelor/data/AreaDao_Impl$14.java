@@ -2,10 +2,10 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.b0_2;
-import j2.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +15,7 @@ import uk.co.tordalor.cybelor.model.Area;
 import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Status;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one Area for getDrafts, or null. Unlike the observeDocument reader, it releases
@@ -23,39 +23,39 @@ import wd.a0_2;
  */
 class AreaDao_Impl$14 implements Callable {
     public final AreaDao_Impl this$0;
-    public final j0_2 val$_statement;
+    public final RoomSQLiteQuery val$_statement;
 
-    public AreaDao_Impl$14(AreaDao_Impl dao, j0_2 statement) {
+    public AreaDao_Impl$14(AreaDao_Impl dao, RoomSQLiteQuery statement) {
         this.this$0 = dao;
         this.val$_statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        b0_2 database = this.this$0.__db;
-        j0_2 statement = this.val$_statement;
-        Cursor _cursor = a0_2.w(database, statement);
+        RoomDatabase database = this.this$0.__db;
+        RoomSQLiteQuery statement = this.val$_statement;
+        Cursor _cursor = DBUtil.query(database, statement, false, null);
 
         Object _result;
         try {
             // Indexes are fetched by column name once, before any row is read, so the column order
             // of SELECT * does not matter below.
-            int _cursorIndexOfDescription = u_2.h(_cursor, "description");
-            int _cursorIndexOfNote = u_2.h(_cursor, "note");
-            int _cursorIndexOfSoilType = u_2.h(_cursor, "soilType");
-            int _cursorIndexOfAspect = u_2.h(_cursor, "aspect");
-            int _cursorIndexOfExposure = u_2.h(_cursor, "exposure");
-            int _cursorIndexOfShade = u_2.h(_cursor, "shade");
-            int _cursorIndexOfImageUid = u_2.h(_cursor, "imageUid");
-            int _cursorIndexOfName = u_2.h(_cursor, "name");
-            int _cursorIndexOfParentUid = u_2.h(_cursor, "parentUid");
-            int _cursorIndexOfGardenUid = u_2.h(_cursor, "gardenUid");
-            int _cursorIndexOfUid = u_2.h(_cursor, "uid");
-            int _cursorIndexOfStatus = u_2.h(_cursor, "status");
-            int _cursorIndexOfClientTimestamp = u_2.h(_cursor, "clientTimestamp");
-            int _cursorIndexOfServerTimestamp = u_2.h(_cursor, "serverTimestamp");
-            int _cursorIndexOfOriginalTimestamp = u_2.h(_cursor, "originalTimestamp");
-            int _cursorIndexOfPushStatus = u_2.h(_cursor, "pushStatus");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            int _cursorIndexOfSoilType = CursorUtil.getColumnIndexOrThrow(_cursor, "soilType");
+            int _cursorIndexOfAspect = CursorUtil.getColumnIndexOrThrow(_cursor, "aspect");
+            int _cursorIndexOfExposure = CursorUtil.getColumnIndexOrThrow(_cursor, "exposure");
+            int _cursorIndexOfShade = CursorUtil.getColumnIndexOrThrow(_cursor, "shade");
+            int _cursorIndexOfImageUid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUid");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfParentUid = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUid");
+            int _cursorIndexOfGardenUid = CursorUtil.getColumnIndexOrThrow(_cursor, "gardenUid");
+            int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfClientTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "clientTimestamp");
+            int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "serverTimestamp");
+            int _cursorIndexOfOriginalTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTimestamp");
+            int _cursorIndexOfPushStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pushStatus");
             // Null when nothing matches. Any rows after the first are ignored.
             _result = null;
             if (_cursor.moveToFirst()) {
@@ -99,7 +99,7 @@ class AreaDao_Impl$14 implements Callable {
         } finally {
             // The cursor and the statement are released together, even if a converter throws.
             _cursor.close();
-            statement.k();
+            statement.release();
         }
 
         return _result;

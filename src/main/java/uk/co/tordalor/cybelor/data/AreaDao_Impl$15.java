@@ -2,13 +2,13 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import j2.b0_2;
-import j2.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Collects the uid column for getAllDocuments in query order. No rows gives an empty list, never
@@ -16,18 +16,18 @@ import wd.a0_2;
  */
 class AreaDao_Impl$15 implements Callable {
     public final AreaDao_Impl this$0;
-    public final j0_2 val$_statement;
+    public final RoomSQLiteQuery val$_statement;
 
-    public AreaDao_Impl$15(AreaDao_Impl dao, j0_2 statement) {
+    public AreaDao_Impl$15(AreaDao_Impl dao, RoomSQLiteQuery statement) {
         this.this$0 = dao;
         this.val$_statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        b0_2 database = this.this$0.__db;
-        j0_2 statement = this.val$_statement;
-        Cursor _cursor = a0_2.w(database, statement);
+        RoomDatabase database = this.this$0.__db;
+        RoomSQLiteQuery statement = this.val$_statement;
+        Cursor _cursor = DBUtil.query(database, statement, false, null);
 
         ArrayList<String> _result;
         try {
@@ -39,7 +39,7 @@ class AreaDao_Impl$15 implements Callable {
         } finally {
             _cursor.close();
             // The statement is released after every call, so each instance serves one call().
-            statement.k();
+            statement.release();
         }
 
         return _result;

@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,7 +14,7 @@ import uk.co.tordalor.cybelor.model.Area;
 import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Status;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every matching row into a list of Areas. An empty result gives an empty list. As in the
@@ -22,37 +22,37 @@ import wd.a0_2;
  */
 class AreaDao_Impl$16 implements Callable {
     public final AreaDao_Impl this$0;
-    public final j0_2 val$_statement;
+    public final RoomSQLiteQuery val$_statement;
 
-    public AreaDao_Impl$16(AreaDao_Impl dao, j0_2 statement) {
+    public AreaDao_Impl$16(AreaDao_Impl dao, RoomSQLiteQuery statement) {
         this.this$0 = dao;
         this.val$_statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        Cursor _cursor = a0_2.w(this.this$0.__db, this.val$_statement);
+        Cursor _cursor = DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
 
         ArrayList<Document> _result;
         try {
             // Indexes are fetched by column name once per call and reused for every row in the
             // loop.
-            int _cursorIndexOfDescription = u_2.h(_cursor, "description");
-            int _cursorIndexOfNote = u_2.h(_cursor, "note");
-            int _cursorIndexOfSoilType = u_2.h(_cursor, "soilType");
-            int _cursorIndexOfAspect = u_2.h(_cursor, "aspect");
-            int _cursorIndexOfExposure = u_2.h(_cursor, "exposure");
-            int _cursorIndexOfShade = u_2.h(_cursor, "shade");
-            int _cursorIndexOfImageUid = u_2.h(_cursor, "imageUid");
-            int _cursorIndexOfName = u_2.h(_cursor, "name");
-            int _cursorIndexOfParentUid = u_2.h(_cursor, "parentUid");
-            int _cursorIndexOfGardenUid = u_2.h(_cursor, "gardenUid");
-            int _cursorIndexOfUid = u_2.h(_cursor, "uid");
-            int _cursorIndexOfStatus = u_2.h(_cursor, "status");
-            int _cursorIndexOfClientTimestamp = u_2.h(_cursor, "clientTimestamp");
-            int _cursorIndexOfServerTimestamp = u_2.h(_cursor, "serverTimestamp");
-            int _cursorIndexOfOriginalTimestamp = u_2.h(_cursor, "originalTimestamp");
-            int _cursorIndexOfPushStatus = u_2.h(_cursor, "pushStatus");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            int _cursorIndexOfSoilType = CursorUtil.getColumnIndexOrThrow(_cursor, "soilType");
+            int _cursorIndexOfAspect = CursorUtil.getColumnIndexOrThrow(_cursor, "aspect");
+            int _cursorIndexOfExposure = CursorUtil.getColumnIndexOrThrow(_cursor, "exposure");
+            int _cursorIndexOfShade = CursorUtil.getColumnIndexOrThrow(_cursor, "shade");
+            int _cursorIndexOfImageUid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUid");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfParentUid = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUid");
+            int _cursorIndexOfGardenUid = CursorUtil.getColumnIndexOrThrow(_cursor, "gardenUid");
+            int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfClientTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "clientTimestamp");
+            int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "serverTimestamp");
+            int _cursorIndexOfOriginalTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTimestamp");
+            int _cursorIndexOfPushStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pushStatus");
             // Capacity is sized to the row count, so adding rows does not grow the list.
             _result = new ArrayList<>(_cursor.getCount());
 
@@ -102,6 +102,6 @@ class AreaDao_Impl$16 implements Callable {
 
     @Override
     public final void finalize() {
-        this.val$_statement.k();
+        this.val$_statement.release();
     }
 }

@@ -1,20 +1,20 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Resets pushStatus only where the stored clientTimestamp is at most the bound date. A stored 2000
  * against 1500 stays unchanged.
  */
-class AreaDao_Impl$2 extends d_2 {
-    protected AreaDao_Impl$2(b0_2 database) {
+class AreaDao_Impl$2 extends SharedSQLiteStatement {
+    protected AreaDao_Impl$2(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         return "UPDATE area SET pushStatus = 0  WHERE uid = ? AND clientTimestamp <= ?";
     }
 }

@@ -1,19 +1,19 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Placeholder order is status, clientTimestamp, pushStatus, then uid.
  */
-class AreaDao_Impl$4 extends d_2 {
-    protected AreaDao_Impl$4(b0_2 database) {
+class AreaDao_Impl$4 extends SharedSQLiteStatement {
+    protected AreaDao_Impl$4(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         return "UPDATE area SET status=?, clientTimestamp=?, pushStatus =? WHERE uid = ?";
     }
 }

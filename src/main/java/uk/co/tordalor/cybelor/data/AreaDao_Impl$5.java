@@ -1,19 +1,19 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Removes all rows of one garden that carry the given status.
  */
-class AreaDao_Impl$5 extends d_2 {
-    protected AreaDao_Impl$5(b0_2 database) {
+class AreaDao_Impl$5 extends SharedSQLiteStatement {
+    protected AreaDao_Impl$5(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         return "DELETE FROM area WHERE gardenUid = ? AND status=?";
     }
 }

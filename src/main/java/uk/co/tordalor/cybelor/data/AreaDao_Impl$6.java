@@ -1,20 +1,20 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Same columns as the updateStatus statement, but clientTimestamp comes first, so the bind order
  * differs.
  */
-class AreaDao_Impl$6 extends d_2 {
-    protected AreaDao_Impl$6(b0_2 database) {
+class AreaDao_Impl$6 extends SharedSQLiteStatement {
+    protected AreaDao_Impl$6(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         return "UPDATE area SET clientTimestamp=?, status=?, pushStatus=? WHERE uid = ?";
     }
 }

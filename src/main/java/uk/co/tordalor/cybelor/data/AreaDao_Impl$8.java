@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
 import uk.co.tordalor.cybelor.model.Area;
 
 /**
- * Writes the area through the insertion adapter between c() and m(). If x() throws, p() is
- * skipped, but m() always runs.
+ * Writes the area through the insertion adapter between beginTransaction() and endTransaction(). If insert() throws, setTransactionSuccessful() is
+ * skipped, but endTransaction() always runs.
  */
 class AreaDao_Impl$8 implements Callable {
     public final AreaDao_Impl this$0;
@@ -23,16 +23,16 @@ class AreaDao_Impl$8 implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        b0_2 database = this.this$0.__db;
-        database.c();
+        RoomDatabase database = this.this$0.__db;
+        database.beginTransaction();
 
         try {
-            this.this$0.__insertionAdapterOfArea.x(this.val$area);
-            database.p();
+            this.this$0.__insertionAdapterOfArea.insert(this.val$area);
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds uid and modDate for clearPush. A null uid or null modDate binds NULL, which matches no
@@ -28,35 +28,35 @@ class AreaDao_Impl$9 implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        d_2 statement = this.this$0.__preparedStmtOfClearPush;
-        g_2 stmt = statement.c();
+        SharedSQLiteStatement statement = this.this$0.__preparedStmtOfClearPush;
+        SupportSQLiteStatement stmt = statement.acquire();
         String uid = this.val$uid;
         if (uid == null) {
-            stmt.G(1);
+            stmt.bindNull(1);
         } else {
-            stmt.v(1, uid);
+            stmt.bindString(1, uid);
         }
 
         // The date is compared as the same Long form that dateToLong writes for clientTimestamp.
         Long _tmp = this.this$0.getConverters().dateToLong(this.val$modDate);
         if (_tmp == null) {
-            stmt.G(2);
+            stmt.bindNull(2);
         } else {
-            stmt.e0(2, _tmp);
+            stmt.bindLong(2, _tmp);
         }
 
-        b0_2 database = this.this$0.__db;
-        database.c();
+        RoomDatabase database = this.this$0.__db;
+        database.beginTransaction();
 
-        // m() and t(stmt) run even if C() throws. p() runs only after C() returns.
+        // endTransaction() and release(stmt) run even if executeUpdateDelete() throws. setTransactionSuccessful() runs only after executeUpdateDelete() returns.
         try {
-            stmt.C();
-            database.p();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
-            statement.t(stmt);
+            database.endTransaction();
+            statement.release(stmt);
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,9 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.f_2;
+import com.google.firebase.firestore.GeoPoint;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import dd.j_2;
-import dd.m_2;
-import dd.o_2;
-import dd.p_2;
-import dd.t_2;
-
-import gb.n_2;
-
-import ic.a_2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -19,11 +12,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import n9.u_2;
-
-import observers.v_2;
-
-import ud.i_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import uk.co.tordalor.cybelor.model.Address;
 import uk.co.tordalor.cybelor.model.EventType;
@@ -39,6 +31,7 @@ import uk.co.tordalor.cybelor.utils.image.ImageHelper;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
 import uk.co.tordalor.cybelor.utils.log.EventLevel;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 import uk.co.tordalor.cybelor.utils.log.Logger;
 
 /**
@@ -49,7 +42,7 @@ public final class Converters {
     public final Logger logger;
 
     public static String tag() {
-        return a_2.h(Converters.class);
+        return LogTags.tag(Converters.class);
     }
 
     /**
@@ -194,7 +187,7 @@ public final class Converters {
 
     // Parses "x:y,x:y,..." into points; invalid entries are logged.
     public final List stringToPointList(String value) {
-        // Null or empty input returns o_2.a, not null.
+        // Null or empty input returns an empty list, not null.
         String nonEmpty = value;
         if (value != null) {
             boolean isEmpty = value.length() == 0;
@@ -207,8 +200,8 @@ public final class Converters {
             }
 
             if (nonEmpty != null) {
-                Iterable items = (Iterable) i_2.o0(nonEmpty, new String[]{","}, 0, 6);
-                ArrayList points = new ArrayList<>(j_2.v(items));
+                Iterable items = (Iterable) StringsKt.split(nonEmpty, new String[]{","}, false, 0);
+                ArrayList points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
                 // An empty item is logged twice, as empty and as invalid. A null point is still
                 // added, so positions match the items.
@@ -226,7 +219,7 @@ public final class Converters {
                         }
 
                         if (nonEmptyItem != null) {
-                            List coordinates = i_2.o0(nonEmptyItem, new String[]{":"}, 0, 6);
+                            List coordinates = StringsKt.split(nonEmptyItem, new String[]{":"}, false, 0);
                             // A non-numeric part throws NumberFormatException, and fewer than two
                             // parts make get(1) throw. Neither is caught here.
                             point = new PointD(Double.parseDouble((String) coordinates.get(0)), Double.parseDouble((String) coordinates.get(1)));
@@ -239,10 +232,10 @@ public final class Converters {
 
                     if (point == null) {
                         if (logger != null) {
-                            f_2[] pairs = new f_2[2];
-                            pairs[0] = new f_2(CrashlyticsKey.argument, value);
-                            pairs[1] = new f_2(CrashlyticsKey.invalidValue, item);
-                            Map map = t_2.B(pairs);
+                            Pair[] pairs = new Pair[2];
+                            pairs[0] = new Pair(CrashlyticsKey.argument, value);
+                            pairs[1] = new Pair(CrashlyticsKey.invalidValue, item);
+                            Map map = MapsKt.mapOf(pairs);
                             ((CrashlyticsLogger) logger).logEvent(tag(), new IllegalArgumentException("Invalid String"), null, EventLevel.error, map);
                         }
                     }
@@ -250,18 +243,18 @@ public final class Converters {
                     points.add(point);
                 }
 
-                return m_2.C(points);
+                return CollectionsKt.filterNotNull(points);
             }
         }
 
-        return o_2.a;
+        return CollectionsKt.emptyList();
     }
 
     // Parses "a:b" into a pair of coordinates.
-    public final u_2 stringToCoordinates(String value) {
+    public final GeoPoint stringToCoordinates(String value) {
         // Empty input is logged and gives null. Non-numeric or missing parts throw, just as in
         // stringToPointList.
-        u_2 coordinates = null;
+        GeoPoint coordinates = null;
         if (value != null) {
             if (value.length() == 0) {
                 Logger logger = this.logger;
@@ -272,8 +265,8 @@ public final class Converters {
             }
 
             if (value != null) {
-                List items = i_2.o0(value, new String[]{":"}, 0, 6);
-                coordinates = new u_2(Double.parseDouble((String) items.get(0)), Double.parseDouble((String) items.get(1)));
+                List items = StringsKt.split(value, new String[]{":"}, false, 0);
+                coordinates = new GeoPoint(Double.parseDouble((String) items.get(0)), Double.parseDouble((String) items.get(1)));
             }
         }
 
@@ -281,20 +274,20 @@ public final class Converters {
     }
 
     public final List stringToListTagPage(String value) {
-        // o_2.a is the fallback for a null parse result and for any Throwable, which is logged
-        // with the raw value.
-        List list = o_2.a;
+        // An empty list is the fallback for a null parse result and for any Throwable, which is
+        // logged with the raw value.
+        List list = CollectionsKt.emptyList();
 
         try {
-            List parsed = (List) new n_2().c(value, new mb.a_2<List<? extends TagPage>>() {
-            }.b);
+            List parsed = (List) new Gson().fromJson(value, new TypeToken<List<? extends TagPage>>() {
+            }.getType());
             if (parsed != null) {
                 list = parsed;
             }
         } catch (Throwable e) {
             Logger logger = this.logger;
             if (logger != null) {
-                Map map = v_2.d(CrashlyticsKey.argument, value);
+                Map map = MapsKt.mapOf(new Pair(CrashlyticsKey.argument, value));
                 ((CrashlyticsLogger) logger).logEvent(tag(), e, null, EventLevel.error, map);
             }
         }
@@ -303,7 +296,7 @@ public final class Converters {
     }
 
     /**
-     * Null or empty input gives null, while a failed parse gives p_2.a after logging.
+     * Null or empty input gives null, while a failed parse gives an empty map after logging.
      */
     public final Map stringToStringLongMap(String value) {
         if (value != null) {
@@ -321,14 +314,14 @@ public final class Converters {
 
             if (nonEmpty != null) {
                 try {
-                    return (Map) new n_2().c(value, new mb.a_2<Map<String, ? extends Long>>() {
-                    }.b);
+                    return (Map) new Gson().fromJson(value, new TypeToken<Map<String, ? extends Long>>() {
+                    }.getType());
                 } catch (Throwable e) {
                     if (logger != null) {
-                        Map map = v_2.d(CrashlyticsKey.argument, value);
+                        Map map = MapsKt.mapOf(new Pair(CrashlyticsKey.argument, value));
                         ((CrashlyticsLogger) logger).logEvent(tag(), e, null, EventLevel.error, map);
                     }
-                    return p_2.a;
+                    return MapsKt.emptyMap();
                 }
             }
         }
@@ -337,19 +330,20 @@ public final class Converters {
     }
 
     public final Map stringToStringSubscriptionMap(String value) {
-        // Null input is passed to the parser too. A null result or any Throwable leaves p_2.a.
-        Map map = p_2.a;
+        // Null input is passed to the parser too. A null result or any Throwable leaves an empty
+        // map.
+        Map map = MapsKt.emptyMap();
 
         try {
-            Map parsed = (Map) new n_2().c(value, new mb.a_2<Map<String, ? extends Subscription>>() {
-            }.b);
+            Map parsed = (Map) new Gson().fromJson(value, new TypeToken<Map<String, ? extends Subscription>>() {
+            }.getType());
             if (parsed != null) {
                 map = parsed;
             }
         } catch (Throwable e) {
             Logger logger = this.logger;
             if (logger != null) {
-                Map arguments = v_2.d(CrashlyticsKey.argument, value);
+                Map arguments = MapsKt.mapOf(new Pair(CrashlyticsKey.argument, value));
                 ((CrashlyticsLogger) logger).logEvent(tag(), e, null, EventLevel.error, arguments);
             }
         }
@@ -374,7 +368,7 @@ public final class Converters {
             }
 
             if (nonEmpty != null) {
-                List items = i_2.o0(nonEmpty, new String[]{"::"}, 0, 6);
+                List items = StringsKt.split(nonEmpty, new String[]{"::"}, false, 0);
                 start = new SessionStart(new Date(Long.parseLong((String) items.get(0))), (String) items.get(1), Integer.parseInt((String) items.get(2)));
             }
         }
@@ -399,7 +393,7 @@ public final class Converters {
             }
 
             if (nonEmpty != null) {
-                for (String item : (List<String>) i_2.o0(nonEmpty, new String[]{","}, 0, 6)) {
+                for (String item : (List<String>) StringsKt.split(nonEmpty, new String[]{","}, false, 0)) {
                     list.add(item);
                 }
             }
@@ -451,11 +445,11 @@ public final class Converters {
 
             if (nonEmpty != null) {
                 try {
-                    address = (Address) new n_2().c(value, new mb.a_2<Address>() {
-                    }.b);
+                    address = (Address) new Gson().fromJson(value, new TypeToken<Address>() {
+                    }.getType());
                 } catch (Throwable e) {
                     if (logger != null) {
-                        Map map = v_2.d(CrashlyticsKey.argument, value);
+                        Map map = MapsKt.mapOf(new Pair(CrashlyticsKey.argument, value));
                         ((CrashlyticsLogger) logger).logEvent(tag(), e, null, EventLevel.error, map);
                     }
                 }

@@ -1,12 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import dd.j_2;
-import dd.m_2;
-
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
-import rd.c_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.CharRange;
 
 public final class DataUtil {
     /**
@@ -16,8 +15,8 @@ public final class DataUtil {
 
     // Builds a 20-character string from the ranges 0-9, A-Z and a-z.
     public static String generateRandomString() {
-        ArrayList items = m_2.M(new c_2('0', '9'), new c_2('A', 'Z'));
-        ArrayList alphabet = m_2.K(new c_2('a', 'z'), items);
+        List items = CollectionsKt.plus(new CharRange('0', '9'), new CharRange('A', 'Z'));
+        List alphabet = CollectionsKt.plus(items, new CharRange('a', 'z'));
         ArrayList indices = new ArrayList<>(20);
 
         for (int i = 0; i < 20; i++) {
@@ -26,12 +25,12 @@ public final class DataUtil {
             indices.add(Integer.valueOf(new Random().nextInt(alphabet.size())));
         }
 
-        ArrayList chars = new ArrayList<>(j_2.v(indices));
+        ArrayList chars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         for (Number index : (ArrayList<Number>) indices) {
             chars.add(Character.valueOf(((Character) alphabet.get(index.intValue())).charValue()));
         }
 
-        return m_2.H(chars, "", null, null, null, 62);
+        return CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
     }
 
     private DataUtil() {

@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,42 +17,42 @@ import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.model.TimelineEvent;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads rows the same way DocumentListCallable does: every row of the query, in cursor order,
- * becomes a TimelineEvent. An empty result gives an empty list, never null. query.k() runs only
+ * becomes a TimelineEvent. An empty result gives an empty list, never null. query.release() runs only
  * from finalize, so call() can be repeated on the same query.
  */
 class DocumentListCallable2 implements Callable<List<TimelineEvent>> {
   public final TimelineEventDao_Impl dao;
-  public final j0_2 query;
+  public final RoomSQLiteQuery query;
 
-  public DocumentListCallable2(TimelineEventDao_Impl dao, j0_2 query) {
+  public DocumentListCallable2(TimelineEventDao_Impl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public List<TimelineEvent> call() throws Exception {
-    final Cursor _cursor = a0_2.w(dao.__db, query);
+    final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
     List<TimelineEvent> list;
     try {
-      final int _cursorIndexOfEventType = u_2.h(_cursor, "eventType");
-      final int _cursorIndexOfTitle = u_2.h(_cursor, "title");
-      final int _cursorIndexOfDescription = u_2.h(_cursor, "description");
-      final int _cursorIndexOfDate = u_2.h(_cursor, "date");
-      final int _cursorIndexOfParentType = u_2.h(_cursor, "parentType");
-      final int _cursorIndexOfParentTitle = u_2.h(_cursor, "parentTitle");
-      final int _cursorIndexOfImageUid = u_2.h(_cursor, "imageUid");
-      final int _cursorIndexOfParentUid = u_2.h(_cursor, "parentUid");
-      final int _cursorIndexOfGardenUid = u_2.h(_cursor, "gardenUid");
-      final int _cursorIndexOfUid = u_2.h(_cursor, "uid");
-      final int _cursorIndexOfStatus = u_2.h(_cursor, "status");
-      final int _cursorIndexOfClientTimestamp = u_2.h(_cursor, "clientTimestamp");
-      final int _cursorIndexOfServerTimestamp = u_2.h(_cursor, "serverTimestamp");
-      final int _cursorIndexOfOriginalTimestamp = u_2.h(_cursor, "originalTimestamp");
-      final int _cursorIndexOfPushStatus = u_2.h(_cursor, "pushStatus");
+      final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "eventType");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfParentType = CursorUtil.getColumnIndexOrThrow(_cursor, "parentType");
+      final int _cursorIndexOfParentTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "parentTitle");
+      final int _cursorIndexOfImageUid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUid");
+      final int _cursorIndexOfParentUid = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUid");
+      final int _cursorIndexOfGardenUid = CursorUtil.getColumnIndexOrThrow(_cursor, "gardenUid");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfClientTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "clientTimestamp");
+      final int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "serverTimestamp");
+      final int _cursorIndexOfOriginalTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTimestamp");
+      final int _cursorIndexOfPushStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pushStatus");
       // The capacity comes from the row count, so the list does not grow while it fills.
       final List<TimelineEvent> _result = new ArrayList<TimelineEvent>(_cursor.getCount());
       // Starting before the first row, moveToNext visits each row once and stops after the last.
@@ -87,7 +87,7 @@ class DocumentListCallable2 implements Callable<List<TimelineEvent>> {
           _tmp_4 = _cursor.getLong(_cursorIndexOfDate);
         }
         final Date _tmp_5;
-        _tmp_5 = dao.getConverters().toDate(_tmp_4);
+        _tmp_5 = dao.getConverters().longToDate(_tmp_4);
         final Long _tmp_6;
         if (_cursor.isNull(_cursorIndexOfParentType)) {
           _tmp_6 = null;
@@ -141,7 +141,7 @@ class DocumentListCallable2 implements Callable<List<TimelineEvent>> {
           _tmp_15 = _cursor.getLong(_cursorIndexOfClientTimestamp);
         }
         final Date _tmp_16;
-        _tmp_16 = dao.getConverters().toDate(_tmp_15);
+        _tmp_16 = dao.getConverters().longToDate(_tmp_15);
         final Long _tmp_17;
         if (_cursor.isNull(_cursorIndexOfServerTimestamp)) {
           _tmp_17 = null;
@@ -149,7 +149,7 @@ class DocumentListCallable2 implements Callable<List<TimelineEvent>> {
           _tmp_17 = _cursor.getLong(_cursorIndexOfServerTimestamp);
         }
         final Date _tmp_18;
-        _tmp_18 = dao.getConverters().toDate(_tmp_17);
+        _tmp_18 = dao.getConverters().longToDate(_tmp_17);
         final Long _tmp_19;
         if (_cursor.isNull(_cursorIndexOfOriginalTimestamp)) {
           _tmp_19 = null;
@@ -157,7 +157,7 @@ class DocumentListCallable2 implements Callable<List<TimelineEvent>> {
           _tmp_19 = _cursor.getLong(_cursorIndexOfOriginalTimestamp);
         }
         final Date _tmp_20;
-        _tmp_20 = dao.getConverters().toDate(_tmp_19);
+        _tmp_20 = dao.getConverters().longToDate(_tmp_19);
         final PushStatus _tmp_21;
         final Long _tmp_22;
         if (_cursor.isNull(_cursorIndexOfPushStatus)) {
@@ -187,6 +187,6 @@ class DocumentListCallable2 implements Callable<List<TimelineEvent>> {
    */
   @Override
   public final void finalize() {
-    query.k();
+    query.release();
   }
 }

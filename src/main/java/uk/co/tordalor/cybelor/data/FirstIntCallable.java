@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
         @Override
         public Integer call() {
-            final Cursor _cursor = DBUtil.w(impl.database, _statement);
+            final Cursor _cursor = DBUtil.query(impl.database, _statement, false, null);
             try {
                 final Integer _result;
                 if (_cursor.moveToFirst()) {

@@ -7,6 +7,11 @@ import uk.co.tordalor.cybelor.model.Garden
 @Dao
 interface GardenDao : DocumentDao<Garden> {
     /**
+     * Inserts the garden unless a stored copy is at least as recent
+     */
+    suspend fun insertIfNotExists(garden: Garden)
+
+    /**
      * One transaction, so the whole batch of inserts commits together.
      */
     @Transaction

@@ -1,10 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
+import com.google.firebase.firestore.GeoPoint;
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +16,7 @@ import uk.co.tordalor.cybelor.model.Address;
 import uk.co.tordalor.cybelor.model.Garden;
 import uk.co.tordalor.cybelor.model.Status;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Turns the first row of the statement's result into a Garden, or gives null when the result is
@@ -23,39 +24,39 @@ import wd.a0_2;
  */
 class GardenDao_Impl$10 implements Callable {
     public final GardenDao_Impl dao;
-    public final j0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public GardenDao_Impl$10(GardenDao_Impl dao, j0_2 statement) {
+    public GardenDao_Impl$10(GardenDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     /**
-     * All column positions are fetched from u_2.h by column name before any row is read.
+     * All column positions are fetched from CursorUtil.getColumnIndexOrThrow by column name before any row is read.
      */
     @Override
     public final Object call() {
         GardenDao_Impl dao = this.dao;
-        Cursor cursor = a0_2.w(dao.__db, statement);
+        Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            int nameColumn = u_2.h(cursor, "name");
-            int ownersColumn = u_2.h(cursor, "owners");
-            int editorsColumn = u_2.h(cursor, "editors");
-            int readersColumn = u_2.h(cursor, "readers");
-            int isOpenGardenColumn = u_2.h(cursor, "isOpenGarden");
-            int descriptionColumn = u_2.h(cursor, "description");
-            int locationColumn = u_2.h(cursor, "location");
-            int positionColumn = u_2.h(cursor, "position");
-            int dateCreatedColumn = u_2.h(cursor, "dateCreated");
-            int accessTypeColumn = u_2.h(cursor, "accessType");
-            int settingTypeColumn = u_2.h(cursor, "settingType");
-            int imageUidColumn = u_2.h(cursor, "imageUid");
-            int uidColumn = u_2.h(cursor, "uid");
-            int statusColumn = u_2.h(cursor, "status");
-            int clientTimestampColumn = u_2.h(cursor, "clientTimestamp");
-            int serverTimestampColumn = u_2.h(cursor, "serverTimestamp");
-            int originalTimestampColumn = u_2.h(cursor, "originalTimestamp");
-            int pushStatusColumn = u_2.h(cursor, "pushStatus");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int ownersColumn = CursorUtil.getColumnIndexOrThrow(cursor, "owners");
+            int editorsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "editors");
+            int readersColumn = CursorUtil.getColumnIndexOrThrow(cursor, "readers");
+            int isOpenGardenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isOpenGarden");
+            int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int locationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int dateCreatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateCreated");
+            int accessTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "accessType");
+            int settingTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "settingType");
+            int imageUidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "imageUid");
+            int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int clientTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "clientTimestamp");
+            int serverTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "serverTimestamp");
+            int originalTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "originalTimestamp");
+            int pushStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pushStatus");
             Garden garden = null;
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {
@@ -70,8 +71,8 @@ class GardenDao_Impl$10 implements Callable {
                 boolean isOpenGarden = cursor.getInt(isOpenGardenColumn) != 0;
                 String description = cursor.isNull(descriptionColumn) ? null : cursor.getString(descriptionColumn);
                 Address location = dao.getConverters().stringToAddress(cursor.isNull(locationColumn) ? null : cursor.getString(locationColumn));
-                // stringToPointD receives the "a:b" text that the insert adapter writes.
-                n9.u_2 position = dao.getConverters().stringToPointD(cursor.isNull(positionColumn) ? null : cursor.getString(positionColumn));
+                // stringToCoordinates receives the "a:b" text that the insert adapter writes.
+                GeoPoint position = dao.getConverters().stringToCoordinates(cursor.isNull(positionColumn) ? null : cursor.getString(positionColumn));
                 Long dateCreatedValue = cursor.isNull(dateCreatedColumn) ? null : Long.valueOf(cursor.getLong(dateCreatedColumn));
                 dao.getConverters().getClass();
                 Date dateCreated = Converters.longToDate(dateCreatedValue);
@@ -109,11 +110,11 @@ class GardenDao_Impl$10 implements Callable {
     }
 
     /**
-     * call() never calls k(). k() runs only when this object is finalized, so every call() reuses
+     * call() never calls release(). release() runs only when this object is finalized, so every call() reuses
      * the same statement.
      */
     @Override
     public final void finalize() {
-        statement.k();
+        statement.release();
     }
 }

@@ -2,12 +2,12 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Collects column 0 of every row in cursor order. For getAllDocuments this is each uid, ordered by
@@ -15,17 +15,17 @@ import wd.a0_2;
  */
 class GardenDao_Impl$12 implements Callable {
     public final GardenDao_Impl dao;
-    public final j0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public GardenDao_Impl$12(GardenDao_Impl dao, j0_2 statement) {
+    public GardenDao_Impl$12(GardenDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        j0_2 statement = this.statement;
-        Cursor cursor = a0_2.w(dao.__db, statement);
+        RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             // An empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -36,8 +36,8 @@ class GardenDao_Impl$12 implements Callable {
             return arrayList;
         } finally {
             cursor.close();
-            // k() runs in the same finally as close(), so it happens after every call().
-            statement.k();
+            // release() runs in the same finally as close(), so it happens after every call().
+            statement.release();
         }
     }
 }

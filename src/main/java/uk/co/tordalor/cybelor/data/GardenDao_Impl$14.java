@@ -2,28 +2,28 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Collects column 0 of every row, as text, in cursor order.
  */
 class GardenDao_Impl$14 implements Callable {
     public final GardenDao_Impl dao;
-    public final j0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public GardenDao_Impl$14(GardenDao_Impl dao, j0_2 statement) {
+    public GardenDao_Impl$14(GardenDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = a0_2.w(dao.__db, statement);
+        Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             // An empty result gives an empty list, never null; a NULL value is added as null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -37,11 +37,11 @@ class GardenDao_Impl$14 implements Callable {
     }
 
     /**
-     * call() never calls k(). k() runs only at finalization, so every call() reuses the same
+     * call() never calls release(). release() runs only at finalization, so every call() reuses the same
      * statement.
      */
     @Override
     public final void finalize() {
-        statement.k();
+        statement.release();
     }
 }

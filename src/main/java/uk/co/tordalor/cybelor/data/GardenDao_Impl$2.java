@@ -1,17 +1,17 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class GardenDao_Impl$2 extends d_2 {
+class GardenDao_Impl$2 extends SharedSQLiteStatement {
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Rows whose clientTimestamp is later than the bound one keep their pushStatus.
         return "UPDATE garden SET pushStatus = 0 WHERE uid = ? AND clientTimestamp <= ?";
     }
 
-    protected GardenDao_Impl$2(b0_2 database) {
+    protected GardenDao_Impl$2(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,17 +1,17 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class GardenDao_Impl$3 extends d_2 {
+class GardenDao_Impl$3 extends SharedSQLiteStatement {
     @Override
-    public final String o() {
+    public final String createQuery() {
         // A row is deleted only when its status also equals the bound value.
         return "DELETE FROM garden WHERE uid = ? AND status=?";
     }
 
-    protected GardenDao_Impl$3(b0_2 database) {
+    protected GardenDao_Impl$3(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,18 +1,18 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class GardenDao_Impl$4 extends d_2 {
+class GardenDao_Impl$4 extends SharedSQLiteStatement {
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Bind order is status, clientTimestamp, pushStatus, then uid. Every row with that uid
         // changes.
         return "UPDATE garden SET status=?, clientTimestamp=?, pushStatus=? WHERE uid = ?";
     }
 
-    protected GardenDao_Impl$4(b0_2 database) {
+    protected GardenDao_Impl$4(RoomDatabase database) {
         super(database);
     }
 }

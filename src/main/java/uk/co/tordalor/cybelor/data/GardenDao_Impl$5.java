@@ -1,8 +1,8 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,19 +18,19 @@ class GardenDao_Impl$5 implements Callable {
     }
 
     /**
-     * Writes the whole list inside one c()/p()/m() bracket. p() runs only when y() returns
-     * normally; m() runs in every case.
+     * Writes the whole list inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() runs only when insert() returns
+     * normally; endTransaction() runs in every case.
      */
     @Override
     public final Object call() {
-        b0_2 roomDatabase = this.dao.__db;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.dao.__db;
+        roomDatabase.beginTransaction();
         try {
-            this.dao.__insertionAdapterOfGarden.y(this.gardens);
-            roomDatabase.p();
+            this.dao.__insertionAdapterOfGarden.insert(this.gardens);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -18,19 +18,19 @@ class GardenDao_Impl$6 implements Callable {
     }
 
     /**
-     * Uses the same bracket as GardenDao_Impl$5 for a single garden. An exception from x() skips
-     * p(), but m() still runs.
+     * Uses the same bracket as GardenDao_Impl$5 for a single garden. An exception from insert() skips
+     * setTransactionSuccessful(), but endTransaction() still runs.
      */
     @Override
     public final Object call() {
-        b0_2 roomDatabase = this.dao.__db;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.dao.__db;
+        roomDatabase.beginTransaction();
         try {
-            this.dao.__insertionAdapterOfGarden.x(this.garden);
-            roomDatabase.p();
+            this.dao.__insertionAdapterOfGarden.insert(this.garden);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

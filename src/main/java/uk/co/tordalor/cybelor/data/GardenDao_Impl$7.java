@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class GardenDao_Impl$7 implements Callable {
     public final GardenDao_Impl dao;
@@ -28,33 +28,33 @@ class GardenDao_Impl$7 implements Callable {
     @Override
     public final Object call() {
         GardenDao_Impl dao = this.dao;
-        d_2 sharedStatement = dao.__preparedStmtOfResetAfterPush;
-        g_2 statement = sharedStatement.c();
+        SharedSQLiteStatement sharedStatement = dao.__preparedStmtOfResetAfterPush;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         String uid = this.uid;
         if (uid == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, uid);
+            statement.bindString(1, uid);
         }
         dao.getConverters().getClass();
         Long timestamp = Converters.dateToLong(date);
         // A null date binds NULL. clientTimestamp <= NULL is never true, so no row changes.
         if (timestamp == null) {
-            statement.G(2);
+            statement.bindNull(2);
         } else {
-            statement.e0(2, timestamp);
+            statement.bindLong(2, timestamp);
         }
-        b0_2 roomDatabase = dao.__db;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = dao.__db;
+        roomDatabase.beginTransaction();
         try {
-            statement.C();
-            roomDatabase.p();
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.m();
-            // Placed in finally so the statement taken with c() goes back through t() even when
-            // C() throws.
-            sharedStatement.t(statement);
+            roomDatabase.endTransaction();
+            // Placed in finally so the statement taken with acquire() goes back through release() even when
+            // executeUpdateDelete() throws.
+            sharedStatement.release(statement);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

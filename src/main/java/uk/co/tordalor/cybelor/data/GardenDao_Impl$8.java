@@ -1,12 +1,12 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class GardenDao_Impl$8 implements Callable {
     public final GardenDao_Impl dao;
@@ -20,31 +20,31 @@ class GardenDao_Impl$8 implements Callable {
     }
 
     /**
-     * Deletes this uid's rows whose status equals the given int, and returns the value C() gives.
+     * Deletes this uid's rows whose status equals the given int, and returns the value executeUpdateDelete() gives.
      */
     @Override
     public final Object call() {
         GardenDao_Impl dao = this.dao;
-        d_2 sharedStatement = dao.__preparedStmtOfDeleteDocumentsInStatuses;
-        g_2 statement = sharedStatement.c();
+        SharedSQLiteStatement sharedStatement = dao.__preparedStmtOfDeleteDocumentsInStatuses;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         String uid = this.uid;
         // A null uid binds NULL, which matches no row.
         if (uid == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, uid);
+            statement.bindString(1, uid);
         }
-        statement.e0(2, status);
-        b0_2 roomDatabase = dao.__db;
-        roomDatabase.c();
+        statement.bindLong(2, status);
+        RoomDatabase roomDatabase = dao.__db;
+        roomDatabase.beginTransaction();
         Integer deleted;
         try {
-            deleted = statement.C();
-            roomDatabase.p();
+            deleted = statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.m();
-            // Placed in finally so t() gets the statement back even when C() throws.
-            sharedStatement.t(statement);
+            roomDatabase.endTransaction();
+            // Placed in finally so release() gets the statement back even when executeUpdateDelete() throws.
+            sharedStatement.release(statement);
         }
         return deleted;
     }

@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
@@ -36,48 +36,48 @@ class GardenDao_Impl$9 implements Callable {
     @Override
     public final Object call() {
         GardenDao_Impl dao = this.dao;
-        d_2 sharedStatement = dao.__preparedStmtOfUpdatePushStatus;
-        g_2 statement = sharedStatement.c();
+        SharedSQLiteStatement sharedStatement = dao.__preparedStmtOfUpdatePushStatus;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         dao.getConverters().getClass();
         Long statusValue = Converters.statusToLong(this.status);
         // In this position a NULL is written into the column. This differs from the uid, where a
         // NULL in the WHERE clause matches nothing.
         if (statusValue == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.e0(1, statusValue);
+            statement.bindLong(1, statusValue);
         }
         dao.getConverters().getClass();
         Long timestamp = Converters.dateToLong(date);
         if (timestamp == null) {
-            statement.G(2);
+            statement.bindNull(2);
         } else {
-            statement.e0(2, timestamp);
+            statement.bindLong(2, timestamp);
         }
         dao.getConverters().getClass();
         Long pushStatusValue = Converters.pushStatusToLong(this.pushStatus);
         if (pushStatusValue == null) {
-            statement.G(3);
+            statement.bindNull(3);
         } else {
-            statement.e0(3, pushStatusValue);
+            statement.bindLong(3, pushStatusValue);
         }
         String uid = this.uid;
         // A null uid matches no row, so nothing is updated.
         if (uid == null) {
-            statement.G(4);
+            statement.bindNull(4);
         } else {
-            statement.v(4, uid);
+            statement.bindString(4, uid);
         }
-        b0_2 roomDatabase = dao.__db;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = dao.__db;
+        roomDatabase.beginTransaction();
         try {
-            statement.C();
-            roomDatabase.p();
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.m();
-            // Placed in finally so the shared statement reaches t() even when C() throws.
-            sharedStatement.t(statement);
+            roomDatabase.endTransaction();
+            // Placed in finally so the shared statement reaches release() even when executeUpdateDelete() throws.
+            sharedStatement.release(statement);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package uk.co.tordalor.cybelor.data;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import fd.f_2;
+import kotlin.coroutines.Continuation;
 
 import app.firestore.DaoInvoker;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
-import j2.j0_2;
-import j2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 
-import j4.j_2;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,21 +22,24 @@ import uk.co.tordalor.cybelor.model.Garden;
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabaseKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Implements GardenDao over the b0_2 database. Each prepared statement built in the constructor is
+ * Implements GardenDao over the RoomDatabase. Each prepared statement built in the constructor is
  * created once and shared by every call of the method that uses it.
  */
 public final class GardenDao_Impl implements GardenDao {
     public Converters _converters;
-    public final b0_2 __db;
-    public final k_2 __insertionAdapterOfGarden;
-    public final d_2 __preparedStmtOfDeleteDocumentsInStatuses;
-    public final d_2 __preparedStmtOfResetAfterPush;
-    public final d_2 __preparedStmtOfUpdatePushStatus;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfGarden;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteDocumentsInStatuses;
+    public final SharedSQLiteStatement __preparedStmtOfResetAfterPush;
+    public final SharedSQLiteStatement __preparedStmtOfUpdatePushStatus;
 
-    public GardenDao_Impl(b0_2 __db) {
+    public GardenDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         // The insertion adapter is given this DAO so it can reach getConverters() while binding a
         // Garden.
@@ -47,60 +50,60 @@ public final class GardenDao_Impl implements GardenDao {
     }
 
     /**
-     * Synchronized so that concurrent callers create and cache a single Converters. If __db.k()
+     * Synchronized so that concurrent callers create and cache a single Converters. If __db.getTypeConverter(Converters.class)
      * returns null, nothing is cached and the next call asks again.
      */
     public final synchronized Converters getConverters() {
         if (this._converters == null) {
-            this._converters = (Converters) this.__db.k();
+            this._converters = (Converters) this.__db.getTypeConverter(Converters.class);
         }
         return this._converters;
     }
 
     @Override
-    public final Object deleteDocumentsInStatuses(String str, int i, f_2 continuation) {
-        return j_2.d(this.__db, new GardenDao_Impl$8(this, str, i), continuation);
+    public final Object deleteByUid(String str, int i, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new GardenDao_Impl$8(this, str, i), continuation);
     }
 
     @Override
-    public final Object getAllDocuments(f_2 continuation) {
+    public final Object getAllDocuments(Continuation continuation) {
         // Rows with a NULL pushStatus or NULL status are also left out, because != compared with
         // NULL is never true in SQL.
-        j0_2 statement = j0_2.i(0, "SELECT uid FROM garden WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp");
-        return j_2.c(this.__db, new CancellationSignal(), new GardenDao_Impl$12(this, statement), continuation);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT uid FROM garden WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new GardenDao_Impl$12(this, statement), continuation);
     }
 
     @Override
-    public final Object getDocumentsSince(String str, Date date, f_2 continuation) {
-        return j_2.d(this.__db, new GardenDao_Impl$7(this, str, date), continuation);
+    public final Object getDocumentsSince(String str, Date date, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new GardenDao_Impl$7(this, str, date), continuation);
     }
 
     @Override
-    public final Object getDrafts(String str, f_2 continuation) {
-        j0_2 statement = j0_2.i(1, "SELECT * FROM garden WHERE uid = ? AND pushStatus != 0 AND status != 5");
+    public final Object getDrafts(String str, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM garden WHERE uid = ? AND pushStatus != 0 AND status != 5", 1);
         // A null uid binds NULL, and uid = NULL matches no row, so no draft is found.
         if (str == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, str);
+            statement.bindString(1, str);
         }
-        return j_2.c(this.__db, new CancellationSignal(), new GardenDao_Impl$11(this, statement), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new GardenDao_Impl$11(this, statement), continuation);
     }
 
     @Override
-    public final Object insertDocuments(ArrayList list, f_2 continuation) {
-        return g6.a_2.Q(this.__db, new DaoInvoker(this, list, 1), continuation);
+    public final Object insertDocuments(ArrayList list, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(this.__db, new DaoInvoker(this, list, 1), continuation);
     }
 
     @Override
-    public final Object insertIfNotExists(Garden garden, f_2 continuation) {
+    public final Object insertIfNotExists(Garden garden, Continuation continuation) {
         String uid = garden.getUid();
         Date clientTimestamp = garden.getClientTimestamp();
-        j0_2 statement = j0_2.i(2, "SELECT COUNT(uid) FROM garden WHERE uid = ? AND clientTimestamp >= ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(uid) FROM garden WHERE uid = ? AND clientTimestamp >= ?", 2);
         if (uid == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, uid);
+            statement.bindString(1, uid);
         }
         // getClass() only throws NullPointerException when there is no Converters instance; the
         // conversion below is static.
@@ -109,30 +112,30 @@ public final class GardenDao_Impl implements GardenDao {
         // A null client timestamp binds NULL. Then clientTimestamp >= NULL never holds, the count
         // is 0, and the garden is stored.
         if (timestamp == null) {
-            statement.G(2);
+            statement.bindNull(2);
         } else {
-            statement.e0(2, timestamp);
+            statement.bindLong(2, timestamp);
         }
-        b0_2 roomDatabase = this.__db;
-        roomDatabase.b();
-        Cursor cursor = a0_2.w(roomDatabase, statement);
+        RoomDatabase roomDatabase = this.__db;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
         int count;
         try {
             // An empty cursor counts as no match.
             count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            statement.k();
+            statement.release();
         }
         // Only stores the garden when no row with the same uid is at least as recent
-        Object result = cd.k_2.a;
+        Object result = Unit.INSTANCE;
         // Example: with a stored clientTimestamp of 2000, a new one of 1500 gives a count of 1 and
         // nothing is written; a new one of 2500 gives 0 and the garden is stored.
         if (count <= 0) {
             Object o = updateDocument(garden, continuation);
             // The suspension marker must be passed up so that the caller waits for the write. Any
-            // other result of updateDocument is replaced by cd.k_2.a.
-            if (o == gd.a_2.COROUTINE_SUSPENDED) {
+            // other result of updateDocument is replaced by Unit.INSTANCE.
+            if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 result = o;
             }
         }
@@ -140,16 +143,16 @@ public final class GardenDao_Impl implements GardenDao {
     }
 
     @Override
-    public final Object updateDocument(Object o, f_2 continuation) {
+    public final Object updateDocument(Garden o, Continuation continuation) {
         // Any argument that is not a Garden throws ClassCastException here.
         Garden garden = (Garden) o;
-        return j_2.d(this.__db, new GardenDao_Impl$6(this, garden), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new GardenDao_Impl$6(this, garden), continuation);
     }
 
     @Override
-    public final Object updatePushStatus(String str, Date date, f_2 continuation, PushStatus pushStatus, Status status) {
+    public final Object updatePushStatus(String str, Date date, PushStatus pushStatus, Status status, Continuation continuation) {
         // GardenDao_Impl$9 receives the values in SQL bind order: status, date, pushStatus, then
         // uid.
-        return j_2.d(this.__db, new GardenDao_Impl$9(this, status, date, pushStatus, str), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new GardenDao_Impl$9(this, status, date, pushStatus, str), continuation);
     }
 }

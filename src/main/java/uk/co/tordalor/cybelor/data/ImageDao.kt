@@ -4,13 +4,26 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import uk.co.tordalor.cybelor.model.Image
+import uk.co.tordalor.cybelor.model.PushStatus
 import uk.co.tordalor.cybelor.model.Status
+import java.util.Date
 
 /**
  * Data Access Object for working with images in the local cache
  */
 @Dao
 interface ImageDao : GardenContentDao<Image> {
+    /**
+     * Inserts the image unless a stored copy is at least as recent
+     */
+    suspend fun insertIfAbsent(image: Image)
+
+    /**
+     * Gives every image of the parent the same status, timestamp and push status.
+     */
+    @Query("UPDATE image SET status=:status, clientTimestamp=:timestamp, pushStatus=:pushStatus WHERE parentUid = :parentUid")
+    suspend fun deleteOrphanedImages(parentUid: String?, timestamp: Date?, pushStatus: PushStatus, status: Status)
+
     /**
      * Fills in the draft status value so callers pass only the uid.
      */
@@ -21,7 +34,7 @@ interface ImageDao : GardenContentDao<Image> {
     /**
      * Oldest drafts come first.
      */
-    @Query("SELECT * FROM image where uid = :docUid AND status = :status ORDER by timestamp ASC ")
+    @Query("SELECT * FROM image where uid = :docUid AND status = :status ORDER by clientTimestamp ASC ")
     suspend fun findDrafts(docUid: String?, status: Int): List<Image>
 
     @Transaction

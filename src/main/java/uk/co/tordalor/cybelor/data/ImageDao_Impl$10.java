@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs resetPushStatusStatement for one uid, up to and including the given timestamp.
@@ -23,28 +23,28 @@ class ImageDao_Impl$10 implements Callable {
 
   @Override
   public final Object call() {
-    final g_2 _stmt = this.owner.resetPushStatusStatement.c();
+    final SupportSQLiteStatement _stmt = this.owner.resetPushStatusStatement.acquire();
     if (uid == null) {
-      _stmt.G(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, uid);
+      _stmt.bindString(1, uid);
     }
     final Long _tmp = this.owner.getConverters().dateToLong(timestamp);
     if (_tmp == null) {
-      _stmt.G(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.e0(2, _tmp);
+      _stmt.bindLong(2, _tmp);
     }
-    // p() follows C() only when the update succeeds. m() and the hand-back via t run in finally on
-    // every path, even when C() throws.
-    this.owner.database.c();
+    // setTransactionSuccessful() follows executeUpdateDelete() only when the update succeeds. endTransaction() and the hand-back via release run in finally on
+    // every path, even when executeUpdateDelete() throws.
+    this.owner.database.beginTransaction();
     try {
-      _stmt.C();
-      this.owner.database.p();
+      _stmt.executeUpdateDelete();
+      this.owner.database.setTransactionSuccessful();
     } finally {
-      this.owner.database.m();
-      this.owner.resetPushStatusStatement.t(_stmt);
+      this.owner.database.endTransaction();
+      this.owner.resetPushStatusStatement.release(_stmt);
     }
-    return k_2.a;
+    return Unit.INSTANCE;
   }
 }

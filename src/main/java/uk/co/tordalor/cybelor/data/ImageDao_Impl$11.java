@@ -2,11 +2,11 @@ package uk.co.tordalor.cybelor.data;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Deletes one uid's row only when its status also matches. The Integer from C() is returned after
- * p() has run.
+ * Deletes one uid's row only when its status also matches. The Integer from executeUpdateDelete() is returned after
+ * setTransactionSuccessful() has run.
  */
 class ImageDao_Impl$11 implements Callable {
   public final ImageDao_Impl owner;
@@ -21,22 +21,22 @@ class ImageDao_Impl$11 implements Callable {
 
   @Override
   public final Object call() {
-    final g_2 _stmt = this.owner.deleteByUidStatement.c();
+    final SupportSQLiteStatement _stmt = this.owner.deleteByUidStatement.acquire();
     if (uid == null) {
-      _stmt.G(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, uid);
+      _stmt.bindString(1, uid);
     }
     // Status is bound as a raw int, not through the converters.
-    _stmt.e0(2, status);
-    this.owner.database.c();
+    _stmt.bindLong(2, status);
+    this.owner.database.beginTransaction();
     try {
-      final Integer _result = _stmt.C();
-      this.owner.database.p();
+      final Integer _result = _stmt.executeUpdateDelete();
+      this.owner.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.owner.database.m();
-      this.owner.deleteByUidStatement.t(_stmt);
+      this.owner.database.endTransaction();
+      this.owner.deleteByUidStatement.release(_stmt);
     }
   }
 }

@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
@@ -31,41 +31,41 @@ class ImageDao_Impl$12 implements Callable {
 
   @Override
   public final Object call() {
-    final g_2 _stmt = this.owner.updateStatusStatement.c();
+    final SupportSQLiteStatement _stmt = this.owner.updateStatusStatement.acquire();
     // The bind order is 1 status, 2 timestamp, 3 pushStatus, 4 uid, following the placeholders of
     // the UPDATE text. Keep the two in step when either changes.
     final Long _tmp = this.owner.getConverters().statusToLong(status);
     if (_tmp == null) {
-      _stmt.G(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.e0(1, _tmp);
+      _stmt.bindLong(1, _tmp);
     }
     final Long _tmp_1 = this.owner.getConverters().dateToLong(timestamp);
     if (_tmp_1 == null) {
-      _stmt.G(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.e0(2, _tmp_1);
+      _stmt.bindLong(2, _tmp_1);
     }
     final Long _tmp_2 = this.owner.getConverters().pushStatusToLong(pushStatus);
     if (_tmp_2 == null) {
-      _stmt.G(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.e0(3, _tmp_2);
+      _stmt.bindLong(3, _tmp_2);
     }
     if (uid == null) {
-      _stmt.G(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.v(4, uid);
+      _stmt.bindString(4, uid);
     }
-    // The statement is handed back via t in finally, whether or not C() throws.
-    this.owner.database.c();
+    // The statement is handed back via release in finally, whether or not executeUpdateDelete() throws.
+    this.owner.database.beginTransaction();
     try {
-      _stmt.C();
-      this.owner.database.p();
+      _stmt.executeUpdateDelete();
+      this.owner.database.setTransactionSuccessful();
     } finally {
-      this.owner.database.m();
-      this.owner.updateStatusStatement.t(_stmt);
+      this.owner.database.endTransaction();
+      this.owner.updateStatusStatement.release(_stmt);
     }
-    return k_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,10 +1,10 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every row of a garden whose status equals the given value. Rows with other statuses
@@ -23,22 +23,22 @@ class ImageDao_Impl$13 implements Callable {
 
   @Override
   public final Object call() {
-    final g_2 _stmt = this.owner.deleteByGardenUidStatement.c();
+    final SupportSQLiteStatement _stmt = this.owner.deleteByGardenUidStatement.acquire();
     if (gardenUid == null) {
-      _stmt.G(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, gardenUid);
+      _stmt.bindString(1, gardenUid);
     }
     // Status is bound as a raw int, not through the converters.
-    _stmt.e0(2, status);
-    this.owner.database.c();
+    _stmt.bindLong(2, status);
+    this.owner.database.beginTransaction();
     try {
-      _stmt.C();
-      this.owner.database.p();
+      _stmt.executeUpdateDelete();
+      this.owner.database.setTransactionSuccessful();
     } finally {
-      this.owner.database.m();
-      this.owner.deleteByGardenUidStatement.t(_stmt);
+      this.owner.database.endTransaction();
+      this.owner.deleteByGardenUidStatement.release(_stmt);
     }
-    return k_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,10 +1,10 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every child row of a parent whose status equals the given value. Rows with other
@@ -23,22 +23,22 @@ class ImageDao_Impl$14 implements Callable {
 
   @Override
   public final Object call() {
-    final g_2 _stmt = this.owner.deleteByParentUidStatement.c();
+    final SupportSQLiteStatement _stmt = this.owner.deleteByParentUidStatement.acquire();
     if (parentUid == null) {
-      _stmt.G(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, parentUid);
+      _stmt.bindString(1, parentUid);
     }
     // Status is bound as a raw int, not through the converters.
-    _stmt.e0(2, status);
-    this.owner.database.c();
+    _stmt.bindLong(2, status);
+    this.owner.database.beginTransaction();
     try {
-      _stmt.C();
-      this.owner.database.p();
+      _stmt.executeUpdateDelete();
+      this.owner.database.setTransactionSuccessful();
     } finally {
-      this.owner.database.m();
-      this.owner.deleteByParentUidStatement.t(_stmt);
+      this.owner.database.endTransaction();
+      this.owner.deleteByParentUidStatement.release(_stmt);
     }
-    return k_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,12 +2,12 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Collects the uid column of every row in cursor order, keeping the oldest-first order of the
@@ -15,16 +15,16 @@ import wd.a0_2;
  */
 class ImageDao_Impl$18 implements Callable {
   public final ImageDao_Impl owner;
-  public final j0_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public ImageDao_Impl$18(ImageDao_Impl owner, j0_2 statement) {
+  public ImageDao_Impl$18(ImageDao_Impl owner, RoomSQLiteQuery statement) {
     this.owner = owner;
     this.statement = statement;
   }
 
   @Override
   public final Object call() {
-    final Cursor _cursor = a0_2.w(this.owner.database, statement);
+    final Cursor _cursor = DBUtil.query(this.owner.database, statement, false, null);
     try {
       final ArrayList<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -40,7 +40,7 @@ class ImageDao_Impl$18 implements Callable {
       return _result;
     } finally {
       _cursor.close();
-      statement.k();
+      statement.release();
     }
   }
 }

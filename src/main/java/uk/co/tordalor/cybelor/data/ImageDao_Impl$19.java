@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +15,7 @@ import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.utils.image.ImageHelper;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Builds the images of one parent in clientTimestamp order. An empty result gives an empty list,
@@ -23,31 +23,31 @@ import wd.a0_2;
  */
 class ImageDao_Impl$19 implements Callable {
   public final ImageDao_Impl owner;
-  public final j0_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public ImageDao_Impl$19(ImageDao_Impl owner, j0_2 statement) {
+  public ImageDao_Impl$19(ImageDao_Impl owner, RoomSQLiteQuery statement) {
     this.owner = owner;
     this.statement = statement;
   }
 
   @Override
   public final Object call() {
-    final Cursor _cursor = a0_2.w(this.owner.database, statement);
+    final Cursor _cursor = DBUtil.query(this.owner.database, statement, false, null);
     try {
       // Indexes come from column names rather than fixed positions, so the mapping does not depend
       // on the column order that SELECT * yields.
-      final int _cursorIndexOfCaption = u_2.h(_cursor, "caption");
-      final int _cursorIndexOfFeature = u_2.h(_cursor, "feature");
-      final int _cursorIndexOfDate = u_2.h(_cursor, "date");
-      final int _cursorIndexOfImageType = u_2.h(_cursor, "imageType");
-      final int _cursorIndexOfParentUid = u_2.h(_cursor, "parentUid");
-      final int _cursorIndexOfGardenUid = u_2.h(_cursor, "gardenUid");
-      final int _cursorIndexOfUid = u_2.h(_cursor, "uid");
-      final int _cursorIndexOfStatus = u_2.h(_cursor, "status");
-      final int _cursorIndexOfClientTimestamp = u_2.h(_cursor, "clientTimestamp");
-      final int _cursorIndexOfServerTimestamp = u_2.h(_cursor, "serverTimestamp");
-      final int _cursorIndexOfOriginalTimestamp = u_2.h(_cursor, "originalTimestamp");
-      final int _cursorIndexOfPushStatus = u_2.h(_cursor, "pushStatus");
+      final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+      final int _cursorIndexOfFeature = CursorUtil.getColumnIndexOrThrow(_cursor, "feature");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "imageType");
+      final int _cursorIndexOfParentUid = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUid");
+      final int _cursorIndexOfGardenUid = CursorUtil.getColumnIndexOrThrow(_cursor, "gardenUid");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfClientTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "clientTimestamp");
+      final int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "serverTimestamp");
+      final int _cursorIndexOfOriginalTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTimestamp");
+      final int _cursorIndexOfPushStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pushStatus");
       // getCount sizes the list up front to the number of rows.
       final ArrayList<Image> _result = new ArrayList<Image>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -148,6 +148,6 @@ class ImageDao_Impl$19 implements Callable {
   // The query is reused on every emission, so it is only released once this callable is collected.
   @Override
   public final void finalize() {
-    statement.k();
+    statement.release();
   }
 }

@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class ImageDao_Impl$2 extends d_2 {
-  protected ImageDao_Impl$2(b0_2 database) {
+class ImageDao_Impl$2 extends SharedSQLiteStatement {
+  protected ImageDao_Impl$2(RoomDatabase database) {
     super(database);
   }
 
@@ -14,7 +14,7 @@ class ImageDao_Impl$2 extends d_2 {
    * pushStatus.
    */
   @Override
-  public final String o() {
+  public final String createQuery() {
     return "UPDATE image SET pushStatus = 0 WHERE uid = ? AND clientTimestamp <= ?";
   }
 }

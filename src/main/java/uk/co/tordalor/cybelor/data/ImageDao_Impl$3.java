@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class ImageDao_Impl$3 extends d_2 {
-  protected ImageDao_Impl$3(b0_2 database) {
+class ImageDao_Impl$3 extends SharedSQLiteStatement {
+  protected ImageDao_Impl$3(RoomDatabase database) {
     super(database);
   }
 
@@ -13,7 +13,7 @@ class ImageDao_Impl$3 extends d_2 {
    * Removes a row only when both uid and status match. A status mismatch deletes nothing.
    */
   @Override
-  public final String o() {
+  public final String createQuery() {
     return "DELETE FROM image WHERE uid = ? AND status=?";
   }
 }

@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class ImageDao_Impl$4 extends d_2 {
-  protected ImageDao_Impl$4(b0_2 database) {
+class ImageDao_Impl$4 extends SharedSQLiteStatement {
+  protected ImageDao_Impl$4(RoomDatabase database) {
     super(database);
   }
 
@@ -14,7 +14,7 @@ class ImageDao_Impl$4 extends d_2 {
    * order.
    */
   @Override
-  public final String o() {
+  public final String createQuery() {
     return "UPDATE image SET status=?, clientTimestamp=?, pushStatus=? WHERE uid = ?";
   }
 }

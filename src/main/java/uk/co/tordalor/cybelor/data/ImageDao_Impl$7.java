@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class ImageDao_Impl$7 extends d_2 {
-  protected ImageDao_Impl$7(b0_2 database) {
+class ImageDao_Impl$7 extends SharedSQLiteStatement {
+  protected ImageDao_Impl$7(RoomDatabase database) {
     super(database);
   }
 
@@ -13,7 +13,7 @@ class ImageDao_Impl$7 extends d_2 {
    * Uses the same column order as the single-uid update but applies to all rows sharing parentUid.
    */
   @Override
-  public final String o() {
+  public final String createQuery() {
     return "UPDATE image SET status=?, clientTimestamp=?, pushStatus=? WHERE parentUid = ?";
   }
 }

@@ -1,13 +1,13 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Writes the whole list inside one c(), p(), m() bracket. If any write throws, p() is skipped and
- * m() still runs.
+ * Writes the whole list inside one beginTransaction(), setTransactionSuccessful(), endTransaction() bracket. If any write throws, setTransactionSuccessful() is skipped and
+ * endTransaction() still runs.
  */
 class ImageDao_Impl$8 implements Callable {
   public final ImageDao_Impl owner;
@@ -20,13 +20,13 @@ class ImageDao_Impl$8 implements Callable {
 
   @Override
   public final Object call() {
-    this.owner.database.c();
+    this.owner.database.beginTransaction();
     try {
-      this.owner.insertionAdapter.y((List) this.images);
-      this.owner.database.p();
+      this.owner.insertionAdapter.insert((List) this.images);
+      this.owner.database.setTransactionSuccessful();
     } finally {
-      this.owner.database.m();
+      this.owner.database.endTransaction();
     }
-    return k_2.a;
+    return Unit.INSTANCE;
   }
 }

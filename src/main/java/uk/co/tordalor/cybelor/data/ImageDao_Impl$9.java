@@ -1,14 +1,14 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 import uk.co.tordalor.cybelor.model.Image;
 
 /**
- * Writes one Image through the INSERT OR REPLACE adapter. p() runs only if x() returns normally,
- * and m() runs always.
+ * Writes one Image through the INSERT OR REPLACE adapter. setTransactionSuccessful() runs only if insert() returns normally,
+ * and endTransaction() runs always.
  */
 class ImageDao_Impl$9 implements Callable {
   public final ImageDao_Impl owner;
@@ -21,13 +21,13 @@ class ImageDao_Impl$9 implements Callable {
 
   @Override
   public final Object call() {
-    this.owner.database.c();
+    this.owner.database.beginTransaction();
     try {
-      this.owner.insertionAdapter.x(this.image);
-      this.owner.database.p();
+      this.owner.insertionAdapter.insert(this.image);
+      this.owner.database.setTransactionSuccessful();
     } finally {
-      this.owner.database.m();
+      this.owner.database.endTransaction();
     }
-    return k_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,13 +1,13 @@
 package uk.co.tordalor.cybelor.data;
 
-import j2.k_2;
+import androidx.room.EntityInsertionAdapter;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.ImageFile;
 import uk.co.tordalor.cybelor.model.UploadStatus;
 
-class ImageFileDao_Impl$1 extends k_2 {
+class ImageFileDao_Impl$1 extends EntityInsertionAdapter {
     public final ImageFileDao_Impl dao;
 
     public ImageFileDao_Impl$1(ImageFileDao_Impl dao, AppDatabase_Impl database) {
@@ -16,21 +16,21 @@ class ImageFileDao_Impl$1 extends k_2 {
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // With OR REPLACE, a row clashing on a unique key is replaced instead of making the insert
         // fail.
         return "INSERT OR REPLACE INTO `ImageFile` (`uid`,`uploadStatus`) VALUES (?,?)";
     }
 
     @Override
-    public final void w(g_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         ImageFile file = (ImageFile) o;
         // Bind positions start at 1 and follow the column order in the INSERT: uid at 1,
         // uploadStatus at 2.
         if (file.getUid() == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, file.getUid());
+            statement.bindString(1, file.getUid());
         }
 
         ImageFileDao_Impl dao = this.dao;
@@ -38,7 +38,7 @@ class ImageFileDao_Impl$1 extends k_2 {
         // Type converters are created lazily and shared by the DAO
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = (Converters) dao.database.k();
+                dao.converters = (Converters) dao.database.getTypeConverter(Converters.class);
             }
             converters = dao.converters;
         }
@@ -54,9 +54,9 @@ class ImageFileDao_Impl$1 extends k_2 {
         }
 
         if (value == null) {
-            statement.G(2);
+            statement.bindNull(2);
         } else {
-            statement.e0(2, value);
+            statement.bindLong(2, value);
         }
     }
 }

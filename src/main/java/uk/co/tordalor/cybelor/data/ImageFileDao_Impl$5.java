@@ -1,8 +1,8 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -20,19 +20,19 @@ class ImageFileDao_Impl$5 implements Callable {
     @Override
     public final Object call() {
         ImageFileDao_Impl dao = this.dao;
-        b0_2 database = dao.database;
-        b0_2 transactionDatabase = dao.database;
-        // The insert runs between c() and p(); m() always runs in finally, even when the insert
+        RoomDatabase database = dao.database;
+        RoomDatabase transactionDatabase = dao.database;
+        // The insert runs between beginTransaction() and setTransactionSuccessful(); endTransaction() always runs in finally, even when the insert
         // throws.
-        database.c();
+        database.beginTransaction();
 
         try {
-            dao.insertAdapter.x(this.file);
-            transactionDatabase.p();
+            dao.insertAdapter.insert(this.file);
+            transactionDatabase.setTransactionSuccessful();
         } finally {
-            transactionDatabase.m();
+            transactionDatabase.endTransaction();
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class ImageFileDao_Impl$6 implements Callable {
     public final ImageFileDao_Impl dao;
@@ -22,29 +22,29 @@ class ImageFileDao_Impl$6 implements Callable {
     @Override
     public final Object call() {
         ImageFileDao_Impl dao = this.dao;
-        d_2 statement = dao.deleteStatement;
-        d_2 releasedStatement = dao.deleteStatement;
-        g_2 bound = statement.c();
+        SharedSQLiteStatement statement = dao.deleteStatement;
+        SharedSQLiteStatement releasedStatement = dao.deleteStatement;
+        SupportSQLiteStatement bound = statement.acquire();
         String uid = this.uid;
-        // A null uid takes a separate bind call instead of being passed to v().
+        // A null uid takes a separate bind call instead of being passed to bindString().
         if (uid == null) {
-            bound.G(1);
+            bound.bindNull(1);
         } else {
-            bound.v(1, uid);
+            bound.bindString(1, uid);
         }
 
-        b0_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
         try {
-            bound.C();
-            database.p();
+            bound.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            // m() and then t(bound) both run in finally, so neither is skipped when C() throws.
-            database.m();
-            releasedStatement.t(bound);
+            // endTransaction() and then release(bound) both run in finally, so neither is skipped when executeUpdateDelete() throws.
+            database.endTransaction();
+            releasedStatement.release(bound);
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,26 +2,26 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.b0_2;
-import j2.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 import uk.co.tordalor.cybelor.model.ImageFile;
 import uk.co.tordalor.cybelor.model.UploadStatus;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most the first row: returns null when there is none, otherwise one ImageFile.
  */
 class ImageFileDao_Impl$7 implements Callable {
     public final ImageFileDao_Impl dao;
-    public final j0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ImageFileDao_Impl$7(ImageFileDao_Impl dao, j0_2 query) {
+    public ImageFileDao_Impl$7(ImageFileDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -29,13 +29,13 @@ class ImageFileDao_Impl$7 implements Callable {
     @Override
     public final Object call() {
         ImageFileDao_Impl dao = this.dao;
-        b0_2 database = dao.database;
-        j0_2 query = this.query;
-        Cursor cursor = a0_2.w(database, query);
+        RoomDatabase database = dao.database;
+        RoomSQLiteQuery query = this.query;
+        Cursor cursor = DBUtil.query(database, query, false, null);
         Object found;
         try {
-            int uidIndex = u_2.h(cursor, "uid");
-            int statusIndex = u_2.h(cursor, "uploadStatus");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadStatus");
             boolean moveToFirst = cursor.moveToFirst();
             UploadStatus status = null;
             found = null;
@@ -52,7 +52,7 @@ class ImageFileDao_Impl$7 implements Callable {
                 Converters converters;
                 synchronized (dao) {
                     if (dao.converters == null) {
-                        dao.converters = (Converters) dao.database.k();
+                        dao.converters = (Converters) dao.database.getTypeConverter(Converters.class);
                     }
                     converters = dao.converters;
                 }
@@ -77,9 +77,9 @@ class ImageFileDao_Impl$7 implements Callable {
                 found = new ImageFile(uid, status);
             }
         } finally {
-            // The cursor is closed and query.k() runs even when reading throws.
+            // The cursor is closed and query.release() runs even when reading throws.
             cursor.close();
-            query.k();
+            query.release();
         }
 
         return found;

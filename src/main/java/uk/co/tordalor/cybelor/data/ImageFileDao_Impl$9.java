@@ -2,31 +2,31 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import j2.b0_2;
-import j2.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Collects column 0 of every row as a string, keeping nulls.
  */
 class ImageFileDao_Impl$9 implements Callable {
     public final ImageFileDao_Impl dao;
-    public final j0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ImageFileDao_Impl$9(ImageFileDao_Impl dao, j0_2 query) {
+    public ImageFileDao_Impl$9(ImageFileDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        b0_2 database = this.dao.database;
-        j0_2 query = this.query;
-        Cursor cursor = a0_2.w(database, query);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery query = this.query;
+        Cursor cursor = DBUtil.query(database, query, false, null);
 
         ArrayList list;
         try {
@@ -46,7 +46,7 @@ class ImageFileDao_Impl$9 implements Callable {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
 
         return list;

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -28,7 +28,7 @@ public final class PermenentFailure extends RemoteResult {
             return false;
         } else {
             PermenentFailure result = (PermenentFailure) object;
-            if (!j_2.a(this.error, result.error)) {
+            if (!Intrinsics.areEqual(this.error, result.error)) {
                 return false;
             }
             return true;

@@ -12,8 +12,19 @@ import java.util.Date
 
 @Dao
 interface PlantDao : ShapeContentDao<Plant> {
+    /**
+     * Inserts the plant unless a stored copy is at least as recent
+     */
+    suspend fun insertIfNewer(plant: Plant)
 
-    @Query("SELECT * FROM plant WHERE uid = :uid ORDER BY inserted DESC LIMIT 1")
+    /**
+     * Copies an area's new name onto the plants inside it. Plants already holding that name keep
+     * their timestamp and push status.
+     */
+    @Query("UPDATE plant SET parentName=:parentName, clientTimestamp=:timestamp, pushStatus=:pushStatus WHERE parentUid = :parentUid AND (parentName IS NOT :parentName)")
+    suspend fun updateAreaName(parentName: String?, timestamp: Date?, pushStatus: PushStatus, parentUid: String?)
+
+    @Query("SELECT * FROM plant WHERE uid = :uid AND status != 2")
     fun plantsByUid(uid: String): Flow<Plant?>
 
     @Query("SELECT COUNT(uid) FROM plant WHERE uid = :uid AND status != 2")
@@ -27,9 +38,9 @@ interface PlantDao : ShapeContentDao<Plant> {
     @Query("""
         UPDATE plant
         SET width = :shape,
-            location_updated = :updated,
+            clientTimestamp = :updated,
             status = :status,
-            push_status = :pushStatus
+            pushStatus = :pushStatus
         WHERE uid = :uid
           AND status != 2""")
     fun updateFromShape(

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import blocks.SuspendBlock;
+import app.firestore.DaoInvoker;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabaseKt;
 
 /**
  * Room DAO implementation for the plant table. Each write runs in its own transaction. Every date,
@@ -217,12 +218,12 @@ public final class PlantDao_Impl implements PlantDao {
     }
 
     @Override
-    public final Object insertPlant(final Object retrievedPlant,
+    public final Object updateDocument(final Plant retrievedPlant,
             final Continuation<? super Unit> $completion) {
         // The parameter is untyped, so anything other than a Plant fails here with a
         // ClassCastException before any database work.
         final Plant plant = (Plant) retrievedPlant;
-        return CoroutinesRoom.d(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
             // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
             // write back.
             database.beginTransaction();
@@ -237,9 +238,9 @@ public final class PlantDao_Impl implements PlantDao {
     }
 
     @Override
-    public final Object resetPushStatus(final String uid, final Date updateTimestamp,
+    public final Object getDocumentsSince(final String uid, final Date updateTimestamp,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.d(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
             // Parameters are bound before the transaction starts. The shared statement is handed
             // back in the finally block, after endTransaction, so it is released even when the
             // update throws.
@@ -271,7 +272,7 @@ public final class PlantDao_Impl implements PlantDao {
     @Override
     public final Object deleteByGardenUid(final String gardenUid, final int status,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.d(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
             final SupportSQLiteStatement _stmt = deleteByGardenUidStatement.acquire();
             if (gardenUid == null) {
                 _stmt.bindNull(1);
@@ -296,7 +297,7 @@ public final class PlantDao_Impl implements PlantDao {
     @Override
     public final Object deleteByUid(final String uid, final int status,
             final Continuation<? super Integer> $completion) {
-        return CoroutinesRoom.d(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
             final SupportSQLiteStatement _stmt = deleteByUidStatement.acquire();
             if (uid == null) {
                 _stmt.bindNull(1);
@@ -319,10 +320,10 @@ public final class PlantDao_Impl implements PlantDao {
     }
 
     @Override
-    public final Object updateStatus(final String uid, final Date updateTimestamp,
-            final Continuation<? super Unit> $completion, final PushStatus pushStatus,
-            final Status status) {
-        return CoroutinesRoom.d(database, () -> {
+    public final Object updatePushStatus(final String uid, final Date updateTimestamp,
+            final PushStatus pushStatus, final Status status,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, () -> {
             // Bind order follows the SQL: status, clientTimestamp, pushStatus, then uid for the
             // WHERE clause. This differs from the order of this method's parameters. A NULL uid
             // matches no row.
@@ -366,16 +367,16 @@ public final class PlantDao_Impl implements PlantDao {
     }
 
     @Override
-    public final Object getModifiedPlants(final Continuation<? super List<String>> $completion) {
+    public final Object getAllDocuments(final Continuation<? super List<String>> $completion) {
         // Keeps rows with a non-zero pushStatus and a status other than 5, oldest clientTimestamp
         // first. A NULL pushStatus or status fails these comparisons, so such rows are left out.
         final String _sql = "SELECT uid FROM plant WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.c(database, _cancellationSignal, new Callable<List<String>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                final Cursor _cursor = DBUtil.w(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Sized from the row count. A NULL uid is kept in the list as null rather than
                     // skipped.
@@ -401,10 +402,10 @@ public final class PlantDao_Impl implements PlantDao {
     }
 
     @Override
-    public final Object getNewPlantList(final ArrayList uidList,
-            final Continuation<? super List<Plant>> $completion) {
-        final SuspendBlock _block = new SuspendBlock(this, uidList, 3);
-        return g6.a_2.Q(database, _block, $completion);
+    public final Object insertDocuments(final ArrayList uidList,
+            final Continuation $completion) {
+        final DaoInvoker _block = new DaoInvoker(this, uidList, 3);
+        return RoomDatabaseKt.withTransaction(database, _block, $completion);
     }
 
     /**
@@ -412,19 +413,19 @@ public final class PlantDao_Impl implements PlantDao {
      * closes only its cursor. The bound statement is released in finalize, so the same query can
      * run again on each call.
      */
-    public final Flow<Plant> getPlantForMapView(final String uid) {
+    public final Flow<Plant> plantsByUid(final String uid) {
         final String _sql = "SELECT * FROM plant WHERE uid = ? AND status != 2";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uid == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, uid);
         }
         final String[] _tables = new String[] {"plant"};
-        return CoroutinesRoom.b(database, _tables, new Callable<Plant>() {
+        return CoroutinesRoom.createFlow(database, false, _tables, new Callable<Plant>() {
             @Override
             public Plant call() {
-                final Cursor _cursor = DBUtil.w(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name, so the column order of SELECT * does not matter.
                     // A renamed or dropped column throws here.
@@ -564,21 +565,21 @@ public final class PlantDao_Impl implements PlantDao {
     }
 
     @Override
-    public final Object getPlantByUid(final String uid, final Continuation<? super Plant> $completion) {
+    public final Object getDrafts(final String uid, final Continuation<? super Plant> $completion) {
         // Returns null unless the row still has a non-zero pushStatus and a status other than 5. A
         // plant already reset by resetPushStatus therefore cannot be fetched here.
         final String _sql = "SELECT * FROM plant WHERE uid = ? AND pushStatus != 0 AND status != 5";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uid == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, uid);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.c(database, _cancellationSignal, new Callable<Plant>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Plant>() {
             @Override
             public Plant call() {
-                final Cursor _cursor = DBUtil.w(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
                     final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
@@ -718,7 +719,7 @@ public final class PlantDao_Impl implements PlantDao {
         // gives 0 and the plant is written. A NULL uid or timestamp never compares true, so in
         // that case the plant is always written.
         final String _sql = "SELECT COUNT(uid) FROM plant WHERE uid = ? AND clientTimestamp >= ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (uid == null) {
             _statement.bindNull(1);
         } else {
@@ -732,7 +733,7 @@ public final class PlantDao_Impl implements PlantDao {
             _statement.bindLong(2, _tmp);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.w(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         int _count;
         try {
             // An empty cursor counts as 0.
@@ -744,15 +745,122 @@ public final class PlantDao_Impl implements PlantDao {
         Object _result = Unit.INSTANCE;
         // Only insert when no stored row for this uid is as recent as the given plant
         if (_count <= 0) {
-            // If insertPlant suspends, it returns COROUTINE_SUSPENDED, which must be passed back
+            // If updateDocument suspends, it returns COROUTINE_SUSPENDED, which must be passed back
             // so the caller waits on $completion. Any other return means the insert has finished,
             // and Unit is returned.
-            final Object _inserted = insertPlant(plant, $completion);
+            final Object _inserted = updateDocument(plant, $completion);
             if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 _result = _inserted;
             }
         }
         return _result;
+    }
+
+    @Override
+    public final Object updateAreaName(final String parentName, final Date timestamp,
+            final PushStatus pushStatus, final String parentUid,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            // Bind order follows the SQL: parentName, clientTimestamp, pushStatus, parentUid, and
+            // parentName again for the IS NOT check.
+            final SupportSQLiteStatement _stmt = updateParentNameStatement.acquire();
+            if (parentName == null) {
+                _stmt.bindNull(1);
+            } else {
+                _stmt.bindString(1, parentName);
+            }
+            final Long _tmp = getConverters().dateToLong(timestamp);
+            if (_tmp == null) {
+                _stmt.bindNull(2);
+            } else {
+                _stmt.bindLong(2, _tmp);
+            }
+            final Long _tmp_1 = getConverters().pushStatusToLong(pushStatus);
+            if (_tmp_1 == null) {
+                _stmt.bindNull(3);
+            } else {
+                _stmt.bindLong(3, _tmp_1);
+            }
+            if (parentUid == null) {
+                _stmt.bindNull(4);
+            } else {
+                _stmt.bindString(4, parentUid);
+            }
+            if (parentName == null) {
+                _stmt.bindNull(5);
+            } else {
+                _stmt.bindString(5, parentName);
+            }
+            database.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+                updateParentNameStatement.release(_stmt);
+            }
+            return Unit.INSTANCE;
+        }, $completion);
+    }
+
+    @Override
+    public final int recordCount(final String uid) {
+        final String _sql = "SELECT COUNT(uid) FROM plant WHERE uid = ? AND status != 2";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (uid == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, uid);
+        }
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public final int updateFromShape(final String uid, final int shape, final Date updated,
+            final Status status, final PushStatus pushStatus) {
+        database.assertNotSuspendingTransaction();
+        // Bind order follows the SQL: width, clientTimestamp, status, pushStatus, then uid.
+        final SupportSQLiteStatement _stmt = updateWidthStatement.acquire();
+        _stmt.bindLong(1, shape);
+        final Long _tmp = getConverters().dateToLong(updated);
+        if (_tmp == null) {
+            _stmt.bindNull(2);
+        } else {
+            _stmt.bindLong(2, _tmp);
+        }
+        final Long _tmp_1 = getConverters().statusToLong(status);
+        if (_tmp_1 == null) {
+            _stmt.bindNull(3);
+        } else {
+            _stmt.bindLong(3, _tmp_1);
+        }
+        final Long _tmp_2 = getConverters().pushStatusToLong(pushStatus);
+        if (_tmp_2 == null) {
+            _stmt.bindNull(4);
+        } else {
+            _stmt.bindLong(4, _tmp_2);
+        }
+        if (uid == null) {
+            _stmt.bindNull(5);
+        } else {
+            _stmt.bindString(5, uid);
+        }
+        database.beginTransaction();
+        try {
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+            updateWidthStatement.release(_stmt);
+        }
     }
 
     /**
@@ -761,7 +869,7 @@ public final class PlantDao_Impl implements PlantDao {
      */
     public final synchronized Converters getConverters() {
         if (converters == null) {
-            converters = (Converters) database.k();
+            converters = (Converters) database.getTypeConverter(Converters.class);
         }
         return converters;
     }

@@ -32,7 +32,7 @@ class PlantListCallable implements Callable<List<Plant>> {
 
         @Override
         public List<Plant> call() {
-            final Cursor _cursor = DBUtil.w(impl.database, _statement);
+            final Cursor _cursor = DBUtil.query(impl.database, _statement, false, null);
             try {
                 // Indices are resolved by name once per run, so column order in the result does
                 // not matter. A missing column throws before any row is read.

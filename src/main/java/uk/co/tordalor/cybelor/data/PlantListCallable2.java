@@ -32,7 +32,7 @@ class PlantListCallable2 implements Callable<List<Plant>> {
 
         @Override
         public List<Plant> call() {
-            final Cursor _cursor = DBUtil.w(impl.database, _statement);
+            final Cursor _cursor = DBUtil.query(impl.database, _statement, false, null);
             try {
                 // Looked up by column name once per run, so result column order does not matter. A
                 // missing column throws before any row is read.

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI Result Type
@@ -19,7 +19,7 @@ public abstract class Result<T> {
 
 	/**
 	 * Error keeps the exception it was built with, and two Errors are equal when
-	 * ParamChecks.areEqual holds for their throwables.
+	 * Intrinsics.areEqual holds for their throwables.
 	 */
 	public static final class Error extends Result {
 		public final Throwable throwable;
@@ -38,7 +38,7 @@ public abstract class Result<T> {
 				return false;
 			}
 			Result.Error e = (Result.Error) o;
-			if (!ParamChecks.areEqual(throwable, e.throwable)) {
+			if (!Intrinsics.areEqual(throwable, e.throwable)) {
 				return false;
 			}
 			return true;
@@ -76,7 +76,7 @@ public abstract class Result<T> {
 				return false;
 			}
 			Result.Success success = (Result.Success) o;
-			if (!ParamChecks.areEqual(value, success.value)) {
+			if (!Intrinsics.areEqual(value, success.value)) {
 				return false;
 			}
 			return true;

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public abstract class ResultOf<T> {
 	private ResultOf() {}
 
 	/**
-	 * The error is checked with ParamChecks.checkNotNullParameter before it is stored, and
+	 * The error is checked with Intrinsics.checkNotNullParameter before it is stored, and
 	 * equality and hashCode then follow that throwable.
 	 */
 	public static final class Failure extends ResultOf {
@@ -26,7 +26,7 @@ public abstract class ResultOf<T> {
 
 		public Failure(Throwable error) {
 			super(0);
-			ParamChecks.checkNotNullParameter(error, "error");
+			Intrinsics.checkNotNullParameter(error, "error");
 			this.error = error;
 		}
 
@@ -39,7 +39,7 @@ public abstract class ResultOf<T> {
 				return false;
 			}
 			ResultOf.Failure failure = (ResultOf.Failure) o;
-			if (!ParamChecks.areEqual(error, failure.error)) {
+			if (!Intrinsics.areEqual(error, failure.error)) {
 				return false;
 			}
 			return true;
@@ -76,7 +76,7 @@ public abstract class ResultOf<T> {
 				return false;
 			}
 			ResultOf.NetworkError e = (ResultOf.NetworkError) o;
-			if (!ParamChecks.areEqual(error, e.error)) {
+			if (!Intrinsics.areEqual(error, e.error)) {
 				return false;
 			}
 			return true;
@@ -115,7 +115,7 @@ public abstract class ResultOf<T> {
 				return false;
 			}
 			ResultOf.Success success = (ResultOf.Success) o;
-			if (!ParamChecks.areEqual(value, success.value)) {
+			if (!Intrinsics.areEqual(value, success.value)) {
 				return false;
 			}
 			return true;

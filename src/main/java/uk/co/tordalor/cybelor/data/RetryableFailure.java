@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -25,7 +25,7 @@ public final class RetryableFailure extends RemoteResult {
 			return false;
 		}
 		RetryableFailure failure = (RetryableFailure) o;
-		if (!ParamChecks.areEqual(error, failure.error)) {
+		if (!Intrinsics.areEqual(error, failure.error)) {
 			return false;
 		}
 		return true;

@@ -1,6 +1,7 @@
 package uk.co.tordalor.cybelor.data
 
 import androidx.room.Dao
+import androidx.room.Query
 import androidx.room.Transaction
 import uk.co.tordalor.cybelor.model.PushStatus
 import uk.co.tordalor.cybelor.model.Shape
@@ -8,6 +9,14 @@ import java.util.Date
 
 @Dao
 interface ShapeDao : GardenContentDao<Shape> {
+    /**
+     * Inserts the shape unless a stored copy is at least as recent
+     */
+    suspend fun insertShapeIfAbsent(shape: Shape)
+
+    @Query("SELECT * FROM shape WHERE uid = :uid")
+    suspend fun getShapeByUid(uid: String?): Shape?
+
     @Transaction
     suspend fun insertAllIfNewer(list: List<Shape>) = list.forEach { insertShapeIfAbsent(it) }
 
@@ -36,11 +45,11 @@ interface ShapeDao : GardenContentDao<Shape> {
 
         // The timestamp and push status are only written when a content field changed.
         return shape.apply {
-            setImageUid(imageUid)
-            setName(name)
-            resizePlant(plantSize)
+            this.imageUid = imageUid
+            this.name = name
+            resize_plant(plantSize)
             clientTimestamp = timestamp
-            setPushStatus(pushStatus)
+            this.pushStatus = pushStatus
         }.run {
             updateDocument(this)
             DaoUpdateResult.Success

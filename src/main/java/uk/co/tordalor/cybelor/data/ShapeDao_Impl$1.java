@@ -1,18 +1,18 @@
 package uk.co.tordalor.cybelor.data;
 
-import dd.j_2;
-import dd.m_2;
-import dd.t_2;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.Shape;
 import uk.co.tordalor.cybelor.model.ShapeType;
@@ -34,25 +34,25 @@ class ShapeDao_Impl$1 extends EntityInsertionAdapter {
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // A row that conflicts on a unique key is replaced whole, not merged, so fields left null
         // on the shape overwrite stored values with NULL.
         return "INSERT OR REPLACE INTO `Shape` (`name`,`imageUid`,`type`,`points`,`parentUid`,`gardenUid`,`uid`,`status`,`clientTimestamp`,`serverTimestamp`,`originalTimestamp`,`pushStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void w(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         String addressPointList;
         Shape shape = (Shape) obj;
         if (shape.getName() == null) {
-            supportSQLiteStatement.G(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.v(1, shape.getName());
+            supportSQLiteStatement.bindString(1, shape.getName());
         }
         if (shape.getImageUid() == null) {
-            supportSQLiteStatement.G(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.v(2, shape.getImageUid());
+            supportSQLiteStatement.bindString(2, shape.getImageUid());
         }
         ShapeDao_Impl daoImpl = this.dao;
         daoImpl.getConverters().getClass();
@@ -60,9 +60,9 @@ class ShapeDao_Impl$1 extends EntityInsertionAdapter {
         // The type is stored as its getValue() number; a null type is stored as NULL.
         Long valueOf = type != null ? Long.valueOf(type.getValue()) : null;
         if (valueOf == null) {
-            supportSQLiteStatement.G(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.e0(3, valueOf.longValue());
+            supportSQLiteStatement.bindLong(3, valueOf.longValue());
         }
         Converters converters = daoImpl.getConverters();
         List<PointD> points = shape.getPoints();
@@ -70,7 +70,7 @@ class ShapeDao_Impl$1 extends EntityInsertionAdapter {
         // Points are stored as "x:y" pairs joined by commas; null points are logged
         if (points != null) {
             Iterable<PointD> iterable = points;
-            ArrayList arrayList = new ArrayList(j_2.v(iterable));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (PointD pointD : iterable) {
                 if (pointD != null) {
                     // Example: a point with x 1.5 and y 2.5 becomes "1.5:2.5".
@@ -84,67 +84,67 @@ class ShapeDao_Impl$1 extends EntityInsertionAdapter {
                     Logger logger = converters.logger;
                     // With no logger set, the null entry is added without any report.
                     if (logger != null) {
-                        ((CrashlyticsLogger) logger).logEvent(Converters.tag(), new IllegalArgumentException("Invalid PointD"), null, EventLevel.error, t_2.B(new Pair[]{new Pair(CrashlyticsKey.argument, points), new Pair(CrashlyticsKey.invalidValue, pointD)}));
+                        ((CrashlyticsLogger) logger).logEvent(Converters.tag(), new IllegalArgumentException("Invalid PointD"), null, EventLevel.error, MapsKt.mapOf(new Pair[]{new Pair(CrashlyticsKey.argument, points), new Pair(CrashlyticsKey.invalidValue, pointD)}));
                     }
                     addressPointList = null;
                 }
                 arrayList.add(addressPointList);
             }
-            addressPointList = m_2.H(arrayList, ",", null, null, null, 62);
+            addressPointList = CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null);
         } else {
             // A null list is stored as an empty string rather than NULL.
             addressPointList = "";
         }
-        supportSQLiteStatement.v(4, addressPointList);
+        supportSQLiteStatement.bindString(4, addressPointList);
         if (shape.getParentUid() == null) {
-            supportSQLiteStatement.G(5);
+            supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.v(5, shape.getParentUid());
+            supportSQLiteStatement.bindString(5, shape.getParentUid());
         }
         if (shape.getGardenUid() == null) {
-            supportSQLiteStatement.G(6);
+            supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.v(6, shape.getGardenUid());
+            supportSQLiteStatement.bindString(6, shape.getGardenUid());
         }
         if (shape.getUid() == null) {
-            supportSQLiteStatement.G(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.v(7, shape.getUid());
+            supportSQLiteStatement.bindString(7, shape.getUid());
         }
         daoImpl.getConverters().getClass();
         Long statusToLong = Converters.statusToLong(shape.getStatus());
         if (statusToLong == null) {
-            supportSQLiteStatement.G(8);
+            supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.e0(8, statusToLong.longValue());
+            supportSQLiteStatement.bindLong(8, statusToLong.longValue());
         }
         daoImpl.getConverters().getClass();
         Long dateToLong = Converters.dateToLong(shape.getClientTimestamp());
         if (dateToLong == null) {
-            supportSQLiteStatement.G(9);
+            supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.e0(9, dateToLong.longValue());
+            supportSQLiteStatement.bindLong(9, dateToLong.longValue());
         }
         daoImpl.getConverters().getClass();
         Long dateToLong2 = Converters.dateToLong(shape.getServerTimestamp());
         if (dateToLong2 == null) {
-            supportSQLiteStatement.G(10);
+            supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.e0(10, dateToLong2.longValue());
+            supportSQLiteStatement.bindLong(10, dateToLong2.longValue());
         }
         daoImpl.getConverters().getClass();
         Long dateToLong3 = Converters.dateToLong(shape.getOriginalTimestamp());
         if (dateToLong3 == null) {
-            supportSQLiteStatement.G(11);
+            supportSQLiteStatement.bindNull(11);
         } else {
-            supportSQLiteStatement.e0(11, dateToLong3.longValue());
+            supportSQLiteStatement.bindLong(11, dateToLong3.longValue());
         }
         daoImpl.getConverters().getClass();
         Long pushStatusToLong = Converters.pushStatusToLong(shape.getPushStatus());
         if (pushStatusToLong == null) {
-            supportSQLiteStatement.G(12);
+            supportSQLiteStatement.bindNull(12);
         } else {
-            supportSQLiteStatement.e0(12, pushStatusToLong.longValue());
+            supportSQLiteStatement.bindLong(12, pushStatusToLong.longValue());
         }
     }
 }

@@ -1,12 +1,12 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs deleteByUidStatement for one uid and status. Unlike the other write callables here, it
@@ -25,25 +25,25 @@ class ShapeDao_Impl$10 implements Callable {
 
     @Override
     public final Object call() {
-        d_2 sharedSQLiteStatement = this.dao.deleteByUidStatement;
-        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.c();
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.deleteByUidStatement;
+        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.acquire();
         String str = this.uid;
         if (str == null) {
-            supportSQLiteStatement.G(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.v(1, str);
+            supportSQLiteStatement.bindString(1, str);
         }
         // Status is bound as the raw int the caller passes, with no converter.
-        supportSQLiteStatement.e0(2, this.status);
+        supportSQLiteStatement.bindLong(2, this.status);
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            Integer valueOf = Integer.valueOf(supportSQLiteStatement.C());
-            roomDatabase.p();
+            Integer valueOf = Integer.valueOf(supportSQLiteStatement.executeUpdateDelete());
+            roomDatabase.setTransactionSuccessful();
             return valueOf;
         } finally {
-            roomDatabase.m();
-            sharedSQLiteStatement.t(supportSQLiteStatement);
+            roomDatabase.endTransaction();
+            sharedSQLiteStatement.release(supportSQLiteStatement);
         }
     }
 }

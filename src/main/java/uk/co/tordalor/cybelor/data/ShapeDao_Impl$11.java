@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
@@ -39,45 +39,45 @@ class ShapeDao_Impl$11 implements Callable {
 
     @Override
     public final Object call() {
-        d_2 sharedSQLiteStatement = this.dao.updateStatusStatement;
-        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.c();
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.updateStatusStatement;
+        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.acquire();
         this.dao.getConverters().getClass();
         // A null status, timestamp or pushStatus is written as NULL rather than being skipped.
         Long statusToLong = Converters.statusToLong(this.status);
         if (statusToLong == null) {
-            supportSQLiteStatement.G(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.e0(1, statusToLong.longValue());
+            supportSQLiteStatement.bindLong(1, statusToLong.longValue());
         }
         this.dao.getConverters().getClass();
         Long dateToLong = Converters.dateToLong(this.timestamp);
         if (dateToLong == null) {
-            supportSQLiteStatement.G(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.e0(2, dateToLong.longValue());
+            supportSQLiteStatement.bindLong(2, dateToLong.longValue());
         }
         this.dao.getConverters().getClass();
         Long pushStatusToLong = Converters.pushStatusToLong(this.pushStatus);
         if (pushStatusToLong == null) {
-            supportSQLiteStatement.G(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.e0(3, pushStatusToLong.longValue());
+            supportSQLiteStatement.bindLong(3, pushStatusToLong.longValue());
         }
         String str = this.uid;
         if (str == null) {
-            supportSQLiteStatement.G(4);
+            supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.v(4, str);
+            supportSQLiteStatement.bindString(4, str);
         }
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            supportSQLiteStatement.C();
-            roomDatabase.p();
+            supportSQLiteStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
-            sharedSQLiteStatement.t(supportSQLiteStatement);
+            roomDatabase.endTransaction();
+            sharedSQLiteStatement.release(supportSQLiteStatement);
         }
     }
 }

@@ -1,14 +1,14 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every shape of one garden that has the given status. The uid field holds the garden uid,
@@ -27,25 +27,25 @@ class ShapeDao_Impl$12 implements Callable {
 
     @Override
     public final Object call() {
-        d_2 sharedSQLiteStatement = this.dao.deleteByGardenStatement;
-        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.c();
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.deleteByGardenStatement;
+        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.acquire();
         String str = this.uid;
         if (str == null) {
-            supportSQLiteStatement.G(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.v(1, str);
+            supportSQLiteStatement.bindString(1, str);
         }
         // Status is bound as the raw int, with no converter.
-        supportSQLiteStatement.e0(2, this.status);
+        supportSQLiteStatement.bindLong(2, this.status);
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            supportSQLiteStatement.C();
-            roomDatabase.p();
+            supportSQLiteStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
-            sharedSQLiteStatement.t(supportSQLiteStatement);
+            roomDatabase.endTransaction();
+            sharedSQLiteStatement.release(supportSQLiteStatement);
         }
     }
 }

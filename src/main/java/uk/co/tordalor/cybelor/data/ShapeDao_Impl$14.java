@@ -2,21 +2,21 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Shape;
 import uk.co.tordalor.cybelor.model.ShapeType;
 import uk.co.tordalor.cybelor.model.Status;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads the result for getDocument: the first matching row as a Shape with pushStatus set, or null
@@ -36,21 +36,21 @@ class ShapeDao_Impl$14 implements Callable {
         ShapeDao_Impl dao = this.dao;
         RoomDatabase database = dao.database;
         RoomSQLiteQuery query = this.statement;
-        Cursor cursor = a0_2.w(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         Object result;
         try {
-            int nameIndex = u_2.h(cursor, "name");
-            int imageUidIndex = u_2.h(cursor, "imageUid");
-            int typeIndex = u_2.h(cursor, "type");
-            int pointsIndex = u_2.h(cursor, "points");
-            int parentUidIndex = u_2.h(cursor, "parentUid");
-            int gardenUidIndex = u_2.h(cursor, "gardenUid");
-            int uidIndex = u_2.h(cursor, "uid");
-            int statusIndex = u_2.h(cursor, "status");
-            int clientTimestampIndex = u_2.h(cursor, "clientTimestamp");
-            int serverTimestampIndex = u_2.h(cursor, "serverTimestamp");
-            int originalTimestampIndex = u_2.h(cursor, "originalTimestamp");
-            int pushStatusIndex = u_2.h(cursor, "pushStatus");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int imageUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUid");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int pointsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "points");
+            int parentUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentUid");
+            int gardenUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gardenUid");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int clientTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientTimestamp");
+            int serverTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverTimestamp");
+            int originalTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalTimestamp");
+            int pushStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushStatus");
             // Only the first row is mapped; any further rows are ignored.
             boolean moveToFirst = cursor.moveToFirst();
             Long pushStatusValue = null;
@@ -94,7 +94,7 @@ class ShapeDao_Impl$14 implements Callable {
             cursor.close();
             // Unlike the finalize-based callables, the query is released here, right after the
             // single read, whether or not mapping throws.
-            query.k();
+            query.release();
         }
         return result;
     }

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Collects the uid column of every row in cursor order. A NULL uid becomes a null entry, and an
@@ -27,7 +27,7 @@ class ShapeDao_Impl$15 implements Callable {
     public final Object call() {
         RoomDatabase database = this.dao.database;
         RoomSQLiteQuery query = this.statement;
-        Cursor cursor = a0_2.w(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList arrayList;
         try {
             arrayList = new ArrayList(cursor.getCount());
@@ -37,7 +37,7 @@ class ShapeDao_Impl$15 implements Callable {
         } finally {
             cursor.close();
             // Cursor and query are both released in finally, even if reading throws.
-            query.k();
+            query.release();
         }
         return arrayList;
     }

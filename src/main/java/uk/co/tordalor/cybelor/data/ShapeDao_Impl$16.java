@@ -2,21 +2,21 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Shape;
 import uk.co.tordalor.cybelor.model.ShapeType;
 import uk.co.tordalor.cybelor.model.Status;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of a full shape query to a Shape, keeping cursor order. An empty cursor gives an
@@ -38,21 +38,21 @@ class ShapeDao_Impl$16 implements Callable {
     @Override
     public final Object call() {
         ShapeDao_Impl dao = this.dao;
-        Cursor cursor = a0_2.w(dao.database, statement);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         ArrayList list;
         try {
-            int nameIndex = u_2.h(cursor, "name");
-            int imageUidIndex = u_2.h(cursor, "imageUid");
-            int typeIndex = u_2.h(cursor, "type");
-            int pointsIndex = u_2.h(cursor, "points");
-            int parentUidIndex = u_2.h(cursor, "parentUid");
-            int gardenUidIndex = u_2.h(cursor, "gardenUid");
-            int uidIndex = u_2.h(cursor, "uid");
-            int statusIndex = u_2.h(cursor, "status");
-            int clientTimestampIndex = u_2.h(cursor, "clientTimestamp");
-            int serverTimestampIndex = u_2.h(cursor, "serverTimestamp");
-            int originalTimestampIndex = u_2.h(cursor, "originalTimestamp");
-            int pushStatusIndex = u_2.h(cursor, "pushStatus");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int imageUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUid");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int pointsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "points");
+            int parentUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentUid");
+            int gardenUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gardenUid");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int clientTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientTimestamp");
+            int serverTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverTimestamp");
+            int originalTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalTimestamp");
+            int pushStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushStatus");
             // Capacity is preset from the row count, so adding the rows does not grow the list
             // again.
             list = new ArrayList<>(cursor.getCount());
@@ -104,6 +104,6 @@ class ShapeDao_Impl$16 implements Callable {
     @Override
     public final void finalize() {
         // The query is released only when this callable is finalized.
-        this.statement.k();
+        this.statement.release();
     }
 }

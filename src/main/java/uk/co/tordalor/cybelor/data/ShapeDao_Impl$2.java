@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import s6.d3_2;
+import androidx.room.RoomDatabase;
 
-class ShapeDao_Impl$2 extends d_2 {
-    protected ShapeDao_Impl$2() {
-        super((d3_2) null);
+class ShapeDao_Impl$2 extends SharedSQLiteStatement {
+    protected ShapeDao_Impl$2(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Rows edited after the given time keep their pushStatus unchanged.
         return "UPDATE shape SET pushStatus = 0 WHERE uid = ? AND clientTimestamp <= ?";
     }

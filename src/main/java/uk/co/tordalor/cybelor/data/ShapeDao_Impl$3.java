@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import s6.d3_2;
+import androidx.room.RoomDatabase;
 
-class ShapeDao_Impl$3 extends d_2 {
-    protected ShapeDao_Impl$3() {
-        super((d3_2) null);
+class ShapeDao_Impl$3 extends SharedSQLiteStatement {
+    protected ShapeDao_Impl$3(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Deletes a uid only while its stored status equals the given one.
         return "DELETE FROM shape WHERE uid = ? AND status=?";
     }

@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import s6.d3_2;
+import androidx.room.RoomDatabase;
 
-class ShapeDao_Impl$4 extends d_2 {
-    protected ShapeDao_Impl$4() {
-        super((d3_2) null);
+class ShapeDao_Impl$4 extends SharedSQLiteStatement {
+    protected ShapeDao_Impl$4(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Binding order is status, clientTimestamp, pushStatus, then uid.
         return "UPDATE shape SET status=?, clientTimestamp=?, pushStatus=? WHERE uid = ?";
     }

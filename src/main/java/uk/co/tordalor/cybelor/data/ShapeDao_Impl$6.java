@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import s6.d3_2;
+import androidx.room.RoomDatabase;
 
-class ShapeDao_Impl$6 extends d_2 {
-    protected ShapeDao_Impl$6() {
-        super((d3_2) null);
+class ShapeDao_Impl$6 extends SharedSQLiteStatement {
+    protected ShapeDao_Impl$6(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Binding order is imageUid, name, clientTimestamp, pushStatus, then uid.
         return "UPDATE shape SET imageUid=?, name=?, clientTimestamp=?, pushStatus=? WHERE uid = ?";
     }

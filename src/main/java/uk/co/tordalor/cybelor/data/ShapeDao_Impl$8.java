@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import uk.co.tordalor.cybelor.model.Shape;
 
@@ -24,13 +24,13 @@ class ShapeDao_Impl$8 implements Callable {
     @Override
     public final Object call() {
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            this.dao.insertAdapter.x(this.shape);
-            roomDatabase.p();
+            this.dao.insertAdapter.insert(this.shape);
+            roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
     }
 }

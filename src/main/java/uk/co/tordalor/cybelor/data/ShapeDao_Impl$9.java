@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs clearPushStatusStatement, which sets pushStatus to 0 only on rows not edited after the
@@ -28,32 +28,32 @@ class ShapeDao_Impl$9 implements Callable {
 
     @Override
     public final Object call() {
-        d_2 sharedSQLiteStatement = this.dao.clearPushStatusStatement;
-        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.c();
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.clearPushStatusStatement;
+        SupportSQLiteStatement supportSQLiteStatement = sharedSQLiteStatement.acquire();
         String str = this.uid;
         if (str == null) {
-            supportSQLiteStatement.G(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.v(1, str);
+            supportSQLiteStatement.bindString(1, str);
         }
         this.dao.getConverters().getClass();
         // A null timestamp binds NULL, so clientTimestamp <= NULL is never true and nothing is
         // cleared. A null uid likewise matches nothing.
         Long dateToLong = Converters.dateToLong(this.timestamp);
         if (dateToLong == null) {
-            supportSQLiteStatement.G(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.e0(2, dateToLong.longValue());
+            supportSQLiteStatement.bindLong(2, dateToLong.longValue());
         }
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            supportSQLiteStatement.C();
-            roomDatabase.p();
+            supportSQLiteStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
-            sharedSQLiteStatement.t(supportSQLiteStatement);
+            roomDatabase.endTransaction();
+            sharedSQLiteStatement.release(supportSQLiteStatement);
         }
     }
 }

@@ -3,30 +3,31 @@ package uk.co.tordalor.cybelor.data;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j4.j_2;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import kotlin.Unit;
 
-import app.firestore.a_2;
+import app.firestore.DaoInvoker;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Shape;
 import uk.co.tordalor.cybelor.model.Status;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabaseKt;
 
 /**
  * DAO for the shape table. Each write builds a Callable holding its arguments and passes it on
@@ -40,86 +41,100 @@ public final class ShapeDao_Impl implements ShapeDao {
     public Converters converters;
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertAdapter;
-    public final d_2 clearPushStatusStatement;
-    public final d_2 deleteByUidStatement;
-    public final d_2 updateStatusStatement;
-    public final d_2 deleteByGardenStatement;
-    public final d_2 updateNameImageStatement;
+    public final SharedSQLiteStatement clearPushStatusStatement;
+    public final SharedSQLiteStatement deleteByUidStatement;
+    public final SharedSQLiteStatement updateStatusStatement;
+    public final SharedSQLiteStatement deleteByGardenStatement;
+    public final SharedSQLiteStatement updateNameImageStatement;
 
     public ShapeDao_Impl(RoomDatabase database) {
         this.database = database;
         // The adapter is given this DAO so its binding code can reach getConverters.
         insertAdapter = new ShapeDao_Impl$1(this, database);
-        clearPushStatusStatement = new ShapeDao_Impl$2();
-        deleteByUidStatement = new ShapeDao_Impl$3();
-        updateStatusStatement = new ShapeDao_Impl$4();
-        deleteByGardenStatement = new ShapeDao_Impl$5();
-        updateNameImageStatement = new ShapeDao_Impl$6();
+        clearPushStatusStatement = new ShapeDao_Impl$2(database);
+        deleteByUidStatement = new ShapeDao_Impl$3(database);
+        updateStatusStatement = new ShapeDao_Impl$4(database);
+        deleteByGardenStatement = new ShapeDao_Impl$5(database);
+        updateNameImageStatement = new ShapeDao_Impl$6(database);
     }
 
     @Override
-    public final Object getDocument(String uid, Continuation continuation) {
+    public final Object getDrafts(String uid, Continuation continuation) {
         // Only rows with pushStatus not 0 and status not 5 are returned. A null uid binds NULL,
         // and uid = NULL matches no row, so the result is then null.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.i(1, "SELECT * FROM shape WHERE uid = ? AND pushStatus != 0 AND status != 5");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM shape WHERE uid = ? AND pushStatus != 0 AND status != 5", 1);
         if (uid == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, uid);
+            statement.bindString(1, uid);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
         ShapeDao_Impl$14 callable = new ShapeDao_Impl$14(this, statement);
-        return j_2.c(database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public final Object clearPushStatus(String uid, Date clientTimestamp, Continuation continuation) {
+    public final Object getDocumentsSince(String uid, Date clientTimestamp, Continuation continuation) {
         ShapeDao_Impl$9 callable = new ShapeDao_Impl$9(this, uid, clientTimestamp);
-        return j_2.d(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object updatePushStatus(String uid, Date timestamp, Continuation continuation, PushStatus pushStatus, Status status) {
+    public final Object updatePushStatus(String uid, Date timestamp, PushStatus pushStatus, Status status, Continuation continuation) {
         ShapeDao_Impl$11 callable = new ShapeDao_Impl$11(this, status, timestamp, pushStatus, uid);
-        return j_2.d(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object getAllDocuments(Continuation continuation) {
         // Returns uids only, oldest clientTimestamp first, with the same pushStatus and status
         // filter as getDocument.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.i(0, "SELECT uid FROM shape WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT uid FROM shape WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         ShapeDao_Impl$15 callable = new ShapeDao_Impl$15(this, statement);
-        return j_2.c(database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public final Object deleteByGarden(String gardenUid, int status, Continuation continuation) {
+    public final Object deleteByGardenUid(String gardenUid, int status, Continuation continuation) {
         ShapeDao_Impl$12 callable = new ShapeDao_Impl$12(this, gardenUid, status);
-        return j_2.d(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object insertDocuments(ArrayList documents, Continuation continuation) {
         // Runs the batch insert inside a database transaction
-        a_2 block = new a_2(this, documents, 4);
-        return g6.a_2.Q(database, block, continuation);
+        DaoInvoker block = new DaoInvoker(this, documents, 4);
+        return RoomDatabaseKt.withTransaction(database, block, continuation);
     }
 
     @Override
     public final Object deleteByUid(String uid, int status, Continuation continuation) {
         ShapeDao_Impl$10 callable = new ShapeDao_Impl$10(this, uid, status);
-        return j_2.d(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object updateDocument(Object document, Continuation continuation) {
+    public final Object updateDocument(Shape document, Continuation continuation) {
         // Any argument that is not a Shape throws ClassCastException here, before any database
         // work.
         Shape shape = (Shape) document;
         ShapeDao_Impl$8 callable = new ShapeDao_Impl$8(this, shape);
-        return j_2.d(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
+    }
+
+    @Override
+    public final Object getShapeByUid(String uid, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM shape WHERE uid = ?", 1);
+        if (uid == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, uid);
+        }
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        // The $14 reader maps the first row and releases the statement after its single run.
+        ShapeDao_Impl$14 callable = new ShapeDao_Impl$14(this, statement);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
     }
 
     /**
@@ -128,7 +143,7 @@ public final class ShapeDao_Impl implements ShapeDao {
      */
     public final synchronized Converters getConverters() {
         if (converters == null) {
-            converters = (Converters) database.k();
+            converters = (Converters) database.getTypeConverter(Converters.class);
         }
         return converters;
     }
@@ -141,32 +156,32 @@ public final class ShapeDao_Impl implements ShapeDao {
         // Counts stored rows for this uid whose clientTimestamp is equal or later. Example: stored
         // 2000 and incoming 1500 gives 1, so the shape is skipped; incoming 2500 gives 0, so it is
         // written.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.i(2, "SELECT COUNT(uid) FROM shape WHERE uid = ? AND clientTimestamp >= ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(uid) FROM shape WHERE uid = ? AND clientTimestamp >= ?", 2);
         // A null uid binds NULL, which matches no row, so such a shape is always written.
         if (uid == null) {
-            statement.G(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, uid);
+            statement.bindString(1, uid);
         }
         getConverters().getClass();
         Long timestamp = Converters.dateToLong(clientTimestamp);
         // A null timestamp binds NULL, so the >= test is never true, the count is 0 and the shape
         // is always written.
         if (timestamp == null) {
-            statement.G(2);
+            statement.bindNull(2);
         } else {
-            statement.e0(2, timestamp);
+            statement.bindLong(2, timestamp);
         }
         RoomDatabase db = database;
-        db.b();
-        Cursor cursor = a0_2.w(db, statement);
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         int count;
         try {
             // An empty cursor counts as 0.
             count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            statement.k();
+            statement.release();
         }
         Object result = Unit.INSTANCE;
         // Equal timestamps also skip the write, so delivering the same version again changes

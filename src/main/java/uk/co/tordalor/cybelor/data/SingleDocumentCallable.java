@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -15,42 +15,42 @@ import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.model.TimelineEvent;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps the first row of the query to a TimelineEvent, or returns null when the query has no rows.
- * Any further rows are ignored. The cursor is closed after each call, but query.k() runs only from
+ * Any further rows are ignored. The cursor is closed after each call, but query.release() runs only from
  * finalize, so the same instance can run call() again with the same query.
  */
 class SingleDocumentCallable implements Callable<TimelineEvent> {
   public final TimelineEventDao_Impl dao;
-  public final j0_2 query;
+  public final RoomSQLiteQuery query;
 
-  public SingleDocumentCallable(TimelineEventDao_Impl dao, j0_2 query) {
+  public SingleDocumentCallable(TimelineEventDao_Impl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public TimelineEvent call() throws Exception {
-    final Cursor _cursor = a0_2.w(dao.__db, query);
+    final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
     TimelineEvent document;
     try {
-      final int _cursorIndexOfEventType = u_2.h(_cursor, "eventType");
-      final int _cursorIndexOfTitle = u_2.h(_cursor, "title");
-      final int _cursorIndexOfDescription = u_2.h(_cursor, "description");
-      final int _cursorIndexOfDate = u_2.h(_cursor, "date");
-      final int _cursorIndexOfParentType = u_2.h(_cursor, "parentType");
-      final int _cursorIndexOfParentTitle = u_2.h(_cursor, "parentTitle");
-      final int _cursorIndexOfImageUid = u_2.h(_cursor, "imageUid");
-      final int _cursorIndexOfParentUid = u_2.h(_cursor, "parentUid");
-      final int _cursorIndexOfGardenUid = u_2.h(_cursor, "gardenUid");
-      final int _cursorIndexOfUid = u_2.h(_cursor, "uid");
-      final int _cursorIndexOfStatus = u_2.h(_cursor, "status");
-      final int _cursorIndexOfClientTimestamp = u_2.h(_cursor, "clientTimestamp");
-      final int _cursorIndexOfServerTimestamp = u_2.h(_cursor, "serverTimestamp");
-      final int _cursorIndexOfOriginalTimestamp = u_2.h(_cursor, "originalTimestamp");
-      final int _cursorIndexOfPushStatus = u_2.h(_cursor, "pushStatus");
+      final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "eventType");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfParentType = CursorUtil.getColumnIndexOrThrow(_cursor, "parentType");
+      final int _cursorIndexOfParentTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "parentTitle");
+      final int _cursorIndexOfImageUid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUid");
+      final int _cursorIndexOfParentUid = CursorUtil.getColumnIndexOrThrow(_cursor, "parentUid");
+      final int _cursorIndexOfGardenUid = CursorUtil.getColumnIndexOrThrow(_cursor, "gardenUid");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfClientTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "clientTimestamp");
+      final int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "serverTimestamp");
+      final int _cursorIndexOfOriginalTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTimestamp");
+      final int _cursorIndexOfPushStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pushStatus");
       final TimelineEvent _result;
       // moveToFirst is false for an empty result, which leads to the null return below.
       if(_cursor.moveToFirst()) {
@@ -83,7 +83,7 @@ class SingleDocumentCallable implements Callable<TimelineEvent> {
           _tmp_4 = _cursor.getLong(_cursorIndexOfDate);
         }
         final Date _tmp_5;
-        _tmp_5 = dao.getConverters().toDate(_tmp_4);
+        _tmp_5 = dao.getConverters().longToDate(_tmp_4);
         final Long _tmp_6;
         if (_cursor.isNull(_cursorIndexOfParentType)) {
           _tmp_6 = null;
@@ -137,7 +137,7 @@ class SingleDocumentCallable implements Callable<TimelineEvent> {
           _tmp_15 = _cursor.getLong(_cursorIndexOfClientTimestamp);
         }
         final Date _tmp_16;
-        _tmp_16 = dao.getConverters().toDate(_tmp_15);
+        _tmp_16 = dao.getConverters().longToDate(_tmp_15);
         final Long _tmp_17;
         if (_cursor.isNull(_cursorIndexOfServerTimestamp)) {
           _tmp_17 = null;
@@ -145,7 +145,7 @@ class SingleDocumentCallable implements Callable<TimelineEvent> {
           _tmp_17 = _cursor.getLong(_cursorIndexOfServerTimestamp);
         }
         final Date _tmp_18;
-        _tmp_18 = dao.getConverters().toDate(_tmp_17);
+        _tmp_18 = dao.getConverters().longToDate(_tmp_17);
         final Long _tmp_19;
         if (_cursor.isNull(_cursorIndexOfOriginalTimestamp)) {
           _tmp_19 = null;
@@ -153,7 +153,7 @@ class SingleDocumentCallable implements Callable<TimelineEvent> {
           _tmp_19 = _cursor.getLong(_cursorIndexOfOriginalTimestamp);
         }
         final Date _tmp_20;
-        _tmp_20 = dao.getConverters().toDate(_tmp_19);
+        _tmp_20 = dao.getConverters().longToDate(_tmp_19);
         final PushStatus _tmp_21;
         final Long _tmp_22;
         if (_cursor.isNull(_cursorIndexOfPushStatus)) {
@@ -181,10 +181,10 @@ class SingleDocumentCallable implements Callable<TimelineEvent> {
 
   /**
    * Runs only when the garbage collector finalizes this object, at no set time and at most once.
-   * call() itself never calls query.k().
+   * call() itself never calls query.release().
    */
   @Override
   public final void finalize() {
-    query.k();
+    query.release();
   }
 }

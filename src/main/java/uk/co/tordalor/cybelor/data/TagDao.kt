@@ -7,6 +7,11 @@ import uk.co.tordalor.cybelor.model.Tag
 @Dao
 interface TagDao : GardenContentDao<Tag> {
     /**
+     * Inserts the tag unless a stored copy is at least as recent
+     */
+    suspend fun insertIfNotNewer(tag: Tag)
+
+    /**
      * All inserts in the list run in one transaction, so the batch is applied as a whole.
      */
     @Transaction

@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import gb.Gson;
+import com.google.gson.Gson;
 
-import j2.RoomDatabase;
-import j2.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.List;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.Tag;
 

@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.Unit;
+import kotlin.Unit;
 
-import j.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;

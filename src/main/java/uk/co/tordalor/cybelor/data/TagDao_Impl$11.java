@@ -1,14 +1,14 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.Unit;
+import kotlin.Unit;
 
-import j.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Callable behind deleteByGardenUid. It removes every tag of the garden whose status column equals

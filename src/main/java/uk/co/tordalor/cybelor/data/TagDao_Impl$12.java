@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import j2.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.Date;
 import java.util.List;
@@ -14,7 +14,7 @@ import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.model.Tag;
 
-import wd.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one Tag from the query. It returns null when the query yields no rows.
@@ -33,7 +33,7 @@ class TagDao_Impl$12 implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         TagDao_Impl tagDao_Impl = this.dao;
-        Cursor cursor = DBUtil.w(tagDao_Impl.database, this.query);
+        Cursor cursor = DBUtil.query(tagDao_Impl.database, this.query, false, null);
         Object result;
         try {
             // Columns are looked up by name, so the query may select them in any order. Each

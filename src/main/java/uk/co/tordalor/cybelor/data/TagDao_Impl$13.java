@@ -2,10 +2,10 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import j2.RoomDatabase;
-import j2.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.Date;
 import java.util.List;
@@ -15,7 +15,7 @@ import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.model.Tag;
 
-import wd.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Callable behind getPendingTag. It reads the first matching row as a Tag, or returns null when
@@ -37,7 +37,7 @@ class TagDao_Impl$13 implements Callable {
         TagDao_Impl tagDao_Impl = this.dao;
         RoomDatabase roomDatabase = tagDao_Impl.database;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
-        Cursor cursor = DBUtil.w(roomDatabase, roomSQLiteQuery);
+        Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
         Object result;
         try {
             // Columns are looked up by name, so any selected order works. A missing column makes

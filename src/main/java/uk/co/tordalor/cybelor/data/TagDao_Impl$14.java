@@ -2,13 +2,13 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import j2.RoomDatabase;
-import j2.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import wd.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Callable behind getPendingUids. It returns the first column of every row as a list, in query
@@ -29,7 +29,7 @@ class TagDao_Impl$14 implements Callable {
     public final Object call() {
         RoomDatabase roomDatabase = this.dao.database;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
-        Cursor cursor = DBUtil.w(roomDatabase, roomSQLiteQuery);
+        Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
         try {
             // The list is sized to the row count. An empty result gives an empty list, and NULL
             // uids are kept as null entries.

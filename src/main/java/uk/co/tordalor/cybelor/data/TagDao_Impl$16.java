@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import j2.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +15,7 @@ import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.model.Tag;
 
-import wd.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every row of the query into a list of Tag. No rows gives an empty list, never null.
@@ -34,7 +34,7 @@ class TagDao_Impl$16 implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         TagDao_Impl tagDao_Impl = this.dao;
-        Cursor cursor = DBUtil.w(tagDao_Impl.database, this.query);
+        Cursor cursor = DBUtil.query(tagDao_Impl.database, this.query, false, null);
         try {
             // Columns are looked up by name, so any selected order works. A missing column makes
             // getColumnIndexOrThrow throw.

@@ -1,8 +1,8 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 class TagDao_Impl$4 extends SharedSQLiteStatement {
     @Override

@@ -1,8 +1,8 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.Unit;
+import kotlin.Unit;
 
-import j2.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 

@@ -1,12 +1,12 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Callable behind deleteByUid. It returns the number of deleted rows as an Integer, which is 0

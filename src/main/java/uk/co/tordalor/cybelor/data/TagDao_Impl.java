@@ -3,32 +3,32 @@ package uk.co.tordalor.cybelor.data;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import fd.Continuation;
+import kotlin.coroutines.Continuation;
 
-import j.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.EntityInsertionAdapter;
-import j2.RoomDatabase;
-import j2.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import j4.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.firestore.TransactionLambda;
+import app.firestore.DaoInvoker;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.model.Tag;
 
-import wd.DBUtil;
+import androidx.room.util.DBUtil;
 
-import cd.Unit;
+import kotlin.Unit;
 
-import g6.RoomDatabaseKt;
+import androidx.room.RoomDatabaseKt;
 
-import gd.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Room-backed TagDao. Query methods build their statement or callable here and pass it to
@@ -65,10 +65,10 @@ public final class TagDao_Impl implements TagDao {
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
-    public final Object getPendingTag(String uid, Continuation continuation) {
+    public final Object getDrafts(String uid, Continuation continuation) {
         // Uses the same pending filter as getPendingUids. A null uid binds NULL, which no uid
         // equals, so the callable returns null.
-        RoomSQLiteQuery query = RoomSQLiteQuery.i(1, "SELECT * FROM tag WHERE uid = ? AND pushStatus != 0 AND status != 5");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE uid = ? AND pushStatus != 0 AND status != 5", 1);
         if (uid == null) {
             query.bindNull(1);
         } else {
@@ -77,54 +77,54 @@ public final class TagDao_Impl implements TagDao {
         CancellationSignal signal = new CancellationSignal();
         // The $13 callable releases this query after its single run.
         TagDao_Impl$13 callable = new TagDao_Impl$13(this, query);
-        return CoroutinesRoom.c(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
-    public final Object markPushed(String uid, Date clientTimestamp, Continuation continuation) {
+    public final Object getDocumentsSince(String uid, Date clientTimestamp, Continuation continuation) {
         TagDao_Impl$8 callable = new TagDao_Impl$8(this, uid, clientTimestamp);
-        return CoroutinesRoom.d(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
-    public final Object updateStatus(String uid, Date clientTimestamp, Continuation continuation, PushStatus pushStatus, Status status) {
+    public final Object updatePushStatus(String uid, Date clientTimestamp, PushStatus pushStatus, Status status, Continuation continuation) {
         TagDao_Impl$10 callable = new TagDao_Impl$10(this, status, clientTimestamp, pushStatus, uid);
-        return CoroutinesRoom.d(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
-    public final Object getPendingUids(Continuation continuation) {
+    public final Object getAllDocuments(Continuation continuation) {
         // Rows come out in ascending clientTimestamp, oldest first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.i(0, "SELECT uid FROM tag WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT uid FROM tag WHERE pushStatus != 0 AND status != 5 ORDER BY clientTimestamp", 0);
         CancellationSignal signal = new CancellationSignal();
         TagDao_Impl$14 callable = new TagDao_Impl$14(this, query);
-        return CoroutinesRoom.c(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
     public final Object deleteByGardenUid(String gardenUid, int status, Continuation continuation) {
         TagDao_Impl$11 callable = new TagDao_Impl$11(this, gardenUid, status);
-        return CoroutinesRoom.d(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
-    public final Object saveAll(ArrayList list, Continuation continuation) {
+    public final Object insertDocuments(ArrayList list, Continuation continuation) {
         // The whole list is written inside one transaction opened by withTransaction.
-        TransactionLambda block = new TransactionLambda(this, list, 5);
+        DaoInvoker block = new DaoInvoker(this, list, 5);
         return RoomDatabaseKt.withTransaction(this.database, block, continuation);
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
     public final Object deleteByUid(String uid, int status, Continuation continuation) {
         TagDao_Impl$9 callable = new TagDao_Impl$9(this, uid, status);
-        return CoroutinesRoom.d(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override // uk.co.tordalor.cybelor.data.TagDao
-    public final Object insert(Object entity, Continuation continuation) {
+    public final Object updateDocument(Tag entity, Continuation continuation) {
         Tag tag = (Tag) entity;
         TagDao_Impl$7 callable = new TagDao_Impl$7(this, tag);
-        return CoroutinesRoom.d(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     /**
@@ -132,20 +132,20 @@ public final class TagDao_Impl implements TagDao {
      */
     public final synchronized Converters getConverters() {
         if (this.converters == null) {
-            this.converters = (Converters) this.database.k();
+            this.converters = (Converters) this.database.getTypeConverter(Converters.class);
         }
         return this.converters;
     }
 
     // Inserts the tag only when no stored row with the same uid has an equal or newer client timestamp.
     @Override // uk.co.tordalor.cybelor.data.TagDao
-    public final Object insertIfNewer(Tag tag, Continuation continuation) {
+    public final Object insertIfNotNewer(Tag tag, Continuation continuation) {
         String uid = tag.getUid();
         Date clientTimestamp = tag.getClientTimestamp();
         // Counts stored rows that win over the incoming tag. With a stored 1200 and an incoming
         // 1000 the count is 1 and the insert is skipped. An equal 1200 is also skipped, so only
         // 1201 or later is inserted.
-        RoomSQLiteQuery query = RoomSQLiteQuery.i(2, "SELECT COUNT(uid) FROM tag WHERE uid = ? AND clientTimestamp >= ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(uid) FROM tag WHERE uid = ? AND clientTimestamp >= ?", 2);
         // A null uid or timestamp binds NULL. A comparison with NULL is never true in SQL, so the
         // count is 0 and the tag is inserted.
         if (uid == null) {
@@ -164,7 +164,7 @@ public final class TagDao_Impl implements TagDao {
         }
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.w(roomDatabase, query);
+        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         int count;
         try {
             count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -175,7 +175,7 @@ public final class TagDao_Impl implements TagDao {
         }
         Object result = Unit.INSTANCE;
         if (count <= 0) {
-            Object inserted = insert(tag, continuation);
+            Object inserted = updateDocument(tag, continuation);
             // A suspension marker from insert is passed up so the caller suspends. Otherwise, and
             // when the insert is skipped, Unit is returned.
             if (inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {

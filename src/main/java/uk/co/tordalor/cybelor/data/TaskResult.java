@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A task ends as a Failure holding a throwable, or as the shared Success instance.
@@ -17,7 +17,7 @@ public abstract class TaskResult {
 
 		public Failure(Throwable throwable) {
 			super(0);
-			ParamChecks.checkNotNullParameter(throwable, "throwable");
+			Intrinsics.checkNotNullParameter(throwable, "throwable");
 			this.throwable = throwable;
 		}
 
@@ -30,7 +30,7 @@ public abstract class TaskResult {
 				return false;
 			}
 			TaskResult.Failure failure = (TaskResult.Failure) o;
-			if (!ParamChecks.areEqual(throwable, failure.throwable)) {
+			if (!Intrinsics.areEqual(throwable, failure.throwable)) {
 				return false;
 			}
 			return true;

@@ -7,7 +7,7 @@ import androidx.room.Transaction
 import uk.co.tordalor.cybelor.model.TimelineEvent
 
 @Dao
-internal interface TimelineEventDao : GardenContentDao<TimelineEvent> {
+interface TimelineEventDao : GardenContentDao<TimelineEvent> {
   /**
    * Events whose key already exists are skipped, leaving the stored row unchanged.
    */

@@ -3,13 +3,22 @@ package uk.co.tordalor.cybelor.data
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import androidx.room.Transaction
+import uk.co.tordalor.cybelor.model.PushStatus
+import uk.co.tordalor.cybelor.model.SessionStart
 import uk.co.tordalor.cybelor.model.User
 
 @Dao
-internal interface UserDao : DocumentDao<User> {
+interface UserDao : DocumentDao<User> {
   @Insert(onConflict = OnConflictStrategy.IGNORE)
   suspend fun insertIfMissing(user: User)
+
+  @Query("UPDATE user SET lastSessionStart=:sessionStart, pushStatus=:pushStatus WHERE uid = :uid")
+  suspend fun updateSessionStart(sessionStart: SessionStart?, pushStatus: PushStatus, uid: String?)
+
+  @Query("UPDATE user SET subscriptions=:subscriptions WHERE uid = :uid")
+  suspend fun updateSubscriptions(subscriptions: Map<String, Any>?, uid: String?)
 
   /**
    * One transaction covers the whole list. Users already stored are left unchanged.

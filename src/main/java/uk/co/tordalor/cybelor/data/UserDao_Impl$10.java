@@ -2,7 +2,7 @@ package uk.co.tordalor.cybelor.data;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class UserDao_Impl$10 implements Callable {
     public final UserDao_Impl dao;
@@ -17,25 +17,25 @@ class UserDao_Impl$10 implements Callable {
 
     @Override
     public final Object call() {
-        final g_2 _stmt = dao.__preparedStmtOfDeleteUser.c();
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteUser.acquire();
         int _argIndex = 1;
         if (uid == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, uid);
+            _stmt.bindString(_argIndex, uid);
         }
         _argIndex = 2;
         // status is bound as given; with a null uid no row matches and nothing is deleted.
-        _stmt.e0(_argIndex, status);
-        dao.__db.c();
+        _stmt.bindLong(_argIndex, status);
+        dao.__db.beginTransaction();
         try {
-            final Integer _result = _stmt.C();
-            dao.__db.p();
+            final Integer _result = _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            // Both run even when C() throws, so the statement is always handed back.
-            dao.__db.m();
-            dao.__preparedStmtOfDeleteUser.t(_stmt);
+            // Both run even when executeUpdateDelete() throws, so the statement is always handed back.
+            dao.__db.endTransaction();
+            dao.__preparedStmtOfDeleteUser.release(_stmt);
         }
     }
 }

@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
@@ -27,47 +27,47 @@ class UserDao_Impl$11 implements Callable {
 
     @Override
     public final Object call() {
-        final g_2 _stmt = dao.__preparedStmtOfUpdateStatus.c();
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfUpdateStatus.acquire();
         int _argIndex = 1;
         // A status that converts to null stores NULL, which getDocument and getAllDocuments then
         // skip.
-        final Long _tmp = dao.getConverters().fromStatus(status);
+        final Long _tmp = dao.getConverters().statusToLong(status);
         if (_tmp == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.e0(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
         // This overwrites clientTimestamp; a NULL here makes later insertIfMissing and
         // ClearPushStatus comparisons fail for this row.
-        final Long _tmp_1 = dao.getConverters().fromTimestamp(timestamp);
+        final Long _tmp_1 = dao.getConverters().dateToLong(timestamp);
         if (_tmp_1 == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.e0(_argIndex, _tmp_1);
+            _stmt.bindLong(_argIndex, _tmp_1);
         }
         _argIndex = 3;
         final Long _tmp_2 = dao.getConverters().pushStatusToLong(pushStatus);
         if (_tmp_2 == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.e0(_argIndex, _tmp_2);
+            _stmt.bindLong(_argIndex, _tmp_2);
         }
         _argIndex = 4;
         // A null uid matches no row, so nothing changes.
         if (uid == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, uid);
+            _stmt.bindString(_argIndex, uid);
         }
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            _stmt.C();
-            dao.__db.p();
-            return k_2.a;
+            _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.__db.m();
-            dao.__preparedStmtOfUpdateStatus.t(_stmt);
+            dao.__db.endTransaction();
+            dao.__preparedStmtOfUpdateStatus.release(_stmt);
         }
     }
 }

@@ -1,10 +1,10 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.SessionStart;
@@ -26,37 +26,37 @@ class UserDao_Impl$12 implements Callable {
     public final Object call() {
         // clientTimestamp is left as is, so ClearPushStatus still compares against the last value
         // written by an insert or a status update.
-        final g_2 _stmt = dao.__preparedStmtOfUpdateSession.c();
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfUpdateSession.acquire();
         int _argIndex = 1;
         final String _tmp = dao.getConverters().sessionStartToString(sessionStart);
         if (_tmp == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         final Long _tmp_1 = dao.getConverters().pushStatusToLong(pushStatus);
         if (_tmp_1 == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.e0(_argIndex, _tmp_1);
+            _stmt.bindLong(_argIndex, _tmp_1);
         }
         _argIndex = 3;
         // A null uid matches no row.
         if (uid == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, uid);
+            _stmt.bindString(_argIndex, uid);
         }
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            _stmt.C();
-            dao.__db.p();
-            return k_2.a;
+            _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            // m() and t() run even if C() throws.
-            dao.__db.m();
-            dao.__preparedStmtOfUpdateSession.t(_stmt);
+            // endTransaction() and release() run even if executeUpdateDelete() throws.
+            dao.__db.endTransaction();
+            dao.__preparedStmtOfUpdateSession.release(_stmt);
         }
     }
 }

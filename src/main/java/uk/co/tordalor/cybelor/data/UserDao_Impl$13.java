@@ -1,13 +1,13 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import gb.n_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class UserDao_Impl$13 implements Callable {
     public final UserDao_Impl dao;
@@ -23,30 +23,30 @@ class UserDao_Impl$13 implements Callable {
     @Override
     public final Object call() {
         // Only subscriptions change; pushStatus and clientTimestamp keep their values.
-        final g_2 _stmt = dao.__preparedStmtOfUpdateSubscriptions.c();
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfUpdateSubscriptions.acquire();
         int _argIndex = 1;
-        // This is serialized the same way as in the insert adapter, so toStringSubscriptionMap can
+        // This is serialized the same way as in the insert adapter, so stringToStringSubscriptionMap can
         // read it back.
-        final String _tmp = new n_2().f(subscriptions);
+        final String _tmp = new Gson().toJson(subscriptions);
         if (_tmp == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (uid == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, uid);
+            _stmt.bindString(_argIndex, uid);
         }
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            _stmt.C();
-            dao.__db.p();
-            return k_2.a;
+            _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.__db.m();
-            dao.__preparedStmtOfUpdateSubscriptions.t(_stmt);
+            dao.__db.endTransaction();
+            dao.__preparedStmtOfUpdateSubscriptions.release(_stmt);
         }
     }
 }

@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import fb.u_2;
+import androidx.room.util.CursorUtil;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -17,7 +17,7 @@ import uk.co.tordalor.cybelor.model.SessionStart;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.model.User;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps the first row of query to a User for getDocument, or null when nothing matches. The query
@@ -25,9 +25,9 @@ import wd.a0_2;
  */
 class UserDao_Impl$15 implements Callable {
     public final UserDao_Impl dao;
-    public final j0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public UserDao_Impl$15(UserDao_Impl dao, j0_2 query) {
+    public UserDao_Impl$15(UserDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -35,21 +35,21 @@ class UserDao_Impl$15 implements Callable {
     @Override
     public final Object call() throws MalformedURLException {
         // Both the cursor and the query are released in the finally block, even if mapping throws.
-        final Cursor _cursor = a0_2.w(dao.__db, query);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
-            final int _cursorIndexOfName = u_2.h(_cursor, "name");
-            final int _cursorIndexOfEmail = u_2.h(_cursor, "email");
-            final int _cursorIndexOfPhoto = u_2.h(_cursor, "photo");
-            final int _cursorIndexOfCanEmail = u_2.h(_cursor, "canEmail");
-            final int _cursorIndexOfLanguage = u_2.h(_cursor, "language");
-            final int _cursorIndexOfLastSessionStart = u_2.h(_cursor, "lastSessionStart");
-            final int _cursorIndexOfSubscriptions = u_2.h(_cursor, "subscriptions");
-            final int _cursorIndexOfUid = u_2.h(_cursor, "uid");
-            final int _cursorIndexOfStatus = u_2.h(_cursor, "status");
-            final int _cursorIndexOfClientTimestamp = u_2.h(_cursor, "clientTimestamp");
-            final int _cursorIndexOfServerTimestamp = u_2.h(_cursor, "serverTimestamp");
-            final int _cursorIndexOfOriginalTimestamp = u_2.h(_cursor, "originalTimestamp");
-            final int _cursorIndexOfPushStatus = u_2.h(_cursor, "pushStatus");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+            final int _cursorIndexOfCanEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "canEmail");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfLastSessionStart = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSessionStart");
+            final int _cursorIndexOfSubscriptions = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptions");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfClientTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "clientTimestamp");
+            final int _cursorIndexOfServerTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "serverTimestamp");
+            final int _cursorIndexOfOriginalTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTimestamp");
+            final int _cursorIndexOfPushStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pushStatus");
             final User _result;
             // Only the first row is read; any further rows are ignored.
             if (_cursor.moveToFirst()) {
@@ -72,8 +72,8 @@ class UserDao_Impl$15 implements Callable {
                     _tmpPhoto = _cursor.getString(_cursorIndexOfPhoto);
                 }
                 final URL _tmpPhoto_1;
-                // A NULL photo column reaches fromStringUrl as null.
-                _tmpPhoto_1 = dao.getConverters().fromStringUrl(_tmpPhoto);
+                // A NULL photo column reaches stringToUrl as null.
+                _tmpPhoto_1 = dao.getConverters().stringToUrl(_tmpPhoto);
                 final boolean _tmpCanEmail;
                 final int _tmp;
                 // canEmail has no NULL check; nonzero reads as true, matching the 1 or 0 written
@@ -93,7 +93,7 @@ class UserDao_Impl$15 implements Callable {
                     _tmpLastSessionStart = _cursor.getString(_cursorIndexOfLastSessionStart);
                 }
                 final SessionStart _tmpLastSessionStart_1;
-                _tmpLastSessionStart_1 = dao.getConverters().sessionStartFromString(_tmpLastSessionStart);
+                _tmpLastSessionStart_1 = dao.getConverters().stringToSessionStart(_tmpLastSessionStart);
                 final String _tmpSubscriptions;
                 if (_cursor.isNull(_cursorIndexOfSubscriptions)) {
                     _tmpSubscriptions = null;
@@ -101,7 +101,7 @@ class UserDao_Impl$15 implements Callable {
                     _tmpSubscriptions = _cursor.getString(_cursorIndexOfSubscriptions);
                 }
                 final Map _tmpSubscriptions_1;
-                _tmpSubscriptions_1 = dao.getConverters().toStringSubscriptionMap(_tmpSubscriptions);
+                _tmpSubscriptions_1 = dao.getConverters().stringToStringSubscriptionMap(_tmpSubscriptions);
                 final String _tmpUid;
                 if (_cursor.isNull(_cursorIndexOfUid)) {
                     _tmpUid = null;
@@ -162,7 +162,7 @@ class UserDao_Impl$15 implements Callable {
         } finally {
             _cursor.close();
             // After this, query is released and the instance cannot be reused.
-            query.k();
+            query.release();
         }
     }
 }

@@ -2,25 +2,25 @@ package uk.co.tordalor.cybelor.data;
 
 import android.database.Cursor;
 
-import j2.j0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import wd.a0_2;
+import androidx.room.util.DBUtil;
 
 class UserDao_Impl$16 implements Callable {
     public final UserDao_Impl dao;
-    public final j0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public UserDao_Impl$16(UserDao_Impl dao, j0_2 query) {
+    public UserDao_Impl$16(UserDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        final Cursor _cursor = a0_2.w(dao.__db, query);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // Sized from getCount so the list need not grow; no rows yields an empty list, never
             // null.
@@ -38,7 +38,7 @@ class UserDao_Impl$16 implements Callable {
             return _result;
         } finally {
             _cursor.close();
-            query.k();
+            query.release();
         }
     }
 }

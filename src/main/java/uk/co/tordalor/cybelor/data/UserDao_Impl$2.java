@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class UserDao_Impl$2 extends d_2 {
-    protected UserDao_Impl$2(b0_2 __db) {
+class UserDao_Impl$2 extends SharedSQLiteStatement {
+    protected UserDao_Impl$2(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Rows with clientTimestamp newer than the bound value keep their pushStatus.
         final String _query = "UPDATE user SET pushStatus = 0 WHERE uid = ? AND clientTimestamp <= ?";
         return _query;

@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class UserDao_Impl$3 extends d_2 {
-    protected UserDao_Impl$3(b0_2 __db) {
+class UserDao_Impl$3 extends SharedSQLiteStatement {
+    protected UserDao_Impl$3(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Deletes only when both the uid and the given status match.
         final String _query = "DELETE FROM user WHERE uid = ? AND status=?";
         return _query;

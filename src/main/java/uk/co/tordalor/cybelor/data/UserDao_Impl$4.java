@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class UserDao_Impl$4 extends d_2 {
-    protected UserDao_Impl$4(b0_2 __db) {
+class UserDao_Impl$4 extends SharedSQLiteStatement {
+    protected UserDao_Impl$4(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Also overwrites clientTimestamp, shifting later ClearPushStatus and insertIfMissing
         // comparisons.
         final String _query = "UPDATE user SET status=?, clientTimestamp=?, pushStatus=? WHERE uid = ?";

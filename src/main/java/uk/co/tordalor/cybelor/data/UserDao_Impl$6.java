@@ -1,16 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
-import j.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import j2.b0_2;
+import androidx.room.RoomDatabase;
 
-class UserDao_Impl$6 extends d_2 {
-    protected UserDao_Impl$6(b0_2 __db) {
+class UserDao_Impl$6 extends SharedSQLiteStatement {
+    protected UserDao_Impl$6(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // pushStatus stays unchanged when only subscriptions are rewritten.
         final String _query = "UPDATE user SET subscriptions=? WHERE uid = ?";
         return _query;

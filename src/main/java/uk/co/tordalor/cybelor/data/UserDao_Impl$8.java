@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -17,15 +17,15 @@ class UserDao_Impl$8 implements Callable {
 
     @Override
     public final Object call() {
-        // The adapter's INSERT OR REPLACE runs here; p() is skipped if x() throws, and m() always
+        // The adapter's INSERT OR REPLACE runs here; setTransactionSuccessful() is skipped if insert() throws, and endTransaction() always
         // runs.
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            dao.__insertionAdapterOfUser.x(user);
-            dao.__db.p();
-            return k_2.a;
+            dao.__insertionAdapterOfUser.insert(user);
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.__db.m();
+            dao.__db.endTransaction();
         }
     }
 }

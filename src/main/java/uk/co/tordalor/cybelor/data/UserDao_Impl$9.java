@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.k_2;
+import kotlin.Unit;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n2.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class UserDao_Impl$9 implements Callable {
     public final UserDao_Impl dao;
@@ -22,29 +22,29 @@ class UserDao_Impl$9 implements Callable {
     public final Object call() {
         // Clears pushStatus only for rows not newer than timestamp; a row whose clientTimestamp
         // moved past it keeps its pushStatus.
-        final g_2 _stmt = dao.__preparedStmtOfClearPushStatus.c();
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfClearPushStatus.acquire();
         int _argIndex = 1;
         // A null uid or timestamp binds NULL and matches no row.
         if (uid == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.v(_argIndex, uid);
+            _stmt.bindString(_argIndex, uid);
         }
         _argIndex = 2;
-        final Long _tmp = dao.getConverters().fromTimestamp(timestamp);
+        final Long _tmp = dao.getConverters().dateToLong(timestamp);
         if (_tmp == null) {
-            _stmt.G(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.e0(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
         }
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            _stmt.C();
-            dao.__db.p();
-            return k_2.a;
+            _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.__db.m();
-            dao.__preparedStmtOfClearPushStatus.t(_stmt);
+            dao.__db.endTransaction();
+            dao.__preparedStmtOfClearPushStatus.release(_stmt);
         }
     }
 }

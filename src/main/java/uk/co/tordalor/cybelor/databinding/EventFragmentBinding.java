@@ -14,7 +14,7 @@ public final class EventFragmentBinding implements ViewBinding {
 
     @NonNull public final Toolbar toolbar;
     @NonNull public final TabLayout tabLayout;
-    @NonNull public final ViewPager2 pager;
+    @NonNull public final ViewPager2 viewPager;
     /**
      * The parameters run toolbar, root, pager, tab layout, which differs from the field order, so
      * callers must follow this order.
@@ -24,7 +24,7 @@ public final class EventFragmentBinding implements ViewBinding {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.tabLayout = tabLayout;
-        this.pager = pager;
+        this.viewPager = pager;
     }
 
     @Override

@@ -11,11 +11,11 @@ import uk.co.tordalor.cybelor.ui.tag.TagView;
 public final class ItemTagBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TagView tagView;
+    public final TagView imageViewTag;
 
     public ItemTagBinding(ConstraintLayout rootView, TagView tagView) {
         this.rootView = rootView;
-        this.tagView = tagView;
+        this.imageViewTag = tagView;
     }
 
     @Override

@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemTagImageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final ImageView imageView;
+    public final ImageView imageViewTagThumb;
 
     public ItemTagImageBinding(ConstraintLayout rootView, ImageView imageView) {
         this.rootView = rootView;
-        this.imageView = imageView;
+        this.imageViewTagThumb = imageView;
     }
 
     @Override

@@ -10,9 +10,9 @@ import uk.co.tordalor.cybelor.ui.tag.ZoomImageView;
 public final class ItemTagPageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView pageText;
+    public final TextView textViewTag;
 
-    public final ZoomImageView zoomImageView;
+    public final ZoomImageView imageViewTag;
 
     /**
      * Takes the zoom view before the text, which is the reverse of the field order. Callers must
@@ -21,8 +21,8 @@ public final class ItemTagPageBinding implements ViewBinding {
     public ItemTagPageBinding(ConstraintLayout rootView,
             ZoomImageView zoomImageView, TextView pageText) {
         this.rootView = rootView;
-        this.pageText = pageText;
-        this.zoomImageView = zoomImageView;
+        this.textViewTag = pageText;
+        this.imageViewTag = zoomImageView;
     }
 
     @Override

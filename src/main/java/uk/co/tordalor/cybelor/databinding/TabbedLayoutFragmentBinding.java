@@ -76,4 +76,17 @@ public final class TabbedLayoutFragmentBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /**
+     * Inflates tabbed_layout_fragment; parent only supplies the layout params unless
+     * attachToParent is true, when the new root is added to it.
+     */
+    public static TabbedLayoutFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        TabbedLayoutFragmentBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootView);
+        }
+        return binding;
+    }
 }

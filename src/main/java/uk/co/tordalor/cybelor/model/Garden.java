@@ -199,7 +199,7 @@ public final class Garden extends Document {
         return this.settingType;
     }
 
-    public final boolean isOpenGarden2() {
+    public final boolean isOpenGarden() {
         return this.isOpenGarden;
     }
 
