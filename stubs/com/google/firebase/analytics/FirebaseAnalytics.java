@@ -19,6 +19,7 @@ public final class FirebaseAnalytics {
     final List<Bundle> eventParams = new ArrayList<>();
     final Map<String, String> userProperties = new LinkedHashMap<>();
     String userId;
+    boolean collectionEnabled = true;
 
     private FirebaseAnalytics() {
     }
@@ -32,7 +33,14 @@ public final class FirebaseAnalytics {
         }
     }
 
+    public synchronized void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
     public synchronized void logEvent(String name, Bundle params) {
+        if (!collectionEnabled) {
+            return;
+        }
         eventNames.add(name);
         eventParams.add(params);
         Log.i(TAG, name + " " + params);

@@ -2,10 +2,15 @@ package uk.co.tordalor.cybelor
 
 import android.net.ConnectivityManager
 import android.os.StatFs
-import app.imageloader.ImageLoaderBuilder
+import coil.ImageLoader
+import coil.decode.Decoder
+import coil.fetch.Fetcher
+import coil.intercept.Interceptor
+import coil.map.Mapper
+import com.google.firebase.storage.StorageReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import registry.ServiceCallbackArgs
+import coil.ComponentRegistry
 import uk.co.tordalor.cybelor.coordinator.LoginFlowCoordinator
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.coordinator.Navigator
@@ -45,11 +50,11 @@ class AppContainer constructor(
     application: CybeLor
 ) {
 
-    val analytics = AnalyticsFirebaseImpl()
+    @JvmField val analytics = AnalyticsFirebaseImpl()
 
-    val webMercator = WebMercator
+    val webMercator = WebMercator.INSTANCE
 
-    val imageAnalyzer = MLKitImageAnalyzer()
+    @JvmField val imageAnalyzer = MLKitImageAnalyzer()
 
     /**[Dispatchers.Default]*/
     private val defaultDispatcher : CoroutineDispatcher = Dispatchers.Default
@@ -58,28 +63,28 @@ class AppContainer constructor(
     // Top level and misc items
     // -------------------------------------------
 
-    val logger = CrashlyticsLogger()
+    @JvmField val logger = CrashlyticsLogger()
 
     val navigator: Navigator = Navigator(logger)
 
     /**
      * From here on ModelFactory reads its time from this TrueTime instance.
      */
-    val trueTime: TrueTime = TrueTime(application).apply {
+    @JvmField val trueTime: TrueTime = TrueTime(application).apply {
         ModelFactory.timeSource = this
     }
 
-    val repository: Repository
+    @JvmField val repository: Repository
 
     // -------------------------------------------
     // Functional Components of App
     // -------------------------------------------
 
-    val userManager: UserManager
+    @JvmField val userManager: UserManager
 
-    val hintManager: HintManager
+    @JvmField val hintManager: HintManager
 
-    val billingManager: RealBillingManagerV2
+    @JvmField val billingManager: RealBillingManagerV2
 
     // -------------------------------------------
     // Components of the app which provide the Views
@@ -89,10 +94,10 @@ class AppContainer constructor(
     val rootFlowCoordinator: RootFlowCoordinator
 
     /** Coordinates the view for logging in **/
-    val loginFlowCoordinator: LoginFlowCoordinator
+    @JvmField val loginFlowCoordinator: LoginFlowCoordinator
 
     /** Coordinates the main app of the MainActivity **/
-    val mainFlowCoordinator: MainFlowCoordinator
+    @JvmField val mainFlowCoordinator: MainFlowCoordinator
 
     init {
         analytics.getFirebaseAnalytics().setAnalyticsCollectionEnabled(true)
@@ -115,9 +120,9 @@ class AppContainer constructor(
                 .coerceIn(10485760L, 262144000L)
         } catch (e: Exception) {
         }
-        val diskCache = DiskCache.create(cacheSize, cacheDir)
+        val diskCache = DiskCache.Companion.create(cacheSize, cacheDir)
         val diskStorage = RealDiskStorage(logger)
-        val imageLoaderBuilder = ImageLoaderBuilder(application)
+        val imageLoaderBuilder = ImageLoader.Builder(application)
         val interceptors = ArrayList<Any>()
         val mappers = ArrayList<Any>()
         val fetchers = ArrayList<Any>()
@@ -125,14 +130,14 @@ class AppContainer constructor(
         val storageFetcher = StorageFetcher(diskCache, diskStorage)
         // Only the storage fetcher is registered; the interceptor, mapper and decoder lists stay
         // empty.
-        fetchers.add(Pair(storageFetcher, com.google.firebase.storage.f_2::class.java))
+        fetchers.add(Pair(storageFetcher, StorageReference::class.java))
         // toList makes copies, so later changes to these ArrayLists do not reach the registry.
-        imageLoaderBuilder.componentRegistry = ServiceCallbackArgs(
-            interceptors.toList(),
-            mappers.toList(),
-            fetchers.toList(),
-            decoders.toList(),
-        )
+        imageLoaderBuilder.componentRegistry(ComponentRegistry.Builder().apply {
+            interceptors.toList().forEach { add(it as Interceptor) }
+            mappers.toList().forEach { val (mapper, type) = it as Pair<*, *>; add(mapper as Mapper<Any, *>, type as Class<Any>) }
+            fetchers.toList().forEach { val (fetcher, type) = it as Pair<*, *>; add(fetcher as Fetcher<Any>, type as Class<Any>) }
+            decoders.toList().forEach { add(it as Decoder) }
+        }.build())
         val imageLoader = imageLoaderBuilder.build()
         // Set our static object for global access
         val imageManager = RealImageManager.instance
@@ -148,7 +153,7 @@ class AppContainer constructor(
         }
 
         val connectivityManager = CybeLor.appContext.getSystemService("connectivity") as ConnectivityManager
-        val connectivity = RealConnectivity(analytics, connectivityManager)
+        val connectivity = RealConnectivity(defaultDispatcher, connectivityManager)
         // -------------------------------------------
         // Room database and Firebase storage
         // -------------------------------------------
@@ -165,7 +170,7 @@ class AppContainer constructor(
         // The sync manager shares the same database, Firestore, disk storage and storage instances
         // that Repository gets below.
         val realSyncManager = RealSyncManagerVer1(
-            analytics,
+            defaultDispatcher,
             connectivity,
             roomDB,
             googleCloudFirestore,
@@ -174,13 +179,13 @@ class AppContainer constructor(
             logger,
         )
         val firebaseFunctions = FirebaseFunctions(logger)
-        val preferences = RealPreferences(CybeLor.appContext, analytics)
+        val preferences = RealPreferences(CybeLor.appContext, defaultDispatcher)
         val session = RealSession(preferences)
         // -------------------------------------------
         // Create our "MODEL" components
         // -------------------------------------------
         repository = Repository(
-            analytics,
+            defaultDispatcher,
             logger,
             roomDB,
             googleCloudFirestore,
@@ -195,13 +200,13 @@ class AppContainer constructor(
         )
         // UserManager needs the repository, and the repository needs UserManager back. That link
         // is assigned after both exist rather than passed to Repository's constructor.
-        userManager = UserManager(analytics, repository, logger, trueTime)
+        userManager = UserManager(defaultDispatcher, repository, logger, trueTime)
         // -------------------------------------------
         // Other cross components
         // -------------------------------------------
         repository.userManager = userManager
         hintManager = HintManager(
-            analytics,
+            defaultDispatcher,
             repository,
             RealHintPersistence(preferences, trueTime),
             userManager,
@@ -211,7 +216,7 @@ class AppContainer constructor(
         // Billing related objects
         // -------------------------------------------
         billingManager = RealBillingManagerV2(
-            analytics,
+            defaultDispatcher,
             application,
             CybeLor.appContext.resources.getStringArray(R.array.knownInAppProductIds).toList(),
             userManager,
@@ -240,10 +245,10 @@ class AppContainer constructor(
                 val rootLogger = rootFlowCoordinator.logger as CrashlyticsLogger
                 // Crashlytics values are cleared with empty strings, while the analytics values
                 // above are cleared with null.
-                rootLogger.getCrashlytics().setUserId("")
-                rootLogger.getCrashlytics().setCustomKey(CrashlyticsKey.userType.value, "")
+                rootLogger.getFirebaseCrashlytics().setUserId("")
+                rootLogger.getFirebaseCrashlytics().setCustomKey(CrashlyticsKey.userType.value, "")
                 // After the user identity is cleared, the login screen is set up again.
-                rootFlowCoordinator.loginFlowCoordinator.setupLoginContent()
+                rootFlowCoordinator.loginFlowCoordinator.showStartFragment()
             },
             preferences,
             session,

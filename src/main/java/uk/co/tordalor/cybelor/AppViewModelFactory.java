@@ -3,7 +3,7 @@ package uk.co.tordalor.cybelor;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.coordinator.LoginFlowCoordinator;
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
@@ -40,7 +40,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     public final AppContainer appContainer;
 
     public AppViewModelFactory(AppContainer appContainer) {
-        ParamChecks.checkParamNotNull(appContainer, "appContainer");
+        Intrinsics.checkNotNullParameter(appContainer, "appContainer");
         this.appContainer = appContainer;
     }
 
@@ -48,8 +48,8 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     public final ViewModel create(Class cls) {
         // Classes are compared for exact equality. A subclass of a listed view model does not
         // match and falls through to the exception at the end.
-        ParamChecks.checkParamNotNull(cls, "modelClass");
-        boolean areEqual = ParamChecks.areEqual(cls, StartViewModel.class);
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
+        boolean areEqual = Intrinsics.areEqual(cls, StartViewModel.class);
         AppContainer appContainer = this.appContainer;
         // Each branch returns a new instance. Keeping one across configuration changes is up to
         // the ViewModelProvider that holds it, not this factory.
@@ -60,7 +60,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             // read above.
             return new StartViewModel(analyticsFirebaseImpl, loginFlowCoordinator);
         }
-        if (ParamChecks.areEqual(cls, MainViewModel.class)) {
+        if (Intrinsics.areEqual(cls, MainViewModel.class)) {
             Repository repository = appContainer.repository;
             MainFlowCoordinator mainFlowCoordinator = appContainer.mainFlowCoordinator;
             CrashlyticsLogger crashlyticsLogger = appContainer.logger;
@@ -69,7 +69,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             HintManager hintManager = appContainer.hintManager;
             return new MainViewModel(repository, mainFlowCoordinator, crashlyticsLogger, analyticsFirebaseImpl2, userManager, hintManager);
         }
-        if (ParamChecks.areEqual(cls, AuthViewModel.class)) {
+        if (Intrinsics.areEqual(cls, AuthViewModel.class)) {
             UserManager userManager2 = appContainer.userManager;
             LoginFlowCoordinator loginFlowCoordinator2 = appContainer.loginFlowCoordinator;
             MainFlowCoordinator mainFlowCoordinator2 = appContainer.mainFlowCoordinator;
@@ -77,7 +77,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             CrashlyticsLogger crashlyticsLogger2 = appContainer.logger;
             return new AuthViewModel(userManager2, loginFlowCoordinator2, mainFlowCoordinator2, crashlyticsLogger2, analyticsFirebaseImpl3);
         }
-        if (ParamChecks.areEqual(cls, SettingsViewModel.class)) {
+        if (Intrinsics.areEqual(cls, SettingsViewModel.class)) {
             Repository repository2 = appContainer.repository;
             UserManager userManager3 = appContainer.userManager;
             MainFlowCoordinator mainFlowCoordinator3 = appContainer.mainFlowCoordinator;
@@ -89,23 +89,23 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             // same type would still compile, so the order here must match the constructor.
             return new SettingsViewModel(repository2, userManager3, userManager3, mainFlowCoordinator3, realBillingManagerV2, analyticsFirebaseImpl4, trueTime, crashlyticsLogger3);
         }
-        if (ParamChecks.areEqual(cls, WebViewModel.class)) {
+        if (Intrinsics.areEqual(cls, WebViewModel.class)) {
             MainFlowCoordinator mainFlowCoordinator4 = appContainer.mainFlowCoordinator;
             return new WebViewModel(mainFlowCoordinator4, appContainer.analytics);
         }
-        if (ParamChecks.areEqual(cls, GardenViewModel.class)) {
+        if (Intrinsics.areEqual(cls, GardenViewModel.class)) {
             Repository repository3 = appContainer.repository;
             return new GardenViewModel(repository3, appContainer.mainFlowCoordinator, appContainer.userManager, appContainer.hintManager, appContainer.logger, appContainer.analytics);
         }
-        if (ParamChecks.areEqual(cls, PlantViewModel.class)) {
+        if (Intrinsics.areEqual(cls, PlantViewModel.class)) {
             Repository repository4 = appContainer.repository;
             return new PlantViewModel(repository4, appContainer.userManager, appContainer.mainFlowCoordinator, appContainer.analytics, appContainer.logger);
         }
-        if (ParamChecks.areEqual(cls, TagViewModel.class)) {
+        if (Intrinsics.areEqual(cls, TagViewModel.class)) {
             Repository repository5 = appContainer.repository;
             return new TagViewModel(repository5, appContainer.userManager, appContainer.mainFlowCoordinator, appContainer.analytics, appContainer.logger);
         }
-        if (ParamChecks.areEqual(cls, TagPageViewModel.class)) {
+        if (Intrinsics.areEqual(cls, TagPageViewModel.class)) {
             Repository repository6 = appContainer.repository;
             UserManager userManager4 = appContainer.userManager;
             MainFlowCoordinator mainFlowCoordinator5 = appContainer.mainFlowCoordinator;
@@ -114,7 +114,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             CrashlyticsLogger crashlyticsLogger4 = appContainer.logger;
             return new TagPageViewModel(repository6, userManager4, mainFlowCoordinator5, mLKitImageAnalyzer, analyticsFirebaseImpl5, crashlyticsLogger4);
         }
-        if (ParamChecks.areEqual(cls, AreaViewModel.class)) {
+        if (Intrinsics.areEqual(cls, AreaViewModel.class)) {
             Repository repository7 = appContainer.repository;
             UserManager userManager5 = appContainer.userManager;
             MainFlowCoordinator mainFlowCoordinator6 = appContainer.mainFlowCoordinator;
@@ -123,7 +123,7 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             AnalyticsFirebaseImpl analyticsFirebaseImpl6 = appContainer.analytics;
             return new AreaViewModel(repository7, userManager5, mainFlowCoordinator6, hintManager2, crashlyticsLogger5, analyticsFirebaseImpl6);
         }
-        if (ParamChecks.areEqual(cls, EventViewModel.class)) {
+        if (Intrinsics.areEqual(cls, EventViewModel.class)) {
             Repository repository8 = appContainer.repository;
             UserManager userManager6 = appContainer.userManager;
             MainFlowCoordinator mainFlowCoordinator7 = appContainer.mainFlowCoordinator;
@@ -131,26 +131,26 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
             CrashlyticsLogger crashlyticsLogger6 = appContainer.logger;
             return new EventViewModel(repository8, userManager6, mainFlowCoordinator7, analyticsFirebaseImpl7, crashlyticsLogger6);
         }
-        if (ParamChecks.areEqual(cls, ImageViewModel.class)) {
+        if (Intrinsics.areEqual(cls, ImageViewModel.class)) {
             MainFlowCoordinator mainFlowCoordinator8 = appContainer.mainFlowCoordinator;
             return new ImageViewModel(mainFlowCoordinator8);
         }
-        if (ParamChecks.areEqual(cls, CameraViewModel.class)) {
+        if (Intrinsics.areEqual(cls, CameraViewModel.class)) {
             MainFlowCoordinator mainFlowCoordinator9 = appContainer.mainFlowCoordinator;
             return new CameraViewModel(mainFlowCoordinator9, appContainer.analytics);
         }
-        if (ParamChecks.areEqual(cls, EditImageViewModel.class)) {
+        if (Intrinsics.areEqual(cls, EditImageViewModel.class)) {
             MainFlowCoordinator mainFlowCoordinator10 = appContainer.mainFlowCoordinator;
             return new EditImageViewModel(mainFlowCoordinator10, appContainer.logger);
         }
-        if (ParamChecks.areEqual(cls, OnboardingViewModel.class)) {
+        if (Intrinsics.areEqual(cls, OnboardingViewModel.class)) {
             MainFlowCoordinator mainFlowCoordinator11 = appContainer.mainFlowCoordinator;
             return new OnboardingViewModel(mainFlowCoordinator11, appContainer.analytics);
         }
         // The last class is checked in negated form, so any class not matched so far fails with
         // its name in the message. A new view model needs its own branch before this check, or
         // create throws for it.
-        if (!ParamChecks.areEqual(cls, ShareViewModel.class)) {
+        if (!Intrinsics.areEqual(cls, ShareViewModel.class)) {
             throw new IllegalArgumentException("No ViewModel registered for " + cls);
         }
         MainFlowCoordinator mainFlowCoordinator12 = appContainer.mainFlowCoordinator;

@@ -3,17 +3,19 @@ package uk.co.tordalor.cybelor;
 import android.app.Application;
 import android.content.Context;
 
-import cd.i_2;
+import kotlin.Lazy;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
-import n6.c_2;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.firebase.FirebaseApp;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.typeface.b_2;
+import kotlin.LazyKt;
 
-public class CybeLor extends Application implements c_2 {
+public class CybeLor extends Application implements OnMapsSdkInitializedCallback {
 
     public static final CybeLor.Companion companion = new CybeLor.Companion(0);
     public static Context appContext;
@@ -21,33 +23,33 @@ public class CybeLor extends Application implements c_2 {
      * appContainer is assigned before viewModelFactory, and the factory's initializer reads
      * appContainer.getValue(), so these two assignments must keep their order.
      */
-    public final i_2 appContainer;
-    public final i_2 viewModelFactory;
+    public final Lazy<AppContainer> appContainer;
+    private final Lazy<AppViewModelFactory> viewModelFactory;
 
     public CybeLor() {
-        final class AppContainerInitializer extends j_2 implements a_2 {
+        final class AppContainerInitializer extends Lambda<AppContainer> implements Function0<AppContainer> {
             AppContainerInitializer() {
                 super(0);
             }
 
             @Override
-            public final Object c() {
+            public final AppContainer invoke() {
                 return new AppContainer(CybeLor.this);
             }
         }
-        i_2 lazyContainer = b_2.n(new AppContainerInitializer());
+        Lazy<AppContainer> lazyContainer = LazyKt.lazy(new AppContainerInitializer());
         this.appContainer = lazyContainer;
-        final class ViewModelFactoryInitializer extends j_2 implements a_2 {
+        final class ViewModelFactoryInitializer extends Lambda<AppViewModelFactory> implements Function0<AppViewModelFactory> {
             ViewModelFactoryInitializer() {
                 super(0);
             }
 
             @Override
-            public final Object c() {
+            public final AppViewModelFactory invoke() {
                 return new AppViewModelFactory((AppContainer) CybeLor.this.appContainer.getValue());
             }
         }
-        viewModelFactory = b_2.n(new ViewModelFactoryInitializer());
+        viewModelFactory = LazyKt.lazy(new ViewModelFactoryInitializer());
     }
 
     public final AppViewModelFactory getViewModelFactory() {
@@ -58,10 +60,22 @@ public class CybeLor extends Application implements c_2 {
     public final void onCreate() {
         super.onCreate();
         Context applicationContext = this.getApplicationContext();
-        cd.j_2.j(applicationContext, "applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // appContext is set only here, so getAppContext works only after onCreate has run.
         appContext = applicationContext;
-        n6.a_2.k(this.getApplicationContext(), 2, this);
+        // Firebase's own content provider makes the default app in a merged manifest; this build
+        // merges no library manifests, so it is made here, before AppContainer first asks for it.
+        FirebaseApp.initializeApp(applicationContext);
+        MapsInitializer.initialize(this.getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
+    }
+
+    /**
+     * The Maps SDK reports here which renderer it chose. The app draws the same way with either,
+     * so nothing more is done.
+     */
+    @Override
+    public final void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renderer, "renderer");
     }
 
     public static final class Companion {
@@ -71,7 +85,7 @@ public class CybeLor extends Application implements c_2 {
             // Before onCreate this never returns null. It either throws from the call below or
             // throws a NullPointerException on the next line.
             if (context == null) {
-                cd.j_2.K("appContext");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
 

@@ -119,12 +119,12 @@ class MainActivity :
                 if (deepLinkUri != null) {
                     val rootFlowCoordinator = (application as CybeLor).appContainer.value.rootFlowCoordinator
                     // Open the link right away when signed in, otherwise keep it for later
-                    if (rootFlowCoordinator.userManager.currentUser != null) {
+                    if (rootFlowCoordinator.userManager.userUid != null) {
                         // handleDeepLink is only called with a signed-in user; otherwise the link
-                        // is stored via setPendingDeepLink.
+                        // is stored via setDeepLink.
                         rootFlowCoordinator.mainFlowCoordinator.handleDeepLink(deepLinkUri)
                     } else {
-                        (rootFlowCoordinator.preferences as RealPreferences).setPendingDeepLink(deepLinkUri)
+                        (rootFlowCoordinator.preferences as RealPreferences).setDeepLink(deepLinkUri)
                     }
                 }
             }.addOnFailureListener(this) { e ->

@@ -4,27 +4,28 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.text.Spanned;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import cd.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h1.c_2;
+import kotlin.Unit;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
+import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.ui.start.StartFragment;
 import uk.co.tordalor.cybelor.utils.FragmentUtil;
 
 public final class LoginFlowCoordinator {
     public final Navigator navigator;
-    public final a_2 callback;
+    public final Function0<Unit> callback;
 
-    public LoginFlowCoordinator(Navigator navigator, a_2 callback) {
+    public LoginFlowCoordinator(Navigator navigator, Function0<Unit> callback) {
         super();
-        j_2.k(navigator, "navigator");
+        Intrinsics.checkNotNullParameter(navigator, "navigator");
         this.navigator = navigator;
         this.callback = callback;
     }
@@ -37,11 +38,11 @@ public final class LoginFlowCoordinator {
         final Context activity = this.navigator.activity;
         if(activity != null) {
             String titleText = activity.getString(titleId);
-            j_2.j(titleText, "activity.getString(titleId)");
-            Spanned title = c_2.a(titleText, 0);
+            Intrinsics.checkNotNullExpressionValue(titleText, "activity.getString(titleId)");
+            Spanned title = HtmlCompat.fromHtml(titleText, 0);
             String messageText = activity.getString(messageId);
-            j_2.j(messageText, "activity.getString(messageId)");
-            Spanned message = c_2.a(messageText, 0);
+            Intrinsics.checkNotNullExpressionValue(messageText, "activity.getString(messageId)");
+            Spanned message = HtmlCompat.fromHtml(messageText, 0);
             (new AlertDialog.Builder(activity))
                .setTitle(title)
                .setMessage(message)
@@ -55,21 +56,20 @@ public final class LoginFlowCoordinator {
         final FragmentActivity activity = this.navigator.activity;
         if(activity != null) {
             // Clear the whole back stack and show the start screen straight away
-            FragmentUtil.isResettingBackStack = true;
+            FragmentUtil.enabled = true;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             // This pop passes 1 as its last argument, as resetToMain does. popBackStack and
             // resetToGarden pass 0.
-            fragmentManager.enqueueAction(new w0_2(fragmentManager, -1, 1), false);
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
-            transaction.i(new StartFragment(), null);
-            transaction.commitInternal(false);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, new StartFragment(), null);
+            transaction.commit();
             FragmentManager pendingManager = activity.getSupportFragmentManager();
             // Running pending actions now makes the pop and the StartFragment commit take effect
             // before the flag is lowered. Otherwise they would still be queued with the flag
             // already false.
-            pendingManager.execPendingActions(true);
-            pendingManager.D();
-            FragmentUtil.isResettingBackStack = false;
+            pendingManager.executePendingTransactions();
+            FragmentUtil.enabled = false;
         }
     }
 }

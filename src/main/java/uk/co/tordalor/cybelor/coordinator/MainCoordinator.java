@@ -1,7 +1,8 @@
 package uk.co.tordalor.cybelor.coordinator;
 
 /**
- * Declares no members and extends nothing, so implementers need no methods.
+ * What the main screen's view model asks of its coordinator. MainFlowCoordinator implements it.
  */
 public interface MainCoordinator {
+    Navigator getNavigator();
 }

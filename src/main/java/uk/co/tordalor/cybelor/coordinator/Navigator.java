@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import cd.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.LogTags;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.ui.auth.AuthFlow;
@@ -54,7 +54,7 @@ public final class Navigator {
         final FragmentActivity activity = this.activity;
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.enqueueAction(new w0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
         }
     }
 
@@ -65,49 +65,49 @@ public final class Navigator {
     public final void openEditEvent(String eventUid, String gardenUid) {
         final FragmentActivity activity = this.activity;
         if (activity != null) {
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             Bundle arguments = new Bundle();
             arguments.putString(EditEventFragment.ARG_EVENT_UID, eventUid);
             arguments.putString(EditEventFragment.ARG_GARDEN_UID, gardenUid);
             Fragment fragment = new EditEventFragment();
             fragment.setArguments(arguments);
-            transaction.i(fragment, null);
-            transaction.c();
-            transaction.commitInternal(false);
+            transaction.replace(R.id.fragmentContainer, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
     public final void openEditGarden(String gardenUid) {
         final FragmentActivity activity = this.activity;
         if (activity != null) {
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             Bundle arguments = new Bundle();
-            arguments.putString(EditGardenFragment.ARG_GARDEN_UID, gardenUid);
+            arguments.putString(EditGardenFragment.gardenUidArgKey, gardenUid);
             Fragment fragment = new EditGardenFragment();
             fragment.setArguments(arguments);
-            transaction.i(fragment, null);
-            transaction.c();
-            transaction.commitInternal(false);
+            transaction.replace(R.id.fragmentContainer, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
     public final void openAuth(AuthFlow authFlow) {
-        j_2.k(authFlow, "authFlow");
+        Intrinsics.checkNotNullParameter(authFlow, "authFlow");
         final FragmentActivity activity = this.activity;
         if (activity != null) {
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             Bundle arguments = new Bundle();
             // The flow is stored by its enum name. Renaming an AuthFlow constant therefore changes
             // the stored string.
-            arguments.putString(AuthFragment.ARG_AUTH_FLOW, authFlow.name());
+            arguments.putString(AuthFragment.AUTH_FLOW_ARG, authFlow.name());
             Fragment fragment = new AuthFragment();
             fragment.setArguments(arguments);
-            transaction.i(fragment, null);
-            transaction.c();
-            transaction.commitInternal(false);
+            transaction.replace(R.id.fragmentContainer, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -118,49 +118,48 @@ public final class Navigator {
     public final void resetToGarden(String gardenUid) {
         final FragmentActivity activity = this.activity;
         if (activity != null) {
-            FragmentUtil.isResettingBackStack = true;
+            FragmentUtil.enabled = true;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             // This uses 0 as the last argument, unlike resetToMain and showStartFragment, which
             // use 1.
-            fragmentManager.enqueueAction(new w0_2(fragmentManager, -1, 0), false);
+            fragmentManager.popBackStack();
             // This must come before openEditGarden so the edit screen ends up on top of the garden
             // screen.
             openGarden(gardenUid, true);
             openEditGarden(gardenUid);
             FragmentManager pendingManager = activity.getSupportFragmentManager();
-            pendingManager.execPendingActions(true);
-            pendingManager.D();
-            FragmentUtil.isResettingBackStack = false;
+            pendingManager.executePendingTransactions();
+            FragmentUtil.enabled = false;
         }
     }
 
     public final void openEvent(String eventUid, String gardenUid) {
-        j_2.k(eventUid, "eventUid");
-        j_2.k(gardenUid, "gardenUid");
+        Intrinsics.checkNotNullParameter(eventUid, "eventUid");
+        Intrinsics.checkNotNullParameter(gardenUid, "gardenUid");
         final FragmentActivity activity = this.activity;
         if (activity != null) {
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             Bundle arguments = new Bundle();
             arguments.putString(EventFragment.ARG_EVENT_UID, eventUid);
             arguments.putString(EventFragment.ARG_GARDEN_UID, gardenUid);
             Fragment fragment = new EventFragment();
             fragment.setArguments(arguments);
-            transaction.i(fragment, null);
-            transaction.c();
-            transaction.commitInternal(false);
+            transaction.replace(R.id.fragmentContainer, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
     public final void openGarden(String gardenUid, boolean animate) {
-        j_2.k(gardenUid, "gardenUid");
+        Intrinsics.checkNotNullParameter(gardenUid, "gardenUid");
         final FragmentActivity activity = this.activity;
         if (activity != null) {
             // When animate is false, both ids are 0, which means the transaction runs without
             // enter or exit animations.
             int enter = animate ? R.anim.enter_from_right : 0;
             int exit = animate ? R.anim.exit_to_left : 0;
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(enter, exit);
             Bundle arguments = new Bundle();
             // This key is a literal rather than a constant from GardenFragment. The fragment is
@@ -168,9 +167,9 @@ public final class Navigator {
             arguments.putString("garden_uid", gardenUid);
             Fragment fragment = new GardenFragment();
             fragment.setArguments(arguments);
-            transaction.i(fragment, "garden_fragment");
-            transaction.c();
-            transaction.commitInternal(false);
+            transaction.replace(R.id.fragmentContainer, fragment, "garden_fragment");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -178,42 +177,41 @@ public final class Navigator {
         final FragmentActivity activity = this.activity;
         if (activity != null) {
             // Clear the whole back stack and show the main screen straight away
-            FragmentUtil.isResettingBackStack = true;
+            FragmentUtil.enabled = true;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.enqueueAction(new w0_2(fragmentManager, -1, 1), false);
-            BackStackRecord startFragmentTransaction = new BackStackRecord(activity.getSupportFragmentManager());
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            FragmentTransaction startFragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             // Tagged "MainFragment", unlike the untagged fragments that the other methods add.
-            startFragmentTransaction.i(new MainFragment(), "MainFragment");
-            startFragmentTransaction.commitInternal(false);
+            startFragmentTransaction.replace(R.id.fragmentContainer, new MainFragment(), "MainFragment");
+            startFragmentTransaction.commit();
             try {
                 FragmentManager pendingManager = activity.getSupportFragmentManager();
-                pendingManager.execPendingActions(true);
-                pendingManager.D();
+                pendingManager.executePendingTransactions();
             } catch (IllegalStateException exception) {
-                String tag = LogTags.forClass(Navigator.class);
+                String tag = LogTags.tag(Navigator.class);
                 EventLevel level = EventLevel.error;
                 ((CrashlyticsLogger) logger).logEvent(tag, exception, null, level, null);
             }
 
-            FragmentUtil.isResettingBackStack = false;
+            FragmentUtil.enabled = false;
         }
     }
 
     public final void openSettings(SettingsPagerAdapter.Page initialTab) {
-        j_2.k(initialTab, "initialTab");
+        Intrinsics.checkNotNullParameter(initialTab, "initialTab");
         final FragmentActivity activity = this.activity;
         if (activity != null) {
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             Bundle arguments = new Bundle();
             // The tab is stored as an ordinal, so the first Page constant is 0. Reordering the
             // Page constants changes which tab opens.
-            arguments.putInt(SettingsFragment.ARG_INITIAL_TAB, initialTab.ordinal());
+            arguments.putInt(SettingsFragment.initialTabKey, initialTab.ordinal());
             Fragment fragment = new SettingsFragment();
             fragment.setArguments(arguments);
-            transaction.i(fragment, null);
-            transaction.c();
-            transaction.commitInternal(false);
+            transaction.replace(R.id.fragmentContainer, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -229,20 +227,50 @@ public final class Navigator {
     public final void openWeb(String url, String youTubeId) {
         final FragmentActivity activity = this.activity;
         if (activity != null) {
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             Bundle arguments = new Bundle();
             // The url is stored even when it is null. The YouTube key, by contrast, is left out
             // entirely when youTubeId is null.
-            arguments.putString(WebFragment.ARG_URL, url);
+            arguments.putString(WebFragment.urlArgKey, url);
             if (youTubeId != null) {
-                arguments.putString(WebFragment.ARG_YOUTUBE_ID, youTubeId);
+                arguments.putString(WebFragment.youtubeIdArgKey, youTubeId);
             }
             Fragment fragment = new WebFragment();
             fragment.setArguments(arguments);
-            transaction.i(fragment, null);
-            transaction.c();
-            transaction.commitInternal(false);
+            transaction.replace(R.id.fragmentContainer, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }
+    }
+
+    /**
+     * Shows the fragment with these arguments over the current screen, as the open methods above
+     * do, so back returns to the screen below.
+     */
+    public final void openFragment(Fragment fragment, Bundle arguments) {
+        final FragmentActivity activity = this.activity;
+        if (activity != null) {
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+            fragment.setArguments(arguments);
+            transaction.replace(R.id.fragmentContainer, fragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }
+    }
+
+    /**
+     * Shows the dialog under tag, unless a fragment with that tag is already showing.
+     */
+    public final void showDialog(DialogFragment fragment, Bundle arguments, String tag) {
+        final FragmentActivity activity = this.activity;
+        if (activity != null) {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                fragment.setArguments(arguments);
+                fragment.show(fragmentManager, tag);
+            }
         }
     }
 }

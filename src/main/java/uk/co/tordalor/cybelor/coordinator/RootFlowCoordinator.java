@@ -1,11 +1,10 @@
 package uk.co.tordalor.cybelor.coordinator;
 
-import cd.j_2;
-import cd.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import kotlinx.coroutines.internal.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import uk.co.tordalor.cybelor.data.Repository;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
@@ -35,7 +34,7 @@ public final class RootFlowCoordinator {
     public final UserManager getUserManager() {
         UserManager manager = this.userManager;
         if (manager == null) {
-            j_2.K("userManager");
+            Intrinsics.throwUninitializedPropertyAccessException("userManager");
             throw null;
         }
         return manager;
@@ -46,52 +45,47 @@ public final class RootFlowCoordinator {
      * and logger users are still set.
      */
     public final void routeToStartFlow(boolean skipSessionStart) {
-        String userUid = getUserManager().userUid;
-        k_2 result;
+        String userUid = getUserManager().getUserUid();
+        Unit result;
         if (userUid != null) {
             Repository repository = this.repository;
             if (repository == null) {
-                j_2.K("dataManager");
+                Intrinsics.throwUninitializedPropertyAccessException("dataManager");
                 throw null;
             }
             // The repository session starts before analytics and logging receive the uid, and
             // before any main-flow job is launched.
-            repository.startUserSession(userUid, getUserManager().userType);
+            repository.startUserSession(userUid, getUserManager().getUserType());
             if (!skipSessionStart) {
                 getUserManager().logSessionStart();
             }
 
             Analytics analytics = this.analytics;
             if (analytics == null) {
-                j_2.K("analytics");
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
-            UserType analyticsUserType = getUserManager().userType;
+            UserType analyticsUserType = getUserManager().getUserType();
             ((AnalyticsFirebaseImpl) analytics).setUser(userUid, analyticsUserType);
 
             Logger logger = this.logger;
             if (logger == null) {
-                j_2.K("logger");
+                Intrinsics.throwUninitializedPropertyAccessException("logger");
                 throw null;
             }
-            UserType loggerUserType = getUserManager().userType;
+            UserType loggerUserType = getUserManager().getUserType();
             ((CrashlyticsLogger) logger).setUser(userUid, loggerUserType);
 
             MainFlowCoordinator coordinator = this.mainFlowCoordinator;
             if (coordinator == null) {
-                j_2.K("mainFlowCoordinator");
+                Intrinsics.throwUninitializedPropertyAccessException("mainFlowCoordinator");
                 throw null;
             }
             // The navigator is reset before both start jobs are launched on the coordinator scope
             // and before the main screen is shown.
-            coordinator.navigator.reset();
-            MainFlowCoordinator$start$1 firstJob = new MainFlowCoordinator$start$1(coordinator, null);
-            d_2 scope = coordinator.scope;
-            j_2.u(scope, null, 0, firstJob, 3);
-            j_2.u(scope, null, 0, new MainFlowCoordinator$start$2(coordinator, null), 3);
-            coordinator.showMainScreen();
+            coordinator.start();
             // A non-null result marks the signed-in path and skips the login branch below.
-            result = k_2.a;
+            result = Unit.INSTANCE;
         } else {
             result = null;
         }
@@ -100,7 +94,7 @@ public final class RootFlowCoordinator {
         if (result == null) {
             Repository repository = this.repository;
             if (repository == null) {
-                j_2.K("dataManager");
+                Intrinsics.throwUninitializedPropertyAccessException("dataManager");
                 throw null;
             }
             // User data is cleared before analytics and logging are reset and before the login
@@ -109,30 +103,30 @@ public final class RootFlowCoordinator {
 
             Analytics analytics = this.analytics;
             if (analytics == null) {
-                j_2.K("analytics");
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
             AnalyticsFirebaseImpl firebaseImpl = (AnalyticsFirebaseImpl) analytics;
-            firebaseImpl.getFirebaseAnalytics().a.zzN(null);
+            firebaseImpl.getFirebaseAnalytics().setUserId(null);
             FirebaseAnalytics firebaseAnalytics = firebaseImpl.getFirebaseAnalytics();
             String property = AnalyticsProperty.userType.getValue();
-            firebaseAnalytics.a.zzO(null, property, null, false);
+            firebaseAnalytics.setUserProperty(property, null);
 
             Logger logger = this.logger;
             if (logger == null) {
-                j_2.K("logger");
+                Intrinsics.throwUninitializedPropertyAccessException("logger");
                 throw null;
             }
             CrashlyticsLogger crashlyticsLogger = (CrashlyticsLogger) logger;
-            crashlyticsLogger.getCrashlytics().b("");
-            s8.d_2 crashlytics = crashlyticsLogger.getCrashlytics();
+            crashlyticsLogger.getFirebaseCrashlytics().setUserId("");
+            FirebaseCrashlytics crashlytics = crashlyticsLogger.getFirebaseCrashlytics();
             String key = CrashlyticsKey.userType.getValue();
             // The userType Crashlytics key is overwritten with an empty string, not removed.
-            crashlytics.a.d(key, "");
+            crashlytics.setCustomKey(key, "");
 
             LoginFlowCoordinator loginFlowCoordinator = this.loginFlowCoordinator;
             if (loginFlowCoordinator == null) {
-                j_2.K("loginFlowCoordinator");
+                Intrinsics.throwUninitializedPropertyAccessException("loginFlowCoordinator");
                 throw null;
             }
             loginFlowCoordinator.showStartFragment();

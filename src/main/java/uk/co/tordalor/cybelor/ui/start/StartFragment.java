@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.GoogleMapWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.RoomDatabaseKt;
+import androidx.viewbinding.ViewBindings;
 
-import j4.FragmentClickListener;
+import uk.co.tordalor.cybelor.ui.auth.AuthFlow;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.StartFragmentBinding;
@@ -38,26 +38,26 @@ public final class StartFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.viewModel = (StartViewModel) new GoogleMapWrapper(this, ContextKt.getCybeLor(this).getViewModelFactory()).get(StartViewModel.class);
+        this.viewModel = (StartViewModel) new ViewModelProvider(this, ContextKt.getCybeLor(this).getViewModelFactory()).get(StartViewModel.class);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.start_fragment, container, false);
         // Id of the first required view that is missing
         int missingId = R.id.btn_get_started;
-        Button startButton = (Button) RoomDatabaseKt.findChildViewById(view, R.id.btn_get_started);
+        Button startButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_get_started);
         if(startButton != null) {
             missingId = R.id.imageView;
             // The image and text views are only checked for presence; the binding keeps just the
             // root and the start button.
-            if((ImageView) RoomDatabaseKt.findChildViewById(view, R.id.imageView) != null) {
+            if((ImageView) ViewBindings.findChildViewById(view, R.id.imageView) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                if((TextView) RoomDatabaseKt.findChildViewById(view, R.id.textView) != null) {
+                if((TextView) ViewBindings.findChildViewById(view, R.id.textView) != null) {
                     // The root is passed twice to the binding.
                     this.binding = new StartFragmentBinding(root, startButton, root);
-                    ParamChecks.checkNotNullExpressionValue(root, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     return root;
                 }
                 // Assigned only after the text view check fails, so the exception below names that
@@ -83,7 +83,7 @@ public final class StartFragment extends Fragment {
         super.onResume();
         StartViewModel model = this.viewModel;
         if(model == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -96,10 +96,15 @@ public final class StartFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         StartFragmentBinding startBinding = this.binding;
-        ParamChecks.checkNotNull(startBinding);
-        FragmentClickListener startListener = new FragmentClickListener(this, 26);
+        Intrinsics.checkNotNull(startBinding);
+        // Get started opens the sign-in screen, unless the view model has been cleared.
+        View.OnClickListener startListener = button -> {
+            if (viewModel != null && viewModel.loginFlowCoordinator != null) {
+                viewModel.loginFlowCoordinator.navigator.openAuth(AuthFlow.signin);
+            }
+        };
         startBinding.startButton.setOnClickListener(startListener);
     }
 }
