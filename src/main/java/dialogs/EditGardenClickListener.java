@@ -2,8 +2,8 @@ package dialogs;
 
 import android.content.DialogInterface;
 
-import runtime.ParamChecks;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import uk.co.tordalor.cybelor.coordinator.GardenCoordinator;
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
@@ -35,7 +35,7 @@ public final class EditGardenClickListener implements DialogInterface.OnClickLis
             case 0:
                 EditGardenFragment deletingFragment = this.fragment;
                 EditGardenFragment.Companion companion = EditGardenFragment.Companion;
-                ParamChecks.checkNotNull(deletingFragment, "this$0");
+                Intrinsics.checkNotNull(deletingFragment, "this$0");
                 GardenViewModel gardenViewModelDeleteItem = deletingFragment.viewModel;
                 if (gardenViewModelDeleteItem != null) {
                     // The garden value can be null when none is loaded. Then nothing is deleted,
@@ -46,13 +46,13 @@ public final class EditGardenClickListener implements DialogInterface.OnClickLis
                         if (dataSource != null) {
                             String uid = document.getUid();
                             Repository repository = (Repository) dataSource;
-                            ParamChecks.checkNotNull(uid, "uid");
-                            repository.delete(Garden.class, uid);
+                            Intrinsics.checkNotNull(uid, "uid");
+                            repository.deleteItem(Garden.class, uid);
                         }
                     }
                     // Exit runs whether or not the delete happened, so the dialog always leaves
                     // the garden.
-                    GardenCoordinator gardenCoordinator = gardenViewModelDeleteItem.coordinator;
+                    GardenCoordinator gardenCoordinator = gardenViewModelDeleteItem.coordinatorRef;
                     if (gardenCoordinator != null) {
                         ((MainFlowCoordinator) gardenCoordinator).exitGarden();
                     }
@@ -60,19 +60,19 @@ public final class EditGardenClickListener implements DialogInterface.OnClickLis
                 } else {
                     // If fail ever returns, throw null raises a NullPointerException, so this
                     // branch never falls through.
-                    ParamChecks.fail("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 1:
                 EditGardenFragment savingFragment = this.fragment;
                 EditGardenFragment.Companion companion2 = EditGardenFragment.Companion;
-                ParamChecks.checkNotNull(savingFragment, "this$0");
-                savingFragment.save();
+                Intrinsics.checkNotNull(savingFragment, "this$0");
+                savingFragment.saveAndLeave();
                 return;
             default:
                 EditGardenFragment discardingFragment = this.fragment;
                 EditGardenFragment.Companion companion3 = EditGardenFragment.Companion;
-                ParamChecks.checkNotNull(discardingFragment, "this$0");
+                Intrinsics.checkNotNull(discardingFragment, "this$0");
                 GardenViewModel gardenViewModel = discardingFragment.viewModel;
                 if (gardenViewModel != null) {
                     Document it = (Garden) gardenViewModel.getGarden().getValue();
@@ -84,15 +84,15 @@ public final class EditGardenClickListener implements DialogInterface.OnClickLis
                         // A draft leaves the garden flow entirely; any other status only goes up
                         // one screen. The status is read after the discard call.
                         if (it.getStatus() == Status.draft) {
-                            GardenCoordinator gardenCoordinator2 = gardenViewModel.coordinator;
+                            GardenCoordinator gardenCoordinator2 = gardenViewModel.coordinatorRef;
                             if (gardenCoordinator2 != null) {
                                 ((MainFlowCoordinator) gardenCoordinator2).exitGarden();
                                 result = Unit.INSTANCE;
                             }
                         } else {
-                            GardenCoordinator gardenCoordinator3 = gardenViewModel.coordinator;
+                            GardenCoordinator gardenCoordinator3 = gardenViewModel.coordinatorRef;
                             if (gardenCoordinator3 != null) {
-                                ((MainFlowCoordinator) gardenCoordinator3).navigator.navigateUp();
+                                ((MainFlowCoordinator) gardenCoordinator3).navigator.popBackStack();
                                 result = Unit.INSTANCE;
                             }
                         }
@@ -103,13 +103,13 @@ public final class EditGardenClickListener implements DialogInterface.OnClickLis
                         }
                     }
                     // No garden or no coordinator handled it: leave the garden screen
-                    GardenCoordinator gardenCoordinator4 = gardenViewModel.coordinator;
+                    GardenCoordinator gardenCoordinator4 = gardenViewModel.coordinatorRef;
                     if (gardenCoordinator4 != null) {
                         ((MainFlowCoordinator) gardenCoordinator4).exitGarden();
                     }
                     return;
                 }
-                ParamChecks.fail("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
         }
     }

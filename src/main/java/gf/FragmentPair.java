@@ -1,14 +1,14 @@
 package gf;
 
-import f.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 import uk.co.tordalor.cybelor.ui.garden.map.BaseCybeLorFragment;
 
 public final class FragmentPair {
     public final BaseCybeLorFragment fragment;
-    public final GoogleMapWrapper state;
+    public final GoogleMap state;
 
-    public FragmentPair(BaseCybeLorFragment fragment, GoogleMapWrapper state) {
+    public FragmentPair(BaseCybeLorFragment fragment, GoogleMap state) {
         this.fragment = fragment;
         this.state = state;
     }

@@ -2,9 +2,9 @@ package listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import functions.Function1Holder;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.MainActivity;
 import uk.co.tordalor.cybelor.ui.garden.location.BaseGardenLocationFragment;
@@ -17,9 +17,9 @@ public final class SuccessCallbackAdapter implements OnSuccessListener {
 
     public final int callbackIndex;
 
-    public final Function1Holder callback;
+    public final Function1 callback;
 
-    public SuccessCallbackAdapter(Function1Holder callback, int callbackIndex) {
+    public SuccessCallbackAdapter(Function1 callback, int callbackIndex) {
         this.callbackIndex = callbackIndex;
         this.callback = callback;
     }
@@ -27,30 +27,30 @@ public final class SuccessCallbackAdapter implements OnSuccessListener {
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         int index = this.callbackIndex;
-        Function1Holder callback = this.callback;
+        Function1 callback = this.callback;
         switch (index) {
             case 0:
-                MainActivity.Companion companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 // The callback is null-checked on delivery, not in the constructor, so a null
                 // callback fails only when the task succeeds.
-                ParamChecks.checkNotNullParameter(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             case 1:
-                ParamChecks.checkNotNullParameter(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             case 2:
-                ParamChecks.checkNotNullParameter(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             case 3:
-                ParamChecks.checkNotNullParameter(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             default:
                 int noValue = BaseGardenLocationFragment.NO_VALUE;
-                ParamChecks.checkNotNullParameter(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
         }

@@ -7,7 +7,7 @@ import uk.co.tordalor.cybelor.imageManager.RealImageManager
 import uk.co.tordalor.cybelor.model.Image
 import uk.co.tordalor.cybelor.model.Plant
 import uk.co.tordalor.cybelor.model.Status
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt
 import uk.co.tordalor.cybelor.ui.area.plants.EditAreaPlantsFragment
 import uk.co.tordalor.cybelor.ui.event.EventFragment
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPage
@@ -39,9 +39,9 @@ class FragmentObserver(val target: Any, val selector: Int) : Observer<Any?> {
 				val fragment = target as EditAreaPlantsFragment
 				val plants = t as List<Plant>
 				// _binding!! throws if this runs while the binding is null.
-				val adapter = fragment._binding!!.recyclerView.adapter as PlantListAdapter
+				val adapter = fragment.binding!!.itemsRecyclerView.adapter as PlantListAdapter
 				// Hides documents that are not normal and orders the rest by name.
-				adapter.plants = plants.filter { isDocumentNormal(it) }.sortedBy { it.name }
+				adapter.plants = plants.filter { DocumentKt.isDocumentNormal(it) }.sortedBy { it.name }
 				adapter.notifyDataSetChanged()
 			}
 			2 -> {
@@ -55,22 +55,22 @@ class FragmentObserver(val target: Any, val selector: Int) : Observer<Any?> {
 				if (images != null) {
 					// With no undeleted primary image, the button reads "add", remove is disabled
 					// and loadImage gets a null id.
-					val image = images.firstOrNull { it.isPrimary() && it.status != Status.deleted }
-					fragment._binding!!.buttonAddImage.text =
+					val image = images.firstOrNull { it.isFeature && it.status != Status.deleted }
+					fragment.binding!!.addImageButton.text =
 						fragment.getString(if (image == null) R.string.action_add else R.string.action_replace)
-					fragment._binding!!.buttonRemoveImage.isEnabled = image != null
-					RealImageManager.loadImage(
-						image?.id,
-						fragment._binding!!.imageGarden,
+					fragment.binding!!.deleteImageButton.isEnabled = image != null
+					RealImageManager.loadImageCenterCrop(RealImageManager.instance,
+						image?.uid,
+						fragment.binding!!.imageView,
 						ImageHelper.ImageType.garden,
-						ImageHelper.defaultImageSize()
+						ImageHelper.getDeviceImageSize()
 					)
 				}
 			}
 			4 -> {
 				val fragment = target as CreateGardenPageNameFragment
 				var isValid = true
-				val textEntryGardenName = fragment._binding!!.textEntryGardenName
+				val textEntryGardenName = fragment.binding!!.nameEditText
 				// Null text clears the error and leaves the page valid. Otherwise "abcd" (4 chars)
 				// is invalid and "abcde" is valid.
 				if (textEntryGardenName.text == null) {
@@ -81,12 +81,12 @@ class FragmentObserver(val target: Any, val selector: Int) : Observer<Any?> {
 				} else {
 					textEntryGardenName.error = null
 				}
-				fragment.viewModel.setPageValid(CreateGardenPage.gardenName, isValid)
+				fragment.viewModel.setPageCompleted(CreateGardenPage.gardenName, isValid)
 			}
 			5 -> {
 				val fragment = target as SettingsSubscriptionFragment
 				val subscriptions = t as Map<*, Nothing>
-				val adapter = fragment._binding!!.recyclerView.adapter as SubscriptionListAdapter
+				val adapter = fragment.binding!!.recyclerView.adapter as SubscriptionListAdapter
 				// Only the map's values are shown; the keys are dropped.
 				adapter.subscriptions = subscriptions.values.toList()
 				adapter.notifyDataSetChanged()
@@ -94,13 +94,13 @@ class FragmentObserver(val target: Any, val selector: Int) : Observer<Any?> {
 			6 -> {
 				val fragment = target as SettingsSupportFragment
 				val visible = t as Boolean
-				fragment._binding!!.groupReviewApp.visibility = if (!visible) View.GONE else View.VISIBLE
+				fragment.binding!!.groupReviewApp.visibility = if (!visible) View.GONE else View.VISIBLE
 			}
 			else -> {
 				val fragment = target as SettingsUserFragment
 				val providerData = t as List<Nothing>
-				val adapter = fragment._binding!!.recyclerView.adapter as UserAuthListAdapter
-				adapter.providerData = providerData
+				val adapter = fragment.binding!!.recyclerViewUserAuth.adapter as UserAuthListAdapter
+				adapter.items = providerData
 				adapter.notifyDataSetChanged()
 			}
 		}

@@ -10,11 +10,11 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.model.AssistantQuestion;
@@ -59,8 +59,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 QuestionListAdapter.QuestionViewHolder questionViewHolder = (QuestionListAdapter.QuestionViewHolder) first;
                 AssistantQuestion assistantQuestion = (AssistantQuestion) second;
                 int i = QuestionListAdapter.QuestionViewHolder.VIEW_TYPE;
-                ParamChecks.checkParamNotNull(questionViewHolder, "this$0");
-                ParamChecks.checkParamNotNull(assistantQuestion, "$question");
+                Intrinsics.checkNotNullParameter(questionViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(assistantQuestion, "$question");
                 Function1 function1 = questionViewHolder.listener;
                 // The listener is optional; when none is set the click is ignored.
                 if (function1 != null) {
@@ -71,35 +71,34 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 EditImageAdapter editImageAdapter = (EditImageAdapter) first;
                 Image image = (Image) second;
-                ParamChecks.checkParamNotNull(editImageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(editImageAdapter, "this$0");
                 String uid = image.getUid();
-                ImageHandler imageHandler = (ImageHandler) editImageAdapter.handler;
+                ImageHandler imageHandler = (ImageHandler) editImageAdapter.imageEditor;
                 imageHandler.getClass();
-                ParamChecks.checkParamNotNull(uid, "uid");
+                Intrinsics.checkNotNullParameter(uid, "uid");
                 // The selection is applied to the current image list, and then the same list
                 // object is passed back through getImages(). If there is no list yet, the click is
                 // ignored.
-                ArrayList arrayList = (ArrayList) imageHandler.getImages().d();
+                ArrayList arrayList = (ArrayList) imageHandler.getImages().getValue();
                 if (arrayList != null) {
                     imageHandler.selectImage(uid, arrayList);
-                    imageHandler.getImages().k(arrayList);
+                    imageHandler.getImages().setValue(arrayList);
                     return;
                 }
                 return;
             case 2:
                 SettingsSupportFragment settingsSupportFragment = (SettingsSupportFragment) first;
                 AppCompatButton appCompatButton = (AppCompatButton) second;
-                int i2 = SettingsSupportFragment.initialValue;
-                ParamChecks.checkParamNotNull(settingsSupportFragment, "this$0");
-                ParamChecks.checkParamNotNull(appCompatButton, "$this_apply");
+                Intrinsics.checkNotNullParameter(settingsSupportFragment, "this$0");
+                Intrinsics.checkNotNullParameter(appCompatButton, "$this_apply");
                 SettingsViewModel settingsViewModel = settingsSupportFragment.viewModel;
                 if (settingsViewModel == null) {
-                    ParamChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Context context = appCompatButton.getContext();
-                ParamChecks.checkExpressionNotNull(context, "context");
-                settingsViewModel.facebookSharing.getClass();
+                Intrinsics.checkNotNullExpressionValue(context, "context");
+                settingsViewModel.getFacebookSharing().getClass();
                 // Opens the group in the Facebook app when it is installed, otherwise in the browser.
                 try {
                     AppsUtils appsUtils = AppsUtils.INSTANCE;
@@ -110,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // installed.
                     try {
                         PackageManager packageManager = context.getPackageManager();
-                        ParamChecks.checkNotNull(string);
+                        Intrinsics.checkNotNull(string);
                         packageManager.getPackageInfo(string, 128);
                         z = true;
                     } catch (PackageManager.NameNotFoundException unused) {
@@ -130,18 +129,18 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 SharePresenter sharePresenter = (SharePresenter) first;
                 ShareMethodAdapter.ViewHolder viewHolder = (ShareMethodAdapter.ViewHolder) second;
-                ShareMethodAdapter.ViewHolder.Companion companion = ShareMethodAdapter.ViewHolder.companion;
-                ParamChecks.checkParamNotNull(sharePresenter, "$presenter");
-                ParamChecks.checkParamNotNull(viewHolder, "this$0");
+                ShareMethodAdapter.ViewHolder.Companion companion = ShareMethodAdapter.ViewHolder.Companion;
+                Intrinsics.checkNotNullParameter(sharePresenter, "$presenter");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Context context2 = viewHolder.itemView.getContext();
-                ParamChecks.checkExpressionNotNull(context2, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
                 sharePresenter.share(context2);
                 return;
             case 4:
                 DeleteAccountListAdapter deleteAccountListAdapter = (DeleteAccountListAdapter) first;
                 DeleteAccountTask deleteAccountTask = (DeleteAccountTask) second;
-                ParamChecks.checkParamNotNull(deleteAccountListAdapter, "this$0");
-                ParamChecks.checkParamNotNull(deleteAccountTask, "$task");
+                Intrinsics.checkNotNullParameter(deleteAccountListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(deleteAccountTask, "$task");
                 Function1 function12 = deleteAccountListAdapter.callback;
                 // With no callback set, the click has no effect.
                 if (function12 != null) {
@@ -152,12 +151,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 UserAuthListAdapter userAuthListAdapter = (UserAuthListAdapter) first;
                 ProviderData providerData = (ProviderData) second;
-                ParamChecks.checkParamNotNull(userAuthListAdapter, "this$0");
-                ParamChecks.checkParamNotNull(providerData, "$account");
+                Intrinsics.checkNotNullParameter(userAuthListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(providerData, "$account");
                 Function1 function13 = userAuthListAdapter.onUnlinkAccountClick;
                 // With no unlink handler set, the click has no effect.
                 if (function13 != null) {
-                    function13.invoke(providerData.providerId);
+                    function13.invoke(providerData.provider);
                     return;
                 }
                 return;
@@ -166,8 +165,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 RecyclerView.ViewHolder viewHolder2 = (TagImageListAdapter.TagImageViewHolder) first;
                 TagImageListAdapter tagImageListAdapter = (TagImageListAdapter) second;
-                ParamChecks.checkParamNotNull(viewHolder2, "$holder");
-                ParamChecks.checkParamNotNull(tagImageListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(tagImageListAdapter, "this$0");
                 int absoluteAdapterPosition = viewHolder2.getAbsoluteAdapterPosition();
                 // Tapping the item that is already selected does nothing, so the listener only
                 // hears about real changes.

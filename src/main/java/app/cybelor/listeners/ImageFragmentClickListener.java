@@ -29,19 +29,19 @@ public final class ImageFragmentClickListener implements View.OnClickListener {
                 GardenViewModel viewModel = fragment.viewModel;
                 // imageRequestCode must hold a value, because a null value fails at the cast
                 // before intValue.
-                viewModel.imageManager().addImage(((Number) fragment.imageRequestCode.getValue()).intValue());
+                viewModel.getImageHandler().showImageFragment(((Number) fragment.imageRequestCode.getValue()).intValue());
                 break;
             }
             default: {
                 GardenViewModel viewModel = fragment.viewModel;
                 // A null list means no images are loaded yet, so the click does nothing.
-                ArrayList images = (ArrayList) viewModel.imageManager().getImages().getValue();
+                ArrayList images = (ArrayList) viewModel.getImageHandler().getImages().getValue();
                 if (images != null) {
                     // First active image that has not been deleted
                     Image selected = null;
                     for (Object item : images) {
                         Image image = (Image) item;
-                        if (image.isActive() && image.getStatus() != Status.deleted) {
+                        if (image.isFeature() && image.getStatus() != Status.deleted) {
                             selected = image;
                             break;
                         }
@@ -50,7 +50,7 @@ public final class ImageFragmentClickListener implements View.OnClickListener {
                     // image, nothing changes.
                     if (selected != null) {
                         GardenViewModel currentViewModel = fragment.viewModel;
-                        currentViewModel.imageManager().deleteImage(selected.getId());
+                        currentViewModel.getImageHandler().markImageDeleted(selected.getUid());
                     }
                 }
                 break;

@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import maps.GoogleMapWrapper;
 
-import predraw.PreDrawScheduler;
+import androidx.core.view.OneShotPreDrawListener;
 
 import uk.co.tordalor.cybelor.model.Garden;
 import uk.co.tordalor.cybelor.model.Shape;
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPage;
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPageMapFragment;
-import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPageMapFragment$layoutForPage$$inlined$doOnPreDraw$1;
+import uk.co.tordalor.cybelor.ui.garden.createGarden.LayoutForPageRunnable;
 import uk.co.tordalor.cybelor.ui.garden.map.MapToolbar;
 import uk.co.tordalor.cybelor.view.SelectableFab;
 
@@ -44,20 +44,20 @@ public final class MapFragmentPageObserver implements Observer {
                     if (detailsView != null) {
                         detailsView.setVisibility(View.INVISIBLE);
                     }
-                    fragment.binding().shapeToolbar.shapeActions.setVisibility(View.INVISIBLE);
+                    fragment.getBinding().shapeToolbar.shapeActions.setVisibility(View.INVISIBLE);
                 } else {
                     View detailsView = fragment.shapeDetailsView;
                     if (detailsView != null) {
                         detailsView.setVisibility(View.VISIBLE);
                     }
-                    fragment.binding().shapeToolbar.shapeActions.setVisibility(View.VISIBLE);
+                    fragment.getBinding().shapeToolbar.shapeActions.setVisibility(View.VISIBLE);
                     // map is null until it has been assigned, and the refresh is skipped in that
                     // case.
                     GoogleMapWrapper map = fragment.map;
                     if (map != null) {
                         map.refresh();
                     }
-                    fragment.applyShapeStyle(fragment.gardenViewModel().mapSettings().shapeStyle);
+                    fragment.applyShapeStyle(fragment.getViewModel().mapSettings().shapeStyle);
                 }
                 break;
             }
@@ -65,13 +65,13 @@ public final class MapFragmentPageObserver implements Observer {
                 CreateGardenPage page = (CreateGardenPage) t;
                 // Pages that belong to other fragments are ignored, so only map pages reach the
                 // switch below.
-                if (ParamChecks.areEqual(page.getFragmentType(), CreateGardenPageMapFragment.class)) {
-                    Garden garden = (Garden) fragment.gardenViewModel().garden().getValue();
+                if (Intrinsics.areEqual(page.getFragmentType(), CreateGardenPageMapFragment.class)) {
+                    Garden garden = (Garden) fragment.getViewModel().getGarden().getValue();
                     // Edit mode turns on only when a boundary already exists and no shape is
                     // selected. It is never turned off here.
                     if ((garden != null ? garden.getBoundary() : null) != null
-                            && fragment.gardenViewModel().selectedShape().getValue() == null) {
-                        fragment.gardenViewModel().setEditMode(true);
+                            && fragment.getViewModel().selectedShape().getValue() == null) {
+                        fragment.getViewModel().setEditing(true);
                     }
                     switch (page) {
                         case intro:
@@ -82,19 +82,19 @@ public final class MapFragmentPageObserver implements Observer {
                             // treated as an error.
                             throw new IllegalArgumentException();
                         case boundary: {
-                            fragment.binding().title.setText("Boundary Title");
-                            fragment.binding().description.setText("Boundary Description");
-                            MapToolbar toolbar = fragment.bindingMapToolbar;
+                            fragment.getBinding().title.setText("Boundary Title");
+                            fragment.getBinding().description.setText("Boundary Description");
+                            MapToolbar toolbar = fragment.mapToolbar;
                             SelectableFab fabAdd = toolbar.getBinding().fabAdd;
                             // The action waits for the next pre-draw pass, so the fab has been
                             // laid out before it runs.
-                            PreDrawScheduler.add(fabAdd,
-                                    new CreateGardenPageMapFragment$layoutForPage$$inlined$doOnPreDraw$1(fabAdd, fragment));
+                            OneShotPreDrawListener.add(fabAdd,
+                                    new LayoutForPageRunnable(fabAdd, fragment));
                             break;
                         }
                         case boundaryEdit:
-                            fragment.binding().title.setText("Edit Boundary Title");
-                            fragment.binding().description.setText("Edit Boundary Description");
+                            fragment.getBinding().title.setText("Edit Boundary Title");
+                            fragment.getBinding().description.setText("Edit Boundary Description");
                             break;
                         default:
                             break;

@@ -2,7 +2,7 @@ package app.ui.tag;
 
 import android.content.DialogInterface;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
 import uk.co.tordalor.cybelor.data.Repository;
@@ -26,23 +26,23 @@ public final class TagEditDialogClickListener implements DialogInterface.OnClick
         EditTagPageFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                EditTagPageFragment.Companion companion = EditTagPageFragment.companion;
-                ParamChecks.checkNotNullParameter(fragment, "this$0");
+                EditTagPageFragment.Companion companion = EditTagPageFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TagPageViewModel tagPageViewModel = fragment.viewModel;
                 if (tagPageViewModel != null) {
                     tagPageViewModel.submitChanges();
                     return;
                 } else {
                     // An unset viewModel throws here rather than skipping the action.
-                    ParamChecks.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedProperty("viewModel");
                     throw null;
                 }
             default:
-                EditTagPageFragment.Companion companion2 = EditTagPageFragment.companion;
-                ParamChecks.checkNotNullParameter(fragment, "this$0");
+                EditTagPageFragment.Companion companion2 = EditTagPageFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TagPageViewModel tagPageViewModel2 = fragment.viewModel;
                 if (tagPageViewModel2 == null) {
-                    ParamChecks.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedProperty("viewModel");
                     throw null;
                 }
                 // The tag is saved before its pending changes are discarded with false. The
@@ -51,12 +51,12 @@ public final class TagEditDialogClickListener implements DialogInterface.OnClick
                 tagPageViewModel2.saveTag();
                 Tag tag = (Tag) tagPageViewModel2.getTagData().getValue();
                 if (tag != null) {
-                    TagDataSource tagDataSource = tagPageViewModel2.dataSource;
+                    TagDataSource tagDataSource = tagPageViewModel2.getDataSource();
                     if (tagDataSource != null) {
                         ((Repository) tagDataSource).discardChangesToItem(tag, false);
                     }
                 }
-                MainFlowCoordinator mainFlowCoordinator = tagPageViewModel2.coordinator;
+                MainFlowCoordinator mainFlowCoordinator = tagPageViewModel2.getCoordinator();
                 if (mainFlowCoordinator != null) {
                     mainFlowCoordinator.goBack();
                     return;

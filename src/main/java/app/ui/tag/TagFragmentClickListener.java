@@ -2,9 +2,9 @@ package app.ui.tag;
 
 import android.view.View;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import metadata.EmptyMetadata;
+import kotlin.collections.CollectionsKt;
 
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
 import uk.co.tordalor.cybelor.data.DataUtil;
@@ -32,11 +32,11 @@ public final class TagFragmentClickListener implements View.OnClickListener {
         TagFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                TagFragment.Companion companion = TagFragment.companion;
-                ParamChecks.checkNotNullParameter(fragment, "this$0");
+                TagFragment.Companion companion = TagFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TagViewModel tagViewModel = fragment.viewModel;
                 if (tagViewModel == null) {
-                    ParamChecks.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedProperty("viewModel");
                     throw null;
                 }
                 Document document = (Tag) tagViewModel.getTag().getValue();
@@ -54,11 +54,11 @@ public final class TagFragmentClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                TagFragment.Companion companion2 = TagFragment.companion;
-                ParamChecks.checkNotNullParameter(fragment, "this$0");
+                TagFragment.Companion companion2 = TagFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TagViewModel tagViewModel2 = fragment.viewModel;
                 if (tagViewModel2 == null) {
-                    ParamChecks.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedProperty("viewModel");
                     throw null;
                 }
                 Tag tag = (Tag) tagViewModel2.getTag().getValue();
@@ -73,19 +73,19 @@ public final class TagFragmentClickListener implements View.OnClickListener {
                         TagPage tagPage = new TagPage(DataUtil.generateRandomString());
                         tag2.getTagPages().add(tagPage);
                         String gardenUid = tag2.getGardenUid();
-                        EmptyMetadata metadata = EmptyMetadata.INSTANCE;
+                        java.util.List metadata = CollectionsKt.emptyList();
                         ((Repository) tagDataSource).updateTag(gardenUid, tag2, metadata, false);
                         MainFlowCoordinator mainFlowCoordinator = tagViewModel2.mainFlowCoordinator;
                         if (mainFlowCoordinator != null) {
                             String uid = tagPage.getUid();
                             String str = tagViewModel2.tagUid;
                             if (str == null) {
-                                ParamChecks.throwUninitializedProperty("tagUid");
+                                Intrinsics.throwUninitializedProperty("tagUid");
                                 throw null;
                             }
                             String str2 = tagViewModel2.gardenUid;
                             if (str2 == null) {
-                                ParamChecks.throwUninitializedProperty("gardenUid");
+                                Intrinsics.throwUninitializedProperty("gardenUid");
                                 throw null;
                             }
                             mainFlowCoordinator.editTagPage(uid, str, str2);
