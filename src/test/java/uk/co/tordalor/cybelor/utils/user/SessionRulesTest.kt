@@ -1,0 +1,56 @@
+package uk.co.tordalor.cybelor.utils.user
+
+import android.app.Application
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import uk.co.tordalor.cybelor.utils.hint.Hint
+import uk.co.tordalor.cybelor.utils.system.RealPreferences
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SessionRulesTest {
+
+    @Test
+    fun userTypeAndVersionChangesAreReportedAndPreferencesRoundTrip() = runBlocking {
+        val preferences = RealPreferences(RuntimeEnvironment.getApplication(), Dispatchers.IO)
+        val session = RealSession(preferences)
+        suspend fun stored(type: UserType) = withTimeout(5000) { preferences.userTypeFlow.first { it == type } }
+        suspend fun build(number: Int) = withTimeout(5000) { preferences.buildNumberFlow.first { it == number } }
+
+        assertEquals(UserStatus.newGuestUser, session.checkUserType(UserType.guest))
+        stored(UserType.guest)
+        assertEquals(UserStatus.noChange, session.checkUserType(UserType.guest))
+        stored(UserType.guest)
+        assertEquals(UserStatus.guestToUser, session.checkUserType(UserType.user))
+        stored(UserType.user)
+        assertEquals(UserStatus.userToGuest, session.checkUserType(UserType.guest))
+
+        assertEquals(VersionStatus.install, session.checkVersion())
+        build(50)
+        assertEquals(VersionStatus.noChange, session.checkVersion())
+        build(50)
+        preferences.setBuildNumber(7)
+        build(7)
+        assertEquals(VersionStatus.upgrade, session.checkVersion())
+
+        // Deep links and hint flags are kept, and a cleared deep link reads back as none.
+        val link = Uri.parse("https://example.org/garden/1")
+        preferences.setDeepLink(link)
+        assertEquals(link, withTimeout(5000) { preferences.deepLinkFlow.first { it != null } })
+        preferences.setDeepLink(null)
+        withTimeout(5000) { preferences.deepLinkFlow.first { it == null } }
+        preferences.disableHint(Hint.shareApp)
+        withTimeout(5000) { preferences.hintIsEnabled(Hint.shareApp).first { !it } }
+        assertTrue(preferences.hintIsEnabled(Hint.createGardenAsUser).first())
+    }
+}
