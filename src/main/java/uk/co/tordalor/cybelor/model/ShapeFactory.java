@@ -46,14 +46,14 @@ public final class ShapeFactory {
         List<PointD> parentPoints = parentShape != null ? parentShape.getPoints() : null;
         // This is the angle of the parent's minimum rectangle. It is 0 when there is no parent or
         // getPoints returns null.
-        Double parentAngle = parentPoints != null ? new AreaRectD(parentPoints, new VectorD()).minRect.angle : null;
+        Double parentAngle = parentPoints != null ? new AreaRectD(parentPoints, new VectorD()).minAreaRect.orientation : null;
         double angle = parentAngle != null ? parentAngle : 0.0;
 
         List<PointD> points;
 
         switch (shapeType) {
             case photoPoint:
-                throw new NotImplementedError(0);
+                throw new NotImplementedError();
             case boundary:
                 double boundsHalfWidth = 10;
                 // This is a 20 by 20 square. A centre of (50, 50) gives (40, 40), (60, 40), (60,
@@ -73,15 +73,15 @@ public final class ShapeFactory {
                     new PointD(centre.x + areaHalfWidth, centre.y + areaHalfWidth),
                     new PointD(centre.x - areaHalfWidth, centre.y + areaHalfWidth)
                 );
-                points = new ArrayList<>(dd.Intrinsics.v(areaCorners));
-                // Each corner is also added rotated about centre by -angle. With no parent the
-                // angle is 0, so these copies equal the corners.
+                points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(areaCorners, 10));
+                // Each corner is rotated about centre by -angle. With no parent the angle is 0, so
+                // the corners stay as they are.
                 for (PointD corner : areaCorners) {
                     points.add(corner.rotatedAround(centre, -angle));
                 }
                 break;
             case building:
-                throw new NotImplementedError(0);
+                throw new NotImplementedError();
             case plant:
                 // A plant is two points: the centre, and a point 0.5 further along x.
                 points = CollectionsKt.listOf(
@@ -93,26 +93,26 @@ public final class ShapeFactory {
                 throw new NoWhenBranchMatchedException();
         }
 
-        ArrayList<PointD> editPoints = CollectionsKt.toMutableList(points);
+        ArrayList<PointD> editPoints = new ArrayList<>(points);
 
         // snap the new points to the parent shape and then to its sub shapes that are not deleted
         if (parentShape != null) {
             // Snapping to the parent outline runs first, then to each sub-shape. Later snaps act
             // on points already moved by earlier ones.
             for (int index = 0; index < editPoints.size(); index++) {
-                VectorD shift = this.shapeEditConstrainer.snapShift(editPoints.get(index), centre, parentShape.getPoints(), true);
+                VectorD shift = this.shapeEditConstrainer.findClosestPointVector(editPoints.get(index), centre, parentShape.getPoints(), true);
                 if (shift != null) {
-                    ShapeEditConstrainerKt.shiftPoint(index, editPoints, shift);
+                    ShapeEditConstrainerKt.moveVertex(index, editPoints, shift);
                 }
             }
-            for (Shape subShape : (List<Shape>) parentShape.getSubShapes()) {
+            for (Shape subShape : (List<Shape>) parentShape.getShapes()) {
                 // Deleted sub-shapes take no part in snapping.
                 if (subShape.getStatus() != Status.deleted) {
                     List<PointD> subShapePoints = subShape.getPoints();
                     for (int index = 0; index < editPoints.size(); index++) {
-                        VectorD shift = this.shapeEditConstrainer.snapShift(editPoints.get(index), centre, subShapePoints, false);
+                        VectorD shift = this.shapeEditConstrainer.findClosestPointVector(editPoints.get(index), centre, subShapePoints, false);
                         if (shift != null) {
-                            ShapeEditConstrainerKt.shiftPoint(index, editPoints, shift);
+                            ShapeEditConstrainerKt.moveVertex(index, editPoints, shift);
                         }
                     }
                 }
@@ -120,7 +120,7 @@ public final class ShapeFactory {
         }
 
         // The same instant is used as both the client and original timestamp below.
-        Date today = ((TrueTime)timeSource).now();
+        Date today = timeSource.now();
 
         // A new random uid is generated on every call.
         String shapeUid = DataUtil.generateRandomString();

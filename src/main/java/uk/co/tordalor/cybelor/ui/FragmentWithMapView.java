@@ -1,8 +1,6 @@
 package uk.co.tordalor.cybelor.ui;
 
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,36 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-
-import map.GoogleMapWrapper;
-
-import lifecycle.CreateCallback;
-import lifecycle.ResumeCallback;
-
-import mapview.MapDelegate;
-import mapview.MapReadyAdapter;
-import mapview.MapReadyCallback;
-import mapview.MapViewDelegate;
-
-import bundles.BundleHelper;
-
-import threads.ThreadChecks;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * A fragment that has a map view and implements the lifecycle methods to drive it.
  */
-public class FragmentWithMapView extends Fragment implements MapReadyCallback {
+public class FragmentWithMapView extends Fragment implements OnMapReadyCallback {
     @Nullable
     public MapView mapView;
 
     @Nullable
-    public GoogleMapWrapper googleMap;
+    public GoogleMap googleMap;
     public boolean mapReady;
 
     /**
@@ -49,9 +32,9 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
      * the second call finds both fields null and does nothing.
      */
     public final void releaseMap() {
-        GoogleMapWrapper map = this.googleMap;
+        GoogleMap map = this.googleMap;
         if (map != null) {
-            map.release();
+            map.clear();
         }
 
         ViewGroup v = this.mapView;
@@ -62,22 +45,7 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
         MapView mv = this.mapView;
         if (mv != null) {
             // Stop everything!
-            MapViewDelegate mapDelegate = mv.a;
-            MapDelegate delegate = mapDelegate.delegate;
-            if (delegate != null) {
-                try {
-                    zza remote = delegate.remote;
-                    // With a live delegate the stop request crosses the remote binder. A
-                    // RemoteException is rethrown unchecked, so both fields stay set if the
-                    // request fails.
-                    remote.zzc(5, remote.zza());
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-            } else {
-                // Without a delegate only the recorded lifecycle state changes.
-                mapDelegate.setLifecycleState(1);
-            }
+            mv.onDestroy();
         }
 
         // Release references to allow GC
@@ -105,17 +73,7 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
         super.onLowMemory();
         MapView v = mapView;
         if (v != null) {
-            // Unlike onPause and releaseMap, there is no fallback here, so the warning is dropped
-            // when there is no delegate.
-            MapDelegate mapDelegate = v.a.delegate;
-            if (mapDelegate != null) {
-                try {
-                    zza remote = mapDelegate.remote;
-                    remote.zzc(6, remote.zza());
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-            }
+            v.onLowMemory();
         }
     }
 
@@ -126,18 +84,7 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
 
         MapView v = mapView;
         if (v != null) {
-            MapViewDelegate mapDelegate = v.a;
-            MapDelegate delegate = mapDelegate.delegate;
-            if (delegate != null) {
-                try {
-                    zza remote = delegate.remote;
-                    remote.zzc(4, remote.zza());
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-            } else {
-                mapDelegate.setLifecycleState(5);
-            }
+            v.onPause();
         }
     }
 
@@ -148,9 +95,7 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
 
         MapView v = mapView;
         if (v != null) {
-            MapViewDelegate mapDelegate = v.a;
-            // Passes null saved state, so resuming never restores from a bundle.
-            mapDelegate.lifecycle(null, new ResumeCallback(mapDelegate));
+            v.onResume();
         }
     }
 
@@ -173,16 +118,12 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
         // map-ready request are skipped.
         MapView v = mapView;
         if (v != null) {
-            MapViewDelegate mapDelegate = v.a;
             // Relax the thread policy while the map view is created.
             StrictMode.ThreadPolicy saved = StrictMode.getThreadPolicy();
             StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder(saved)).permitAll().build());
 
             try {
-                mapDelegate.lifecycle(mapSavedState, new CreateCallback(mapDelegate, mapSavedState));
-                if (mapDelegate.delegate == null) {
-                    MapViewDelegate.showUnavailableMessage(v);
-                }
+                v.onCreate(mapSavedState);
             } finally {
                 // Restored in finally so an exception during creation cannot leave the relaxed
                 // policy in place.
@@ -193,29 +134,13 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
         MapView v2 = mapView;
         if (v2 != null) {
             // Throws off the main thread before any callback is registered.
-            ThreadChecks.checkMainThread("getMapAsync() must be called on the main thread");
-            MapViewDelegate mapDelegate = v2.a;
-            MapDelegate delegate = mapDelegate.delegate;
-            if (delegate != null) {
-                try {
-                    zza remote = delegate.remote;
-                    MapReadyAdapter adapter = new MapReadyAdapter(this);
-                    Parcel parcel = remote.zza();
-                    zzc.zzg(parcel, adapter);
-                    remote.zzc(9, parcel);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-            } else {
-                // Delivered once the map delegate is available.
-                mapDelegate.pendingCallbacks.add(this);
-            }
+            v2.getMapAsync(this);
         }
     }
 
     @Override
     public final void onSaveInstanceState(@NonNull Bundle outState) {
-        ParamChecks.checkParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // The nested bundle is created if absent, so outState always carries it, even with no map
         // view.
@@ -227,33 +152,7 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
 
         MapView v = mapView;
         if (v != null) {
-            MapViewDelegate mapDelegate = v.a;
-            MapDelegate delegate = mapDelegate.delegate;
-            if (delegate != null) {
-                try {
-                    Bundle bundle2 = new Bundle();
-                    // The remote side works on a copy, which is copied back only after the reply
-                    // is read and recycled. A zero first int in the reply leaves the copy as it
-                    // was sent.
-                    BundleHelper.copy(bundle, bundle2);
-
-                    zza remote = delegate.remote;
-                    Parcel parcel = remote.zza();
-                    zzc.zze(parcel, bundle2);
-                    Parcel reply = remote.zzH(7, parcel);
-                    if (reply.readInt() != 0) {
-                        bundle2.readFromParcel(reply);
-                    }
-
-                    reply.recycle();
-                    BundleHelper.copy(bundle2, bundle);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-            } else if (mapDelegate.savedState != null) {
-                // Before a delegate exists, state kept from creation is passed through unchanged.
-                bundle.putAll(mapDelegate.savedState);
-            }
+            v.onSaveInstanceState(bundle);
         }
     }
 
@@ -261,7 +160,7 @@ public class FragmentWithMapView extends Fragment implements MapReadyCallback {
      * Subclasses override this to use the ready map; the base version ignores it.
      */
     @Override
-    public void onMapReady(GoogleMapWrapper map) {
+    public void onMapReady(@NonNull GoogleMap map) {
         // Do nothing.
     }
 

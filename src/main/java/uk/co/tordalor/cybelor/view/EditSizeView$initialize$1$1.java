@@ -49,7 +49,7 @@ implements SeekBar.OnSeekBarChangeListener {
                 GardenViewModel model = ((BaseCybeLorFragment) editSizeListener).getViewModel();
                 Shape shape = resize.shape;
                 PointD pathOffset = resize.pathOffset;
-                model.getShapeEditor().getClass();
+                model.getMapEditor().getClass();
                 shape.resize_plant(size);
                 ShapePathFactory factory = ShapePathFactory.INSTANCE;
                 Path path = shape.getPath();
@@ -57,7 +57,7 @@ implements SeekBar.OnSeekBarChangeListener {
                 // The path is rebuilt in place after the width change and before anyone is told
                 // the shape changed.
                 ShapePathFactory.createShapePath(shape, pathOffset, path);
-                Function0 onShapeChanged = model.onShapeChanged;
+                Function0 onShapeChanged = model.getPendingJob();
                 if (onShapeChanged != null) {
                     onShapeChanged.invoke();
                 }

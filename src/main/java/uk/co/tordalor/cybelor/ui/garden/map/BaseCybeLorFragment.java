@@ -1,40 +1,30 @@
 package uk.co.tordalor.cybelor.ui.garden.map;
 
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-
-import f.e_2;
-
-import h6.b_2;
 
 import kotlin.NoWhenBranchMatchedException;
-
-import gf.FragmentPair;
-
-import n6.k_2;
-import n6.l_2;
-
-import app.util.t_2;
-import app.util.v_2;
-
-import app.map.bridge.f_2;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.coordinator.GardenCoordinator;
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
 import uk.co.tordalor.cybelor.model.Shape;
 import uk.co.tordalor.cybelor.model.ShapeType;
+import uk.co.tordalor.cybelor.type.PointD;
 import uk.co.tordalor.cybelor.ui.FragmentWithMapView;
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel;
 import uk.co.tordalor.cybelor.utils.ContextKt;
@@ -42,7 +32,7 @@ import uk.co.tordalor.cybelor.utils.ui.Selection;
 import uk.co.tordalor.cybelor.view.EditSizeListener;
 import uk.co.tordalor.cybelor.view.EditSizeView;
 
-import w2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Map screen shared by the garden fragments. It keeps the Google camera in step with the scaler
@@ -60,10 +50,10 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
     public ShapeView shapeView; // view used to show selected shape and its action buttons
     public EditSizeView editSizeView; // view used to edit the size of a shape being resized
 
-    public a_2 binding;
+    public ViewBinding viewBinding;
 
     public String getLogTag(){
-        return t_2.a(getClass()).b();
+        return Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
     }
 
     // OnCreate
@@ -75,7 +65,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
         // create instances of view model using the parent fragment as the base
         var viewModelStore = this.requireParentFragment();
         var viewModelFactory = ContextKt.getCybeLor(this).getViewModelFactory();
-        var viewModel = (GardenViewModel)new e_2(viewModelStore, viewModelFactory).n(GardenViewModel.class);
+        var viewModel = (GardenViewModel)new ViewModelProvider(viewModelStore, viewModelFactory).get(GardenViewModel.class);
 
         this.viewModel = viewModel;
     }
@@ -98,7 +88,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
         cybeLorView.setViewAreaChangedListener(new ViewAreaChangedFunction(this));
         cybeLorView.setScaler(getViewModel().getScaler());
         cybeLorView.setSelector(getViewModel().getSelector());
-        cybeLorView.setSketcher((Sketcher) getViewModel().sketcher.getValue());
+        cybeLorView.setSketcher((Sketcher) getViewModel().getSketcher());
 
         // setup shape go button
         var shapeView = this.shapeView;
@@ -106,7 +96,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
         shapeView.getBinding().primaryButton.setOnClickListener(v -> {
 
             var model = getViewModel();
-            var selection = model.getSelector().selection;
+            var selection = model.getSelector().getSelection();
 
             if (selection instanceof Selection.Selected) {
                 // open the selected shape in the main flow
@@ -116,7 +106,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
                 // reordering ShapeType changes which shapes open a plant or an area.
                 switch(shape.getType().ordinal()) {
                     case 0: {
-                        GardenCoordinator coordinator = model.coordinator;
+                        GardenCoordinator coordinator = model.coordinatorRef;
                         if (coordinator != null) {
                             var shapePK = shape.getUid();
                             var gardenPK = model.getGardenUid();
@@ -126,7 +116,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
                     }
 
                     case 4: {
-                        GardenCoordinator coordinator2 = model.coordinator;
+                        GardenCoordinator coordinator2 = model.coordinatorRef;
                         if (coordinator2 != null) {
                             var uid = shape.getUid();
                             var gardenPK2 = model.getGardenUid();
@@ -158,10 +148,10 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
             // Selection and the editing flag are both cleared before the listener hears that
             // editing ended.
             selector.setSelection(new Selection.None());
-            selector.editing = false;
+            selector.isEditingHolder.value = false;
             SelectListener selectListener = selector.selectListener;
             if (selectListener != null) {
-                ((GardenViewModel) selectListener).editingEnded();
+                ((GardenViewModel) selectListener).cancelPendingJob();
             }
         });
 
@@ -177,7 +167,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
 
         // setup listeners
         getViewModel().getSelector().selectionListener = new SelectionChangedFunction(this);
-        getViewModel().pendingJob = new UpdateDisplayFunction(this);
+        getViewModel().setPendingJob(new UpdateDisplayFunction(this));
 
         // bind controls
         MapToolbar mapToolbar = this.mapToolbar;
@@ -218,7 +208,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
 
     public final void reselectCurrent() {
         var selector = getViewModel().getSelector();
-        var curSelection = selector.selection;
+        var curSelection = selector.getSelection();
         // Only the edit kinds are collapsed: back to Selected when they hold a shape, otherwise to
         // None. None and Selected are left unchanged.
         if ((!(curSelection instanceof Selection.None) ? !(curSelection instanceof Selection.Selected) : false)
@@ -253,15 +243,15 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
         cybeLorView.setScaler(null);
         cybeLorView.setSelector(null);
         cybeLorView.setSketcher(null);
-        binding = null;
+        viewBinding = null;
         getViewModel().getSelector().selectionListener = null;
-        getViewModel().pendingJob = null;
+        getViewModel().setPendingJob(null);
     }
 
     public final void toggleAddInto(ShapeType shapeType) {
-        var current = getViewModel().getSelector().selection;
+        var current = getViewModel().getSelector().getSelection();
         boolean result = current instanceof Selection.AddInto;
-        cd.k_2 value = null;
+        kotlin.Unit value = null;
 
         Selection.AddInto addInto = result ? (Selection.AddInto)current : null;
 
@@ -273,11 +263,11 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
 
             // Otherwise the current selection's shape becomes the target. With no shape, the user
             // is told to pick an area and the selection resets to None.
-            Shape shape = getViewModel().getSelector().selection.getShape();
+            Shape shape = getViewModel().getSelector().getSelection().getShape();
 
             if (shape != null) {
                 getViewModel().getSelector().setSelection((Selection)(new Selection.AddInto(shape, shapeType)));
-                value = cd.k_2.a;
+                value = kotlin.Unit.INSTANCE;
             }
 
             if (value == null) {
@@ -295,7 +285,7 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
     public final void selectionHasChanged(Selection selection) {
         // The toolbar and the size editor follow the selection only while editing. Outside editing
         // they keep their last state.
-        if (Boolean.TRUE.equals(getViewModel().isEditing.d())) {
+        if (Boolean.TRUE.equals(getViewModel().isEditing().getValue())) {
             MapToolbar mapToolbar = this.mapToolbar;
             ((RealMapToolbar)mapToolbar).updateForSelection(selection);
 
@@ -329,6 +319,184 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
         shapeView.setShape(shape);
     }
 
+    // Map Toolbar Listener
+    //--------------------------------------------------------------------------------------------------------------------------
+
+    /**
+     * Tells the user to pick a shape first and clears the selection, for a toolbar action that
+     * needs a selected shape.
+     */
+    private void askForSelection(int messageId) {
+        Toast.makeText(getContext(), getString(messageId), Toast.LENGTH_SHORT).show();
+        getViewModel().getSelector().setSelection(new Selection.None());
+    }
+
+    // The add and edit buttons only open and close their groups of buttons.
+    @Override
+    public void onAddSelected() {
+    }
+
+    @Override
+    public void onAddAreaSelected() {
+        toggleAddInto(ShapeType.area);
+    }
+
+    @Override
+    public void onAddPlantSelected() {
+        toggleAddInto(ShapeType.plant);
+    }
+
+    @Override
+    public void onEditSelected() {
+    }
+
+    @Override
+    public void onEditShapeSelected() {
+    }
+
+    /**
+     * Asks before deleting the selected shape; the deletion is saved with the other changes.
+     */
+    @Override
+    public void onDeleteSelected() {
+        Shape shape = getViewModel().getSelector().getSelection().getShape();
+        if (shape == null) {
+            askForSelection(R.string.information_select_item_to_delete);
+            return;
+        }
+        int title;
+        int message;
+        switch (shape.getType()) {
+            case photoPoint:
+                title = R.string.confirm_delete_photo_point;
+                message = R.string.implications_delete_photo_point;
+                break;
+            case boundary:
+                title = R.string.confirm_delete_boundary;
+                message = R.string.implications_delete_boundary;
+                break;
+            case plant:
+                title = R.string.confirm_delete_plant;
+                message = R.string.implications_delete_plant;
+                break;
+            case building:
+                title = R.string.confirm_delete_building;
+                message = R.string.implications_delete_building;
+                break;
+            case area:
+                title = R.string.confirm_delete_area;
+                message = R.string.implications_delete_area;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        new AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.yes_delete, (dialog, which) -> getViewModel().deleteShape(shape))
+                .setNegativeButton(R.string.action_no_cancel, null)
+                .show();
+    }
+
+    @Override
+    public void onEditContentSelected() {
+        Shape shape = getViewModel().getSelector().getSelection().getShape();
+        if (shape != null) {
+            getViewModel().editShapeContent(shape);
+        } else {
+            askForSelection(R.string.information_select_item_to_edit);
+        }
+        reselectCurrent();
+    }
+
+    /**
+     * Moving points is the point edit that the add and delete buttons return to; pressed again it
+     * ends point editing.
+     */
+    @Override
+    public void onEditShapePointSelected() {
+        Selection selection = getViewModel().getSelector().getSelection();
+        if (selection instanceof Selection.PointEdit
+                && ((Selection.PointEdit) selection).pointEditType == Selection.PointEditType.move) {
+            getViewModel().getSelector().setSelection(new Selection.Selected(selection.getShape()));
+        } else {
+            startPointEdit(Selection.PointEditType.move);
+        }
+    }
+
+    @Override
+    public void onEditShapePointAddSelected() {
+        startPointEdit(Selection.PointEditType.add);
+    }
+
+    @Override
+    public void onEditShapePointDeleteSelected() {
+        startPointEdit(Selection.PointEditType.delete);
+    }
+
+    /**
+     * Starts the point edit of the given type; pressing the same type again goes back to moving
+     * points.
+     */
+    private void startPointEdit(Selection.PointEditType type) {
+        Selection selection = getViewModel().getSelector().getSelection();
+        Shape shape = selection.getShape();
+        if (shape == null) {
+            askForSelection(R.string.information_select_area_to_point_edit);
+            return;
+        }
+        if (selection instanceof Selection.PointEdit && ((Selection.PointEdit) selection).pointEditType == type) {
+            type = Selection.PointEditType.move;
+        }
+        getViewModel().getSelector().setSelection(new Selection.PointEdit(shape, type));
+    }
+
+    @Override
+    public void onEditShapeMoveSelected() {
+        Selection selection = getViewModel().getSelector().getSelection();
+        Shape shape = selection.getShape();
+        if (shape == null) {
+            askForSelection(R.string.information_select_area_to_move);
+        } else if (selection instanceof Selection.Move) {
+            getViewModel().getSelector().setSelection(new Selection.Selected(shape));
+        } else {
+            getViewModel().getSelector().setSelection(new Selection.Move(shape));
+        }
+    }
+
+    /**
+     * A plant is resized with the size editor, any other shape is stretched by the handles of its
+     * minimum area rectangle.
+     */
+    @Override
+    public void onEditShapeResizeSelected() {
+        Selection selection = getViewModel().getSelector().getSelection();
+        Shape shape = selection.getShape();
+        if (shape == null) {
+            askForSelection(R.string.information_select_area_to_stretch);
+        } else if (selection instanceof Selection.Stretch || selection instanceof Selection.Resize) {
+            getViewModel().getSelector().setSelection(new Selection.Selected(shape));
+        } else if (shape.getType() == ShapeType.plant) {
+            PointD pathOffset = ((RealScaler) getViewModel().getScaler()).translation.toPointD();
+            getViewModel().getSelector().setSelection(new Selection.Resize(shape, pathOffset));
+        } else {
+            getViewModel().getSelector().setSelection(new Selection.Stretch(shape, Selection.StretchType.edge));
+        }
+    }
+
+    @Override
+    public void onEditShapeRotateSelected() {
+        Selection selection = getViewModel().getSelector().getSelection();
+        Shape shape = selection.getShape();
+        if (shape == null) {
+            askForSelection(R.string.information_select_area_to_rotate);
+        } else if (selection instanceof Selection.Rotate) {
+            getViewModel().getSelector().setSelection(new Selection.Selected(shape));
+        } else {
+            getViewModel().getSelector().setSelection(new Selection.Rotate(shape));
+        }
+    }
+
     // Map Methods
     //--------------------------------------------------------------------------------------------------------------------------
 
@@ -347,48 +515,29 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
                 mapViewAlive = true;
             }
 
-            if (mapViewAlive && getViewModel().selectedShapeHolder.value != null) {
+            if (mapViewAlive && getViewModel().getSelectedShapeHolder().value != null) {
 
                 Scaler scaler = getViewModel().getScaler();
 
-                cd.k_2 value = null;
+                kotlin.Unit value = null;
                 Scaler.ViewParams viewMap = ((RealScaler)scaler).viewParams;
 
                 if (viewMap != null) {
                     LatLng centre = viewMap.centre;
-                    v_2.l(centre, "location must not be null.");
+                    Preconditions.checkNotNull(centre, "location must not be null.");
                     // The scaler's rotation runs opposite to the camera bearing, so a rotation of
                     // 30 gives a bearing of -30. Tilt is always 0.
                     float bearing = -viewMap.rotation;
                     var cameraPosition = new CameraPosition(centre, viewMap.zoom, 0.0F, bearing);
-                    e_2 map = googleMap;
+                    GoogleMap map = googleMap;
                     if (map != null) {
-                        h6.a_2 update;
-                        try {
-                            // The camera update comes from the factory, which must be initialised
-                            // first, and is then applied to the map.
-                            zza updateFactory = v_2.O;
-                            v_2.l(updateFactory, "CameraUpdateFactory is not initialized");
-                            Parcel parcel = updateFactory.zza();
-                            zzc.zze(parcel, cameraPosition);
-                            Parcel reply = updateFactory.zzH(7, parcel);
-                            update = b_2.a(reply.readStrongBinder());
-                            reply.recycle();
-                            v_2.k(update);
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
-                        try {
-                            zza delegate = (f_2) map.b;
-                            Parcel parcel = delegate.zza();
-                            zzc.zzg(parcel, update);
-                            delegate.zzc(4, parcel);
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
+                        // The camera update comes from the factory, which must be initialised
+                        // first, and is then applied to the map.
+                        CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
+                        map.moveCamera(update);
                         // Visibility is rechecked after every camera move.
                         updateVisibilityForZoom(map);
-                        value = cd.k_2.a;
+                        value = kotlin.Unit.INSTANCE;
                     }
                 }
 
@@ -406,28 +555,11 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
      * Shows the Google map only below a zoom cut-off read from the map itself, and hides it at or
      * above that cut-off.
      */
-    public final void updateVisibilityForZoom(e_2 map) {
-        CameraPosition position;
-        try {
-            zza delegate = (f_2) map.b;
-            Parcel parcel = delegate.zza();
-            Parcel reply = delegate.zzH(1, parcel);
-            position = (CameraPosition) zzc.zza(reply, CameraPosition.CREATOR);
-            reply.recycle();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        var currentZoom = position.b;
+    public final void updateVisibilityForZoom(GoogleMap map) {
+        CameraPosition position = map.getCameraPosition();
+        var currentZoom = position.zoom;
 
-        float zoomCutOff;
-        try {
-            zza delegate = (f_2) map.b;
-            Parcel reply = delegate.zzH(2, delegate.zza());
-            zoomCutOff = reply.readFloat();
-            reply.recycle();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        float zoomCutOff = map.getMaxZoomLevel();
 
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. With zoom 18 and a cut-off of 21, the map
         // shows.
@@ -455,34 +587,16 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
     //--------------------------------------------------------------------------------------------------------------------------
 
     @Override
-    public final void onMapReady(e_2 map) {
+    public final void onMapReady(GoogleMap map) {
         Log.d(getLogTag(), "OnMapReady");
 
-        map.r().N();
+        map.getUiSettings().setAllGesturesEnabled(false);
 
-        map.y(2);
+        map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
-        FragmentPair pair = new FragmentPair(this, map);
-        try {
-            zza delegate = (f_2) map.b;
-            k_2 listener = new k_2(pair);
-            Parcel parcel = delegate.zza();
-            zzc.zzg(parcel, listener);
-            delegate.zzc(97, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.setOnCameraMoveListener(() -> updateVisibilityForZoom(map));
 
-        pair = new FragmentPair(this, map);
-        try {
-            zza delegate = (f_2) map.b;
-            l_2 listener2 = new l_2(pair);
-            Parcel parcel = delegate.zza();
-            zzc.zzg(parcel, listener2);
-            delegate.zzc(99, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.setOnCameraIdleListener(() -> updateVisibilityForZoom(map));
 
         // Both are set after the listeners are registered and before viewAreaChanged, which
         // returns early unless mapReady is true.
@@ -491,12 +605,12 @@ public class BaseCybeLorFragment extends FragmentWithMapView implements MapToolb
 
         Scaler scaler = getViewModel().getScaler();
         var viewMap = ((RealScaler)scaler).viewParams;
-        cd.k_2 value;
+        kotlin.Unit value;
 
         // Until the scaler has view params there is nothing to align to, so the map stays hidden.
         if (viewMap != null) {
             viewAreaChanged();
-            value = cd.k_2.a;
+            value = kotlin.Unit.INSTANCE;
         } else {
             value = null;
         }

@@ -78,7 +78,7 @@ public final class CybeLorEditor implements Editor {
      * shape.getPoints().get(pointIndex) is changed on the real shape.
      */
     @Override
-    public void moveShape(final @NotNull Shape shape, int pointIndex, @NotNull PointD pathOffset, final @NotNull VectorD translation) {
+    public void moveShape(final @NotNull Shape shape, int pointIndex, @NotNull PointD pathOffset, final VectorD translation) {
         //Test the move on a copy of the points
         ArrayList<PointD> tempPoints = PointDKt.copyPoints(shape.getPoints());
         // pointIndex must be a valid index into the shape's points, or this throws.
@@ -100,7 +100,7 @@ public final class CybeLorEditor implements Editor {
                 if (pushBack != null) {
                     corrected = corrected.minus(pushBack);
                     for (PointD t : tempPoints) {
-                        t.translate(pushBack.negate());
+                        t.translate(pushBack.negated());
                     }
                 }
             }
@@ -120,7 +120,7 @@ public final class CybeLorEditor implements Editor {
                         if (pushBack != null) {
                             corrected = corrected.minus(pushBack);
                             for (PointD t : tempPoints) {
-                                t.translate(pushBack.negate());
+                                t.translate(pushBack.negated());
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public final class CybeLorEditor implements Editor {
                     if (pushBack != null) {
                         corrected = corrected.minus(pushBack);
                         for (PointD t : tempPoints) {
-                            t.translate(pushBack.negate());
+                            t.translate(pushBack.negated());
                         }
                     }
                 }
@@ -158,7 +158,7 @@ public final class CybeLorEditor implements Editor {
         // finalTranslation equal to `corrected`. stretchEdge also rejects areas above -0.01, which
         // points to negative area as the valid winding.
         if (size < 5 && Trig.Companion.polygonArea(tempPoints) >= 0.0) {
-            selfCorrection = translation.negate();
+            selfCorrection = translation.negated();
         } else {
             // Runs size - 3 times. Each pass tests one edge not touching the moved vertex against
             // each of the vertex's two edges. For example, with size 6 and pointIndex 2: j = 2..4,
@@ -175,7 +175,7 @@ public final class CybeLorEditor implements Editor {
                     true
                 );
                 if (crossing != null) {
-                    PointD projected = Trig.Companion.projectOntoSegment(
+                    PointD projected = Trig.Companion.perpendicularFoot(
                         tempPoints.get(((j + 1) % size + size) % size),
                         tempPoints.get(((j + 2) % size + size) % size),
                         moved
@@ -195,7 +195,7 @@ public final class CybeLorEditor implements Editor {
                     true
                 );
                 if (crossing != null) {
-                    PointD projected = Trig.Companion.projectOntoSegment(
+                    PointD projected = Trig.Companion.perpendicularFoot(
                         tempPoints.get(((j + 2) % size + size) % size),
                         tempPoints.get(((j + 3) % size + size) % size),
                         moved
@@ -221,8 +221,8 @@ public final class CybeLorEditor implements Editor {
         final @NotNull List<PointD> marPoints,
         final @NotNull PointD pathOffset,
         final int pointIndex,
-        final @NotNull VectorD translation,
-        final @NotNull Selection.StretchType type,
+        final VectorD translation,
+        final Selection.StretchType type,
         final @NotNull Path marPath
     ) {
         // Only edge and corner stretches change anything. Every other type returns without edits.
@@ -303,7 +303,7 @@ public final class CybeLorEditor implements Editor {
      * Translate a shape, correcting for any collisions
      */
     @Override
-    public @NotNull VectorD constrainVector(final @NotNull Shape shape, @NotNull VectorD translation) {
+    public @NotNull VectorD constrainVector(final @NotNull Shape shape, VectorD translation) {
         // Returns the translation actually applied. A shape with no parent moves by the requested
         // vector unchanged; its sub-shapes are not checked because translateShape moves them
         // along. Each correction is applied to the trial points before the next check, so the
@@ -335,7 +335,7 @@ public final class CybeLorEditor implements Editor {
                 if (pushBack != null) {
                     corrected = corrected.minus(pushBack);
                     for (PointD t : tempPoints) {
-                        t.translate(pushBack.negate());
+                        t.translate(pushBack.negated());
                     }
                 }
             }
@@ -358,7 +358,7 @@ public final class CybeLorEditor implements Editor {
                         if (pushBack != null) {
                             corrected = corrected.minus(pushBack);
                             for (PointD t : tempPoints) {
-                                t.translate(pushBack.negate());
+                                t.translate(pushBack.negated());
                             }
                         }
                     }
@@ -396,7 +396,7 @@ public final class CybeLorEditor implements Editor {
 
             if (parent != null) {
                 for (PointD p : remaining) {
-                    if (Trig.Companion.polygonRelation(parent.getPoints(), p) == Trig.PolygonRelation.outside) {
+                    if (Trig.Companion.classifyPoint(parent.getPoints(), p) == Trig.PolygonRelation.outside) {
                         // Leaving the labelled block skips canMove = true, so any failed rule
                         // leaves the shape unchanged.
                         break check;
@@ -404,7 +404,7 @@ public final class CybeLorEditor implements Editor {
                 }
 
                 for (PointD p : parent.getPoints()) {
-                    if (Trig.Companion.polygonRelation(remaining, p) == Trig.PolygonRelation.inside) {
+                    if (Trig.Companion.classifyPoint(remaining, p) == Trig.PolygonRelation.inside) {
                         break check;
                     }
                 }
@@ -413,13 +413,13 @@ public final class CybeLorEditor implements Editor {
                 for (Shape sibling : parent.getShapes()) {
                     if (!Objects.equals(sibling.getUid(), shape.getUid()) && (sibling.getStatus() != Status.deleted)) {
                         for (PointD p : remaining) {
-                            if (Trig.Companion.polygonRelation(sibling.getPoints(), p) == Trig.PolygonRelation.inside) {
+                            if (Trig.Companion.classifyPoint(sibling.getPoints(), p) == Trig.PolygonRelation.inside) {
                                 break check;
                             }
                         }
 
                         for (PointD p : sibling.getPoints()) {
-                            if (Trig.Companion.polygonRelation(remaining, p) == Trig.PolygonRelation.inside) {
+                            if (Trig.Companion.classifyPoint(remaining, p) == Trig.PolygonRelation.inside) {
                                 break check;
                             }
                         }
@@ -431,14 +431,14 @@ public final class CybeLorEditor implements Editor {
             for (Shape s : shape.getShapes()) {
                 if (s.getStatus() != Status.deleted) {
                     for (PointD p : remaining) {
-                        if (Trig.Companion.polygonRelation(s.getPoints(), p) == Trig.PolygonRelation.inside) {
+                        if (Trig.Companion.classifyPoint(s.getPoints(), p) == Trig.PolygonRelation.inside) {
                             break check;
                         }
                     }
 
                     for (PointD p : s.getPoints()) {
                         // Sub-shape points must not fall outside the reduced outline.
-                        if (Trig.Companion.polygonRelation(remaining, p) == Trig.PolygonRelation.outside) {
+                        if (Trig.Companion.classifyPoint(remaining, p) == Trig.PolygonRelation.outside) {
                             break check;
                         }
                     }
@@ -489,11 +489,11 @@ public final class CybeLorEditor implements Editor {
         // none. Every check takes the max with its limit, so the factor only grows. The applied
         // vectors are scaled by (1 - scaleFactor); for example, a limit of 0.25 keeps 75% of the
         // stretch.
-        List<VectorD> shapeTranslation = Trig.Companion.projectPoints(shape.getPoints(), rotationRadian, firstPoint, secondPoint, translation);
+        ArrayList<VectorD> shapeTranslation = Trig.Companion.projectPoints(shape.getPoints(), rotationRadian, firstPoint, secondPoint, translation);
         double scaleFactor = 0;
 
         //Checking is done on a copy to calculate the scale factor without altering the real location.
-        List<PointD> tempPoints = PointDKt.copyPoints(shape.getPoints());
+        ArrayList<PointD> tempPoints = PointDKt.copyPoints(shape.getPoints());
         PointDKt.translateAll(tempPoints, shapeTranslation);
 
         Shape parent = shape.getParentShape();
@@ -598,7 +598,7 @@ public final class CybeLorEditor implements Editor {
         ShapePathFactory.createShapePath(shape, pathOffset, shape.getPath());
 
         //Apply the same to the marking points
-        List<VectorD> marTranslation = Trig.Companion.projectPoints(marPoints, rotationRadian, firstPoint, secondPoint, translation);
+        ArrayList<VectorD> marTranslation = Trig.Companion.projectPoints(marPoints, rotationRadian, firstPoint, secondPoint, translation);
         for (VectorD v : marTranslation) {
             v.dx *= (1 - scaleFactor);
             v.dy *= (1 - scaleFactor);

@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import android.view.animation.BounceInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.Toast
-import logging.LogTags
-import t2.f_2
-import t2.s_2
-import u0.m_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.CybeLorFragmentBinding
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 
 class CybeLorFragment : BaseCybeLorFragment() {
 
-    override val logTag: String
-        get() = LogTags.tagFor(CybeLorFragment::class.java)
+    override fun getLogTag(): String
+        = LogTags.tag(CybeLorFragment::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,11 +33,11 @@ class CybeLorFragment : BaseCybeLorFragment() {
         val view = inflater.inflate(R.layout.garden_map_fragment, container, false)
         // The view is inflated unattached, as the fragment framework adds it to the container.
         viewBinding = CybeLorFragmentBinding.bind(view)
-        mapView = binding.cybeLor.googleMapView
-        bindingCybeLorView = binding.cybeLor.cybeLorView
+        googleMapView = binding.cybeLor.googleMapView
+        cybeLorView = binding.cybeLor.cybeLorView
         shapeView = binding.cybeLor.shapeView
         mapToolbar = binding.cybeLor.mapToolbar
-        editWidth = binding.cybeLor.editWidth
+        editSizeView = binding.cybeLor.editWidth
         return binding.root
     }
 
@@ -67,18 +67,18 @@ class CybeLorFragment : BaseCybeLorFragment() {
                         getString(R.string.information_no_garden_map)
                 binding.cybeLor.groupPlaceholder.visibility = View.VISIBLE
                 // INVISIBLE rather than GONE keeps these views in the layout.
-                contentView?.visibility = View.INVISIBLE
+                mapView?.visibility = View.INVISIBLE
                 binding.cybeLor.cybeLorView.visibility = View.INVISIBLE
             } else {
-                contentView?.visibility = View.VISIBLE
+                mapView?.visibility = View.VISIBLE
                 binding.cybeLor.cybeLorView.visibility = View.VISIBLE
                 binding.cybeLor.groupPlaceholder.visibility = View.INVISIBLE
                 // The views are made visible before redrawing and refreshing, and the selection is
                 // re-applied to the new shape.
-                bindingCybeLorView.invalidate()
+                cybeLorView.invalidate()
                 viewAreaChanged()
-                googleMapWrapper?.refresh()
-                selectionHasChanged(selection = viewModel.selectionState.selection)
+                googleMap?.let { updateVisibilityForZoom(it) }
+                selectionHasChanged(viewModel.selectionState.selection)
             }
         }
         viewModel.editingMap.observe(viewLifecycleOwner) { isEditingMap ->
@@ -88,46 +88,46 @@ class CybeLorFragment : BaseCybeLorFragment() {
                 // all groups are hidden.
                 toolbar.updateForSelection(selection = viewModel.selectionState.selection)
 
-                val constraints: m_2 = m_2()
-                constraints.f(binding.cybeLor.root)
-                constraints.e(
+                val constraints = ConstraintSet()
+                constraints.clone(binding.cybeLor.root)
+                constraints.clear(
                     binding.cybeLor.mapToolbar.id,
                     6
                 )
-                constraints.g(
+                constraints.connect(
                     binding.cybeLor.mapToolbar.id,
                     7,
-                    binding.cybeLor.root.id,
+                    binding.cybeLor.root.id, ConstraintSet.END,
                     16
                 )
-                val transition = f_2()
-                transition.d = LinearInterpolator()
-                transition.c = 600
-                s_2.a(binding.cybeLor.root, transition)
+                val transition = AutoTransition()
+                transition.interpolator = LinearInterpolator()
+                transition.duration = 600
+                TransitionManager.beginDelayedTransition(binding.cybeLor.root, transition)
                 // Set the applied constraints.
-                constraints.b(binding.cybeLor.root)
+                constraints.applyTo(binding.cybeLor.root)
             } else {
-                binding.cybeLor.mapToolbar.hideAllGroups()
+                binding.cybeLor.mapToolbar.hideAll()
 
-                val constraints: m_2 = m_2()
-                constraints.f(binding.cybeLor.root)
-                constraints.e(
+                val constraints = ConstraintSet()
+                constraints.clone(binding.cybeLor.root)
+                constraints.clear(
                     binding.cybeLor.mapToolbar.id,
                     7
                 )
-                constraints.g(
+                constraints.connect(
                     binding.cybeLor.mapToolbar.id,
                     6,
-                    binding.cybeLor.root.id,
+                    binding.cybeLor.root.id, ConstraintSet.END,
                     0
                 )
-                val transition = f_2()
-                transition.d = BounceInterpolator()
-                transition.c = 600
-                s_2.a(binding.cybeLor.root, transition)
+                val transition = AutoTransition()
+                transition.interpolator = BounceInterpolator()
+                transition.duration = 600
+                TransitionManager.beginDelayedTransition(binding.cybeLor.root, transition)
 
                 // Set the applied constraints.
-                constraints.b(binding.cybeLor.root)
+                constraints.applyTo(binding.cybeLor.root)
             }
         }
         viewModel.consumable.observe(viewLifecycleOwner) {
@@ -138,7 +138,7 @@ class CybeLorFragment : BaseCybeLorFragment() {
                 val prevConsumed = consumed
                 consumed = true
                 if (!prevConsumed) {
-                    Toast.makeText(context, value, Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, value.toString(), Toast.LENGTH_LONG).show()
                 }
             }
         }

@@ -22,8 +22,8 @@ public interface Editor {
 
    void moveShape(Shape shape, int index, PointD point, VectorD offset);
 
-   void rotateShape(Shape shape, PointD centre, PointD point, double size, List indexes, Path path);
+   void rotateShape(Shape shape, PointD centre, PointD point, double size, List<PointD> indexes, Path path);
 
-   void stretchShape(Shape shape, List indexes, PointD point, int index, VectorD vector, Selection.StretchType stretchType, Path path);
+   void stretchShape(Shape shape, List<PointD> indexes, PointD point, int index, VectorD vector, Selection.StretchType stretchType, Path path);
 
 }

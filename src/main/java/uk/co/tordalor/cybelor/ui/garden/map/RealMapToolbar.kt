@@ -26,7 +26,7 @@ class RealMapToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(
      * The click lambdas read listener only when clicked, after construction, so it does not matter
      * that listener is declared below this initializer.
      */
-    override val binding =
+    private val binding =
             CybeLorToolbarBinding.inflate(LayoutInflater.from(context), this, true).apply {
                 fabAdd.setOnClickListener {
                     listener?.onAddSelected()
@@ -74,7 +74,13 @@ class RealMapToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 }
             }
 
-    override var listener: MapToolbarListener? = null
+    private var listener: MapToolbarListener? = null
+
+    override fun getBinding(): CybeLorToolbarBinding = binding
+
+    override fun setListener(listener: MapToolbarListener?) {
+        this.listener = listener
+    }
 
     // Add Group
     private val addGroupFab = lazy { listOf(binding.fabAddArea, binding.fabAddPlant) }

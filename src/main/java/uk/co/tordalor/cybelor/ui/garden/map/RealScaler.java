@@ -6,12 +6,12 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import cd.f_2;
+import kotlin.Pair;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import dd.t_2;
+import kotlin.collections.MapsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -25,10 +25,9 @@ import uk.co.tordalor.cybelor.ui.garden.GardenViewModel;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
 import uk.co.tordalor.cybelor.utils.log.EventLevel;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 import uk.co.tordalor.cybelor.utils.log.Logger;
 import uk.co.tordalor.cybelor.utils.math.WebMercator;
-
-import w3.a_2;
 
 /**
  * Converts between object coordinates and view pixels. The total matrix is the base matrix (set by
@@ -45,14 +44,13 @@ public final class RealScaler implements Scaler {
     public RectF viewBounds;
     public RealViewAreaF viewArea;
     public PointF viewCentre;
-    public RectF lastViewBounds;
+    public AreaRectD lastViewBounds;
     public MapOrientation orientation = MapOrientation.bestFit;
     /**
      * This offset is added to every point mapped through the inverse matrix and subtracted again
      * before mapping forward, so the two directions stay consistent.
      */
     public VectorF translation = new VectorF();
-    public AreaRectD areaRect;
     public float mapWidth, mapHeight;
     public Double zoomLevel;
     public ViewParams viewParams;
@@ -180,17 +178,17 @@ public final class RealScaler implements Scaler {
         if (!FloatKt.approximatelyEquals(newScale, scale)) {
             scale = newScale;
             if (gardenViewModel != null) {
-                RealSketcher sketcher = (RealSketcher) ((GardenViewModel) gardenViewModel).sketcher.getValue();
+                RealSketcher sketcher = (RealSketcher) ((GardenViewModel) gardenViewModel).getSketcher();
                 if (!FloatKt.approximatelyEquals(sketcher.scale, newScale)) {
                     sketcher.scale = newScale;
                     // Dividing by the scale keeps lines a constant width on screen: width 4 at
                     // scale 2 is 2 object units, drawn as 4 pixels.
                     float strokeWidth = sketcher.strokeWidth / newScale;
                     // only resize paints that have already been created
-                    if (sketcher.linePaint.b != a_2.c) {
+                    if (sketcher.linePaint.isInitialized()) {
                         ((Paint) sketcher.linePaint.getValue()).setStrokeWidth(strokeWidth);
                     }
-                    if (sketcher.outlinePaint.b != a_2.c) {
+                    if (sketcher.outlinePaint.isInitialized()) {
                         ((Paint) sketcher.outlinePaint.getValue()).setStrokeWidth(strokeWidth);
                     }
                 }
@@ -213,8 +211,8 @@ public final class RealScaler implements Scaler {
             // The rotation is negated and converted to radians, so a rotation of 90 turns the
             // corners by -π/2 about the area centre.
             double angle = -(double) (rotation / 180 * (float) Math.PI);
-            PointF swPt = PointFKt.rotateAbout(viewArea.bottomLeft, areaCentre, angle);
-            PointF nePt = PointFKt.rotateAbout(viewArea.topRight, areaCentre, angle);
+            PointF swPt = PointFKt.rotateAround(viewArea.topLeft, areaCentre, angle);
+            PointF nePt = PointFKt.rotateAround(viewArea.bottomRight, areaCentre, angle);
             swLatLng = WebMercator.toLatLng(swPt);
             neLatLng = WebMercator.toLatLng(nePt);
             // invalid coordinates are logged and leave the zoom level unset
@@ -227,28 +225,28 @@ public final class RealScaler implements Scaler {
                         bnds = bounds;
                     } catch (Exception e) {
                         if (logger != null) {
-                            ((CrashlyticsLogger) logger).logEvent(ic.a_2.h(RealScaler.class), e, null,
-                                    EventLevel.error, t_2.B(new f_2[] {
-                                            new f_2(CrashlyticsKey.swLatLng, swLatLng),
-                                            new f_2(CrashlyticsKey.neLatLng, neLatLng)}));
+                            ((CrashlyticsLogger) logger).logEvent(LogTags.tag(RealScaler.class), e, null,
+                                    EventLevel.error, MapsKt.mapOf(new Pair[] {
+                                            new Pair(CrashlyticsKey.swLatLng, swLatLng),
+                                            new Pair(CrashlyticsKey.neLatLng, neLatLng)}));
                         }
                     }
                 } else {
                     if (logger != null) {
-                        ((CrashlyticsLogger) logger).logEvent(ic.a_2.h(RealScaler.class),
+                        ((CrashlyticsLogger) logger).logEvent(LogTags.tag(RealScaler.class),
                                 new Exception(CrashlyticsLogger.latLngInvalid),
-                                null, EventLevel.error, t_2.B(new f_2[] {
-                                        new f_2(CrashlyticsKey.invalidValue, String.valueOf(neLatLng)),
-                                        new f_2(CrashlyticsKey.invalidValue, nePt.toString())}));
+                                null, EventLevel.error, MapsKt.mapOf(new Pair[] {
+                                        new Pair(CrashlyticsKey.invalidValue, String.valueOf(neLatLng)),
+                                        new Pair(CrashlyticsKey.invalidValue, nePt.toString())}));
                     }
                 }
             } else {
                 if (logger != null) {
-                    ((CrashlyticsLogger) logger).logEvent(ic.a_2.h(RealScaler.class),
+                    ((CrashlyticsLogger) logger).logEvent(LogTags.tag(RealScaler.class),
                             new Exception(CrashlyticsLogger.latLngInvalid),
-                            null, EventLevel.error, t_2.B(new f_2[] {
-                                    new f_2(CrashlyticsKey.invalidValue, String.valueOf(swLatLng)),
-                                    new f_2(CrashlyticsKey.invalidValue, swPt.toString())}));
+                            null, EventLevel.error, MapsKt.mapOf(new Pair[] {
+                                    new Pair(CrashlyticsKey.invalidValue, String.valueOf(swLatLng)),
+                                    new Pair(CrashlyticsKey.invalidValue, swPt.toString())}));
                 }
             }
             if (bnds != null) {
@@ -262,7 +260,7 @@ public final class RealScaler implements Scaler {
                 // largest Web Mercator zoom level at which the bounds fit into the view
                 LatLng ne = bnds.northeast;
                 LatLng sw = bnds.southwest;
-                double latFraction = (WebMercator.latRad(ne.latitude) - WebMercator.latRad(sw.latitude)) / Math.PI;
+                double latFraction = (WebMercator.latToMercatorY(ne.latitude) - WebMercator.latToMercatorY(sw.latitude)) / Math.PI;
                 double lngDiff = ne.longitude - sw.longitude;
                 // Adding 360 handles bounds across the antimeridian: sw 179 and ne -179 give a
                 // difference of 2°.
@@ -294,13 +292,13 @@ public final class RealScaler implements Scaler {
 
     /**
      * Rebuilds the base matrix so the area fills the view, keeping the user matrix but re-centring
-     * it. Does nothing until both the view bounds and areaRect are known.
+     * it. Does nothing until both the view bounds and lastViewBounds are known.
      */
     public final void fitToView() {
         RectF v = viewBounds;
         if (v == null) return;
-        if (areaRect == null) return;
-        AreaRectD shp = areaRect;
+        if (lastViewBounds == null) return;
+        AreaRectD shp = lastViewBounds;
         double desiredScale = 0.0;
         double rotInBaseMatrix = 0.0;
         PointD objCtr = null;

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import java.util.List;
 import java.util.Objects;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Shape;
@@ -14,8 +14,7 @@ import uk.co.tordalor.cybelor.model.ShapeType;
 import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.type.PointD;
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel;
-import uk.co.tordalor.cybelor.utils.HolderUtil$BooleanHolder;
-import uk.co.tordalor.cybelor.utils.HolderUtil$OptionalDocumentHolder;
+import uk.co.tordalor.cybelor.utils.HolderUtil;
 import uk.co.tordalor.cybelor.utils.math.Trig;
 import uk.co.tordalor.cybelor.utils.ui.Selection;
 
@@ -23,25 +22,25 @@ import uk.co.tordalor.cybelor.utils.ui.Selection;
  * Keeps the current selection and finds the shapes lying under a point.
  */
 public final class RealSelector implements Selector {
-    public final HolderUtil$OptionalDocumentHolder documentHolder;
+    public final HolderUtil.OptionalDocumentHolder documentHolder;
     public final ScaleHandler scaleHandler;
     public final SelectListener selectListener;
     public final double touchTolerance;
 
-    public Selection selection;
+    private Selection selection;
     public final Editor editor;
-    public final HolderUtil$BooleanHolder isEditingHolder;
-    public l_2 selectionListener;
+    public final HolderUtil.BooleanHolder isEditingHolder;
+    public Function1 selectionListener;
     public boolean selectionLocked;
     public String lastSelectedId;
 
     public RealSelector(
-            HolderUtil$OptionalDocumentHolder structure,
+            HolderUtil.OptionalDocumentHolder structure,
             GardenViewModel scaleHandler,
             GardenViewModel selectListener,
             double touchTolerance,
             GardenViewModel editor,
-            HolderUtil$BooleanHolder isEditing) {
+            HolderUtil.BooleanHolder isEditing) {
         this.documentHolder = structure;
         this.scaleHandler = scaleHandler;
         this.selectListener = selectListener;
@@ -88,6 +87,10 @@ public final class RealSelector implements Selector {
             selectionLocked = false;
             setSelection(new Selection.None());
         }
+    }
+
+    public final Selection getSelection() {
+        return selection;
     }
 
     public final void setSelection(Selection sel) {

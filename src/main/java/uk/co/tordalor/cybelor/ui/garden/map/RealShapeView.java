@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cd.OperationNotImplementedError;
-import cd.ParamChecks;
+import androidx.viewbinding.ViewBindings;
 
-import g6.RoomDatabaseKt;
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
 
-import ic.LogTags;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -52,18 +52,18 @@ public final class RealShapeView extends ConstraintLayout implements ShapeView {
         // was missing.
         int id = R.id.barrier1;
         // The barrier only has to exist; it is not kept in the binding.
-        if ((Barrier) RoomDatabaseKt.findChildViewById(view, R.id.barrier1) != null) {
+        if ((Barrier) ViewBindings.findChildViewById(view, R.id.barrier1) != null) {
             id = R.id.button_clear_selection;
-            ImageButton buttonClearSelection = (ImageButton) RoomDatabaseKt.findChildViewById(view, R.id.button_clear_selection);
+            ImageButton buttonClearSelection = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_clear_selection);
             if (buttonClearSelection != null) {
                 id = R.id.button_minimise;
-                ImageButton buttonMinimise = (ImageButton) RoomDatabaseKt.findChildViewById(view, R.id.button_minimise);
+                ImageButton buttonMinimise = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_minimise);
                 if (buttonMinimise != null) {
                     id = R.id.image_view;
-                    ImageView imageView = (ImageView) RoomDatabaseKt.findChildViewById(view, R.id.image_view);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view);
                     if (imageView != null) {
                         id = R.id.text_view_title;
-                        TextView textViewTitle = (TextView) RoomDatabaseKt.findChildViewById(view, R.id.text_view_title);
+                        TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_title);
                         if (textViewTitle != null) {
                             binding = new ShapeViewBinding((ConstraintLayout) view, buttonClearSelection, buttonMinimise,
                                     imageView, textViewTitle);
@@ -114,9 +114,9 @@ public final class RealShapeView extends ConstraintLayout implements ShapeView {
                     name = CybeLor.Companion.getAppContext().getString(R.string.default_boundary_name);
                     break;
                 case photoPoint:
-                    throw new OperationNotImplementedError(0);
+                    throw new NotImplementedError();
                 case building:
-                    throw new OperationNotImplementedError(0);
+                    throw new NotImplementedError();
                 case area:
                     name = CybeLor.Companion.getAppContext().getString(R.string.default_area_name);
                     break;
@@ -125,7 +125,7 @@ public final class RealShapeView extends ConstraintLayout implements ShapeView {
             }
         }
         title.setText(name);
-        RealImageManager.loadImageCenterCrop(RealImageManager.INSTANCE, shape.getImageUid(), getBinding().imageView,
+        RealImageManager.loadImageCenterCrop(RealImageManager.instance, shape.getImageUid(), getBinding().imageView,
                 ImageHelper.ImageType.garden, ImageHelper.ImageSize.thumb);
 
         // Alpha is reset to 0 before the view is made visible, so the fade always starts from
@@ -157,7 +157,7 @@ public final class RealShapeView extends ConstraintLayout implements ShapeView {
             Document current = this.shape;
             if (current == null) {
                 show(shape, true);
-            } else if (!ParamChecks.areEqual(current != null ? current.getUid() : null, shape.getUid())) {
+            } else if (!Intrinsics.areEqual(current != null ? current.getUid() : null, shape.getUid())) {
                 // Fade out the old shape, then show the new one
                 animate()
                         .alpha(0.0F)

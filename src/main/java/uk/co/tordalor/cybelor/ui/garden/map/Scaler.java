@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.ui.garden.map;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -32,7 +32,7 @@ public interface Scaler {
                 return false;
             }
             ViewParams viewParams = (ViewParams) other;
-            if (!ParamChecks.areEqual(this.centre, viewParams.centre)) {
+            if (!Intrinsics.areEqual(this.centre, viewParams.centre)) {
                 return false;
             }
             // Float.compare rather than ==, so NaN equals NaN and 0.0 differs from -0.0. This

@@ -1,10 +1,10 @@
 package uk.co.tordalor.cybelor.ui.garden.map;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import uk.co.tordalor.cybelor.utils.ui.Selection;
 
@@ -12,16 +12,16 @@ import uk.co.tordalor.cybelor.utils.ui.Selection;
  * One-argument callback that casts its argument to Selection and forwards it to
  * selectionHasChanged.
  */
-final class SelectionChangedFunction extends h_2 implements l_2 {
+final class SelectionChangedFunction extends FunctionReferenceImpl implements Function1 {
    public SelectionChangedFunction(Object obj) {
-      super(1, obj, BaseCybeLorFragment.class, "selectionHasChanged", "selectionHasChanged(Luk/co/tordalor/cybelor/utils/ui/Selection;)V");
+      super(1, obj, BaseCybeLorFragment.class, "selectionHasChanged", "selectionHasChanged(Luk/co/tordalor/cybelor/utils/ui/Selection;)V", 0);
    }
 
    @Override
    public final Object invoke(Object obj) {
       // Any argument that is not a Selection throws ClassCastException here.
       Selection selection = (Selection)obj;
-      ((BaseCybeLorFragment)this.b).selectionHasChanged(selection);
-      return k_2.a;
+      ((BaseCybeLorFragment)this.receiver).selectionHasChanged(selection);
+      return Unit.INSTANCE;
    }
 }

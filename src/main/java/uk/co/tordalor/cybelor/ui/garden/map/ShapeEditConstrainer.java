@@ -1,21 +1,17 @@
 package uk.co.tordalor.cybelor.ui.garden.map;
 
-import cd.KeyValuePair;
-import cd.OperationNotImplementedError;
+import kotlin.Pair;
+import kotlin.NotImplementedError;
 
-import dd.CollectionConversions;
-import dd.CollectionSizes;
-import dd.EmptyItems;
-import dd.MapBuilders;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import ic.LogTags;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-
-import r4.ListBuilders;
 
 import uk.co.tordalor.cybelor.extension.DoubleKt;
 import uk.co.tordalor.cybelor.type.PointD;
@@ -54,20 +50,20 @@ public final class ShapeEditConstrainer {
     public static void moveVertices(ArrayList points, ArrayList vectors, double factor) {
         // The vectors are copied below, so scaling them leaves the caller's vectors unchanged.
         ArrayList natural = PointDKt.copyPoints(points);
-        ArrayList shiftVectors = new ArrayList<>(CollectionSizes.collectionSize(vectors));
+        ArrayList shiftVectors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(vectors, 10));
         for (VectorD vector : (ArrayList<VectorD>) vectors) {
-            shiftVectors.add(new VectorD(vector.x, vector.y));
+            shiftVectors.add(new VectorD(vector.dx, vector.dy));
         }
         for (VectorD vector : (ArrayList<VectorD>) shiftVectors) {
             // Each vector is scaled by -factor. For example, factor 0.5 with vector (2, -4) moves
             // its point by (-1, 2).
             double scale = -factor;
-            vector.x *= scale;
-            vector.y *= scale;
+            vector.dx *= scale;
+            vector.dy *= scale;
         }
         PointDKt.translateAll(natural, shiftVectors);
         if (points.size() != natural.size()) {
-            throw new OperationNotImplementedError("An operation is not implemented: Should not happen");
+            throw new NotImplementedError("An operation is not implemented: Should not happen");
         }
         int count = 0;
         // Coordinates are written back into the existing PointD objects, so other holders of those
@@ -102,7 +98,7 @@ public final class ShapeEditConstrainer {
             // Wraps past the last vertex so the closing edge back to the first vertex is included.
             // For example, size 4 and i 3 give end index 0.
             PointD end = (PointD) polygon.get((next % size + size) % size);
-            ArrayList intersections = CollectionConversions.toMutableList(EmptyItems.INSTANCE);
+            ArrayList intersections = new ArrayList();
 
             // Intersect the circle traced by the point around the centre with the edge's line
             PointD offset = originalPoint.minus(rotationCentre);
@@ -113,8 +109,8 @@ public final class ShapeEditConstrainer {
             double radius = Math.pow(offsetY * offsetY + offsetX * offsetX, 0.5);
             PointD edge = end.minus(start);
             VectorD direction = new VectorD(edge.x, edge.y);
-            double directionX = direction.x;
-            double directionY = direction.y;
+            double directionX = direction.dx;
+            double directionY = direction.dy;
             // Putting start + t*direction into the circle equation gives quadA*t^2 + quadB*t + c =
             // 0, where c = |start - centre|^2 - radius^2.
             double quadA = directionY * directionY + directionX * directionX;
@@ -128,26 +124,26 @@ public final class ShapeEditConstrainer {
             // limit the rotation.
             if (discriminant < 0.0) {
                 circlePoints = null;
-            } else if (DoubleKt.isApproximatelyEqual(discriminant, 0.0)) {
+            } else if (DoubleKt.approximatelyEquals(discriminant, 0.0)) {
                 double t = -quadB / (two * quadA);
-                double x = direction.x * t + start.x;
-                double y = t * direction.y + start.y;
-                circlePoints = ListBuilders.singletonList(new PointD(x, y));
+                double x = direction.dx * t + start.x;
+                double y = t * direction.dy + start.y;
+                circlePoints = CollectionsKt.listOf(new PointD(x, y));
             } else {
                 PointD[] points = new PointD[2];
                 double negB = -quadB;
                 double denominator = two * quadA;
                 double t1 = (Math.sqrt(discriminant) + negB) / denominator;
-                points[0] = new PointD(direction.x * t1 + start.x, t1 * direction.y + start.y);
+                points[0] = new PointD(direction.dx * t1 + start.x, t1 * direction.dy + start.y);
                 double t2 = (negB - Math.sqrt(discriminant)) / denominator;
-                points[1] = new PointD(direction.x * t2 + start.x, t2 * direction.y + start.y);
-                circlePoints = ListBuilders.listOf(points);
+                points[1] = new PointD(direction.dx * t2 + start.x, t2 * direction.dy + start.y);
+                circlePoints = CollectionsKt.listOf(points);
             }
             if (circlePoints != null) {
                 for (PointD candidate : (List<PointD>) circlePoints) {
                     // Roots lie on the edge's infinite line, so each one is checked against the
                     // segment before use.
-                    if (Trig.Companion.isPointOnSegment(candidate, start, end)) {
+                    if (Trig.Companion.isOnSegment(candidate, start, end)) {
                         double angle = Trig.Companion.angleSweep(rotationCentre, originalPoint, candidate);
                         // Keeps only crossings reached before the full rotation, between 0 and
                         // rotTheta in rotTheta's sign.
@@ -205,7 +201,7 @@ public final class ShapeEditConstrainer {
         }
         // The ray is cast along the reversed delta.
         VectorD direction = delta.negated();
-        ArrayList intersections = CollectionConversions.toMutableList(EmptyItems.INSTANCE);
+        ArrayList intersections = new ArrayList();
         Iterator iterator = polygon.iterator();
         int i = 0;
         while (iterator.hasNext()) {
@@ -278,7 +274,7 @@ public final class ShapeEditConstrainer {
         if (relation != polygonRelation) {
             return null;
         }
-        ArrayList intersections = CollectionConversions.toMutableList(EmptyItems.INSTANCE);
+        ArrayList intersections = new ArrayList();
         Iterator iterator = polygon.iterator();
         int i = 0;
         while (iterator.hasNext()) {
@@ -328,13 +324,13 @@ public final class ShapeEditConstrainer {
                         String tag = LogTags.tag(ShapeEditConstrainer.class);
                         Exception exception = new Exception("Intersection is wrong side of centre");
                         EventLevel level = EventLevel.error;
-                        KeyValuePair[] details = new KeyValuePair[4];
-                        details[0] = new KeyValuePair(CrashlyticsKey.point, originalPoint);
-                        details[1] = new KeyValuePair(CrashlyticsKey.centrePoint, centre);
-                        details[2] = new KeyValuePair(CrashlyticsKey.polygon, polygon);
+                        Pair[] details = new Pair[4];
+                        details[0] = new Pair(CrashlyticsKey.point, originalPoint);
+                        details[1] = new Pair(CrashlyticsKey.centrePoint, centre);
+                        details[2] = new Pair(CrashlyticsKey.polygon, polygon);
                         Boolean shouldBeInside = inside;
-                        details[3] = new KeyValuePair(CrashlyticsKey.shouldBeInside, shouldBeInside);
-                        Map map = MapBuilders.mapOf(details);
+                        details[3] = new Pair(CrashlyticsKey.shouldBeInside, shouldBeInside);
+                        Map map = MapsKt.mapOf(details);
                         ((CrashlyticsLogger) logger).logEvent(tag, exception, null, level, map);
                     }
                 }
@@ -346,13 +342,13 @@ public final class ShapeEditConstrainer {
             String tag = LogTags.tag(ShapeEditConstrainer.class);
             Exception exception = new Exception("Failed to find closest point");
             EventLevel level = EventLevel.error;
-            KeyValuePair[] details = new KeyValuePair[4];
-            details[0] = new KeyValuePair(CrashlyticsKey.point, originalPoint);
-            details[1] = new KeyValuePair(CrashlyticsKey.centrePoint, centre);
-            details[2] = new KeyValuePair(CrashlyticsKey.polygon, polygon);
+            Pair[] details = new Pair[4];
+            details[0] = new Pair(CrashlyticsKey.point, originalPoint);
+            details[1] = new Pair(CrashlyticsKey.centrePoint, centre);
+            details[2] = new Pair(CrashlyticsKey.polygon, polygon);
             Boolean shouldBeInside = inside;
-            details[3] = new KeyValuePair(CrashlyticsKey.shouldBeInside, shouldBeInside);
-            Map map = MapBuilders.mapOf(details);
+            details[3] = new Pair(CrashlyticsKey.shouldBeInside, shouldBeInside);
+            Map map = MapsKt.mapOf(details);
             ((CrashlyticsLogger) logger).logEvent(tag, exception, null, level, map);
         }
         return null;
@@ -361,7 +357,7 @@ public final class ShapeEditConstrainer {
     /**
      * From a point find the closest point on the polygon's edges and return the vector to it.
      */
-    public final VectorD findClosestVector(PointD point, List clipPoly, boolean inside) {
+    public final VectorD constrainPoint(PointD point, List clipPoly, boolean inside) {
         // Returns null unless the point classifies on the side opposite to inside, that is,
         // outside when inside is true.
         Trig.PolygonRelation polygonRelation = inside ? Trig.PolygonRelation.outside : Trig.PolygonRelation.inside;
@@ -380,12 +376,12 @@ public final class ShapeEditConstrainer {
             String tag = LogTags.tag(ShapeEditConstrainer.class);
             Exception exception = new Exception("closestPointOnPolygon returned null");
             EventLevel level = EventLevel.error;
-            KeyValuePair[] details = new KeyValuePair[3];
-            details[0] = new KeyValuePair(CrashlyticsKey.point, point);
-            details[1] = new KeyValuePair(CrashlyticsKey.polygon, clipPoly);
+            Pair[] details = new Pair[3];
+            details[0] = new Pair(CrashlyticsKey.point, point);
+            details[1] = new Pair(CrashlyticsKey.polygon, clipPoly);
             Boolean shouldBeInside = inside;
-            details[2] = new KeyValuePair(CrashlyticsKey.shouldBeInside, shouldBeInside);
-            Map map = MapBuilders.mapOf(details);
+            details[2] = new Pair(CrashlyticsKey.shouldBeInside, shouldBeInside);
+            Map map = MapsKt.mapOf(details);
             ((CrashlyticsLogger) logger).logEvent(tag, exception, null, level, map);
         }
         return null;

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.ui.garden.map;
 
-import ic.LogTags;
+import uk.co.tordalor.cybelor.extension.ListKt;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ public abstract class ShapeEditConstrainerKt {
         // pass size - 1 for the last, so neighbours are read through getWrapped.
         int prevIndex = index - 1;
         int size = poly.size();
-        PointD prev0 = (PointD) LogTags.getWrapped(prevIndex, size, size, size, poly);
+        PointD prev0 = (PointD) ListKt.getWrapped(prevIndex, size, size, size, poly);
         int prevSize = poly.size();
-        PointD prev1 = (PointD) LogTags.getWrapped(index - 2, prevSize, prevSize, prevSize, poly);
+        PointD prev1 = (PointD) ListKt.getWrapped(index - 2, prevSize, prevSize, prevSize, poly);
 
         // Unit direction from prev0 towards prev1, so the dot product gives delta's component
         // along that edge. For example, delta (3, 4) on unit (1, 0) moves the neighbour by (3, 0).
@@ -29,9 +29,9 @@ public abstract class ShapeEditConstrainerKt {
 
         int nextIndex = index + 1;
         int nextSize = poly.size();
-        PointD next0 = (PointD) LogTags.getWrapped(nextIndex, nextSize, nextSize, nextSize, poly);
+        PointD next0 = (PointD) ListKt.getWrapped(nextIndex, nextSize, nextSize, nextSize, poly);
         int nextNextSize = poly.size();
-        PointD next1 = (PointD) LogTags.getWrapped(index + 2, nextNextSize, nextNextSize, nextNextSize, poly);
+        PointD next1 = (PointD) ListKt.getWrapped(index + 2, nextNextSize, nextNextSize, nextNextSize, poly);
 
         VectorD nextEdge = new VectorD(next0, next1).normalized();
         VectorD vectorOfDeltaAlongNext = nextEdge.scaled(delta.dot(nextEdge));
@@ -39,11 +39,11 @@ public abstract class ShapeEditConstrainerKt {
         // All three moves use directions worked out before any point is translated, so moving one
         // point cannot skew another's direction.
         int translateSize = poly.size();
-        ((PointD) LogTags.getWrapped(prevIndex, translateSize, translateSize, translateSize, poly))
+        ((PointD) ListKt.getWrapped(prevIndex, translateSize, translateSize, translateSize, poly))
                 .translate(vectorOfDeltaAlongPrevious);
         ((PointD) poly.get(index)).translate(delta);
         int translateNextSize = poly.size();
-        ((PointD) LogTags.getWrapped(nextIndex, translateNextSize, translateNextSize, translateNextSize, poly))
+        ((PointD) ListKt.getWrapped(nextIndex, translateNextSize, translateNextSize, translateNextSize, poly))
                 .translate(vectorOfDeltaAlongNext);
     }
 }

@@ -2,27 +2,27 @@ package uk.co.tordalor.cybelor.ui.garden.map;
 
 import android.view.View;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Zero-argument callback for pendingJob. It redraws the garden overlay, then realigns the camera.
  */
-final class UpdateDisplayFunction extends h_2 implements a_2 {
+final class UpdateDisplayFunction extends FunctionReferenceImpl implements Function0 {
    public UpdateDisplayFunction(Object obj) {
-      super(0, obj, BaseCybeLorFragment.class, "updateDisplay", "updateDisplay()V");
+      super(0, obj, BaseCybeLorFragment.class, "updateDisplay", "updateDisplay()V", 0);
    }
 
    @Override
-   public final Object c() {
-      BaseCybeLorFragment fragment = (BaseCybeLorFragment)this.b;
+   public final Object invoke() {
+      BaseCybeLorFragment fragment = (BaseCybeLorFragment)this.receiver;
       View cybeLorView = fragment.cybeLorView;
       // The overlay is invalidated before the camera moves, so both update in the same pass.
       cybeLorView.invalidate();
       fragment.viewAreaChanged();
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,25 +1,25 @@
 package uk.co.tordalor.cybelor.ui.garden.map;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Zero-argument callback that forwards to viewAreaChanged on the fragment it was built with.
  */
-final class ViewAreaChangedFunction extends h_2 implements a_2 {
+final class ViewAreaChangedFunction extends FunctionReferenceImpl implements Function0 {
    public ViewAreaChangedFunction(Object obj) {
-      super(0, obj, BaseCybeLorFragment.class, "viewAreaChanged", "viewAreaChanged()V");
+      super(0, obj, BaseCybeLorFragment.class, "viewAreaChanged", "viewAreaChanged()V", 0);
    }
 
    @Override
-   public final Object c() {
-      BaseCybeLorFragment fragment = (BaseCybeLorFragment)this.b;
+   public final Object invoke() {
+      BaseCybeLorFragment fragment = (BaseCybeLorFragment)this.receiver;
       int index = BaseCybeLorFragment.DEFAULT_INDEX;
       fragment.viewAreaChanged();
       // Returns the shared k_2.a value after the call.
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }
