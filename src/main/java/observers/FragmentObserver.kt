@@ -33,7 +33,7 @@ class FragmentObserver(val target: Any, val selector: Int) : Observer<Any?> {
 		// Any value outside 0..6 falls to the else branch and is treated as SettingsUserFragment.
 		when (selector) {
 			0 -> {
-				(target as ValueHandler).handleValue(t)
+				(target as Observer<Any?>).onChanged(t)
 			}
 			1 -> {
 				val fragment = target as EditAreaPlantsFragment

@@ -56,9 +56,10 @@ public class HttpsCallableReference {
             case "db-user-users-userProfilefromEmail-onCall":
                 return profiles("email", data);
             case "endpoint-ai-onCall":
-                Map<String, String> answer = new LinkedHashMap<>();
+                Map<String, Object> answer = new LinkedHashMap<>();
                 answer.put("role", "assistant");
-                answer.put("content", "Sorry, the garden assistant isn't available in this version of the app.");
+                answer.put("content", Collections.singletonMap("response",
+                        "Sorry, the garden assistant isn't available in this version of the app."));
                 return answer;
             case "endpoint-utils-auth-apple-revoke-onCall":
                 return null;

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 import androidx.core.view.OneShotPreDrawListener;
 
@@ -40,24 +40,24 @@ public final class MapFragmentPageObserver implements Observer {
                 // INVISIBLE keeps the views' layout space, so the rest of the screen does not move
                 // when the selection clears.
                 if (shape == null) {
-                    View detailsView = fragment.shapeDetailsView;
+                    View detailsView = fragment.getBinding().cybeLor.shapeView;
                     if (detailsView != null) {
                         detailsView.setVisibility(View.INVISIBLE);
                     }
-                    fragment.getBinding().shapeToolbar.shapeActions.setVisibility(View.INVISIBLE);
+                    fragment.getBinding().cybeLor.mapToolbar.setVisibility(View.INVISIBLE);
                 } else {
-                    View detailsView = fragment.shapeDetailsView;
+                    View detailsView = fragment.getBinding().cybeLor.shapeView;
                     if (detailsView != null) {
                         detailsView.setVisibility(View.VISIBLE);
                     }
-                    fragment.getBinding().shapeToolbar.shapeActions.setVisibility(View.VISIBLE);
+                    fragment.getBinding().cybeLor.mapToolbar.setVisibility(View.VISIBLE);
                     // map is null until it has been assigned, and the refresh is skipped in that
                     // case.
-                    GoogleMapWrapper map = fragment.map;
+                    GoogleMap map = fragment.googleMap;
                     if (map != null) {
-                        map.refresh();
+                        fragment.viewAreaChanged();
                     }
-                    fragment.applyShapeStyle(fragment.getViewModel().mapSettings().shapeStyle);
+                    fragment.cybeLorView.invalidate();
                 }
                 break;
             }
@@ -69,8 +69,9 @@ public final class MapFragmentPageObserver implements Observer {
                     Garden garden = (Garden) fragment.getViewModel().getGarden().getValue();
                     // Edit mode turns on only when a boundary already exists and no shape is
                     // selected. It is never turned off here.
-                    if ((garden != null ? garden.getBoundary() : null) != null
-                            && fragment.getViewModel().selectedShape().getValue() == null) {
+                    if ((garden != null ? fragment.getViewModel().getStructureHolder().getValue() : null) != null
+                            && fragment.getViewModel().getSelector().selection.getShape() == null) {
+
                         fragment.getViewModel().setEditing(true);
                     }
                     switch (page) {

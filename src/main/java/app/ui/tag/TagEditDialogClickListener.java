@@ -34,7 +34,7 @@ public final class TagEditDialogClickListener implements DialogInterface.OnClick
                     return;
                 } else {
                     // An unset viewModel throws here rather than skipping the action.
-                    Intrinsics.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             default:
@@ -42,7 +42,7 @@ public final class TagEditDialogClickListener implements DialogInterface.OnClick
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TagPageViewModel tagPageViewModel2 = fragment.viewModel;
                 if (tagPageViewModel2 == null) {
-                    Intrinsics.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The tag is saved before its pending changes are discarded with false. The
@@ -56,7 +56,7 @@ public final class TagEditDialogClickListener implements DialogInterface.OnClick
                         ((Repository) tagDataSource).discardChangesToItem(tag, false);
                     }
                 }
-                MainFlowCoordinator mainFlowCoordinator = tagPageViewModel2.getCoordinator();
+                MainFlowCoordinator mainFlowCoordinator = tagPageViewModel2.coordinator;
                 if (mainFlowCoordinator != null) {
                     mainFlowCoordinator.goBack();
                     return;

@@ -36,7 +36,7 @@ public final class TagFragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TagViewModel tagViewModel = fragment.viewModel;
                 if (tagViewModel == null) {
-                    Intrinsics.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Document document = (Tag) tagViewModel.getTag().getValue();
@@ -58,7 +58,7 @@ public final class TagFragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TagViewModel tagViewModel2 = fragment.viewModel;
                 if (tagViewModel2 == null) {
-                    Intrinsics.throwUninitializedProperty("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Tag tag = (Tag) tagViewModel2.getTag().getValue();
@@ -80,12 +80,12 @@ public final class TagFragmentClickListener implements View.OnClickListener {
                             String uid = tagPage.getUid();
                             String str = tagViewModel2.tagUid;
                             if (str == null) {
-                                Intrinsics.throwUninitializedProperty("tagUid");
+                                Intrinsics.throwUninitializedPropertyAccessException("tagUid");
                                 throw null;
                             }
                             String str2 = tagViewModel2.gardenUid;
                             if (str2 == null) {
-                                Intrinsics.throwUninitializedProperty("gardenUid");
+                                Intrinsics.throwUninitializedPropertyAccessException("gardenUid");
                                 throw null;
                             }
                             mainFlowCoordinator.editTagPage(uid, str, str2);

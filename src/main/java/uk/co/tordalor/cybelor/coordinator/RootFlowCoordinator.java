@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import uk.co.tordalor.cybelor.data.Repository;

@@ -70,4 +70,9 @@ interface AreaDao : ShapeContentDao<Area> {
             insertAreaIfAbsent(item)
         }
     }
+
+    @Query("SELECT * FROM area WHERE gardenUid = :gardenUid AND status != 2")
+    fun observeAreasByGarden(gardenUid: String?): Flow<List<Area>>
+
+    override suspend fun findByUid(uid: String?): Area? = observeDocument(uid).firstOrNull()
 }

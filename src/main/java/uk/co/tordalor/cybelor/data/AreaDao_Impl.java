@@ -60,7 +60,7 @@ public final class AreaDao_Impl implements AreaDao {
         this.__preparedStmtOfUpdateTimestamp = new AreaDao_Impl$6(__db);
     }
 
-    // Runs the default insertDocuments body through RoomDatabaseKt.withTransaction on this database. That body gets the
+    // Runs the default insertDocuments body through g6.a_2.Q on this database. That body gets the
     // continuation withTransaction supplies, not the caller's.
     @Override
     public final Object insertDocuments(final ArrayList areas, final Continuation continuation) {
@@ -185,7 +185,7 @@ public final class AreaDao_Impl implements AreaDao {
         if (_count <= 0) {
             final Object _inserted = updateDocument(area, continuation);
             // The suspension marker must be passed back unchanged so the caller waits for the
-            // insert. Otherwise Unit.INSTANCE is returned.
+            // insert. Otherwise cd.k_2.a is returned.
             if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 _result = _inserted;
             }
@@ -259,5 +259,19 @@ public final class AreaDao_Impl implements AreaDao {
             __converters = (Converters) __db.getTypeConverter(Converters.class);
         }
         return __converters;
+    }
+
+    @Override
+    public final Flow observeAreasByGarden(final String gardenUid) {
+        final String _sql = "SELECT * FROM area WHERE gardenUid = ? AND status != 2";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (gardenUid == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, gardenUid);
+        }
+        final String[] _tables = {"area"};
+        final AreaDao_Impl$16 _callable = new AreaDao_Impl$16(this, _statement);
+        return CoroutinesRoom.createFlow(__db, false, _tables, _callable);
     }
 }

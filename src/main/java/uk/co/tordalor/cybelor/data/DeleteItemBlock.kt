@@ -10,11 +10,11 @@ internal suspend fun Repository.deleteItemBlock(
 ) {
     // Throws ClassCastException unless the time source is a TrueTime. One timestamp stamps both
     // the item and its images.
-    val now = (getTimeSource() as TrueTime).now()
+    val now = (timeSource as TrueTime).now()
 
     val contentDao = localDatabase.getDocumentDao(modelClass)
 
-    contentDao.getDrafts(itemId)
+    contentDao.deleteDrafts(itemId)
     contentDao.updatePushStatus(
         itemId,
         now,
@@ -22,14 +22,14 @@ internal suspend fun Repository.deleteItemBlock(
         Status.deleted
     )
     deleteAllDiskImagesFor(itemId)
-    localDatabase.getImageDao().findDrafts(itemId)
+    localDatabase.imageDao().deleteDraftsByParent(itemId)
     // Delete any orphaned images for this item
-    localDatabase.getImageDao().deleteOrphanedImages(
+    localDatabase.imageDao().deleteOrphanedImages(
         itemId,
         now,
         PushStatus.push,
         Status.deleted
     )
     // Enqueued last, once the item and its images are marked for push.
-    getSyncManager().enqueueDocuments()
+    syncManager.enqueueDocuments()
 }

@@ -11,11 +11,11 @@ internal suspend fun Repository.deleteShapeAndContentBlock(
 
     // A single TrueTime timestamp stamps the shape, its content and its images. Any other time
     // source throws ClassCastException.
-    val now = (getTimeSource() as TrueTime).now()
+    val now = (timeSource as TrueTime).now()
 
-    with(localDatabase.getShapeDao()) {
+    with(localDatabase.shapeDao()) {
 
-        getDrafts(shapeId)
+        deleteDrafts(shapeId)
         updatePushStatus(
             shapeId,
             now,
@@ -27,7 +27,7 @@ internal suspend fun Repository.deleteShapeAndContentBlock(
     // Content rows are addressed by the shape's id, so shapeId keys both tables.
     val contentDao = localDatabase.getShapeContentDao(modelClass)
 
-    contentDao.getDrafts(shapeId)
+    contentDao.deleteDrafts(shapeId)
     contentDao.updatePushStatus(
         shapeId,
         now,
@@ -35,14 +35,14 @@ internal suspend fun Repository.deleteShapeAndContentBlock(
         Status.deleted
     )
     deleteAllDiskImagesFor(shapeId)
-    localDatabase.getImageDao().findDrafts(shapeId)
+    localDatabase.imageDao().deleteDraftsByParent(shapeId)
     // Delete any orphaned images for this item
-    localDatabase.getImageDao().deleteOrphanedImages(
+    localDatabase.imageDao().deleteOrphanedImages(
         shapeId,
         now,
         PushStatus.push,
         Status.deleted
     )
     // Enqueued only after every local mark is written.
-    getSyncManager().enqueueDocuments()
+    syncManager.enqueueDocuments()
 }

@@ -8,10 +8,10 @@ internal suspend fun Repository.discardChangesToItemBlock(
 ) {
     val itemId = item.uid
 
-    // A positive count from getDrafts logs the add as cancelled.
+    // A positive count from deleteDrafts logs the add as cancelled.
     if (removeUnsyncedRecord) {
         val contentDao = localDatabase.getDocumentDao(item.javaClass)
-        val deletedCount = contentDao.getDrafts(item.uid)
+        val deletedCount = contentDao.deleteDrafts(item.uid)
 
         if (deletedCount > 0) logAddCancelled(item)
 
@@ -20,6 +20,6 @@ internal suspend fun Repository.discardChangesToItemBlock(
     // Disk and image drafts are cleared whether or not the record is removed.
     deleteDraftDiskImagesFor(itemId)
 
-    val imageDao = localDatabase.getImageDao()
-    imageDao.findDrafts(itemId)
+    val imageDao = localDatabase.imageDao()
+    imageDao.deleteDraftsByParent(itemId)
 }

@@ -18,15 +18,15 @@ internal suspend fun Repository.discardChangesToItemsForGardenBlock(
     // Only these six model classes map to a DAO, and any other class throws
     // IllegalArgumentException. Each DAO must also be a GardenContentDao, or the cast throws.
     val dao = when (modelClass) {
-        Image::class.java -> localDatabase.getImageDao()
-        Plant::class.java -> localDatabase.getPlantDao()
-        Area::class.java -> localDatabase.getAreaDao()
-        Shape::class.java -> localDatabase.getShapeDao()
-        Tag::class.java -> localDatabase.getTagDao()
-        TimelineEvent::class.java -> localDatabase.getTimelineEventDao()
+        Image::class.java -> localDatabase.imageDao()
+        Plant::class.java -> localDatabase.plantDao()
+        Area::class.java -> localDatabase.areaDao()
+        Shape::class.java -> localDatabase.shapeDao()
+        Tag::class.java -> localDatabase.tagDao()
+        TimelineEvent::class.java -> localDatabase.timelineEventDao()
         else -> throw IllegalArgumentException("No Model registered for $modelClass")
     } as GardenContentDao<*>
 
     // Filters this garden's content by the draft status value.
-    dao.fetchContent(gardenId, Status.draft.value)
+    dao.deleteByGardenUid(gardenId, Status.draft.value)
 }

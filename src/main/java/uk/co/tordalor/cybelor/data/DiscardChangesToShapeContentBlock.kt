@@ -12,18 +12,18 @@ internal suspend fun Repository.discardChangesToShapeContentBlock(
     val itemId = item.uid
 
     val contentDao = localDatabase.getShapeContentDao(item.javaClass)
-    val deletedCount = contentDao.getDrafts(itemId)
-    // The shape is marked deleted only when getDrafts reports at least one row. A zero count
+    val deletedCount = contentDao.deleteDrafts(itemId)
+    // The shape is marked deleted only when deleteDrafts reports at least one row. A zero count
     // leaves the shape untouched.
     if (deletedCount > 0) {
         logAddCancelled(item)
 
         // Mark the shape as a deletion still to be pushed
-        with(localDatabase.getShapeDao()) {
-            getDrafts(itemId)
+        with(localDatabase.shapeDao()) {
+            deleteDrafts(itemId)
 
             // Throws ClassCastException unless the time source is a TrueTime.
-            val now = (getTimeSource() as TrueTime).now()
+            val now = (timeSource as TrueTime).now()
             updatePushStatus(
                 itemId,
                 now,
@@ -36,7 +36,7 @@ internal suspend fun Repository.discardChangesToShapeContentBlock(
     // Draft images are handled whatever the count was.
     deleteDraftDiskImagesFor(itemId)
 
-    val imageDao = localDatabase.getImageDao()
-    imageDao.findDrafts(itemId)
+    val imageDao = localDatabase.imageDao()
+    imageDao.deleteDraftsByParent(itemId)
 
 }

@@ -1,7 +1,16 @@
 package uk.co.tordalor.cybelor.data;
 
+import kotlinx.coroutines.flow.Flow;
+
+import uk.co.tordalor.cybelor.model.ParentType;
+import uk.co.tordalor.cybelor.model.TimelineEvent;
+
 /**
- * Adds nothing to ImageDataSource and only gives event sources their own type.
+ * A timeline event, on top of ImageDataSource.
  */
 public interface EventDataSource extends ImageDataSource {
+
+    Flow<TimelineEvent> observeTimelineEvent(String eventUid);
+
+    String createNewEventFor(String parentUid, String gardenUid, ParentType parentType, String name);
 }

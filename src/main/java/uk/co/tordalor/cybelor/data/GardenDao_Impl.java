@@ -18,6 +18,8 @@ import androidx.room.CoroutinesRoom;
 import java.util.ArrayList;
 import java.util.Date;
 
+import kotlinx.coroutines.flow.Flow;
+
 import uk.co.tordalor.cybelor.model.Garden;
 import uk.co.tordalor.cybelor.model.PushStatus;
 import uk.co.tordalor.cybelor.model.Status;
@@ -28,7 +30,7 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Implements GardenDao over the RoomDatabase. Each prepared statement built in the constructor is
+ * Implements GardenDao over the b0_2 database. Each prepared statement built in the constructor is
  * created once and shared by every call of the method that uses it.
  */
 public final class GardenDao_Impl implements GardenDao {
@@ -134,7 +136,7 @@ public final class GardenDao_Impl implements GardenDao {
         if (count <= 0) {
             Object o = updateDocument(garden, continuation);
             // The suspension marker must be passed up so that the caller waits for the write. Any
-            // other result of updateDocument is replaced by Unit.INSTANCE.
+            // other result of updateDocument is replaced by cd.k_2.a.
             if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 result = o;
             }
@@ -154,5 +156,47 @@ public final class GardenDao_Impl implements GardenDao {
         // GardenDao_Impl$9 receives the values in SQL bind order: status, date, pushStatus, then
         // uid.
         return CoroutinesRoom.execute(this.__db, true, new GardenDao_Impl$9(this, status, date, pushStatus, str), continuation);
+    }
+
+    @Override
+    public final Flow observeAllGardens() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM garden WHERE status != 2 ORDER BY name", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"garden"}, new GardenDao_Impl$13(this, statement));
+    }
+
+    @Override
+    public final Flow observeGarden(String str) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM garden WHERE uid = ? AND status != 2", 1);
+        if (str == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, str);
+        }
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"garden"}, new GardenDao_Impl$10(this, statement));
+    }
+
+    @Override
+    public final Flow observeGardensByOwner(String str) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM garden WHERE owners LIKE '%\"' || ? || '\":%' AND status != 2 ORDER BY name", 1);
+        if (str == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, str);
+        }
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"garden"}, new GardenDao_Impl$15(this, statement));
+    }
+
+    @Override
+    public final Flow observeGardenUidsForUser(String str) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT uid FROM garden WHERE (owners LIKE '%\"' || ? || '\":%' OR editors LIKE '%\"' || ? || '\":%') AND status != 2", 2);
+        // The same uid fills both placeholders.
+        for (int index = 1; index <= 2; index++) {
+            if (str == null) {
+                statement.bindNull(index);
+            } else {
+                statement.bindString(index, str);
+            }
+        }
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"garden"}, new GardenDao_Impl$14(this, statement));
     }
 }

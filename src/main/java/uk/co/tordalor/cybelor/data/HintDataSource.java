@@ -1,8 +1,11 @@
 package uk.co.tordalor.cybelor.data;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Declares no members, so implementing it requires no methods.
+ * What the hints read: whether the user may be asked for a review.
  */
 public interface HintDataSource {
 
+    Flow<Boolean> userCanReviewApp();
 }

@@ -3,6 +3,7 @@ package uk.co.tordalor.cybelor.data
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
 import uk.co.tordalor.cybelor.model.Image
 import uk.co.tordalor.cybelor.model.PushStatus
 import uk.co.tordalor.cybelor.model.Status
@@ -43,4 +44,21 @@ interface ImageDao : GardenContentDao<Image> {
             insertIfAbsent(item)
         }
     }
+
+    @Query("SELECT * FROM image WHERE parentUid = :parentUid ORDER BY clientTimestamp")
+    fun getImagesByParentUid(parentUid: String?): Flow<List<Image>>
+
+    /**
+     * The parent's images still to push, oldest clientTimestamp first.
+     */
+    @Query("SELECT * FROM image WHERE parentUid = :parentUid AND pushStatus != 0 AND status != 5 ORDER BY clientTimestamp")
+    suspend fun getAllDocuments(parentUid: String?): List<Image>
+
+    @Query("DELETE FROM image WHERE parentUid = :parentUid AND status = :status")
+    suspend fun deleteByParentUid(parentUid: String?, status: Int)
+
+    /**
+     * Deletes the parent's draft images.
+     */
+    suspend fun deleteDraftsByParent(parentUid: String?) = deleteByParentUid(parentUid, Status.draft.value)
 }

@@ -214,7 +214,7 @@ public final class ImageDao_Impl implements ImageDao {
       _statement.bindLong(2, _tmp);
     }
     // This check runs on the calling thread before anything suspends, unlike the other methods,
-    // which hand a callable to CoroutinesRoom.
+    // which hand a callable to j_2.
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     int _count;
@@ -226,7 +226,7 @@ public final class ImageDao_Impl implements ImageDao {
       // The cursor and statement are released even if reading the count throws.
       _statement.release();
     }
-    // Returns Unit.INSTANCE unless the write suspended. In that case the suspension marker is passed
+    // Returns cd.k_2.a unless the write suspended. In that case the suspension marker is passed
     // up, so the caller waits for the write to finish.
     Object _result = Unit.INSTANCE;
     if (_count <= 0) {
@@ -238,5 +238,27 @@ public final class ImageDao_Impl implements ImageDao {
       }
     }
     return _result;
+  }
+
+  @Override
+  public final Object getAllDocuments(final String parentUid, final Continuation $completion) {
+    final String _sql = "SELECT * FROM image WHERE parentUid = ? AND pushStatus != 0 AND status != 5 ORDER BY clientTimestamp";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (parentUid == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, parentUid);
+    }
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    // The $20 reader releases the statement after its single run.
+    final ImageDao_Impl$20 _callable = new ImageDao_Impl$20(this, _statement);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, $completion);
+  }
+
+  @Override
+  public final Object deleteByParentUid(final String parentUid, final int status,
+      final Continuation $completion) {
+    final ImageDao_Impl$14 _callable = new ImageDao_Impl$14(this, parentUid, status);
+    return CoroutinesRoom.execute(database, true, _callable, $completion);
   }
 }

@@ -89,4 +89,18 @@ interface PlantDao : ShapeContentDao<Plant> {
         updateFromShape(uid, shape, updated, status, pushStatus)
         return DaoUpdateResult.Success
     }
+
+    @Query("SELECT * FROM plant WHERE gardenUid = :gardenUid AND status != 2")
+    fun observePlantsByGarden(gardenUid: String?): Flow<List<Plant>>
+
+    @Query("SELECT * FROM plant WHERE parentUid = :parentUid AND status != 2")
+    fun observePlantsByParent(parentUid: String?): Flow<List<Plant>>
+
+    /**
+     * Counts the normal plants that have a name in any of the gardens.
+     */
+    @Query("SELECT COUNT(uid) FROM plant WHERE gardenUid IN (:gardenUids) AND name IS NOT NULL AND name != '' AND status = :status")
+    fun getNamedPlantCount(gardenUids: List<String?>, status: Int = Status.normal.value): Flow<Int>
+
+    override suspend fun findByUid(uid: String?): Plant? = uid?.let { plantsByUid(it).first() }
 }

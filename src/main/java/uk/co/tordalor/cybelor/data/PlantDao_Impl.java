@@ -10,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.firestore.DaoInvoker;
@@ -872,5 +873,54 @@ public final class PlantDao_Impl implements PlantDao {
             converters = (Converters) database.getTypeConverter(Converters.class);
         }
         return converters;
+    }
+
+    public final Flow<List<Plant>> observePlantsByGarden(final String gardenUid) {
+        final String _sql = "SELECT * FROM plant WHERE gardenUid = ? AND status != 2";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (gardenUid == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, gardenUid);
+        }
+        final String[] _tables = new String[] {"plant"};
+        return CoroutinesRoom.createFlow(database, false, _tables, new PlantListCallable(this, _statement));
+    }
+
+    public final Flow<List<Plant>> observePlantsByParent(final String parentUid) {
+        final String _sql = "SELECT * FROM plant WHERE parentUid = ? AND status != 2";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (parentUid == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, parentUid);
+        }
+        final String[] _tables = new String[] {"plant"};
+        return CoroutinesRoom.createFlow(database, false, _tables, new PlantListCallable2(this, _statement));
+    }
+
+    /**
+     * One placeholder is written for each garden uid, then the status follows them.
+     */
+    public final Flow<Integer> getNamedPlantCount(final List<String> gardenUids, final int status) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("SELECT COUNT(uid) FROM plant WHERE gardenUid IN (");
+        final int _inputSize = gardenUids.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        _stringBuilder.append(") AND name IS NOT NULL AND name != '' AND status = ?");
+        final String _sql = _stringBuilder.toString();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
+        int _argIndex = 1;
+        for (String _item : gardenUids) {
+            if (_item == null) {
+                _statement.bindNull(_argIndex);
+            } else {
+                _statement.bindString(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        _statement.bindLong(_argIndex, status);
+        final String[] _tables = new String[] {"plant"};
+        return CoroutinesRoom.createFlow(database, false, _tables, new FirstIntCallable(this, _statement));
     }
 }

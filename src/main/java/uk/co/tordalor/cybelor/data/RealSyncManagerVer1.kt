@@ -6,7 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import java.io.IOException
-import logging.LogTags
+import uk.co.tordalor.cybelor.data.SyncManager.QueueItem
 import uk.co.tordalor.cybelor.imageManager.disk.DiskStorage
 import uk.co.tordalor.cybelor.model.Area
 import uk.co.tordalor.cybelor.model.Document
@@ -22,6 +22,7 @@ import uk.co.tordalor.cybelor.utils.image.ImageHelper
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.utils.log.Logger
 import uk.co.tordalor.cybelor.utils.system.Connectivity
 
@@ -49,6 +50,22 @@ class RealSyncManagerVer1(
     private lateinit var syncJob: Job
     private var started = false
 
+    override fun startSync() {
+        started = true
+        syncJob = scope.launch {
+            enqueueDocuments()
+            enqueueImageFiles()
+            collectConnectivity()
+        }
+    }
+
+    /**
+     * Items already queued stay queued, but nothing new is queued until sync starts again.
+     */
+    override fun stopSync() {
+        started = false
+        if (::syncJob.isInitialized) syncJob.cancel()
+    }
 
     private suspend fun pushItem(item: QueueItem) {
         val doc = localDatabase.getDocumentDao(item.model).getDrafts(item.uid)
@@ -58,8 +75,8 @@ class RealSyncManagerVer1(
             logger.logEvent(
                 LogTags.tag(RealSyncManagerVer1::class.java),
                 Exception(CrashlyticsLogger.localDbGetError),
-                level = EventLevel.error,
-                keys = mapOf(
+                null, EventLevel.error,
+                mapOf(
                     CrashlyticsKey.uid to item.uid,
                     CrashlyticsKey.model to item.model.simpleName,
                 )
@@ -73,7 +90,7 @@ class RealSyncManagerVer1(
                     when (result) {
                         // This branch is never reached, because Success was already matched by the
                         // outer when.
-                        Success -> {
+                        is Success -> {
                             throw IllegalArgumentException("Should not be called")
                         }
                         is RetryableFailure -> {
@@ -115,14 +132,14 @@ class RealSyncManagerVer1(
     private suspend fun uploadImageFile(uid: String) {
         val size = ImageHelper.ImageSize.full
         val bitmap = try {
-            diskStorage.loadImage(uid, size)
+            diskStorage.getImage(uid, size)
         } catch (e: IOException) {
             logger.logEvent(
                 LogTags.tag(RealSyncManagerVer1::class.java),
                 e,
-                message = CrashlyticsLogger.originalImageUnavailable,
-                level = EventLevel.error,
-                keys = mapOf(
+                CrashlyticsLogger.originalImageUnavailable,
+                EventLevel.error,
+                mapOf(
                     CrashlyticsKey.uid to uid,
                     CrashlyticsKey.imageSize to size.label,
                 )
@@ -132,7 +149,7 @@ class RealSyncManagerVer1(
         if (bitmap != null) {
             val success = remoteStorage.uploadImage(uid, bitmap)
             if (success) {
-                localDatabase.getImageFileDao().markUploaded(uid)
+                localDatabase.imageFileDao().markUploaded(uid)
             }
         }
         // The uid is removed whatever the outcome. A failed load or upload leaves the file
@@ -156,7 +173,7 @@ class RealSyncManagerVer1(
                 timestamp = syncedDocument.clientTimestamp,
             )
         // Only Image documents have a file record to update.
-        if (syncedDocument is Image) localDatabase.getImageFileDao().markQueued(syncedDocument.uid)
+        if (syncedDocument is Image) localDatabase.imageFileDao().markQueued(syncedDocument.uid)
     }
 
     /**
@@ -179,7 +196,7 @@ class RealSyncManagerVer1(
     /**
      * Enqueue the documents of every synced model type for pushing
      */
-    private fun enqueueDocuments() {
+    override fun enqueueDocuments() {
         scope.launch {
 
             // The queue is first in, first out, so documents are pushed in this model order, with
@@ -207,7 +224,7 @@ class RealSyncManagerVer1(
      * Enqueue the images of the just pushed document that still need pushing.
      */
     private suspend fun enqueueImages(item: QueueItem) {
-        localDatabase.getImageDao().getAllDocuments(item.uid).forEach { image ->
+        localDatabase.imageDao().getAllDocuments(item.uid).forEach { image ->
             enqueueItem(Image::class.java, image.uid)
         }
     }
@@ -223,7 +240,7 @@ class RealSyncManagerVer1(
 
     private suspend fun imageFileCanBeUploaded(uid: String): Boolean {
         val imageFile =
-            localDatabase.getImageFileDao().getImageFile(uid)
+            localDatabase.imageFileDao().getImageFile(uid)
         // A missing file record counts as not uploadable.
         return imageFile?.uploadStatus == UploadStatus.waiting
     }
@@ -262,7 +279,7 @@ class RealSyncManagerVer1(
      * Enqueue all image files that are waiting upload
      */
     private suspend fun enqueueImageFiles() {
-        localDatabase.getImageFileDao()
+        localDatabase.imageFileDao()
             .getWaitingUploadUids()
             .filter {uid ->
                 pushQueue

@@ -1,6 +1,12 @@
 package uk.co.tordalor.cybelor.data
 
 /**
- * Declares no members of its own; everything comes from GardenContentDao<T>.
+ * Adds findByUid to GardenContentDao<T>.
  */
-interface ShapeContentDao<T> : GardenContentDao<T>
+interface ShapeContentDao<T> : GardenContentDao<T> {
+
+    /**
+     * The stored content with this uid, draft or not, unless it is deleted.
+     */
+    suspend fun findByUid(uid: String?): T?
+}

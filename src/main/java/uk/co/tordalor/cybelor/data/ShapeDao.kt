@@ -3,6 +3,7 @@ package uk.co.tordalor.cybelor.data
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
 import uk.co.tordalor.cybelor.model.PushStatus
 import uk.co.tordalor.cybelor.model.Shape
 import java.util.Date
@@ -28,7 +29,7 @@ interface ShapeDao : GardenContentDao<Shape> {
         uid: String?,
         imageUid: String?,
         name: String?,
-        plantSize: Int,
+        plantSize: Int? = null,
         timestamp: Date,
         pushStatus: PushStatus
     ): DaoUpdateResult {
@@ -38,7 +39,7 @@ interface ShapeDao : GardenContentDao<Shape> {
         // NotNeeded and stores nothing.
         val shouldUpdate = shape.run {
             this.imageUid != imageUid || this.name != name ||
-                    this.getPlantSize() != plantSize
+                    (plantSize != null && this.getPlantSize() != plantSize)
         }
 
         if (!shouldUpdate) return DaoUpdateResult.NotNeeded
@@ -47,7 +48,7 @@ interface ShapeDao : GardenContentDao<Shape> {
         return shape.apply {
             this.imageUid = imageUid
             this.name = name
-            resize_plant(plantSize)
+            plantSize?.let { resize_plant(it) }
             clientTimestamp = timestamp
             this.pushStatus = pushStatus
         }.run {
@@ -55,4 +56,10 @@ interface ShapeDao : GardenContentDao<Shape> {
             DaoUpdateResult.Success
         }
     }
+
+    @Query("SELECT * FROM shape WHERE gardenUid = :gardenUid AND status != 2")
+    fun observeShapesByGarden(gardenUid: String?): Flow<List<Shape>>
+
+    @Query("SELECT * FROM shape WHERE uid = :uid AND status != 2")
+    fun observeShape(uid: String?): Flow<Shape?>
 }

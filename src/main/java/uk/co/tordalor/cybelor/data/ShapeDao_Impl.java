@@ -14,6 +14,8 @@ import androidx.room.CoroutinesRoom;
 import java.util.ArrayList;
 import java.util.Date;
 
+import kotlinx.coroutines.flow.Flow;
+
 import kotlin.Unit;
 
 import app.firestore.DaoInvoker;
@@ -195,5 +197,27 @@ public final class ShapeDao_Impl implements ShapeDao {
             }
         }
         return result;
+    }
+
+    @Override
+    public final Flow observeShapesByGarden(String gardenUid) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM shape WHERE gardenUid = ? AND status != 2", 1);
+        if (gardenUid == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, gardenUid);
+        }
+        return CoroutinesRoom.createFlow(database, false, new String[]{"shape"}, new ShapeDao_Impl$16(this, statement));
+    }
+
+    @Override
+    public final Flow observeShape(String uid) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM shape WHERE uid = ? AND status != 2", 1);
+        if (uid == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, uid);
+        }
+        return CoroutinesRoom.createFlow(database, false, new String[]{"shape"}, new ShapeDao_Impl$13(this, statement));
     }
 }

@@ -7,6 +7,6 @@ import uk.co.tordalor.cybelor.model.ShapeFactory
  */
 internal class ShapeFactoryInitializer(private val repository: Repository) : () -> ShapeFactory {
     override fun invoke(): ShapeFactory {
-        return ShapeFactory(repository.getTimeSource(), repository.getLogger())
+        return ShapeFactory(repository.timeSource, repository.logger)
     }
 }

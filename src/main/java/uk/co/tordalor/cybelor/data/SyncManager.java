@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.data;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.model.Document;
 
@@ -10,9 +10,22 @@ import uk.co.tordalor.cybelor.model.Document;
 public interface SyncManager {
 
 	/**
+	 * Starts pushing: the documents still to push are queued, and the queue is followed while
+	 * there is a connection.
+	 */
+	void startSync();
+
+	void stopSync();
+
+	/**
+	 * Queues every document still to push.
+	 */
+	void enqueueDocuments();
+
+	/**
 	 * QueueItem syncs contains the UID of the pending sync and the source
 	 */
-	final class QueueItem<T extends Document> {
+	final class QueueItem {
 		public final String uid;
 		public final Class model;
 		/**
@@ -25,8 +38,8 @@ public interface SyncManager {
 		 * Both uid and model are required. Two items are equal when both uid and model match.
 		 */
 		public QueueItem(String uid, Class model) {
-			ParamChecks.checkNotNullParameter(uid, "uid");
-			ParamChecks.checkNotNullParameter(model, "model");
+			Intrinsics.checkNotNullParameter(uid, "uid");
+			Intrinsics.checkNotNullParameter(model, "model");
 			this.uid = uid;
 			this.model = model;
 			retryCount = 0;
@@ -41,10 +54,10 @@ public interface SyncManager {
 				item = null;
 			}
 			if (item != null) {
-				if (!ParamChecks.areEqual(uid, item.uid)) {
+				if (!Intrinsics.areEqual(uid, item.uid)) {
 					return false;
 				}
-				if (!ParamChecks.areEqual(model, item.model)) {
+				if (!Intrinsics.areEqual(model, item.model)) {
 					return false;
 				}
 				return true;

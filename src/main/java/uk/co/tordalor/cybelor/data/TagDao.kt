@@ -1,7 +1,9 @@
 package uk.co.tordalor.cybelor.data
 
 import androidx.room.Dao
+import androidx.room.Query
 import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
 import uk.co.tordalor.cybelor.model.Tag
 
 @Dao
@@ -16,4 +18,10 @@ interface TagDao : GardenContentDao<Tag> {
      */
     @Transaction
     suspend fun insertAllIfNewer(list: List<Tag>) = list.forEach { insertIfNotNewer(it) }
+
+    @Query("SELECT * FROM tag WHERE uid = :uid AND status != 2")
+    fun observeTag(uid: String?): Flow<Tag?>
+
+    @Query("SELECT * FROM tag WHERE parentUid = :parentUid AND status != 2")
+    fun observeTagsByParent(parentUid: String?): Flow<List<Tag>>
 }

@@ -16,6 +16,8 @@ import androidx.room.CoroutinesRoom;
 import java.util.ArrayList;
 import java.util.Date;
 
+import kotlinx.coroutines.flow.Flow;
+
 import app.firestore.DaoInvoker;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
@@ -183,5 +185,27 @@ public final class TagDao_Impl implements TagDao {
             }
         }
         return result;
+    }
+
+    @Override
+    public final Flow observeTag(String uid) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE uid = ? AND status != 2", 1);
+        if (uid == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, uid);
+        }
+        return CoroutinesRoom.createFlow(database, false, new String[]{"tag"}, new TagDao_Impl$12(this, statement));
+    }
+
+    @Override
+    public final Flow observeTagsByParent(String parentUid) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE parentUid = ? AND status != 2", 1);
+        if (parentUid == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, parentUid);
+        }
+        return CoroutinesRoom.createFlow(database, false, new String[]{"tag"}, new TagDao_Impl$16(this, statement));
     }
 }

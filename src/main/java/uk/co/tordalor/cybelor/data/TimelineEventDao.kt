@@ -1,17 +1,16 @@
 package uk.co.tordalor.cybelor.data
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
 import uk.co.tordalor.cybelor.model.TimelineEvent
 
 @Dao
 interface TimelineEventDao : GardenContentDao<TimelineEvent> {
   /**
-   * Events whose key already exists are skipped, leaving the stored row unchanged.
+   * Inserts the event unless a stored copy is at least as recent
    */
-  @Insert(onConflict = OnConflictStrategy.IGNORE)
   suspend fun insertIfAbsent(timelineEvent: TimelineEvent)
 
   /**
@@ -23,4 +22,13 @@ interface TimelineEventDao : GardenContentDao<TimelineEvent> {
       insertIfAbsent(it)
     }
   }
+
+  @Query("SELECT * FROM timelineevent WHERE gardenUid = :gardenUid AND status != 2 ORDER BY date DESC")
+  fun observeTimelineEventByGarden(gardenUid: String?): Flow<List<TimelineEvent>>
+
+  @Query("SELECT * FROM timelineevent WHERE parentUid = :parentUid AND status != 2 ORDER BY date DESC")
+  fun observeTimelineEventsByParent(parentUid: String?): Flow<List<TimelineEvent>>
+
+  @Query("SELECT * FROM timelineevent WHERE uid = :uid AND status != 2")
+  fun observeTimelineEvent(uid: String?): Flow<TimelineEvent?>
 }

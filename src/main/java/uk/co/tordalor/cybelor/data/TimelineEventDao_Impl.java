@@ -22,6 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlinx.coroutines.flow.Flow;
+
 import uk.co.tordalor.cybelor.model.EventType;
 import uk.co.tordalor.cybelor.model.ParentType;
 import uk.co.tordalor.cybelor.model.PushStatus;
@@ -35,7 +37,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Implementation of TimelineEventDao over __db. The insert adapter and the four fixed statements
- * are built once here and reused by every call. Read queries build a new RoomSQLiteQuery each time because
+ * are built once here and reused by every call. Read queries build a new j0_2 each time because
  * their arguments change per call.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -265,7 +267,7 @@ public final class TimelineEventDao_Impl implements TimelineEventDao {
     }
     Object _result = Unit.INSTANCE;
     // Only the COROUTINE_SUSPENDED marker from updateDocument is passed on. Any other value it
-    // returns is replaced by Unit.INSTANCE, which is also the result when nothing was written.
+    // returns is replaced by cd.k_2.a, which is also the result when nothing was written.
     if (_count <= 0) {
       final Object _inserted = updateDocument(document, $completion);
       if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -648,5 +650,44 @@ public final class TimelineEventDao_Impl implements TimelineEventDao {
       __converters = (Converters) __db.getTypeConverter(Converters.class);
     }
     return __converters;
+  }
+
+  @Override
+  public Flow observeTimelineEventByGarden(final String gardenUid) {
+    final String _sql = "SELECT * FROM timelineevent WHERE gardenUid = ? AND status != 2 ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (gardenUid == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, gardenUid);
+    }
+    final String[] _tables = {"timelineevent"};
+    return CoroutinesRoom.createFlow(__db, false, _tables, new DocumentListCallable(this, _statement));
+  }
+
+  @Override
+  public Flow observeTimelineEventsByParent(final String parentUid) {
+    final String _sql = "SELECT * FROM timelineevent WHERE parentUid = ? AND status != 2 ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (parentUid == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, parentUid);
+    }
+    final String[] _tables = {"timelineevent"};
+    return CoroutinesRoom.createFlow(__db, false, _tables, new DocumentListCallable2(this, _statement));
+  }
+
+  @Override
+  public Flow observeTimelineEvent(final String uid) {
+    final String _sql = "SELECT * FROM timelineevent WHERE uid = ? AND status != 2";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (uid == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, uid);
+    }
+    final String[] _tables = {"timelineevent"};
+    return CoroutinesRoom.createFlow(__db, false, _tables, new SingleDocumentCallable(this, _statement));
   }
 }

@@ -1,6 +1,7 @@
 package uk.co.tordalor.cybelor.data
 
 import uk.co.tordalor.cybelor.model.Document
+import uk.co.tordalor.cybelor.model.Image
 
 internal suspend fun Repository.updateItem(
     modelClass: Class<*>,
@@ -10,10 +11,10 @@ internal suspend fun Repository.updateItem(
 ) {
     val now = timeSource.now()
 
-    val dao = this.localDatabase.documentDao(modelClass)
+    val dao = this.localDatabase.getDocumentDao(modelClass)
 
     document?.let { item ->
-        markPushed(item, now, markUpdated)
+        prepareForSave(item, now, markUpdated)
         dao.updateDocument(item)
     }
 

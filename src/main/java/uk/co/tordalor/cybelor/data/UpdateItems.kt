@@ -9,11 +9,11 @@ import uk.co.tordalor.cybelor.utils.log.EventLevel
 internal suspend fun Repository.updateItems(modelClass: Class<*>, items: List<Document>) {
     val now = timeSource.now()
 
-    val dao = this.localDatabase.documentDao(modelClass)
+    val dao = this.localDatabase.getDocumentDao(modelClass)
 
     // Every item is stamped with one shared timestamp before any write.
     for (item in items) {
-        markPushed(item, now, true)
+        prepareForSave(item, now, true)
     }
 
     for (item in items) {
@@ -23,10 +23,10 @@ internal suspend fun Repository.updateItems(modelClass: Class<*>, items: List<Do
             val shapeContentUpdateResult = updateContentAndTimestampFromShape(item as Shape)
             if (shapeContentUpdateResult == DaoUpdateResult.NoRecord) {
                 this.logger?.logEvent(
-                    logTag(),
-                    Exception(CrashlyticsLogger.Companion.contentRecordMissing),
-                    level = EventLevel.error,
-                    extraData = mapOf(
+                    Repository.logTag(),
+                    Exception(CrashlyticsLogger.contentRecordMissing),
+                    null, EventLevel.error,
+                    mapOf(
                         CrashlyticsKey.uid to item.uid
                     )
                 )

@@ -1,6 +1,7 @@
 package uk.co.tordalor.cybelor.data
 
 import uk.co.tordalor.cybelor.model.Area
+import uk.co.tordalor.cybelor.model.Image
 import uk.co.tordalor.cybelor.model.Plant
 import uk.co.tordalor.cybelor.model.PushStatus
 import uk.co.tordalor.cybelor.model.ShapeContent
@@ -16,11 +17,11 @@ internal suspend fun Repository.updateShapeContent(
 ) {
     val now = timeSource.now()
 
-    val dao = this.localDatabase.shapeContentDao(modelClass)
+    val dao = this.localDatabase.getShapeContentDao(modelClass)
 
     // The content row is stamped and written before the linked shape is touched.
     shapeContent?.let { item ->
-        markPushed(item, now, true)
+        prepareForSave(item, now, true)
         dao.updateDocument(item)
     }
 
@@ -38,11 +39,11 @@ internal suspend fun Repository.updateShapeContent(
             // missing-record log quiet.
             if (shapeContent.hasPosition) {
                 this.localDatabase.shapeDao().updateFromShapeContentIfChanged(
-                    shapeUid = shapeUid,
+                    uid = shapeUid,
                     imageUid = shapeContent.imageUid,
-                    contentName = shapeContent.name,
-                    contentWidth = shapeContent.width,
-                    now = now,
+                    name = shapeContent.name,
+                    plantSize = shapeContent.width,
+                    timestamp = now,
                     pushStatus = PushStatus.push
                 )
             } else {
@@ -58,19 +59,19 @@ internal suspend fun Repository.updateShapeContent(
                 shapeUid
             )
             this.localDatabase.shapeDao().updateFromShapeContentIfChanged(
-                shapeUid = shapeUid,
+                uid = shapeUid,
                 imageUid = shapeContent.imageUid,
-                contentName = shapeContent.name,
-                now = now,
+                name = shapeContent.name,
+                timestamp = now,
                 pushStatus = PushStatus.push
             )
         }
         else -> {
             this.logger?.logEvent(
-                logTag(),
-                Exception(CrashlyticsLogger.Companion.caseNotHandled),
-                level = EventLevel.error,
-                extraData = mapOf(
+                Repository.logTag(),
+                Exception(CrashlyticsLogger.caseNotHandled),
+                null, EventLevel.error,
+                mapOf(
                     CrashlyticsKey.model to shapeContent::class.java
                 )
             )
@@ -83,10 +84,10 @@ internal suspend fun Repository.updateShapeContent(
     // Only a missing shape row is logged; NotNeeded and Failed pass without a second log.
     if (updateResult == DaoUpdateResult.NoRecord) {
         this.logger?.logEvent(
-            logTag(),
-            Exception(CrashlyticsLogger.Companion.shapeRecordMissing),
-            level = EventLevel.error,
-            extraData = mapOf(
+            Repository.logTag(),
+            Exception(CrashlyticsLogger.shapeRecordMissing),
+            null, EventLevel.error,
+            mapOf(
                 CrashlyticsKey.uid to shapeUid,
                 CrashlyticsKey.model to shapeContent::class.simpleName!!
             )

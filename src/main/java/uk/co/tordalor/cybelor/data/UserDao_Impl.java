@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
+import kotlinx.coroutines.flow.Flow;
+
 import app.firestore.DaoInvoker;
 
 import uk.co.tordalor.cybelor.model.PushStatus;
@@ -100,7 +102,7 @@ public final class UserDao_Impl implements UserDao {
         if (_count <= 0) {
             final Object _inserted = updateDocument(document, continuation);
             // Only the suspension marker is passed on, so the caller suspends; any other result
-            // becomes Unit.INSTANCE.
+            // becomes cd.k_2.a.
             if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 _result = _inserted;
             }
@@ -198,5 +200,19 @@ public final class UserDao_Impl implements UserDao {
             converters = (Converters) __db.getTypeConverter(Converters.class);
         }
         return converters;
+    }
+
+    @Override
+    public final Flow observeUserByUid(final String uid) {
+        final String _sql = "SELECT * FROM user WHERE uid = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (uid == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, uid);
+        }
+        final String[] _tables = {"user"};
+        final UserDao_Impl$14 _callable = new UserDao_Impl$14(this, _statement);
+        return CoroutinesRoom.createFlow(__db, false, _tables, _callable);
     }
 }

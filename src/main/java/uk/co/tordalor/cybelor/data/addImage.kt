@@ -10,6 +10,6 @@ suspend fun Repository.addImage(imageUri: Uri, image: Image) {
     val uid = image.uid
     // When diskStorage is null no resized file is written, yet both database rows below still are.
     imageManager.diskStorage?.resizeBitmap(imageUri, uid, ImageHelper.ImageSize.full)
-    localDatabase.getImageDao().updateDocument(image)
-    localDatabase.getImageFileDao().insert(ImageFile(uid, UploadStatus.notReady))
+    localDatabase.imageDao().updateDocument(image)
+    localDatabase.imageFileDao().insert(ImageFile(uid, UploadStatus.notReady))
 }

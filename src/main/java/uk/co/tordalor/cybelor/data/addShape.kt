@@ -9,7 +9,7 @@ import uk.co.tordalor.cybelor.model.Status
 
 suspend fun Repository.addShape(shape: Shape, shapeType: ShapeType, gardenUid: String, parentShapeUid: String, plantProviderUid: String) {
     // The shape row is written first, before any document for its type.
-    localDatabase.getShapeDao().updateDocument(shape)
+    localDatabase.shapeDao().updateDocument(shape)
 
     when (shapeType) {
         ShapeType.boundary -> {
@@ -26,15 +26,15 @@ suspend fun Repository.addShape(shape: Shape, shapeType: ShapeType, gardenUid: S
             val now = timeSource.now()
             // The area reuses the shape uid as both its own uid and its shape link.
             val area = Area(shape.uid, Status.draft, now, null, now, shape.uid, gardenUid, null, null, null, null, null, null, null, null)
-            localDatabase.getAreaDao().insertAreaIfAbsent(area)
+            localDatabase.areaDao().insertAreaIfAbsent(area)
             logAddStarted(area)
         }
         ShapeType.plant -> {
             val now = timeSource.now()
-            val plant = Plant.createDraft(shape.uid, now, parentShapeUid, plantProviderUid, gardenUid, true)
+            val plant = Plant.Companion.createDraft(shape.uid, now, parentShapeUid, plantProviderUid, gardenUid, true)
             // The plant write runs on scope without being awaited, so logAddStarted can run first.
             scope.launch {
-                localDatabase.getPlantDao().updateDocument(plant)
+                localDatabase.plantDao().updateDocument(plant)
             }
             logAddStarted(plant)
         }

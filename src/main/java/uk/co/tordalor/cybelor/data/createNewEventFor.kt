@@ -4,5 +4,5 @@ import uk.co.tordalor.cybelor.model.TimelineEvent
 
 suspend fun Repository.createNewEventFor(event: TimelineEvent) {
     // Identical to createNewEventForGarden; both store the event with updateDocument.
-    localDatabase.getTimelineEventDao().updateDocument(event)
+    localDatabase.timelineEventDao().updateDocument(event)
 }

@@ -4,5 +4,5 @@ import uk.co.tordalor.cybelor.model.TimelineEvent
 
 suspend fun Repository.createNewEventForGarden(event: TimelineEvent) {
     // Identical to createNewEventFor; both store the event with updateDocument.
-    localDatabase.getTimelineEventDao().updateDocument(event)
+    localDatabase.timelineEventDao().updateDocument(event)
 }

@@ -9,7 +9,7 @@ suspend fun Repository.createNewGarden(uid: String): String {
     val now = timeSource.now()
     // The caller is the only map entry, holding the creation time.
     val garden = Garden(gardenUid, Status.draft, now, null, now, null, mapOf(uid to now.time), null, null, false, null, null, null, now, null, null, null)
-    localDatabase.getGardenDao().insertIfNotExists(garden)
+    localDatabase.gardenDao().insertIfNotExists(garden)
     logAddStarted(garden)
     return garden.uid
 }

@@ -4,5 +4,5 @@ import uk.co.tordalor.cybelor.model.Plant
 
 suspend fun Repository.createNewPlant(plant: Plant) {
     // Same updateDocument write that addShape uses for plant drafts.
-    localDatabase.getPlantDao().updateDocument(plant)
+    localDatabase.plantDao().updateDocument(plant)
 }

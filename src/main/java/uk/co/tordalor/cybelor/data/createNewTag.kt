@@ -4,5 +4,5 @@ import uk.co.tordalor.cybelor.model.Tag
 
 suspend fun Repository.createNewTag(tag: Tag) {
     // Uses insertIfNotNewer, unlike the other create calls here, which use updateDocument.
-    localDatabase.getTagDao().insertIfNotNewer(tag)
+    localDatabase.tagDao().insertIfNotNewer(tag)
 }

@@ -17,7 +17,7 @@ public abstract class CreateGardenPageNameFragmentBinding extends ViewDataBindin
     }
 
     public CreateGardenPageNameFragmentBinding(Object bindingComponent, View view, EditText nameEditText) {
-        // The 2 matches local field ids 0 and 1, which onFieldChange handles in the Impl.
+        // The 2 matches local field ids 0 and 1, which h handles in the Impl.
         super(bindingComponent, view, 2);
         this.nameEditText = nameEditText;
     }

@@ -56,7 +56,7 @@ public class CreateGardenPageNameFragmentBindingImpl extends CreateGardenPageNam
         if(dirtyFlagsOrMask72_73 != 0) {
             MutableLiveData nameLiveData2 = null;
             if(viewModel != null) {
-                //read viewModel.gardenName
+                //read viewModel.nameLiveData
                 nameLiveData2 = (MutableLiveData) viewModel.getGardenName();
             }
             // This registers the inner LiveData as local field 1, so its changes reach
@@ -64,7 +64,7 @@ public class CreateGardenPageNameFragmentBindingImpl extends CreateGardenPageNam
             // value is null.
             updateLiveDataRegistration(1, nameLiveData2);
             if(nameLiveData2 != null) {
-                //read viewModel.gardenName.getValue()
+                //read viewModel.nameLiveData.getValue()
                 nameLiveDataNameString = (String) nameLiveData2.getValue();
             }
         }
@@ -130,7 +130,7 @@ public class CreateGardenPageNameFragmentBindingImpl extends CreateGardenPageNam
             String nameEditTextGetTextString1 = TextViewBindingAdapter.getTextString(nameEditText);
             final GardenViewModel viewModel = CreateGardenPageNameFragmentBindingImpl.this.viewModel;
             if(viewModel != null) {
-                //read viewModel.gardenName
+                //read viewModel.nameLiveData
                 MutableLiveData nameLiveData3 = (MutableLiveData) viewModel.getGardenName();
                 if(nameLiveData3 != null) {
                     nameLiveData3.setValue(nameEditTextGetTextString1);

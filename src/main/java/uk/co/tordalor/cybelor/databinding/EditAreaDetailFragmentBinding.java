@@ -16,8 +16,8 @@ public abstract class EditAreaDetailFragmentBinding extends ViewDataBinding {
     public final EditText descriptionEditText;
     public final EditText notesEditText;
     public EditAreaDetailFragmentBinding(Object bindingComponent, View view, ChipGroup primaryChipGroup, ChipGroup secondaryChipGroup, EditText nameEditText, EditText descriptionEditText, EditText notesEditText) {
-        // The 1 matches the single local field id 0, the area LiveData, which onFieldChange
-        // handles in the Impl. The views are assigned once here.
+        // The 1 matches the single local field id 0, the area LiveData, which h handles in the
+        // Impl. The views are assigned once here.
         super(bindingComponent, view, 1);
         this.primaryChipGroup = primaryChipGroup;
         this.secondaryChipGroup = secondaryChipGroup;

@@ -16,8 +16,8 @@ public abstract class EditEventDetailFragmentBinding extends ViewDataBinding {
     public final EditText titleEditText;
     public final EditText descriptionEditText;
     public EditEventDetailFragmentBinding(Object bindingComponent, View view, RadioGroup eventTypeGroup, TextView parentTextView, EditText dateEditText, EditText titleEditText, EditText descriptionEditText) {
-        // The 1 matches local field id 0, the event LiveData, which onFieldChange handles in the
-        // Impl. The views are assigned once here.
+        // The 1 matches local field id 0, the event LiveData, which h handles in the Impl. The
+        // views are assigned once here.
         super(bindingComponent, view, 1);
         this.eventTypeGroup = eventTypeGroup;
         this.parentTextView = parentTextView;

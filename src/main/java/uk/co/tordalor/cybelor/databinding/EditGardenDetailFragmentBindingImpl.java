@@ -171,7 +171,7 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         @Override
         public final void onChange() {
             EditGardenDetailFragmentBinding binding = EditGardenDetailFragmentBindingImpl.this;
-            // read utils.TextViewBindingAdapter.getTextString(dateField)
+            // read utils.CursorUtil.readText(dateField)
             String dateFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = TextViewBindingAdapter.getTextString(binding.dateField);
             LiveData garden = binding.mGarden;
             // With no source or no current value the typed text is dropped, not stored.
@@ -189,7 +189,7 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         @Override
         public final void onChange() {
             EditGardenDetailFragmentBinding binding = EditGardenDetailFragmentBindingImpl.this;
-            // read utils.TextViewBindingAdapter.getTextString(descriptionField)
+            // read utils.CursorUtil.readText(descriptionField)
             String descriptionFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = TextViewBindingAdapter.getTextString(binding.descriptionField);
             LiveData garden = binding.mGarden;
             if (garden != null) {
@@ -205,7 +205,7 @@ public class EditGardenDetailFragmentBindingImpl extends EditGardenDetailFragmen
         @Override
         public final void onChange() {
             EditGardenDetailFragmentBinding binding = EditGardenDetailFragmentBindingImpl.this;
-            // read utils.TextViewBindingAdapter.getTextString(nameField)
+            // read utils.CursorUtil.readText(nameField)
             String nameFieldUtilsCursorUtilReadTextAndroidWidgetEditableToString = TextViewBindingAdapter.getTextString(binding.nameField);
             LiveData garden = binding.mGarden;
             if (garden != null) {

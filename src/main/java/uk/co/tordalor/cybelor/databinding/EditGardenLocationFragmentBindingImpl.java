@@ -61,7 +61,7 @@ public class EditGardenLocationFragmentBindingImpl extends EditGardenLocationFra
                 mDirtyFlags = 0x4L;
         }
         // The cast requires the included binding to be the Impl type; both levels get their
-        // full-rebind bit before either requestRebind() call.
+        // full-rebind bit before either j() call.
         BlockSetLocationBindingImpl included = (BlockSetLocationBindingImpl) this.blockSetLocation;
         synchronized(included) {
             included.mDirtyFlags = 0x2L;

@@ -13,8 +13,8 @@ import uk.co.tordalor.cybelor.ui.image.edit.CropOverlayView;
 import uk.co.tordalor.cybelor.view.ProgressView;
 
 /**
- * Plain view holder with no dirty flags or data fields; it stores the root layout, crop overlay,
- * toolbar, image view and progress view as final fields.
+ * Plain view holder with no dirty flags or data fields; it stores the root layout, toolbar and
+ * progress view as final fields.
  */
 public final class EditImageFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;

@@ -1,15 +1,11 @@
 package uk.co.tordalor.cybelor.extension;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.EditText;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
-
-import datepicker.DatePickerHelper;
-
-import datepicker.DatePickerClickListener;
-
-import listeners.FocusChangeListener;
 
 public abstract class EditTextKt {
 
@@ -21,9 +17,16 @@ public abstract class EditTextKt {
         editText.setClickable(true);
         editText.setShowSoftInputOnFocus(false);
         editText.setCursorVisible(false);
-        editText.setOnFocusChangeListener(new FocusChangeListener(editText, 2));
+        // Taking focus opens the picker, as a tap does.
+        editText.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) view.performClick();
+        });
         Calendar calendar = Calendar.getInstance();
-        DatePickerHelper datePickerSetText = new DatePickerHelper(calendar, "dd MMM yyyy", editText);
-        editText.setOnClickListener(new DatePickerClickListener(context, datePickerSetText, calendar, null, 0));
+        DatePickerDialog.OnDateSetListener datePickerSetText = (picker, year, month, day) -> {
+            calendar.set(year, month, day);
+            editText.setText(new SimpleDateFormat("dd MMM yyyy").format(calendar.getTime()));
+        };
+        editText.setOnClickListener(view -> new DatePickerDialog(context, datePickerSetText,
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show());
     }
 }

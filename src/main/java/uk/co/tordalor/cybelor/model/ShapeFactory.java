@@ -74,7 +74,7 @@ public final class ShapeFactory {
                     new PointD(centre.x - areaHalfWidth, centre.y + areaHalfWidth)
                 );
                 points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(areaCorners, 10));
-                // Each corner is rotated about centre by -angle. With no parent the angle is 0, so
+                // Each corner is also added rotated about centre by -angle. With no parent the
                 // the corners stay as they are.
                 for (PointD corner : areaCorners) {
                     points.add(corner.rotatedAround(centre, -angle));

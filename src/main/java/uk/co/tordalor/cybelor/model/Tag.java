@@ -106,7 +106,7 @@ public final class Tag extends GardenContent {
         return this.imageUid;
     }
 
-    public final List getTagPages() {
+    public final List<TagPage> getTagPages() {
         return this.tagPages;
     }
 
@@ -118,7 +118,7 @@ public final class Tag extends GardenContent {
      * Keeps the given list itself rather than a copy, so later changes made by the caller show up
      * in this tag.
      */
-    public final void setTagPages(ArrayList tagPages) {
+    public final void setTagPages(List<TagPage> tagPages) {
         this.tagPages = (List)tagPages;
     }
 

@@ -119,14 +119,14 @@ class AreaFragment : Fragment() {
             tabMediator = TabLayoutMediator(
                 binding!!.tabLayoutArea, binding!!.viewPagerArea, false,
                 ) { tab, position ->
-                    val page = AreaPagerAdapter.Page.fromOrdinal(position)
-                    tab.text = requireActivity().applicationContext.getString(page.titleId)
-                    tab.view.isVisible = !page.hide
+                    val page = AreaPagerAdapter.Page.Companion.fromOrdinal(position)
+                    tab.text = requireActivity().applicationContext.getString(page.tabTitle)
+                    tab.view.isVisible = !page.editorOnly
                 }
             tabMediator!!.attach()
         }
 
-        viewModel.userCanEditLazy.observe(viewLifecycleOwner) { editAllowed ->
+        viewModel.userCanEdit.observe(viewLifecycleOwner) { editAllowed ->
             activity?.invalidateOptionsMenu()
             // Tab positions are taken to match Page ordinals, the same mapping that fromOrdinal
             // uses in the mediator.
@@ -145,7 +145,7 @@ class AreaFragment : Fragment() {
         val visibility = if (page.editorOnly) {
             // A null permission value, meaning not yet known, is treated as not allowed, so
             // editor-only tabs stay hidden.
-            if (viewModel.userCanEditLazy.value != true) {
+            if (viewModel.userCanEdit.value != true) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -163,14 +163,14 @@ class AreaFragment : Fragment() {
         MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             menuInflater.inflate(
-                AreaPagerAdapter.Page.fromOrdinal(binding!!.viewPagerArea.currentItem).menu,
+                AreaPagerAdapter.Page.Companion.fromOrdinal(binding!!.viewPagerArea.currentItem).menu,
                 menu
             )
             val editItem = menu.findItem(R.id.action_edit)
             // Edit is shown only when editing is confirmed allowed and the current page supports
             // editing.
-            val editVisibility = (viewModel.userCanEditLazy.value ?: false) &&
-                    AreaPagerAdapter.Page.fromOrdinal(binding!!.viewPagerArea.currentItem).canEdit
+            val editVisibility = (viewModel.userCanEdit.value ?: false) &&
+                    AreaPagerAdapter.Page.Companion.fromOrdinal(binding!!.viewPagerArea.currentItem).canEdit
             editItem.isVisible = editVisibility
         }
 

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -28,7 +28,7 @@ public final class AreaPagerAdapter extends FragmentStateAdapter {
      */
     public AreaPagerAdapter(@NonNull Fragment fragment) {
         super(fragment);
-        ParamChecks.checkParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     /**
@@ -226,7 +226,7 @@ public final class AreaPagerAdapter extends FragmentStateAdapter {
              * @return instance of the page if matched else throws.
              */
             @NonNull
-            public final Page fromOrdinal(int ordinal) {
+            public static final Page fromOrdinal(int ordinal) {
                 // Linear scan over the four constants. For example, 2 gives plants, while -1 or 4
                 // matches nothing and throws.
                 Page page = null;

@@ -17,6 +17,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.tan
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
@@ -32,6 +33,7 @@ import uk.co.tordalor.cybelor.model.AssistantQuestion
 import uk.co.tordalor.cybelor.model.HasImage
 import uk.co.tordalor.cybelor.model.Image
 import uk.co.tordalor.cybelor.model.ModelType
+import uk.co.tordalor.cybelor.model.ParentType
 import uk.co.tordalor.cybelor.model.Plant
 import uk.co.tordalor.cybelor.model.ShapeContent
 import uk.co.tordalor.cybelor.model.Status
@@ -55,8 +57,10 @@ class AreaViewModel(
     analytics: AnalyticsFirebaseImpl
 ) : ViewModel(), HasImage {
     private var repository: AreaDataSource? = repository
+    val areaDataSource: AreaDataSource?
+        get() = repository
     private val logger: Logger = logger
-    var analytics: Analytics? = analytics
+    @JvmField var analytics: Analytics? = analytics
     private val scope = viewModelScope
     private var savedArea: Area? = null
     lateinit var areaUid: String
@@ -70,7 +74,7 @@ class AreaViewModel(
                 // or events are first read. The lazy blocks read them once and keep the result.
                 val uid = areaUid
                 (repo.remoteDatabase as FirestoreDatabase).startListening(Area::class.java, uid)
-                ((repo.localDatabase as AppDatabase_Impl).areaDao() as AreaDao_Impl).observeByUid(uid).collect { areaState ->
+                ((repo.localDatabase as AppDatabase_Impl).areaDao()).observeDocument(uid).collect { areaState ->
                     val cachedArea =
                         if (areaState?.clientTimestamp?.after(
                                 this@AreaViewModel.area.value?.clientTimestamp ?: Date(0)
@@ -91,7 +95,33 @@ class AreaViewModel(
 
 
     fun goBack() {
-        mainFlowCoordinator?.navigator?.goBack()
+        mainFlowCoordinator?.navigator?.popBackStack()
+    }
+
+    fun showPlant(plantUid: String) {
+        mainFlowCoordinator?.openPlant(plantUid, gardenUid)
+    }
+
+    fun showEvent(parentUid: String, eventUid: String) {
+        mainFlowCoordinator?.navigator?.openEvent(eventUid, gardenUid)
+    }
+
+    /**
+     * Makes a draft plant in this area and opens it for editing.
+     */
+    fun addPlant() {
+        val plantUid = (repository as Repository?)?.createNewPlant(areaUid, area.value?.name ?: "", gardenUid) ?: return
+        mainFlowCoordinator?.editPlant(plantUid, gardenUid)
+    }
+
+    /**
+     * Makes a draft event for this area and opens it for editing.
+     */
+    fun addEvent() {
+        val eventUid = (repository as Repository?)?.createNewEventFor(
+            areaUid, gardenUid, ParentType.area, area.value?.name ?: ""
+        ) ?: return
+        mainFlowCoordinator?.navigator?.openEditEvent(eventUid, gardenUid)
     }
 
     //region Image handler
@@ -118,13 +148,13 @@ class AreaViewModel(
     //endregion
 
     //region LiveData
-    private val userCanEditLazy = lazy { userManager!!.observeUserCanEdit(gardenUid).asLiveData() }
+    private val userCanEditLazy = lazy { userManager!!.userCanEdit(gardenUid).asLiveData() }
     val userCanEdit: LiveData<Boolean>
         get() = userCanEditLazy.value
 
 
     private val plantsLazy =
-        lazy { (repository!! as Repository).observePlantsByParent(areaUid, gardenUid).asLiveData() }
+        lazy { (repository!! as Repository).observePlantsByParent(areaUid, gardenUid).filterNotNull().asLiveData() }
     val plants: LiveData<List<Plant>>
         get() = plantsLazy.value
 
@@ -179,7 +209,9 @@ class AreaViewModel(
     )
 
     fun askAssistant(question: String) {
-        hintManager?.disableHint(Hint.areaAssistant)
+        // An empty question is not sent.
+        if (question.isBlank()) return
+        hintManager?.doNotShowHintAgain(Hint.areaAssistant)
 
         val userMessage = mapOf("role" to "user", "content" to question)
 
@@ -367,8 +399,8 @@ class AreaViewModel(
         }
 
         val llCoords = shape.points.map { coordinate ->
-            val lng = WebMercator.xToLongitude(coordinate.x)
-            val lat = WebMercator.yToLatitude(coordinate.y)
+            val lng = WebMercator.longitudeFromMercX(coordinate.x)
+            val lat = WebMercator.latitudeFromMercY(coordinate.y)
 
             if (lat != null && lng != null)
                 LatLng(lat, lng)
@@ -459,9 +491,9 @@ class AreaViewModel(
         val imageHandler = imageHandler
 
         if (imageHandler.hasUnsavedChanges()) {
-            imageHandler.imagesLiveData.value?.let { allImages ->
+            imageHandler.getImages().value?.let { allImages ->
 
-                images = allImages.filter { !imageHandler.images.contains(it) }.map { image ->
+                images = allImages.filter { !imageHandler.originalImages.contains(it) }.map { image ->
                     Image(image)
                 }
             }
@@ -471,7 +503,7 @@ class AreaViewModel(
 
             // Read before the update call so the draft check applies to the state being saved.
             val saveAsDraft = area?.status == Status.draft
-            (repository as Repository?)?.updateShapeContent(
+            repository?.updateShapeContent(
                 currentArea.uid,
                 area,
                 images,
@@ -485,7 +517,7 @@ class AreaViewModel(
                     if (this.name == null || this.description == null)
                         return@apply
 
-                    hintManager?.showHint(Hint.areaAssistant, true)
+                    hintManager?.canShowHint(Hint.areaAssistant, true)
                 }
             }
         }

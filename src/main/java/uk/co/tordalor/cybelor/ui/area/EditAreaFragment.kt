@@ -106,8 +106,8 @@ class EditAreaFragment : Fragment() {
         if (pagerAdapter != null) {
             TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager, false,
                 ) { tab, position ->
-                    tab.text = getString(EditAreaPagerAdapter.Page.fromOrdinal(position).titleId)
-                    tab.view.isVisible = !EditAreaPagerAdapter.Page.fromOrdinal(position).hide
+                    tab.text = getString(EditAreaPagerAdapter.Page.Companion.fromOrdinal(position).tabTitle)
+                    tab.view.isVisible = EditAreaPagerAdapter.Page.Companion.fromOrdinal(position) != EditAreaPagerAdapter.Page.assistant
                 }.attach()
         }
 
@@ -130,7 +130,7 @@ class EditAreaFragment : Fragment() {
                     // Nothing is deleted if the area has not loaded yet, but the screen is still
                     // left.
                     viewModel.area.value?.let { area ->
-                        viewModel.areaDataSource?.delete(Area::class.java, area.uid)
+                        viewModel.areaDataSource?.deleteShapeAndContent(Area::class.java, area.uid)
                     }
                     viewModel.goBack()
                 }
@@ -150,7 +150,7 @@ class EditAreaFragment : Fragment() {
     private fun confirmExit() {
         // Changes tracked by either the view model or the image handler trigger the prompt. With
         // no changes, the screen is left at once.
-        if (viewModel.hasUnsavedChanges() || viewModel.imageHandler.hasChanges()) {
+        if (viewModel.hasUnsavedChanges() || viewModel.imageHandler.hasUnsavedChanges()) {
             val builder = AlertDialog.Builder(requireContext()).run {
                 setMessage(getString(R.string.save_changes_before_leaving))
                 setPositiveButton(getString(R.string.confirm_save)) { _, _ ->

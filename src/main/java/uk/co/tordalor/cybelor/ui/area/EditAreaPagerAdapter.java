@@ -6,7 +6,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -27,7 +27,7 @@ public final class EditAreaPagerAdapter extends FragmentStateAdapter {
      */
     public EditAreaPagerAdapter(@NonNull Fragment fragment) {
         super(fragment);
-        ParamChecks.checkParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class EditAreaPagerAdapter extends FragmentStateAdapter {
              * @return page tab
              */
             @NonNull
-            public final Page fromOrdinal(int ordinal) {
+            public static final Page fromOrdinal(int ordinal) {
                 // For example, 3 gives image, while -1 or 4 matches nothing and throws.
                 EditAreaPagerAdapter.Page page = null;
 

@@ -1,8 +1,6 @@
 package uk.co.tordalor.cybelor.ui.auth;
 
-import androidx.activity.g_2;
-
-import cd.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Authorization code and client secret received from Sign in with Apple
 public final class AppleAuthResult {
@@ -16,7 +14,7 @@ public final class AppleAuthResult {
 
     @Override
     public final String toString() {
-        return g_2.n(new StringBuilder("AppleAuthResult(code=").append(code).append(", secret="), secret, ")");
+        return new StringBuilder("AppleAuthResult(code=").append(code).append(", secret=").append(secret).append(")").toString();
     }
 
     @Override
@@ -28,10 +26,10 @@ public final class AppleAuthResult {
             return false;
         }
         AppleAuthResult result = (AppleAuthResult) o;
-        if (!j_2.a(code, result.code)) {
+        if (!Intrinsics.areEqual(code, result.code)) {
             return false;
         }
-        if (!j_2.a(secret, result.secret)) {
+        if (!Intrinsics.areEqual(secret, result.secret)) {
             return false;
         }
         return true;

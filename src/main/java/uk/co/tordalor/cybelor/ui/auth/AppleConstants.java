@@ -2,14 +2,14 @@ package uk.co.tordalor.cybelor.ui.auth;
 
 public final class AppleConstants {
     public static final AppleConstants INSTANCE = new AppleConstants();
-    public static final String scheme;
+    public static final String clientId;
     public static final String callbackUrl;
     public static final String scope;
     public static final String authorizeUrl;
     public static final String tokenUrl;
 
     static {
-        scheme = "YOUR_APPLE_SERVICES_ID";
+        clientId = "YOUR_APPLE_SERVICES_ID";
         // AppleWebViewClient checks each redirect URL against this value to decide whether to
         // intercept it.
         callbackUrl = "https://callback.example/endpoint-utils-auth-apple-callback-onRequest";

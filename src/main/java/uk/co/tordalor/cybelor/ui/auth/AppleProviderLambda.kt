@@ -3,7 +3,7 @@ package uk.co.tordalor.cybelor.ui.auth
 import com.google.firebase.auth.OAuthProvider
 
 /**
- * Requests the email and name scopes, then builds the provider from the builder so the scopes go
+ * Requests the email and name scopes, then builds the provider from the builder's parameter bundle
  * with it.
  */
 internal object AppleProviderLambda : () -> OAuthProvider {

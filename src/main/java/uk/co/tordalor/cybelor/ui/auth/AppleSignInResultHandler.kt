@@ -10,14 +10,14 @@ import uk.co.tordalor.cybelor.view.TaskStatus
 private class AppleSignInResultHandler(
     private val fragment: AuthFragment,
     private val state: String
-) : (Result<AppleSignInResult>) -> Unit {
-    override fun invoke(result: Result<AppleSignInResult>) {
+) : (Result<AppleAuthResult>) -> Unit {
+    override fun invoke(result: Result<AppleAuthResult>) {
         val viewModel = fragment.viewModel
         // Status and dialog dismissal come before the branch, so an error replaces the in-progress
         // status at once.
         val status = TaskStatus.InProgress(fragment.requireContext().getString(R.string.information_signing_in_to_cybelor))
         viewModel.statusLiveData.value = status
-        fragment.appledialog.dismiss()
+        fragment.appleDialog.dismiss()
         // Success goes on Dispatchers.IO with state passed through unchanged; other Result
         // variants leave the in-progress status showing.
         when (result) {
@@ -27,7 +27,7 @@ private class AppleSignInResultHandler(
             }
             is Result.Success -> {
                 viewModel.scope.launch(Dispatchers.IO) {
-                    fragment.processSignInWithApple(viewModel, result, state)
+                    viewModel.processSignInWithApple(result, state)
                 }
             }
             else -> {

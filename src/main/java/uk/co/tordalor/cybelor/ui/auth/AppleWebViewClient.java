@@ -12,22 +12,22 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cd.j_2;
-import cd.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import md.a_2;
-import md.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import ud.i_2;
+import kotlin.text.StringsKt;
 
 import uk.co.tordalor.cybelor.data.Result;
 
 public final class AppleWebViewClient extends WebViewClient {
     public final Activity activity;
-    public final a_2 finishedCallback;
-    public final l_2 resultCallback;
+    public final Function0<Unit> finishedCallback;
+    public final Function1<Result<AppleAuthResult>, Unit> resultCallback;
 
-    public AppleWebViewClient(FragmentActivity activity, a_2 finishedCallback, l_2 resultCallback) {
+    public AppleWebViewClient(FragmentActivity activity, Function0<Unit> finishedCallback, Function1<Result<AppleAuthResult>, Unit> resultCallback) {
         super();
         this.activity = activity;
         this.finishedCallback = finishedCallback;
@@ -37,7 +37,7 @@ public final class AppleWebViewClient extends WebViewClient {
     // Handle the callback from Sign in with Apple, parse parameters, and return "code" and "client_secret"
     public static AppleAuthResult parseAuthResult(String url) {
         Uri uri = Uri.parse(url);
-        if (j_2.a(uri.getQueryParameter("success"), "true")) {
+        if (Intrinsics.areEqual(uri.getQueryParameter("success"), "true")) {
             String code = uri.getQueryParameter("code");
             if (code != null) {
                 String secret = uri.getQueryParameter("client_secret");
@@ -55,14 +55,14 @@ public final class AppleWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // String.valueOf turns a null request or URL into the text "null", so the match check
         // never gets a null argument.
-        if (i_2.p0(String.valueOf(request != null ? request.getUrl() : null), AppleConstants.callbackUrl)) {
-            k_2 unit = null;
+        if (StringsKt.startsWith(String.valueOf(request != null ? request.getUrl() : null), AppleConstants.callbackUrl, false)) {
+            Unit unit = null;
             AppleAuthResult authResult = parseAuthResult(String.valueOf(request != null ? request.getUrl() : null));
             if (authResult != null) {
-                l_2 callback = this.resultCallback;
+                Function1 callback = this.resultCallback;
                 if (callback != null) {
                     callback.invoke(new Result.Success(authResult));
-                    unit = k_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 // unit stays null when there is no result callback, so a missing callback falls
                 // through to the failure path.
@@ -80,14 +80,14 @@ public final class AppleWebViewClient extends WebViewClient {
     // The callback URL carries the authorization "code" and "client_secret" when successful
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (i_2.p0(url, AppleConstants.callbackUrl)) {
+        if (StringsKt.startsWith(url, AppleConstants.callbackUrl, false)) {
             AppleAuthResult authResult = parseAuthResult(url);
             if (authResult != null) {
-                l_2 callback = this.resultCallback;
-                k_2 unit;
+                Function1 callback = this.resultCallback;
+                Unit unit;
                 if (callback != null) {
                     callback.invoke(new Result.Success(authResult));
-                    unit = k_2.a;
+                    unit = Unit.INSTANCE;
                 } else {
                     unit = null;
                 }
@@ -120,9 +120,9 @@ public final class AppleWebViewClient extends WebViewClient {
         layoutParams.height = (int) (rect.height() * 0.9f);
         view.setLayoutParams(layoutParams);
         // finishedCallback runs only after the resize has been applied.
-        a_2 callback = this.finishedCallback;
+        Function0 callback = this.finishedCallback;
         if (callback != null) {
-            callback.c();
+            callback.invoke();
         }
     }
 }

@@ -1,15 +1,18 @@
 package uk.co.tordalor.cybelor.ui.auth;
 
-import app.concurrency.f_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import cd.j_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import md.l_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.coordinator.LoginFlowCoordinator;
@@ -39,39 +42,39 @@ public final class AuthClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AuthViewModel viewModel = fragment.viewModel;
-                LoginFlowCoordinator loginFlowCoordinator = viewModel.coordinator;
+                LoginFlowCoordinator loginFlowCoordinator = viewModel.getLoginCoordinator();
                 if (loginFlowCoordinator != null) {
-                    loginFlowCoordinator.navigator.dismiss();
+                    loginFlowCoordinator.navigator.popBackStack();
                 }
                 return;
             }
             case 1:
-                fragment.signIn(SignInMethod.google);
+                fragment.signInWithMethod(SignInMethod.google);
                 return;
             case 2:
-                fragment.signIn(SignInMethod.apple);
+                fragment.signInWithMethod(SignInMethod.apple);
                 return;
             case 3:
-                fragment.signIn(SignInMethod.facebook);
+                fragment.signInWithMethod(SignInMethod.facebook);
                 return;
             case 4:
-                fragment.signIn(SignInMethod.twitter);
+                fragment.signInWithMethod(SignInMethod.twitter);
                 return;
             case 5: {
                 AuthViewModel viewModel = fragment.viewModel;
-                o0_2 status = viewModel.taskStatus;
+                MutableLiveData<TaskStatus> status = viewModel.getStatusLiveData();
                 String string = fragment.requireContext().getString(R.string.information_signing_in_to_cybelor);
                 // The in-progress status is set before the work starts, so the UI shows the
                 // signing-in message first.
-                status.k(new TaskStatus.InProgress(string));
+                status.setValue(new TaskStatus.InProgress(string));
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 // Started through the fragment's view lifecycle owner, not the fragment itself.
-                j_2.u(f_2.h(viewLifecycleOwner), null, 0, new AuthFragment$onViewCreated$10$1$1(null, fragment), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AuthFragmentAnonymousSignIn(fragment).signIn(continuation));
                 return;
             }
             case 6: {
                 AuthViewModel viewModel = fragment.viewModel;
-                l_2 choiceHandler = (l_2) viewModel.choiceHandler;
+                Function1 choiceHandler = (Function1) viewModel.getPendingCompletion();
                 // When no choice is pending, the click does nothing.
                 if (choiceHandler != null) {
                     choiceHandler.invoke(Boolean.TRUE);
@@ -80,7 +83,7 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             case 7: {
                 AuthViewModel viewModel = fragment.viewModel;
-                l_2 choiceHandler = (l_2) viewModel.choiceHandler;
+                Function1 choiceHandler = (Function1) viewModel.getPendingCompletion();
                 if (choiceHandler != null) {
                     choiceHandler.invoke(Boolean.FALSE);
                 }
@@ -88,28 +91,28 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             case 8: {
                 AuthViewModel viewModel = fragment.viewModel;
-                Analytics analytics = viewModel.analytics;
+                Analytics analytics = viewModel.getAnalytics();
                 // analytics must be an AnalyticsFirebaseImpl, or the cast throws
                 // ClassCastException. The event is logged before the info is shown.
                 if (analytics != null) {
                     ((AnalyticsFirebaseImpl) analytics).logEvent(AnalyticsEvent.didViewWhySignIn, null);
                 }
-                LoginFlowCoordinator loginFlowCoordinator = viewModel.coordinator;
+                LoginFlowCoordinator loginFlowCoordinator = viewModel.getLoginCoordinator();
                 if (loginFlowCoordinator != null) {
-                    loginFlowCoordinator.showInfo(R.string.why_signin_title, R.string.why_signin_description);
+                    loginFlowCoordinator.showAlert(R.string.why_signin_title, R.string.why_signin_description);
                 }
                 return;
             }
             // Catches every action not listed above, not only the personal-data button.
             default: {
                 AuthViewModel viewModel = fragment.viewModel;
-                Analytics analytics = viewModel.analytics;
+                Analytics analytics = viewModel.getAnalytics();
                 if (analytics != null) {
                     ((AnalyticsFirebaseImpl) analytics).logEvent(AnalyticsEvent.didViewMyPersonalData, null);
                 }
-                LoginFlowCoordinator loginFlowCoordinator = viewModel.coordinator;
+                LoginFlowCoordinator loginFlowCoordinator = viewModel.getLoginCoordinator();
                 if (loginFlowCoordinator != null) {
-                    loginFlowCoordinator.showInfo(R.string.personal_data_title, R.string.personal_data_description);
+                    loginFlowCoordinator.showAlert(R.string.personal_data_title, R.string.personal_data_description);
                 }
                 return;
             }

@@ -2,10 +2,10 @@ package uk.co.tordalor.cybelor.ui.auth
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import uk.co.tordalor.cybelor.extension.fadeIn
+import uk.co.tordalor.cybelor.extension.ViewKt.fadeIn
 import uk.co.tordalor.cybelor.utils.user.UserManager
 
-private class AuthFlowVisibilityObserver(private val fragment: AuthFragment) : (Boolean) -> Unit {
+internal class AuthFlowVisibilityObserver(private val fragment: AuthFragment) : (Boolean) -> Unit {
 
     override fun invoke(showWelcome: Boolean) {
         val showDetails = !showWelcome
@@ -17,11 +17,11 @@ private class AuthFlowVisibilityObserver(private val fragment: AuthFragment) : (
             AuthFlow.signin -> SignInMethod.values().toList()
             AuthFlow.linkAccount -> {
                 // Anonymous is always filtered out here, so its button never shows when linking.
-                viewModel.userManager?.let { UserManager.getMethodsExcept(signInMethods = it.signInMethods).filterNot { m -> m == SignInMethod.anonymous } }
+                viewModel.userManager?.let { UserManager.getMethodsExcept(signInMethods = it.getSignInMethods()).filterNot { m -> m == SignInMethod.anonymous } }
             }
             AuthFlow.reAuthenticate -> {
                 viewModel.userManager?.let { userManager ->
-                    userManager.signInMethods.let { methods ->
+                    userManager.getSignInMethods().let { methods ->
                         when {
                             // A user with Apple gets Apple alone; otherwise all their methods
                             // except anonymous.
@@ -88,12 +88,12 @@ private class AuthFlowVisibilityObserver(private val fragment: AuthFragment) : (
 
         when {
             // Welcome fades in when shown but is hidden at once.
-            showWelcome -> binding.viewWelcome.fadeIn()
+            showWelcome -> fadeIn(binding.viewWelcome, null)
             else -> binding.viewWelcome.visibility = View.GONE
         }
 
         (fragment.activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(showDetails)
-        binding.toolbar.title = when (viewModel.authFlow) {
+        binding.authToolbar.title = when (viewModel.authFlow) {
             AuthFlow.signin -> {
                 "Sign-in"
             }

@@ -31,7 +31,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.AuthFragmentBinding
-import uk.co.tordalor.cybelor.extension.setTextWithLinks
+import uk.co.tordalor.cybelor.extension.TextViewKt
 import uk.co.tordalor.cybelor.utils.FragmentUtil
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
@@ -39,20 +39,21 @@ import uk.co.tordalor.cybelor.utils.link.LinkHelper
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.view.TaskStatus
 
 class AuthFragment : Fragment() {
 
-    private var binding: AuthFragmentBinding? = null
+    internal var binding: AuthFragmentBinding? = null
 
-    private lateinit var viewModel: AuthViewModel
+    lateinit var viewModel: AuthViewModel
     private lateinit var googleSignInClient: GoogleSignInClient
-    private lateinit var appleDialog: Dialog
+    internal lateinit var appleDialog: Dialog
 
     // Lazy delegates for auth providers
-    private val appleProvider by lazy { OAuthProvider.newBuilder("apple.com") }
-    private val twitterProvider by lazy { OAuthProvider.newBuilder("twitter.com") }
-    private val callbackManager by lazy { CallbackManager.Factory.create() }
+    internal val appleProvider = lazy(AppleProviderLambda)
+    internal val twitterProvider = lazy(TwitterProviderInitializer)
+    internal val callbackManager by lazy { CallbackManager.Factory.create() }
 
     /**
      * Registered as a field initializer because activity-result launchers must be registered
@@ -67,44 +68,44 @@ class AuthFragment : Fragment() {
         val data: Intent? = result.data
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                viewModel.statusLiveData.k(TaskStatus.InProgress(getString(R.string.information_signing_in_to_cybelor)))
+                viewModel.statusLiveData.value = TaskStatus.InProgress(getString(R.string.information_signing_in_to_cybelor))
                 val accountTask: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
                 // Runs in the view's lifecycle scope, so authentication is cancelled if the view
                 // is destroyed before it finishes.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.authenticateWithGoogle(accountTask)
+                    completeGoogleSignIn(accountTask)
                 }
             }
 
             // A cancelled Google sign-in is reported as Cancelled, not as a failure.
             Activity.RESULT_CANCELED -> {
-                viewModel.statusLiveData.k(TaskStatus.Cancelled())
+                viewModel.statusLiveData.value = TaskStatus.Cancelled()
             }
 
             else -> {
                 // Any other result code is logged with its value before being reported as a
                 // failure.
-                viewModel.logger?.take(
-                    getLogTag(),
+                viewModel.logger?.logEvent(
+                    logTag,
                     Exception(CrashlyticsLogger.caseNotHandled),
-                    level = EventLevel.error,
-                    kv = mapOf(CrashlyticsKey.invalidValue to result.resultCode)
+                    null, EventLevel.error,
+                    mapOf(CrashlyticsKey.invalidValue to result.resultCode)
                 )
-                viewModel.statusLiveData.k(TaskStatus.Failed("Sign-in failed"))
+                viewModel.statusLiveData.value = TaskStatus.Failed("Sign-in failed")
             }
         }
     }
 
     // Resolves a pending sign-in result, or null when there is none or it failed
     suspend fun checkPending(): AuthResult? = suspendCoroutine { continuation ->
-        val pending = viewModel.firebaseAuth.pendingAuthResult
+        val pending = viewModel.auth.pendingAuthResult
         // Each path resumes the continuation exactly once; resuming twice would throw
         // IllegalStateException.
         if (pending != null) {
             pending
                 .addOnSuccessListener { continuation.resume(it) }
                 .addOnFailureListener { e ->
-                    viewModel.logger?.take(getLogTag(), e, level = EventLevel.error)
+                    viewModel.logger?.logEvent(logTag, e, null, EventLevel.error)
                     continuation.resume(null)
                 }
         } else {
@@ -132,7 +133,7 @@ class AuthFragment : Fragment() {
         // Throws if the arguments lack AUTH_FLOW_ARG or it names no AuthFlow constant, so every
         // caller must pass a valid AuthFlow name.
         authFlow = AuthFlow.values().firstOrNull { it.name == flowArg }!!
-        viewModel = ViewModelProvider(this, getCybeLor(this).viewModelFactory())[AuthViewModel::class.java]
+        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory)[AuthViewModel::class.java]
         viewModel.authFlow = authFlow
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
@@ -175,25 +176,25 @@ class AuthFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.placeholder.setHideOnCompletion(false)
+        binding!!.placeholder.hideOnCompletion = false
         // After a task completes, the placeholder stays visible for 1000 ms instead of hiding.
-        binding!!.placeholder.setHideOnCompletionDelay(1000)
+        binding!!.placeholder.hideOnCompletionDelay = 1000
 
         // Observer for status
         viewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
-            binding?.placeholder?.setStatus(status)
+            binding?.placeholder?.update(status)
         }
-        // The welcome view is disabled while a sign-in is in progress, so it cannot be used again
-        // until the attempt ends.
+        // While a sign-up waits for the personal-data answer, the welcome view with the question
+        // takes the place of the sign-in buttons.
         viewModel.inProgressLiveData.observe(viewLifecycleOwner) { inProgress ->
-            binding?.viewWelcome?.isEnabled = !inProgress
+            AuthFlowVisibilityObserver(this).invoke(inProgress)
         }
 
         // setup the action bar
         val activity = (activity as AppCompatActivity)
         activity.setSupportActionBar(binding!!.authToolbar)
-        activity.supportActionBar?.m(true)
-        activity.supportActionBar?.n(false)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         binding!!.authToolbar.setNavigationOnClickListener { requireActivity().finish() }
 
         // link up buttons
@@ -201,7 +202,7 @@ class AuthFragment : Fragment() {
         binding!!.btnAppleSignin.setOnClickListener { signInWithMethod(SignInMethod.apple) }
         binding!!.btnFacebookSignin.setOnClickListener { signInWithMethod(SignInMethod.facebook) }
         binding!!.btnTwitterSignin.setOnClickListener { signInWithMethod(SignInMethod.twitter) }
-        binding!!.btnAnonymousSignin.setOnClickListener { signInWithMethod(SignInMethod.anonymously) }
+        binding!!.btnAnonymousSignin.setOnClickListener { signInWithMethod(SignInMethod.anonymous) }
 
         // Confirm Yes or No for the use of personal data
         binding!!.buttonYes.setOnClickListener { viewModel.onPersonalDataAnswer(true) }
@@ -210,8 +211,8 @@ class AuthFragment : Fragment() {
         binding!!.textViewPersonalData.setOnClickListener { viewModel.showPersonalDataInfo() }
 
         // Update the terms text with links
-        binding!!.tvTerms.setTextWithLinks(
-            getString(R.string.accept_terms),
+        TextViewKt.setTextWithLinks(
+            binding!!.tvTerms, getString(R.string.accept_terms),
             listOf(
                 getString(R.string.clickable_terms) to viewModel::openTerms,
                 getString(R.string.clickable_privacy) to viewModel::openPrivacyPolicy,
@@ -223,9 +224,8 @@ class AuthFragment : Fragment() {
     fun signInWithMethod(method: SignInMethod) {
         // The in-progress status is posted before any provider is started, including methods that
         // fall through to the empty branch.
-        viewModel.statusLiveData.k(
+        viewModel.statusLiveData.value =
             TaskStatus.InProgress(getString(R.string.information_connecting_to_auth_provider))
-        )
 
         when (method) {
             SignInMethod.google -> signInLauncher.launch(
@@ -235,12 +235,11 @@ class AuthFragment : Fragment() {
             // Uses the fragment's scope rather than the view's, so this keeps running across view
             // recreation until the fragment is destroyed.
             SignInMethod.facebook -> lifecycleScope.launch {
-                viewModel.authenticateWithFacebook(this@AuthFragment, callbackManager)
+                authenticateWithFacebookFlow()
             }
 
             SignInMethod.twitter -> lifecycleScope.launch {
-                val provider = if (method == SignInMethod.apple) appleProvider else twitterProvider
-                viewModel.authenticateWithOAuth(requireActivity(), provider.build(), checkPending())
+                authenticateWithOAuth(method)
             }
 
             SignInMethod.apple -> {
@@ -249,8 +248,8 @@ class AuthFragment : Fragment() {
                 val state =
                     UUID.randomUUID().toString() // generate a unique state value for each authorization request
                 val authUrl =
-                    AppleConstants.AUTH_URL +
-                            "?client_id=${AppleConstants.CLIENT_ID}&redirect_uri=${AppleConstants.REDIRECT_URI}&response_type=code&scope=${AppleConstants.SCOPE}&response_mode=form_post&state=${state}"
+                    AppleConstants.authorizeUrl +
+                            "?client_id=${AppleConstants.clientId}&redirect_uri=${AppleConstants.callbackUrl}&response_type=code&scope=${AppleConstants.scope}&response_mode=form_post&state=${state}"
 
                 // A new dialog is created on each tap and replaces the earlier reference.
                 appleDialog = Dialog(requireContext())
@@ -265,7 +264,7 @@ class AuthFragment : Fragment() {
                             appleDialog.dismiss()
                             // The dialog is dismissed before the code is handed on, so the WebView
                             // is no longer shown during authentication.
-                            viewModel.authenticateWithApple(code, state)
+                            viewModel.processSignInWithApple(code, state)
                         }
                     )
                     // Stays hidden until the client's first callback makes it visible.
@@ -277,6 +276,11 @@ class AuthFragment : Fragment() {
                 appleDialog.show()
             }
 
+            // The guest sign-in runs in the view's scope, so it stops if the view is destroyed.
+            SignInMethod.anonymous -> viewLifecycleOwner.lifecycleScope.launch {
+                AuthFragmentAnonymousSignIn(this@AuthFragment).signIn()
+            }
+
             SignInMethod.email -> TODO("Not implemented")
             else -> {
 
@@ -284,7 +288,8 @@ class AuthFragment : Fragment() {
         }
     }
 
-    fun getLogTag(): String = ic.a_2.h(AuthFragment::class.java)
+    val logTag: String
+        get() = LogTags.tag(AuthFragment::class.java)
 
     companion object {
         // Held in the companion, so it is shared by all instances; the most recently created

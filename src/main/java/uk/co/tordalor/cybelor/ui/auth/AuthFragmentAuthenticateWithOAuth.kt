@@ -14,11 +14,11 @@ import uk.co.tordalor.cybelor.view.TaskStatus
  * A result from checkPending is used in place of starting a new OAuth activity. A new flow starts
  * only when checkPending yields null.
  */
-private suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMethod) {
+internal suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMethod) {
     when (viewModel.authFlow) {
         AuthFlow.signin -> {
             // If both the pending check and the new flow yield null, the status is left unchanged.
-            val result = checkPending(fragment = this) ?: showSignInWithOAuth(signInMethod)
+            val result = checkPending() ?: showSignInWithOAuth(signInMethod)
 
             if (result != null) {
                 // The in-progress status is set first, so it shows while completeSignin runs. Its
@@ -38,7 +38,7 @@ private suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMetho
                 return
             }
 
-            val result = checkPending(fragment = this) ?: showLinkWithOAuth(signInMethod, currentUser)
+            val result = checkPending() ?: showLinkWithOAuth(signInMethod, currentUser)
 
             if (result == null) {
                 reportNoCurrentUser()
@@ -58,7 +58,7 @@ private suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMetho
                 return
             }
 
-            val result = checkPending(fragment = this)
+            val result = checkPending()
                 ?: showReauthenticateWithOAuth(signInMethod, currentUser)
 
             if (result == null) {
@@ -70,8 +70,8 @@ private suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMetho
             )
             // For re-authentication, the result is not passed to the view model. The flow only
             // navigates back and reports success.
-            viewModel.loginCoordinator?.navigator?.a()
-            viewModel.statusLiveData.value = TaskStatus.Completed("Re-authentication success!")
+            viewModel.loginCoordinator?.navigator?.popBackStack()
+            viewModel.statusLiveData.value = TaskStatus.Completed("Re-authentication success!", null, 2)
         }
         else -> {
             return
@@ -87,7 +87,7 @@ private fun AuthFragment.oauthProvider(signInMethod: SignInMethod): OAuthProvide
     }
 
 /**
- * Returns a task that is completed later by the provider's activity. The action picks sign-in,
+ * Returns a task that is completed later through source. The action picks sign-in, link or
  * link or reauthenticate.
  */
 private fun AuthFragment.startOAuth(

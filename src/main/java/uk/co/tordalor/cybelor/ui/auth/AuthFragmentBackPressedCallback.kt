@@ -17,7 +17,7 @@ class AuthFragmentBackPressedCallback(private val fragment: AuthFragment) :
             }
             // otherwise just navigate back
             else {
-                it.loginCoordinator?.navigator?.a()
+                it.loginCoordinator?.navigator?.popBackStack()
             }
         }
     }

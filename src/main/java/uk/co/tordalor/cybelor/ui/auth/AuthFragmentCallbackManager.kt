@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.ui.auth
 
-import j4.h_2
+import com.facebook.internal.CallbackManagerImpl
 
 /**
  * Each invoke returns a new h_2, so no instance is shared between callers.
  */
-internal object AuthFragmentCallbackManager : () -> h_2 {
+internal object AuthFragmentCallbackManager : () -> CallbackManagerImpl {
     override fun invoke() =
-        h_2()
+        CallbackManagerImpl()
 }

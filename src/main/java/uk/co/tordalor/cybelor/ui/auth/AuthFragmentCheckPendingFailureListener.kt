@@ -18,8 +18,8 @@ internal class AuthFragmentCheckPendingFailureListener(
         fragment.viewModel.logger?.logEvent(
             fragment.logTag,
             error,
-            message = "Sign in failed (check pending auth result)",
-            level = EventLevel.error
+            "Sign in failed (check pending auth result)",
+            EventLevel.error
         )
         // The continuation must be resumed only once. Resuming it again throws
         // IllegalStateException.

@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.auth.OAuthProvider
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import logging.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -28,6 +28,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.json.JSONTokener
+import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.coordinator.LoginFlowCoordinator
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.data.Result
@@ -42,21 +43,21 @@ import uk.co.tordalor.cybelor.utils.user.UserManager
 import uk.co.tordalor.cybelor.view.TaskStatus
 
 class AuthViewModel : ViewModel {
-    private val userManager: UserManager?
-    private val scope: CoroutineScope
+    internal val userManager: UserManager?
+    internal val scope: CoroutineScope
 
-    private val statusLiveData: MutableLiveData<TaskStatus> =
+    val statusLiveData: MutableLiveData<TaskStatus> =
         MutableLiveData<TaskStatus>(TaskStatus.NotStarted())
-    private val inProgressLiveData = MutableLiveData<Boolean>(false)
-    private val auth: FirebaseAuth = FirebaseAuth.getInstance()
+    internal val inProgressLiveData = MutableLiveData<Boolean>(false)
+    internal val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
-    private var loginCoordinator: LoginFlowCoordinator?
+    var loginCoordinator: LoginFlowCoordinator?
     private var mainCoordinator: MainFlowCoordinator?
 
-    private var logger: Logger?
-    private var analytics: Analytics?
+    internal var logger: Logger?
+    var analytics: Analytics?
 
-    private var pendingCompletion: ((accepted: Boolean) -> Unit)? = null
+    var pendingCompletion: ((accepted: Boolean) -> Unit)? = null
 
     lateinit var authFlow: AuthFlow
     suspend fun authenticateWithApple(
@@ -85,7 +86,7 @@ class AuthViewModel : ViewModel {
                 // The refresh token is stored whether or not reauthentication succeeded, since
                 // also runs on any returned status.
                 firebaseReauthenticate(credential, method).also {
-                    userManager?.lastReauthenticationState.value =
+                    userManager?.lastReauthenticationState?.value =
                         UserManager.LastReauthentication(refreshToken)
                 }
             }
@@ -107,7 +108,7 @@ class AuthViewModel : ViewModel {
         this.analytics = analytics
     }
 
-    private suspend fun firebaseLinkAccount(credential: AuthCredential, method: SignInMethod): TaskStatus {
+    internal suspend fun firebaseLinkAccount(credential: AuthCredential, method: SignInMethod): TaskStatus {
         val user = auth.currentUser
 
         if (user == null) {
@@ -125,7 +126,7 @@ class AuthViewModel : ViewModel {
         }
     }
 
-    private suspend fun firebaseSignin(credential: AuthCredential): TaskStatus {
+    internal suspend fun firebaseSignin(credential: AuthCredential): TaskStatus {
         return try {
             val authResult = auth.signInWithCredential(credential).await()
             completeSignin(authResult)
@@ -134,7 +135,7 @@ class AuthViewModel : ViewModel {
         }
     }
 
-    private fun completeSignin(authResult: AuthResult): TaskStatus.Completed {
+    internal fun completeSignin(authResult: AuthResult): TaskStatus.Completed {
         // A missing additionalUserInfo counts as a new user, so an unknown result takes the
         // sign-up path rather than the returning-user path.
         val first = authResult.additionalUserInfo?.isNewUser ?: true
@@ -147,22 +148,22 @@ class AuthViewModel : ViewModel {
             // For a new user, navigation and saveUser are held back in this closure until it is
             // called with the accepted flag. Until then only inProgressLiveData is raised.
             pendingCompletion = { accepted: Boolean ->
-                loginCoordinator?.returnReference?.returnToMain()
+                loginCoordinator?.callback?.invoke()
                 userManager?.saveUser(authResult, accepted)
             }
             inProgressLiveData.value = true
             // The second argument is true only on the paths that store a pendingCompletion.
-            completedStatus = TaskStatus.Completed("Login success!", true)
+            completedStatus = TaskStatus.Completed("Login success!", true, 0)
         } else {
-            loginCoordinator?.returnReference?.returnToMain()
+            loginCoordinator?.callback?.invoke()
             userManager?.updateUserOnSignIn(authResult, false)
-            completedStatus = TaskStatus.Completed("Login success!")
+            completedStatus = TaskStatus.Completed("Login success!", null, 2)
         }
 
         return completedStatus
     }
 
-    private fun completeLinkAccount(
+    internal fun completeLinkAccount(
         authResult: AuthResult,
         wasAnonymous: Boolean,
     ): TaskStatus.Completed {
@@ -177,17 +178,17 @@ class AuthViewModel : ViewModel {
         // acceptance, just as it does for a new user in completeSignin.
         if (wasAnonymous) {
             pendingCompletion = { accepted: Boolean ->
-                loginCoordinator?.returnReference?.returnToMain()
+                loginCoordinator?.callback?.invoke()
                 userManager?.saveUser(authResult, accepted)
             }
             inProgressLiveData.value = true
-            completedStatus = TaskStatus.Completed("Account link success!", true)
+            completedStatus = TaskStatus.Completed("Account link success!", true, 0)
         } else {
             // Linking from an already named account returns through the main coordinator rather
             // than the login coordinator.
             mainCoordinator?.setUpForReturnToMain()
             userManager?.updateUserOnSignIn(authResult, true)
-            completedStatus = TaskStatus.Completed("Account link success!")
+            completedStatus = TaskStatus.Completed("Account link success!", null, 2)
         }
 
         return completedStatus
@@ -205,12 +206,34 @@ class AuthViewModel : ViewModel {
         // not reported as a sign-in failure of the anonymous auth call.
         try {
             analytics?.logEvent(AnalyticsEvent.continueAsGuest, null)
-            loginCoordinator?.returnReference?.returnToMain()
-            statusLiveData.value = TaskStatus.Completed("Login success!")
+            loginCoordinator?.callback?.invoke()
+            statusLiveData.value = TaskStatus.Completed("Login success!", null, 2)
         } catch (e: FirebaseException) {
             statusLiveData.value = toFailedStatus(e, SignInMethod.anonymous)
         }
     }
+
+    /**
+     * The answer to the personal-data question, which completes a pending sign-up. Does nothing
+     * when no sign-up is waiting for it.
+     */
+    fun onPersonalDataAnswer(accepted: Boolean) {
+        pendingCompletion?.invoke(accepted)
+    }
+
+    fun showWhySignIn() {
+        analytics?.logEvent(AnalyticsEvent.didViewWhySignIn, null)
+        loginCoordinator?.showAlert(R.string.why_signin_title, R.string.why_signin_description)
+    }
+
+    fun showPersonalDataInfo() {
+        analytics?.logEvent(AnalyticsEvent.didViewMyPersonalData, null)
+        loginCoordinator?.showAlert(R.string.personal_data_title, R.string.personal_data_description)
+    }
+
+    fun openTerms() = ShowTermsAction(this).invoke()
+
+    fun openPrivacyPolicy() = ShowPrivacyAction(this).invoke()
 
     override fun onCleared() {
         loginCoordinator = null
@@ -222,7 +245,7 @@ class AuthViewModel : ViewModel {
         scope.cancel(CancellationException("Cancelled AuthViewModelScope", null))
     }
 
-    private suspend fun firebaseReauthenticate(
+    internal suspend fun firebaseReauthenticate(
         credential: AuthCredential,
         method: SignInMethod,
     ): TaskStatus {
@@ -233,16 +256,16 @@ class AuthViewModel : ViewModel {
         } else {
             try {
                 user.reauthenticate(credential).await()
-                loginCoordinator?.navigator?.finish()
-                TaskStatus.Completed("Re-authentication success!")
+                loginCoordinator?.navigator?.popBackStack()
+                TaskStatus.Completed("Re-authentication success!", null, 2)
             } catch (e: FirebaseException) {
                 toFailedStatus(e, method)
             }
         }
     }
 
-    private val logTag: String
-        get() = LogTags.tagFor(AuthViewModel::class.java)
+    internal val logTag: String
+        get() = LogTags.tag(AuthViewModel::class.java)
 
     private fun toFailedStatus(e: FirebaseException, method: SignInMethod): TaskStatus.Failed {
         // FirebaseNetworkException is not a FirebaseAuthException, so a network failure reaches
@@ -251,7 +274,7 @@ class AuthViewModel : ViewModel {
             logger?.logEvent(
                 logTag,
                 e,
-                CrashlyticsLogger.Companion.authTag,
+                CrashlyticsLogger.authProviderFailure,
                 EventLevel.warn,
                 mapOf(
                     CrashlyticsKey.authProvider to method.providerName.lowercase()
@@ -265,7 +288,7 @@ class AuthViewModel : ViewModel {
             logger?.logEvent(
                 logTag,
                 e,
-                CrashlyticsLogger.Companion.authTag,
+                CrashlyticsLogger.authProviderFailure,
                 EventLevel.warn,
                 mapOf(
                     CrashlyticsKey.authProvider to method.providerName.lowercase()
@@ -283,13 +306,13 @@ class AuthViewModel : ViewModel {
                 // any coroutine starts.
                 val rawNonce = checkNotNull(rawNonce)
                 scope.launch {
-                    val result = authResult.value
+                    val result = authResult.value as AppleAuthResult
                     // Exchange the authorization code for tokens.
-                    val tokenResult = requestForAccessToken(result.authorizationCode, result.clientSecret)
+                    val tokenResult = requestForAccessToken(result.code, result.secret)
 
                     when (tokenResult) {
                         is Result.Success -> {
-                            val tokenResponse = tokenResult.value
+                            val tokenResponse = tokenResult.value as TokenResponse
                             // Get the id token (contains claims about the authenticated Apple user).
                             val idToken = tokenResponse.idToken
 
@@ -321,7 +344,7 @@ class AuthViewModel : ViewModel {
                     }
                 }
             }
-            is Result.Error, is Result.Loading -> {
+            is Result.Error -> {
                 logger?.logEvent(
                     logTag,
                     authResult.throwable,
@@ -368,7 +391,7 @@ class AuthViewModel : ViewModel {
         return text.toString()
     }
 
-    private suspend fun requestForAccessToken(code: String, clientSecret: String): Result<TokenResponse> {
+    private suspend fun requestForAccessToken(code: String, clientSecret: String): Result<*> {
         // The blocking HTTP exchange runs on the IO dispatcher so callers can invoke this from the
         // main thread.
         return withContext(Dispatchers.IO) {

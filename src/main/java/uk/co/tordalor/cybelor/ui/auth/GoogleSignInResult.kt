@@ -40,8 +40,8 @@ internal suspend fun AuthFragment.completeGoogleSignIn(it: Task<GoogleSignInAcco
                     // provider name.
                     val logger: Logger? = authViewModel.logger
                     if (logger != null) {
-                        (logger as CrashlyticsLogger).logException(
-                            authViewModel.logTag(), exception, CrashlyticsLogger.ERROR_EVENT, EventLevel.warn,
+                        logger.logEvent(
+                            authViewModel.logTag, exception, CrashlyticsLogger.authProviderFailure, EventLevel.warn,
                             mapOf(CrashlyticsKey.authProvider to SignInMethod.google.getProviderName().lowercase())
                         )
                     }
@@ -50,11 +50,11 @@ internal suspend fun AuthFragment.completeGoogleSignIn(it: Task<GoogleSignInAcco
             }
         }
         // This dispatch's value is the block's result when a credential was obtained.
-        when (authViewModel.currentAuthFlow()) {
-            AuthFlow.signin -> authViewModel.signIn(credential)
-            AuthFlow.linkAccount -> authViewModel.linkAccount(credential, googleSignIn)
-            AuthFlow.reAuthenticate -> authViewModel.reAuthenticate(credential, googleSignIn)
+        when (authViewModel.authFlow) {
+            AuthFlow.signin -> authViewModel.firebaseSignin(credential)
+            AuthFlow.linkAccount -> authViewModel.firebaseLinkAccount(credential, googleSignIn)
+            AuthFlow.reAuthenticate -> authViewModel.firebaseReauthenticate(credential, googleSignIn)
         }
     }
-    viewModel.taskStatus.k(activityResultCode)
+    viewModel.statusLiveData.value = activityResultCode
 }

@@ -1,5 +1,6 @@
 package uk.co.tordalor.cybelor.ui.auth
 
+import com.google.firebase.auth.AuthResult
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -22,3 +23,13 @@ private class LinkWithOAuthFailureListener(
         continuation.resume(null)
     }
 }
+
+/**
+ * The failure listener of showLinkWithOAuth: reports the failure and resumes it with null.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun showLinkFailureListener(
+    continuation: Continuation<AuthResult?>,
+    fragment: AuthFragment,
+    method: SignInMethod
+): OnFailureListener = LinkWithOAuthFailureListener(continuation as Continuation<Any?>, fragment, method)

@@ -1,5 +1,6 @@
 package uk.co.tordalor.cybelor.ui.auth
 
+import com.google.firebase.auth.AuthResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -11,3 +12,10 @@ private class LinkWithOAuthResultHandler(private val continuation: Continuation<
         continuation.resume(task)
     }
 }
+
+/**
+ * The success listener of showLinkWithOAuth: resumes it with the link's AuthResult.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun showLinkSuccessListener(continuation: Continuation<AuthResult?>): (Any) -> Unit =
+    LinkWithOAuthResultHandler(continuation as Continuation<Any?>)

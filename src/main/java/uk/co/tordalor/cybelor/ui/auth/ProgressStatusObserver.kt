@@ -6,6 +6,6 @@ private class ProgressStatusObserver(private val fragment: AuthFragment) : (Task
 
     override fun invoke(status: TaskStatus) {
         // Status changes that arrive while the binding or progressView is null are dropped.
-        fragment.binding?.progressView?.update(status)
+        fragment.binding?.placeholder?.update(status)
     }
 }

@@ -1,5 +1,6 @@
 package uk.co.tordalor.cybelor.ui.auth
 
+import com.google.firebase.auth.AuthResult
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -23,3 +24,14 @@ private class ReauthenticateWithOAuthFailureListener(
         continuation.resume(null)
     }
 }
+
+/**
+ * The failure listener of showReauthenticateWithOAuth: reports the failure and resumes it with
+ * null.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun showReauthenticateFailureListener(
+    continuation: Continuation<AuthResult?>,
+    fragment: AuthFragment,
+    method: SignInMethod
+): OnFailureListener = ReauthenticateWithOAuthFailureListener(continuation as Continuation<Any?>, fragment, method)

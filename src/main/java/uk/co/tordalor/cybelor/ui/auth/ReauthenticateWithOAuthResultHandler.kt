@@ -1,5 +1,6 @@
 package uk.co.tordalor.cybelor.ui.auth
 
+import com.google.firebase.auth.AuthResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -11,3 +12,10 @@ private class ReauthenticateWithOAuthResultHandler(private val continuation: Con
         continuation.resume(task)
     }
 }
+
+/**
+ * The success listener of showReauthenticateWithOAuth: resumes it with the AuthResult.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun showReauthenticateSuccessListener(continuation: Continuation<AuthResult?>): (Any) -> Unit =
+    ReauthenticateWithOAuthResultHandler(continuation as Continuation<Any?>)

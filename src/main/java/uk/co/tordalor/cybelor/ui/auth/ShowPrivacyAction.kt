@@ -2,14 +2,13 @@ package uk.co.tordalor.cybelor.ui.auth
 
 import uk.co.tordalor.cybelor.utils.link.LinkHelper
 
-private class ShowPrivacyAction(private val model: AuthViewModel) : () -> Unit {
+internal class ShowPrivacyAction(private val model: AuthViewModel) : () -> Unit {
 
     override fun invoke() {
-        // Does nothing without a login coordinator; the privacy URL is shown as plain message
-        // text.
+        // Does nothing without a login coordinator; the privacy URL opens in the web screen.
         model.loginCoordinator?.let { coordinator ->
-            coordinator.navigator.showMessage(
-                LinkHelper.privacyPolicyURL.toString(), null
+            coordinator.navigator.openWeb(
+                LinkHelper.privacyLink.toString(), null
             )
         }
     }

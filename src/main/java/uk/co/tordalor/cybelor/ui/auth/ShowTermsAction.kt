@@ -2,13 +2,13 @@ package uk.co.tordalor.cybelor.ui.auth
 
 import uk.co.tordalor.cybelor.utils.link.LinkHelper
 
-private class ShowTermsAction(private val model: AuthViewModel) : () -> Unit {
+internal class ShowTermsAction(private val model: AuthViewModel) : () -> Unit {
 
     override fun invoke() {
         // Does nothing without a login coordinator; the terms URL is shown as plain message text.
         model.loginCoordinator?.let { coordinator ->
-            coordinator.navigator.showMessage(
-                LinkHelper.termsOfServiceURL.toString(), null
+            coordinator.navigator.openWeb(
+                LinkHelper.termsLink.toString(), null
             )
         }
     }

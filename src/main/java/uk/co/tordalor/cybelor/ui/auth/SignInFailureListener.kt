@@ -1,5 +1,6 @@
 package uk.co.tordalor.cybelor.ui.auth
 
+import com.google.firebase.auth.AuthResult
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -12,7 +13,7 @@ import uk.co.tordalor.cybelor.view.TaskStatus
  * so it ends with no result instead of waiting forever.
  */
 internal class SignInFailureListener(
-    private val continuation: Continuation<String?>,
+    private val continuation: Continuation<AuthResult?>,
     private val fragment: AuthFragment,
     private val method: SignInMethod
 ) :
@@ -30,3 +31,12 @@ internal class SignInFailureListener(
         continuation.resume(null)
     }
 }
+
+/**
+ * The failure listener of showSignInWithOAuth: reports the failure and resumes it with null.
+ */
+internal fun showSignInFailureListener(
+    continuation: Continuation<AuthResult?>,
+    fragment: AuthFragment,
+    method: SignInMethod
+): OnFailureListener = SignInFailureListener(continuation, fragment, method)

@@ -1,5 +1,6 @@
 package uk.co.tordalor.cybelor.ui.auth
 
+import com.google.firebase.auth.AuthResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -11,3 +12,10 @@ private class SignInWithOAuthResultHandler(private val continuation: Continuatio
         continuation.resume(result)
     }
 }
+
+/**
+ * The success listener of showSignInWithOAuth: resumes it with the provider's AuthResult.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun showSignInSuccessListener(continuation: Continuation<AuthResult?>): (Any) -> Unit =
+    SignInWithOAuthResultHandler(continuation as Continuation<Any?>)

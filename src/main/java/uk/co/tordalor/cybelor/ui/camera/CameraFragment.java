@@ -1,6 +1,8 @@
 package uk.co.tordalor.cybelor.ui.camera;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -22,21 +24,27 @@ import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import f.e_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.util.t_2;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
+import uk.co.tordalor.cybelor.MainActivity;
 import uk.co.tordalor.cybelor.R;
+import uk.co.tordalor.cybelor.coordinator.ImageSelectionCoordinator;
+import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
 import uk.co.tordalor.cybelor.databinding.CameraFragmentBinding;
 import uk.co.tordalor.cybelor.utils.ContextKt;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
@@ -72,7 +80,7 @@ public final class CameraFragment extends Fragment {
     public ExecutorService cameraExecutor;
 
     static {
-        t_2.a(CameraFragment.class).b();
+        LogTags.tag(CameraFragment.class);
     }
 
     @Override
@@ -81,9 +89,9 @@ public final class CameraFragment extends Fragment {
 
         // requireArguments throws if no arguments were set; a missing key reads as 0.
         requestCode = requireArguments().getInt(requestCodeKey);
-        viewModel = (CameraViewModel) new e_2(
+        viewModel = (CameraViewModel) new ViewModelProvider(
                 this, ContextKt.getCybeLor(this).getViewModelFactory()
-        ).n(CameraViewModel.class);
+        ).get(CameraViewModel.class);
     }
 
     @Override
@@ -92,26 +100,26 @@ public final class CameraFragment extends Fragment {
         // id is moved forward before each lookup, so if a lookup returns null the exception below
         // names the first missing view.
         int id = R.id.camera_shutter_button;
-        Button shutterButton = (Button) a_2.B(view, R.id.camera_shutter_button);
+        Button shutterButton = (Button) ViewBindings.findChildViewById(view, R.id.camera_shutter_button);
         if (shutterButton != null) {
             id = R.id.camera_switch_button;
-            Button switchButton = (Button) a_2.B(view, R.id.camera_switch_button);
+            Button switchButton = (Button) ViewBindings.findChildViewById(view, R.id.camera_switch_button);
             if (switchButton != null) {
                 ConstraintLayout layout = (ConstraintLayout) view;
                 id = R.id.cancel_button;
-                Button cancelButton = (Button) a_2.B(view, R.id.cancel_button);
+                Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.cancel_button);
                 if (cancelButton != null) {
                     id = R.id.preview_image_view;
-                    ImageView previewImageView = (ImageView) a_2.B(view, R.id.preview_image_view);
+                    ImageView previewImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.preview_image_view);
                     if (previewImageView != null) {
                         id = R.id.retake_button;
-                        Button retakeButton = (Button) a_2.B(view, R.id.retake_button);
+                        Button retakeButton = (Button) ViewBindings.findChildViewById(view, R.id.retake_button);
                         if (retakeButton != null) {
                             id = R.id.use_photo_button;
-                            Button usePhotoButton = (Button) a_2.B(view, R.id.use_photo_button);
+                            Button usePhotoButton = (Button) ViewBindings.findChildViewById(view, R.id.use_photo_button);
                             if (usePhotoButton != null) {
                                 id = R.id.viewFinder;
-                                PreviewView viewFinder = (PreviewView) a_2.B(view, R.id.viewFinder);
+                                PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(view, R.id.viewFinder);
                                 if (viewFinder != null) {
                                     // The root layout is passed twice, as the binding root and as
                                     // its layout field.
@@ -187,6 +195,74 @@ public final class CameraFragment extends Fragment {
             bindCameraUseCases();
         }, ContextCompat.getMainExecutor(requireContext()));
         cameraExecutor = Executors.newSingleThreadExecutor();
+
+        binding.cameraShutterButton.setOnClickListener(button -> takePhoto());
+        // Switches between the front (0) and the back (1) lens.
+        binding.cameraSwitchButton.setOnClickListener(button -> {
+            lensFacing = lensFacing == 0 ? 1 : 0;
+            bindCameraUseCases();
+        });
+        // The discarded picture's Uri is dropped, so it can't be used by mistake.
+        binding.retakeButton.setOnClickListener(button -> {
+            savedUri = null;
+            showCameraControls();
+        });
+        binding.cancelButton.setOnClickListener(button -> close());
+        binding.usePhotoButton.setOnClickListener(button -> usePhoto());
+    }
+
+    /**
+     * Saves a picture to a new file in outputDirectory, named by the time taken (ImageSavedCallback
+     * keeps its Uri in savedUri), and shows the frame as it was taken, with the retake and use
+     * buttons.
+     */
+    public final void takePhoto() {
+        ImageCapture imageCapture = this.imageCapture;
+        if (imageCapture == null) return;
+        String name = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(System.currentTimeMillis());
+        File file = new File(outputDirectory, name + ".jpg");
+        ImageCapture.Metadata metadata = new ImageCapture.Metadata();
+        // Pictures from the front lens are mirrored, as its preview is.
+        metadata.setReversedHorizontal(lensFacing == 0);
+        ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions.Builder(file)
+                .setMetadata(metadata)
+                .build();
+        imageCapture.takePicture(options, cameraExecutor, new ImageSavedCallback(this, file));
+        binding.previewImageView.setImageBitmap(binding.viewFinder.getBitmap());
+        binding.viewFinder.setVisibility(View.GONE);
+        binding.previewImageView.setVisibility(View.VISIBLE);
+        binding.retakeButton.setVisibility(View.VISIBLE);
+        binding.usePhotoButton.setVisibility(View.VISIBLE);
+        binding.cameraShutterButton.setVisibility(View.GONE);
+        binding.cancelButton.setVisibility(View.GONE);
+        binding.cameraSwitchButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * Hands the saved picture to the screen that asked for it, as an activity result under
+     * requestCode (MainActivity passes results on to its fragments), and closes the camera. Does
+     * nothing until the picture is saved.
+     */
+    public final void usePhoto() {
+        Uri uri = savedUri;
+        if (uri == null) return;
+        Intent data = new Intent();
+        data.setData(uri);
+        FragmentActivity activity = getActivity();
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).onActivityResult(requestCode, Activity.RESULT_OK, data);
+        }
+        close();
+    }
+
+    /**
+     * Leaves the camera, back to the screen it was opened from.
+     */
+    public final void close() {
+        ImageSelectionCoordinator coordinator = viewModel.selectionCoordinator;
+        if (coordinator != null) {
+            ((MainFlowCoordinator) coordinator).navigator.popBackStack();
+        }
     }
 
     /**
@@ -254,7 +330,7 @@ public final class CameraFragment extends Fragment {
             // logged and leaves no preview.
             if (currentPreview != null) currentPreview.setSurfaceProvider(binding.viewFinder.getSurfaceProvider());
         } catch (Exception exc) {
-            String tag = t_2.a(CameraFragment.class).b();
+            String tag = LogTags.tag(CameraFragment.class);
             Log.e(tag, "Use case binding failed", exc);
         }
     }

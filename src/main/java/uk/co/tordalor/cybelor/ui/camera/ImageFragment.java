@@ -3,6 +3,7 @@ package uk.co.tordalor.cybelor.ui.camera;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,14 +14,12 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import d.c_2;
-
-import f.e_2;
-
-import g6.a_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ImageFragmentBinding;
@@ -53,20 +52,21 @@ public final class ImageFragment extends DialogFragment {
      */
     public final ActivityResultLauncher<String> cameraPermissionLauncher =
             registerForActivityResult(
-                    new c_2(),
+                    new ActivityResultContracts.RequestPermission(),
                     isGranted -> {
                         if (isGranted) navigateToCamera();
                         else dismiss();
                     }
             );
     /**
-     * A refused storage permission closes the dialog; a granted one starts nothing further here.
+     * A refused storage permission closes the dialog; a granted one opens the gallery.
      */
     public final ActivityResultLauncher<String> storagePermissionLauncher =
             registerForActivityResult(
-                    new c_2(),
+                    new ActivityResultContracts.RequestPermission(),
                     isGranted -> {
                         if (!isGranted) dismiss();
+                        else navigateToGallery();
                     }
             );
     public ImageViewModel viewModel;
@@ -74,9 +74,9 @@ public final class ImageFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (ImageViewModel) new e_2(
+        viewModel = (ImageViewModel) new ViewModelProvider(
                 this, ContextKt.getCybeLor(this).getViewModelFactory()
-        ).n(ImageViewModel.class);
+        ).get(ImageViewModel.class);
         requestCode = requireArguments().getInt(requestCodeKey);
     }
 
@@ -84,10 +84,10 @@ public final class ImageFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater i, ViewGroup c, Bundle s) {
         View view = i.inflate(R.layout.image_fragment, c, false);
         int id = R.id.camera_button;
-        Button cameraButton = (Button) a_2.B(view, R.id.camera_button);
+        Button cameraButton = (Button) ViewBindings.findChildViewById(view, R.id.camera_button);
         if (cameraButton != null) {
             id = R.id.gallery_button;
-            Button galleryButton = (Button) a_2.B(view, R.id.gallery_button);
+            Button galleryButton = (Button) ViewBindings.findChildViewById(view, R.id.gallery_button);
             if (galleryButton != null) {
                 binding = new ImageFragmentBinding((ConstraintLayout) view, cameraButton, galleryButton);
 
@@ -143,6 +143,19 @@ public final class ImageFragment extends DialogFragment {
 
     private void navigateToCamera() {
         viewModel.navigateToCamera(requestCode);
+        dismiss();
+    }
+
+    /**
+     * The picker is started from the activity, so the chosen image comes back through
+     * MainActivity.onActivityResult under requestCode, as a photo from the camera does.
+     */
+    private void navigateToGallery() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        requireActivity().startActivityForResult(intent, requestCode);
+        dismiss();
     }
 
     public static final class Companion {

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 
-import dd.i_2;
+import androidx.core.net.UriKt;
 
-import g6.a_2;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
-import app.util.t_2;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import uk.co.tordalor.cybelor.CybeLor;
 
@@ -34,7 +34,7 @@ public final class ImageSavedCallback implements ImageCapture.OnImageSavedCallba
 
     @Override
     public final void onError(@NonNull ImageCaptureException exc) {
-        String tag = t_2.a(CameraFragment.class).b();
+        String tag = LogTags.tag(CameraFragment.class);
         // On failure savedUri keeps its previous value.
         Log.e(tag, "Photo capture failed: " + exc.getMessage(), exc);
     }
@@ -46,10 +46,10 @@ public final class ImageSavedCallback implements ImageCapture.OnImageSavedCallba
         // after every success.
         CameraFragment.savedUri = resultUri == null ? Uri.fromFile(outputFile) : resultUri;
         String[] mimeTypes = new String[] { MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                i_2.N(a_2.P(CameraFragment.savedUri))
+                FilesKt.getExtension(UriKt.toFile(CameraFragment.savedUri))
         )};
         Context context = CybeLor.Companion.getAppContext();
-        String[] paths = new String[] { a_2.P(CameraFragment.savedUri).getAbsolutePath() };
+        String[] paths = new String[] { UriKt.toFile(CameraFragment.savedUri).getAbsolutePath() };
         // Registers the file with the media scanner; the MIME type is null for an unknown
         // extension, and the completion callback does nothing.
         MediaScannerConnection.scanFile(context, paths, mimeTypes, (path, uri) -> { });

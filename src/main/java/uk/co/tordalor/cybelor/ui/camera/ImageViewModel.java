@@ -2,10 +2,10 @@ package uk.co.tordalor.cybelor.ui.camera;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 
 import uk.co.tordalor.cybelor.R;
@@ -27,10 +27,10 @@ public final class ImageViewModel extends ViewModel {
         ImageSelectionCoordinator coordinator = this.selectionCoordinator;
         if (coordinator != null) {
             // The stored coordinator must be a MainFlowCoordinator, or this cast throws.
-            FragmentActivity host = ((MainFlowCoordinator) coordinator).navigator.host;
+            FragmentActivity host = ((MainFlowCoordinator) coordinator).navigator.activity;
             if (host != null) {
                 FragmentManager fragmentManager = host.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Bundle bundle = new Bundle();
                 // The request code travels as an argument so CameraFragment.onCreate can read it
                 // with requireArguments.
@@ -38,10 +38,10 @@ public final class ImageViewModel extends ViewModel {
                 Fragment fragment = new CameraFragment();
                 fragment.setArguments(bundle);
                 // Adds the camera on top of the current screen
-                transaction.doAddOp(R.id.fragmentContainer, fragment, null, 1);
-                transaction.c();
-                // With false, the commit does not allow state loss.
-                transaction.commitInternal(false);
+                transaction.add(R.id.fragmentContainer, fragment, null);
+                transaction.addToBackStack(null);
+                // The commit does not allow state loss.
+                transaction.commit();
             }
         }
     }

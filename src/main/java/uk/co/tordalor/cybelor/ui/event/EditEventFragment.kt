@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayoutMediator
-import f.k_2
+import androidx.appcompat.app.AlertDialog
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.TabbedLayoutFragmentBinding
 import uk.co.tordalor.cybelor.model.Image
@@ -84,17 +84,17 @@ class EditEventFragment : Fragment() {
   private fun confirmLeave() {
     viewModel.apply {
       if (canSave() || hasImageChanges()) {
-        k_2(requireContext()).apply {
-          j(getString(R.string.save_changes_before_leaving))
-          i(getString(R.string.confirm_save)) { _, _ ->
+        AlertDialog.Builder(requireContext()).apply {
+          setMessage(getString(R.string.save_changes_before_leaving))
+          setPositiveButton(getString(R.string.confirm_save)) { _, _ ->
             saveEvent()
           }
-          g(R.string.discard_changes) { _, _ ->
+          setNegativeButton(R.string.discard_changes) { _, _ ->
             coordinator?.goBack()
           }
-          h(android.R.string.cancel)
-          f()
-          l()
+          setNeutralButton(android.R.string.cancel, null)
+          create()
+          show()
         }
       } else {
         coordinator?.goBack()
@@ -116,12 +116,12 @@ class EditEventFragment : Fragment() {
         updatedEvent = TimelineEvent(event)
       }
       if (viewModel.hasImageChanges()) {
-        // Keeps the thumbnails not marked deleted, each passed through Image(it). Example:
-        // thumbnails a, b, c with b deleted gives two entries, from a and c.
-        viewModel.imageHandler.getThumbnailList().value?.also { list ->
+        // Keeps the images that differ from the saved ones (new, edited or marked deleted), each
+        // passed through Image(it).
+        viewModel.imageHandler.getImages().value?.also { list ->
           imageListToDelete = list
             .filter {
-              !viewModel.imageHandler.getDeletedImages().contains(it)
+              !viewModel.imageHandler.originalImages.contains(it)
             }
             .map {
               Image(it)
@@ -131,10 +131,10 @@ class EditEventFragment : Fragment() {
       // updatedEvent is null when only images changed; the write is skipped when there is nothing
       // to send.
       if (updatedEvent != null || imageListToDelete.isNotEmpty()) {
-        viewModel.dataSource?.updateItem(updatedEvent, imageListToDelete, TimelineEvent::class.java, event.uid)
+        viewModel.dataSource?.updateItem(updatedEvent, imageListToDelete, TimelineEvent::class.java, true)
       }
     }
-    viewModel.coordinator?.navigator?.navigateUp()
+    viewModel.coordinator?.navigator?.popBackStack()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -207,8 +207,8 @@ class EditEventFragment : Fragment() {
   }
 
   companion object {
-    private const val ARG_GARDEN_UID = "garden_uid"
-    private const val ARG_EVENT_UID = "event_uid"
+    const val ARG_GARDEN_UID = "garden_uid"
+    const val ARG_EVENT_UID = "event_uid"
     private lateinit var eventUid: String
     private lateinit var gardenUid: String
   }

@@ -3,7 +3,7 @@ package uk.co.tordalor.cybelor.ui.event;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -16,10 +16,15 @@ import uk.co.tordalor.cybelor.ui.event.image.EditEventImageFragment;
  * tabs.
  */
 public final class EditEventPagerAdapter extends FragmentStateAdapter {
+    /**
+     * The tabs' positions: Page.detail's and Page.image's ordinals.
+     */
+    public static final int DETAILS_PAGE_INDEX = 0;
+    public static final int IMAGES_PAGE_INDEX = 1;
 
     public EditEventPagerAdapter(Fragment fragment) {
         super(fragment);
-        ParamChecks.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     @Override

@@ -47,7 +47,7 @@ class EventFragment : Fragment() {
           viewModel.coordinator?.navigator?.apply {
             val eventUid = viewModel.eventUid
             val gardenUid = viewModel.gardenUid
-            showEditEventScreen(eventUid, gardenUid)
+            openEditEvent(eventUid, gardenUid)
           }
         }
         else -> return false
@@ -97,7 +97,7 @@ class EventFragment : Fragment() {
       it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
       it.supportActionBar?.setDisplayShowTitleEnabled(false)
       binding!!.toolbar.setNavigationOnClickListener {
-        (parentFragment?.requireParentFragment() as? TabbedContainerFragment)?.onBackPressed()
+        activity?.onBackPressed()
       }
     }
     pagerAdapter = EventPagerAdapter(this)
@@ -116,8 +116,6 @@ class EventFragment : Fragment() {
         tab.text = getString(
           when (position) {
             EventPagerAdapter.OVERVIEW_PAGE_INDEX -> R.string.details
-            EventPagerAdapter.MAP_PAGE_INDEX -> R.string.map
-            EventPagerAdapter.IMAGES_PAGE_INDEX -> R.string.images
             else -> return@TabLayoutMediator
           }
         )
@@ -153,8 +151,8 @@ class EventFragment : Fragment() {
 
   companion object {
 
-    private const val ARG_EVENT_UID = "event_uid"
-    private const val ARG_GARDEN_UID = "garden_uid"
+    const val ARG_EVENT_UID = "event_uid"
+    const val ARG_GARDEN_UID = "garden_uid"
     private  lateinit var eventUid: String
     private  lateinit var gardenUid: String
   }

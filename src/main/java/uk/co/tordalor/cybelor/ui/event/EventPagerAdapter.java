@@ -3,7 +3,7 @@ package uk.co.tordalor.cybelor.ui.event;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -14,12 +14,16 @@ import uk.co.tordalor.cybelor.ui.event.detail.EventDetailFragment;
  * Single-page counterpart of EditEventPagerAdapter. Page has only detail, so getItemCount() is 1.
  */
 public final class EventPagerAdapter extends FragmentStateAdapter {
+    /**
+     * The position of the detail page's tab.
+     */
+    public static final int OVERVIEW_PAGE_INDEX = 0;
 
     public EventPagerAdapter(Fragment fragment) {
         super(fragment);
         // The null check runs after super(), so the super constructor receives the argument
         // unchecked.
-        ParamChecks.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     @Override

@@ -28,9 +28,9 @@ internal class EventViewModel(
     logger: CrashlyticsLogger
 ) : ViewModel(), HasImage {
 
-    override var imageUid: String?
-        get() = eventLiveData.value?.imageUid
-        set(imageUid) {
+    override fun getImageUid(): String? = eventLiveData.value?.imageUid
+
+    override fun setImageUid(imageUid: String?) {
             // Changes the loaded event in place, then sets the same object again so observers are
             // notified; the liveData builder result is a MutableLiveData. With no event loaded
             // this only posts null.
@@ -38,10 +38,10 @@ internal class EventViewModel(
             (eventLiveData as MutableLiveData).setValue(eventLiveData.value)
         }
 
-    private var dataSource: EventDataSource? = dataSource
+    var dataSource: EventDataSource? = dataSource
     private var userManager: UserManager? = userManager
-    private var coordinator: MainFlowCoordinator? = coordinator
-    val analytics: Analytics = analytics
+    var coordinator: MainFlowCoordinator? = coordinator
+    @JvmField val analytics: Analytics = analytics
     val logger: Logger = logger
 
     private var savedEvent: TimelineEvent? = null
@@ -85,15 +85,15 @@ internal class EventViewModel(
     fun canSave(): Boolean = eventLiveData.value?.status == Status.draft || savedEvent != eventLiveData.value
 
     fun hasImageChanges(): Boolean {
-        val imagesList = imageHandler.images.value ?: emptyList()
+        val imagesList = imageHandler.getImages().value ?: emptyList()
         return when {
             imageHandler.originalImages.size != imagesList.size -> true
             else -> !imagesList.containsAll(imageHandler.originalImages)
         }
     }
 
-    private val userCanEdit: LiveData<Boolean> by lazy {
-        this.userManager!!.observeUserCanEdit(gardenUid).asLiveData()
+    val userCanEdit: LiveData<Boolean> by lazy {
+        this.userManager!!.userCanEdit(gardenUid).asLiveData()
     }
 
     /**

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import callbacks.TabConfigurationCallback
 import com.google.android.material.tabs.TabLayoutMediator
 import dialogs.EditGardenClickListener
 import uk.co.tordalor.cybelor.R
@@ -26,6 +26,8 @@ import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.databinding.TabbedLayoutFragmentBinding
 import uk.co.tordalor.cybelor.model.Garden
 import uk.co.tordalor.cybelor.model.Image
+import uk.co.tordalor.cybelor.model.Status
+import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenFragment
 import uk.co.tordalor.cybelor.utils.FragmentUtil
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
@@ -34,7 +36,7 @@ import uk.co.tordalor.cybelor.utils.getCybeLor
 class EditGardenFragment : Fragment() {
     private var binding: TabbedLayoutFragmentBinding? = null
     private lateinit var pagerAdapter: EditGardenPagerAdapter
-    private lateinit var viewModel: GardenViewModel
+    lateinit var viewModel: GardenViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -58,13 +60,15 @@ class EditGardenFragment : Fragment() {
         // The uid lives in the companion object, so it holds the value from the most recently
         // created instance. A missing "garden_uid" argument throws here.
         gardenUid = requireArguments().getString(gardenUidArgKey)!!
-        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory())
+        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory)
             .get(GardenViewModel::class.java)
             .also {
                 // The ViewModel outlives configuration changes, so the uid is set again on every
                 // onCreate.
                 it.gardenUid = gardenUid
             }
+        // A screen rebuilt from saved state has already been past the guide.
+        createGuideChecked = savedInstanceState != null
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -127,7 +131,7 @@ class EditGardenFragment : Fragment() {
             binding!!.tabLayout,
             binding!!.viewPager,
             false,
-            TabConfigurationCallback(this, 23)
+            { tab, position -> tab.text = getString(EditGardenPagerAdapter.Page.fromOrdinal(position).labelResId) }
         )
         // Must come after the adapter is set, since attach() throws if the ViewPager2 has no
         // adapter.
@@ -135,6 +139,36 @@ class EditGardenFragment : Fragment() {
 
         // Menu
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
+
+        // A new garden, still a draft, gets the create-garden guide over this screen, once.
+        if (!createGuideChecked) {
+            createGuideChecked = true
+            viewModel.garden.observe(viewLifecycleOwner, object : Observer<Garden?> {
+                override fun onChanged(value: Garden?) {
+                    if (value != null) {
+                        viewModel.garden.removeObserver(this)
+                        if (value.status == Status.draft) {
+                            openCreateGardenGuide()
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Set once this screen has looked at whether its garden needs the create-garden guide, so the
+     * guide is not opened again on coming back from it.
+     */
+    private var createGuideChecked = false
+
+    private fun openCreateGardenGuide() {
+        val arguments = Bundle()
+        arguments.putString(CreateGardenFragment.gardenUidArgKey, gardenUid)
+        parentFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, CreateGardenFragment().apply { this.arguments = arguments })
+            .addToBackStack(null)
+            .commit()
     }
 
     private val menuProvider: MenuProvider = object : MenuProvider {
@@ -198,8 +232,8 @@ class EditGardenFragment : Fragment() {
             builder.create()
             builder.show()
         } else {
-            viewModel.coordinator?.let {
-                (it as MainFlowCoordinator).navigator.navigateBack()
+            viewModel.coordinatorRef?.let {
+                (it as MainFlowCoordinator).navigator.popBackStack()
             }
         }
     }
@@ -218,7 +252,7 @@ class EditGardenFragment : Fragment() {
                 updatedGarden = Garden(oldGarden) // this is an unmodified clone
             }
             if (viewModel.imageHandler.hasChanges()) {
-                val newImages: ArrayList<Image>? = viewModel.imageHandler.images.value
+                val newImages: ArrayList<Image>? = viewModel.imageHandler.getImages().value
                 newImages?.let {
                     // Keeps the current images minus the removed ones, as copies. For example, [a,
                     // b, c] with b removed gives copies of [a, c].
@@ -240,8 +274,8 @@ class EditGardenFragment : Fragment() {
                 }
             }
         }
-        viewModel.coordinator?.let {
-            (it as MainFlowCoordinator).navigator.navigateBack()
+        viewModel.coordinatorRef?.let {
+            (it as MainFlowCoordinator).navigator.popBackStack()
         }
     }
 }

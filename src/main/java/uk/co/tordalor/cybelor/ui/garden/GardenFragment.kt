@@ -11,19 +11,19 @@ import android.view.animation.Animation
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.v_2
-import f.e_2
-import f.g_2
-import f.k_2
-import ic.a_2
-import j1.t_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import uk.co.tordalor.cybelor.utils.log.LogTags
+import androidx.core.view.MenuProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import observers.i2_2
+import com.google.android.material.tabs.TabLayoutMediator
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.databinding.GardenFragmentBinding
-import uk.co.tordalor.cybelor.extension.tintIcon
+import uk.co.tordalor.cybelor.extension.MenuItemKt.tintIcon
 import uk.co.tordalor.cybelor.ui.garden.GardenPagerAdapter.Page
 import uk.co.tordalor.cybelor.ui.garden.map.RealScaler
 import uk.co.tordalor.cybelor.ui.garden.map.Scaler
@@ -35,8 +35,8 @@ import uk.co.tordalor.cybelor.utils.help.HelpTopic
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
-import z2.j_2
-import j.o_2 as MenuBuilder
+import androidx.viewpager2.widget.ViewPager2
+import androidx.appcompat.view.menu.MenuBuilder
 
 class GardenFragment: Fragment() {
     companion object {
@@ -46,7 +46,7 @@ class GardenFragment: Fragment() {
     private lateinit var viewModel: GardenViewModel
     private var binding: GardenFragmentBinding? = null
     private var pagerAdapter: GardenPagerAdapter? = null
-    private var tabLayoutMediator: i2_2? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,8 +56,8 @@ class GardenFragment: Fragment() {
         // it.
         gardenUid = requireArguments().getString("garden_uid")!!
 
-        val factory = e_2(this, getCybeLor().viewModelFactory())
-        viewModel = factory.n(GardenViewModel::class.java)
+        val factory = ViewModelProvider(this, getCybeLor().viewModelFactory)
+        viewModel = factory.get(GardenViewModel::class.java)
         viewModel.gardenUid = gardenUid
     }
 
@@ -80,7 +80,7 @@ class GardenFragment: Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        tabLayoutMediator?.b()
+        tabLayoutMediator?.detach()
         tabLayoutMediator = null
         // The binding must still be set here. After this point, any `binding!!` access, including
         // `currentPage`, throws until the view is created again.
@@ -97,8 +97,8 @@ class GardenFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(binding!!.gardenToolbar)
-        activity.supportActionBar?.m(true)
-        activity.supportActionBar?.n(false)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         binding!!.gardenToolbar.setNavigationOnClickListener { viewModel.fragmentBackStackInvoked() }
 
         pagerAdapter = GardenPagerAdapter(this)
@@ -106,29 +106,29 @@ class GardenFragment: Fragment() {
         // Swiping is off, so the page changes only through the tabs.
         binding!!.viewPagerGarden.setUserInputEnabled(false)
 
-        binding!!.viewPagerGarden.a(object : j_2() {
-            override fun c(position: Int) {
+        binding!!.viewPagerGarden.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // The menu depends on `currentPage`, so it is rebuilt on every page change.
                 this@GardenFragment.activity?.invalidateOptionsMenu() // onPrepareOptionsMenu will be called
             }
         })
 
         context?.let{ it ->
-            binding!!.tabLayoutGarden.setBackgroundColor(z0.j_2.getColor(it, R.color.tablayout_background))
+            binding!!.tabLayoutGarden.setBackgroundColor(ContextCompat.getColor(it, R.color.tablayout_background))
         }
 
         // Link tab layout with pager
         if (pagerAdapter != null) {
-            tabLayoutMediator = i2_2(
+            tabLayoutMediator = TabLayoutMediator(
                 binding!!.tabLayoutGarden,
                 binding!!.viewPagerGarden,
                 false
             ) { tab, position -> tab.text = getString(Page.fromOrdinal(position).labelResId) }
-            tabLayoutMediator!!.a()
+            tabLayoutMediator!!.attach()
         }
 
         // Editing hides the tabs. The menu is refreshed so Edit and Done swap.
-        viewModel.isEditing.e(viewLifecycleOwner) {
+        viewModel.isEditing.observe(viewLifecycleOwner) {
             if (it) {
                 binding!!.tabLayoutGarden.visibility = View.GONE
             } else {
@@ -136,16 +136,16 @@ class GardenFragment: Fragment() {
             }
             this@GardenFragment.activity?.invalidateOptionsMenu()
         }
-        viewModel.userCanEdit.e(viewLifecycleOwner) {
+        viewModel.userCanEdit.observe(viewLifecycleOwner) {
             this@GardenFragment.activity?.invalidateOptionsMenu()
         }
 
         // Registration follows `viewLifecycleOwner`, so each recreated view adds its own provider
         // and none outlives its view.
-        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, v_2.RESUMED)
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         // Hint observers
-        viewModel.hintsToShow.e(viewLifecycleOwner) { hints ->
+        viewModel.hintsToShow.observe(viewLifecycleOwner) { hints ->
             val hint = hints.firstOrNull()
             if (hint != null) {
                 // `lifecycleScope` belongs to the fragment, not the view. After the 5 s delay the
@@ -156,9 +156,9 @@ class GardenFragment: Fragment() {
 
                     // Bind and handle events from the hint view
                     binding?.hintView?.bind(
-                        hint = hint,
-                        dismissed = viewModel::hintDismissed,
-                        hintActedOn = viewModel::hintAction
+                        hint,
+                        viewModel::hintDismissed,
+                        viewModel::hintAction
                     )
                 }
             } else {
@@ -169,8 +169,8 @@ class GardenFragment: Fragment() {
 
     }
 
-    val menuProvider = object : t_2 {
-        override fun c(menu: Menu, menuInflater: MenuInflater) {
+    val menuProvider = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
 
             // Add relevant menu options based on the current page
             val menuResource = currentPage.menu
@@ -178,7 +178,7 @@ class GardenFragment: Fragment() {
 
             // Fix menu dividers
             if (menu is MenuBuilder) {
-                menu.s = true
+                menu.setOptionalIconsVisible(true)
                 menu.setGroupDividerEnabled(true)
             }
 
@@ -193,31 +193,31 @@ class GardenFragment: Fragment() {
 
             // Edit shows only when editing is allowed and not under way. Done shows only while
             // editing. A null editing value counts as not editing.
-            val gardenIsEditable = canEdit() && viewModel.isEditing.d() != true
+            val gardenIsEditable = canEdit() && viewModel.isEditing.value != true
             menu.findItem(R.id.action_edit)?.isVisible = gardenIsEditable
             menu.findItem(R.id.help)?.isVisible = canEdit()
-            menu.findItem(R.id.action_done)?.isVisible = canEdit() && viewModel.isEditing.d() == true
+            menu.findItem(R.id.action_done)?.isVisible = canEdit() && viewModel.isEditing.value == true
 
             // Tint icons in menu and submenus
             binding!!.gardenToolbar.post { tintMenuItems(menu) }
         }
 
-        override fun a(menuItem: MenuItem): Boolean {
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             var handled = true
             when (menuItem.itemId) {
                 R.id.action_edit -> {
                     when (currentPage) {
                         Page.map -> {
-                            val garden = viewModel.gardenHolder.d()
+                            val garden = viewModel.gardenHolder.value
                             // Editing the map needs a garden with a position. Without one, only an
                             // explanatory dialog is shown.
                             if (garden == null || garden.position == null) {
-                                val builder = k_2(requireContext())
-                                builder.j(getString(R.string.add_garden_position_title))
-                                (builder.c as g_2).g = getString(R.string.add_garden_position_detail)
-                                builder.h(android.R.string.ok)
-                                builder.f()
-                                builder.l()
+                                val builder = AlertDialog.Builder(requireContext())
+                                builder.setTitle(getString(R.string.add_garden_position_title))
+                                builder.setMessage(getString(R.string.add_garden_position_detail))
+                                builder.setPositiveButton(android.R.string.ok, null)
+                                builder.create()
+                                builder.show()
                             } else {
                                 viewModel.setEditing(true)
                             }
@@ -226,8 +226,8 @@ class GardenFragment: Fragment() {
                         Page.areas -> throw IllegalArgumentException()
                         Page.plants -> throw IllegalArgumentException()
                         Page.detail -> {
-                            viewModel.coordinator?.let {
-                                (it as MainFlowCoordinator).navigator.showEditGarden(viewModel.gardenUid)
+                            viewModel.coordinatorRef?.let {
+                                (it as MainFlowCoordinator).navigator.openEditGarden(viewModel.gardenUid)
                             }
                         }
                         Page.events -> throw IllegalArgumentException()
@@ -240,9 +240,9 @@ class GardenFragment: Fragment() {
                             viewModel.setEditing(false)
                         }
                         else -> {
-                            viewModel.logger?.log(
-                                a_2.h(GardenFragment::class.java),
-                                Error(CrashlyticsLogger.unexpectedValueMessage),
+                            viewModel.logger?.logEvent(
+                                LogTags.tag(GardenFragment::class.java),
+                                Error(CrashlyticsLogger.unexpectedFragment),
                                 null,
                                 EventLevel.error,
                                 mapOf(
@@ -265,13 +265,13 @@ class GardenFragment: Fragment() {
                 }
                 R.id.action_help_create_garden_map -> {
                     val helpTopic = HelpTopic.createCybeLor
-                    viewModel.coordinator?.let {
-                        (it as MainFlowCoordinator).navigator.showHelp(helpTopic.link.toString(), helpTopic.youtubeId)
+                    viewModel.coordinatorRef?.let {
+                        (it as MainFlowCoordinator).navigator.openWeb(helpTopic.link.toString(), helpTopic.youtubeId)
                     }
                 }
                 R.id.action_help_help_centre -> {
-                    viewModel.coordinator?.let {
-                        (it as MainFlowCoordinator).navigator.showSettings(SettingsPagerAdapter.Page.support)
+                    viewModel.coordinatorRef?.let {
+                        (it as MainFlowCoordinator).navigator.openSettings(SettingsPagerAdapter.Page.support)
                     }
                 }
                 else -> {
@@ -312,6 +312,6 @@ class GardenFragment: Fragment() {
 
     private fun canEdit(): Boolean {
         // An unknown user permission counts as no permission. The page must also allow editing.
-        return (viewModel.userCanEdit.d() ?: false) && currentPage.canEdit
+        return (viewModel.userCanEdit.value ?: false) && currentPage.canEdit
     }
 }

@@ -45,6 +45,22 @@ public final class GardenPagerAdapter
     private static final Page default_ = values()[0];
 
 
+    /**
+     * The page shown at a tab position, as Companion.fromOrdinal gives it.
+     */
+    public static Page fromOrdinal(int ordinal)
+    {
+      return Companion.fromOrdinal(ordinal);
+    }
+
+    /**
+     * The tab label's string resource.
+     */
+    public final int getLabelResId()
+    {
+      return getTabTitle();
+    }
+
     public final Fragment getFragment()
     {
       Fragment fragment;

@@ -2,6 +2,7 @@ package uk.co.tordalor.cybelor.ui.garden
 
 import android.graphics.Path
 import android.graphics.PointF
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -24,21 +25,27 @@ import uk.co.tordalor.cybelor.coordinator.GardenCoordinator
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.data.GardenDataSource
 import uk.co.tordalor.cybelor.data.Repository
-import uk.co.tordalor.cybelor.extension.approximatelyEquals
-import uk.co.tordalor.cybelor.extension.toArrayList
+import uk.co.tordalor.cybelor.extension.DoubleKt.approximatelyEquals
+import uk.co.tordalor.cybelor.extension.ListKt
 import uk.co.tordalor.cybelor.model.Address
 import uk.co.tordalor.cybelor.model.Garden
 import uk.co.tordalor.cybelor.model.HasImage
+import uk.co.tordalor.cybelor.model.Image
 import uk.co.tordalor.cybelor.model.Shape
 import uk.co.tordalor.cybelor.model.ShapeType
 import uk.co.tordalor.cybelor.model.Status
 import uk.co.tordalor.cybelor.model.geocode.GeocodeResponse
+import uk.co.tordalor.cybelor.model.geocode.AddressComponent
+import uk.co.tordalor.cybelor.model.geocode.Geocode
 import uk.co.tordalor.cybelor.type.AreaRectD
 import uk.co.tordalor.cybelor.type.ConsumableValue
 import uk.co.tordalor.cybelor.type.PointD
 import uk.co.tordalor.cybelor.type.VectorD
 import uk.co.tordalor.cybelor.type.VectorF
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPage
+import uk.co.tordalor.cybelor.ui.garden.image.ACTION_ADD
+import uk.co.tordalor.cybelor.ui.garden.image.ACTION_DELETE
+import uk.co.tordalor.cybelor.ui.garden.image.ACTION_EDIT
 import uk.co.tordalor.cybelor.ui.garden.map.Editor
 import uk.co.tordalor.cybelor.ui.garden.map.CybeLorEditor
 import uk.co.tordalor.cybelor.ui.garden.map.RealScaler
@@ -60,7 +67,7 @@ import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
 import uk.co.tordalor.cybelor.utils.log.Logger
 import uk.co.tordalor.cybelor.utils.math.WebMercator
-import uk.co.tordalor.cybelor.utils.model.mergeDocuments
+import uk.co.tordalor.cybelor.utils.model.DocumentUtilKt.mergeDocuments
 import uk.co.tordalor.cybelor.utils.ui.Selection
 import uk.co.tordalor.cybelor.utils.user.HintManager
 import uk.co.tordalor.cybelor.utils.user.UserManager
@@ -95,11 +102,11 @@ class GardenViewModel(
     var isFirstGarden = false
     private var savedGarden: Garden? = null
 
-    private var dataSource: GardenDataSource? = repository
-    private var coordinatorRef: GardenCoordinator? = coordinator
+    @JvmField var dataSource: GardenDataSource? = repository
+    @JvmField var coordinatorRef: GardenCoordinator? = coordinator
     private var userManagerRef: UserManager? = userManager
-    private var logger: Logger? = crashlyticsLogger
-    private var analytics: Analytics? = analyticsImpl
+    @JvmField var logger: Logger? = crashlyticsLogger
+    @JvmField var analytics: Analytics? = analyticsImpl
 
     private val scope = viewModelScope
 
@@ -119,9 +126,9 @@ class GardenViewModel(
         // The liveData builder yields a MediatorLiveData, which is a MutableLiveData, so the cast
         // lets local edits be set on the same source.
         liveData<Garden?> {
-            dataSource!!.getGardenAndObserve(gardenUid).collect { newGarden ->
+            dataSource!!.observeGarden(gardenUid).collect { newGarden ->
                 // Only take the incoming garden if it is newer than the local one
-                val isNewer = newGarden?.modified?.after(garden.value?.modified ?: Date(0L)) ?: false
+                val isNewer = newGarden?.clientTimestamp?.after(garden.value?.clientTimestamp ?: Date(0L)) ?: false
                 val latest = if (isNewer) newGarden else garden.value
                 // Draft or null gardens leave no baseline, so hasUnsavedChanges reports a draft as
                 // unsaved.
@@ -144,7 +151,7 @@ class GardenViewModel(
         }.asLiveData()
     }
     val events by lazy {
-        dataSource!!.getTimelineEventsForGarden(gardenUid).asLiveData()
+        dataSource!!.observeTimelineEventsForGarden(gardenUid).asLiveData()
     }
     private val areaHints =
         listOf(
@@ -159,13 +166,13 @@ class GardenViewModel(
         }?.asLiveData() ?: MutableLiveData(null)
     }
 
-    private val selectedShapeHolder = HolderUtil.OptionalDocumentHolder<Shape>()
+    val selectedShapeHolder = HolderUtil.OptionalDocumentHolder<Shape>()
     /**
      * Lazy so that snapDistance and isEditingHolder, declared further down, are already
      * initialised when this is first built; a plain initialiser here would read them before their
      * own initialisers ran.
      */
-    private val selector: RealSelector by lazy {
+    val selector: RealSelector by lazy {
         RealSelector(
             selectedShapeHolder,
             this,
@@ -175,13 +182,13 @@ class GardenViewModel(
             isEditingHolder
         )
     }
-    private val scaler: Scaler by lazy {
+    val scaler: Scaler by lazy {
         RealScaler(this, logger)
     }
     /**
      * Lazy for the same reason as selector: snapDistance is initialised later in the class.
      */
-    private val sketcher by lazy {
+    val sketcher by lazy {
         RealSketcher(selectedShapeHolder, selector, scaler, snapDistance)
     }
     private val editor: CybeLorEditor by lazy {
@@ -343,8 +350,8 @@ class GardenViewModel(
             var address: Address? = null
             if (lng != null) {
                 val geocodeResponse = getGeocode(lng)
-                geocodeResponse?.results?.firstOrNull()?.addressComponents?.let {
-                    address = Address(it.toMutableList())
+                (geocodeResponse?.results?.firstOrNull() as Geocode?)?.addressComponents?.let {
+                    address = Address(it.filterIsInstance<AddressComponent>())
                 }
             }
             garden.value?.location = address
@@ -543,11 +550,19 @@ class GardenViewModel(
      */
     fun deleteShape(shape: Shape) {
         shape.status = Status.deleted
-        selector.selection = Selection.None<Shape>()
+        selector.selection = Selection.None()
         // Deleted shapes are filtered out, so deleting the base shape leaves the holder null.
         val garden = findGardenShape(shapes.toMutableList())
         selectedShapeHolder.value = garden
         getStructureHolder().value = selectedShapeHolder.value
+    }
+
+    /**
+     * Adds a draft shape of [shapeType] into [parentShape] at [position]; the map selects it when
+     * it comes back from the data source. Call [GardenViewModel.saveChanges] to keep it.
+     */
+    fun addShape(parentShape: Shape, shapeType: ShapeType, position: PointD) {
+        selector.lastSelectedId = dataSource?.addShape(parentShape.uid, null, gardenUid, shapeType, position, parentShape)
     }
 
     fun editShapeContent(shape: Shape) {
@@ -562,10 +577,10 @@ class GardenViewModel(
         }
         when (shape.type) {
             ShapeType.plant ->
-                coordinatorRef?.openPlant(shape.id, gardenUid)
+                coordinatorRef?.openPlant(shape.uid, gardenUid)
 
             ShapeType.area ->
-                coordinatorRef?.openArea(shape.id, gardenUid)
+                coordinatorRef?.openArea(shape.uid, gardenUid)
 
             ShapeType.boundary -> {
                 // Do nothing
@@ -612,7 +627,7 @@ class GardenViewModel(
                     )
                 )
                 (scaler as RealScaler).lastViewBounds?.let { bounds ->
-                    if (!approximatelyEquals(newViewBounds.bounds.y, bounds.bounds.y)) {
+                    if (!approximatelyEquals(newViewBounds.bounds.centre.y, bounds.bounds.centre.y)) {
                         messages.setValue(ConsumableValue("Map orientation adjusted for best fit"))
                     }
                 }
@@ -629,9 +644,9 @@ class GardenViewModel(
     fun updateShapes(list: ArrayList<Shape>, newShapesBeingModifid: List<Shape>) {
         // The selection is swapped for the matching object from the new list by id; if the id is
         // gone, selection is cleared.
-        selector.selection.getShape()?.id?.let { id ->
+        selector.selection.getShape()?.uid?.let { id ->
             list.find { shape ->
-                shape.id == id
+                shape.uid == id
             }?.let { newShape ->
                 selector.selection = Selection.Selected(newShape)
             } ?: run {
@@ -646,7 +661,7 @@ class GardenViewModel(
         if (selectId != null) {
             selector.lastSelectedId = null
             list.find { shape ->
-                selectId == shape.id
+                selectId == shape.uid
             }?.let {
                 selector.selection = Selection.Selected(it)
             }
@@ -697,7 +712,7 @@ class GardenViewModel(
     fun attachChildren(shape: Shape, list: List<Shape>) {
         shape.shapes =
             list.filter {
-                (it.parentUid == shape.id) &&
+                (it.parentUid == shape.uid) &&
                     (it.status != Status.deleted)
             }.toMutableList()
         shape.shapes.forEach {
@@ -729,4 +744,180 @@ class GardenViewModel(
         analytics = null
         scope.cancel("Cancel GardenViewModelScope")
     }
+
+
+    /**
+     * Set once the map screen has been created.
+     */
+    var isLoaded = false
+
+    /**
+     * Names the map screen reads the view model's state by: the garden's base shape, whether the
+     * user may edit, the selection, edit mode and the messages to show.
+     */
+    val shape: MutableLiveData<Shape?>
+        get() = structure
+    val canEdit
+        get() = userCanEdit
+    val selectionState: RealSelector
+        get() = selector
+    val editingMap: MutableLiveData<Boolean>
+        get() = isEditing
+    val consumable: MutableLiveData<ConsumableValue<String>>
+        get() = messageSource
+
+    /**
+     * Opens an area of the garden from the areas list.
+     */
+    fun showArea(areaUid: String) {
+        coordinatorRef?.openArea(areaUid, gardenUid)
+    }
+
+    /**
+     * Opens a plant of the garden from the plants list.
+     */
+    fun showPlant(plantUid: String) {
+        coordinatorRef?.openPlant(plantUid, gardenUid)
+    }
+
+    /**
+     * Opens an event from the events list; the garden is its parent, so parentUid is not needed.
+     */
+    fun showEvent(parentUid: String, eventUid: String) {
+        (coordinatorRef as? MainFlowCoordinator)?.navigator?.openEvent(eventUid, gardenUid)
+    }
+
+    /**
+     * Makes a draft event for the garden and opens it for editing.
+     */
+    fun createEvent() {
+        val eventUid = (dataSource as Repository?)?.createNewEventForGarden(
+            gardenUid, garden.value?.name ?: ""
+        ) ?: return
+        (coordinatorRef as? MainFlowCoordinator)?.navigator?.openEditEvent(eventUid, gardenUid)
+    }
+
+    /**
+     * Whether the user may edit the garden, for the screens that show add buttons.
+     */
+    fun canEdit() = userCanEdit
+
+    /**
+     * The garden's images, as the edit image screen reads them.
+     */
+    fun imageState() = imageHandler
+
+    /**
+     * The edit image screen's buttons: [ACTION_ADD] and [ACTION_EDIT] open the image screen, whose
+     * result arrives under [imageAddRequestCode] and goes to ImageHandler.addImage, which replaces
+     * [image] for an edit; [ACTION_DELETE] marks [image] deleted. A null [image] does nothing for
+     * an edit or a delete.
+     */
+    fun handleOpenImage(action: Int, imageAddRequestCode: Int, image: String? = null, activity: FragmentActivity) {
+        when (action) {
+            ACTION_ADD -> {
+                imageHandler.replaceUid = null
+                imageHandler.showImageFragment(imageAddRequestCode, activity)
+            }
+            ACTION_EDIT -> image?.let {
+                imageHandler.replaceUid = it
+                imageHandler.showImageFragment(imageAddRequestCode, activity)
+            }
+            ACTION_DELETE -> image?.let { imageHandler.markImageDeleted(it) }
+        }
+    }
+
+    /**
+     * Whether the location screens draw the garden on their map; off leaves the map as it is.
+     */
+    var showLocationOnMap = true
+
+    /**
+     * Looks up the address at a new garden position; see [updateLocation].
+     */
+    fun setLocation(position: LatLng) {
+        updateLocation(position)
+    }
+
+    /**
+     * Moves the garden to a new position; [centre] asks the map to centre on it.
+     */
+    fun updateLocationDetails(position: LatLng, centre: Boolean) {
+        setGardenPosition(position, centre)
+    }
+
+    /**
+     * The largest zoom level of the detail page's map, stored on each camera change.
+     */
+    @JvmField
+    var zoom = 0f
+
+    /**
+     * The create-garden guide's finish: the name typed on its name page goes into the garden, and
+     * the garden and its images are written, as the edit screen's save does.
+     */
+    fun saveGarden() {
+        val current = garden.value ?: return
+        gardenName.value?.takeIf { it.isNotBlank() }?.let { current.name = it }
+        val images = imageHandler.getImages().value
+            ?.filterNot { image -> imageHandler.removedImages.contains(image) }
+            ?.map { image -> Image(image) } ?: emptyList()
+        dataSource?.apply {
+            launchUpdateItem(
+                it = Garden(current),
+                imagesToUpdate = images,
+                clazz = Garden::class.java,
+                uid = current.uid
+            )
+        }
+    }
+    /**
+     * The garden under the name the edit and sharing screens read it by.
+     */
+    val gardenHolder: MutableLiveData<Garden?>
+        get() = garden
+
+    /**
+     * The toolbar's up button: back to the screen the garden was opened from.
+     */
+    fun fragmentBackStackInvoked() {
+        (coordinatorRef as? MainFlowCoordinator)?.navigator?.popBackStack()
+    }
+
+    /**
+     * The hint view's dismiss callback; showAgain false keeps the hint from coming back.
+     */
+    fun hintDismissed(hint: Hint, showAgain: Boolean) {
+        hintManager?.hintDismissed(hint, showAgain)
+    }
+
+    /**
+     * The hint view's action callback.
+     */
+    fun hintAction(hint: Hint) {
+        hintManager?.hintActedOn(hint)
+    }
+
+    /**
+     * Starts the name field of the create-garden name page with the garden's name, when the garden
+     * has loaded and nothing has been typed yet.
+     */
+    fun prepareNameInput() {
+        if (gardenName.value == null) {
+            garden.value?.name?.let { gardenName.value = it }
+        }
+    }
+
+    /**
+     * Ends a map edit started from the map screen: the shapes are saved and edit mode is left.
+     */
+    fun editingEnded() {
+        saveChanges()
+        setEditing(false)
+    }
+}
+
+private fun <T> List<T>.toArrayList(): ArrayList<T> {
+    @Suppress("UNCHECKED_CAST")
+    return ListKt.toArrayList(this) as ArrayList<T>
 }

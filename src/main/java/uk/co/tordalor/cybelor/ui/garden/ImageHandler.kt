@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 
-import ic.a_2
+import uk.co.tordalor.cybelor.utils.log.LogTags
 
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.coordinator.GardenCoordinator
@@ -15,7 +15,7 @@ import uk.co.tordalor.cybelor.coordinator.ImageCoordinator
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.data.ImageDataSource
 import uk.co.tordalor.cybelor.data.Repository
-import uk.co.tordalor.cybelor.extension.toArrayList
+import uk.co.tordalor.cybelor.extension.ListKt
 import uk.co.tordalor.cybelor.model.HasImage
 import uk.co.tordalor.cybelor.model.Image
 import uk.co.tordalor.cybelor.model.Status
@@ -47,11 +47,11 @@ class ImageHandler(
 
     private val imageCoordinator: ImageCoordinator? = imageCoordinator
 
-    private var pendingSetImage: SetImage? = null
+    var pendingSetImage: SetImage? = null
     private var images = listOf<Image>()
 
     fun saveImage(uri: Uri): String? {
-        return imageDataSource?.addImage(uri, uid, gardenUid, type = imageType)
+        return imageDataSource?.addImage(uri, uid, gardenUid, imageType)
     }
 
     /**
@@ -100,7 +100,7 @@ class ImageHandler(
             // throws otherwise.
             val repo = imageDataSource!! as Repository
             repo.remoteDatabase.getDocsFor(uid, gardenUid, Image::class.java)
-            repo.localDatabase.getImageDao().getImagesByParentUid(uid).collect {
+            repo.localDatabase.imageDao().getImagesByParentUid(uid).collect {
                 val newImages = it.toArrayList()
                 // Drafts are left out of the baseline used by hasUnsavedChanges.
                 val newImagesBeingModified =
@@ -123,7 +123,7 @@ class ImageHandler(
                     val newImage = newImages.firstOrNull { it.uid == setImage.newUid }
                     if (newImage != null) {
                         when (setImage.action) {
-                            SetImage.SetAction.new -> {
+                            SetImage.SetAction.new_ -> {
                                 parent.imageUid = newImage.uid
                             }
                             SetImage.SetAction.replace -> {
@@ -148,7 +148,7 @@ class ImageHandler(
                         pendingSetImage = null
                     } else {
                         logger?.logEvent(
-                            a_2.h(ImageHandler::class.java),
+                            LogTags.tag(ImageHandler::class.java),
                             Exception(CrashlyticsLogger.unexpectedNull),
                             "No Image for imageUid",
                             EventLevel.error,
@@ -204,6 +204,54 @@ class ImageHandler(
         // still in the ui list.
         !uiImages.containsAll(images)
     }
+
+    /**
+     * Whether images have been modified, under the name the edit screen asks it by.
+     */
+    fun hasChanges() = hasUnsavedChanges()
+
+    /**
+     * Images deleted in the ui that were never stored: saving has nothing to write for them.
+     */
+    val removedImages: List<Image>
+        get() = imagesLiveData.value?.filter { image ->
+            image.status == Status.deleted && images.none { it.uid == image.uid }
+        } ?: emptyList()
+
+    /**
+     * The stored images, as they were before any change on this screen.
+     */
+    val originalImages: List<Image>
+        get() = images
+
+    /**
+     * The image editor's result: the edited copy replaces the image it was made from.
+     */
+    fun handleEditResult(result: Bundle) {
+        val originalUid = result.getString(EditImageFragment.ORIGINAL_IMAGE_UID_KEY) ?: return
+        val url = result.getString(EditImageFragment.IMAGE_URL_KEY) ?: return
+        replaceImage(originalUid, Uri.parse(url))
+    }
+
+    /**
+     * The image that the next [addImage] replaces; null adds a new image.
+     */
+    var replaceUid: String? = null
+
+    /**
+     * Saves a picked image: it replaces [replaceUid] when one is set, and is added as a new image
+     * otherwise. The replace target is used once.
+     */
+    fun addImage(uri: Uri): String? {
+        val oldUid = replaceUid ?: return saveImage(uri)
+        replaceUid = null
+        return replaceImage(oldUid, uri)
+    }
+
+    /**
+     * The images, under the name the edit image screen reads them by.
+     */
+    fun images() = getImages()
 
     fun replaceImage(oldUid: String, uri: Uri): String? {
         // The replace is recorded only when saving returned a uid.
@@ -265,6 +313,18 @@ class ImageHandler(
     }
 
     /**
+     * Shows the [ImageFragment] over [activity], as [showImageFragment] does over the navigator's
+     * activity.
+     */
+    fun showImageFragment(requestCode: Int, activity: FragmentActivity) {
+        val bundle = Bundle()
+        bundle.putInt(ImageFragment.requestCodeKey, requestCode)
+        ImageFragment().apply {
+            arguments = bundle
+        }.show(activity.supportFragmentManager, "fragment_image")
+    }
+
+    /**
      * Selects the image with [uid] as the feature image and updates the [parent] [imageUid] with it.
      */
     fun selectImage(uid: String, images: ArrayList<Image>) {
@@ -277,4 +337,9 @@ class ImageHandler(
         // The uid is written even when it is not in the list.
         parent.imageUid = uid
     }
+}
+
+private fun <T> List<T>.toArrayList(): ArrayList<T> {
+    @Suppress("UNCHECKED_CAST")
+    return ListKt.toArrayList(this) as ArrayList<T>
 }

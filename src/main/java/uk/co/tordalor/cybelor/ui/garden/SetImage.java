@@ -1,8 +1,8 @@
 package uk.co.tordalor.cybelor.ui.garden;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.LogTags;
+import java.util.Objects;
 
 /**
  * A value type. equals and hashCode both use all three fields, so equal instances hash alike.
@@ -21,7 +21,7 @@ public final class SetImage {
   @Override
   public int hashCode() {
     int result = (oldUid == null ? 0 : oldUid.hashCode()) * 31;
-    result = LogTags.mixHash(newUid, result, 31);
+    result = (result + Objects.hashCode(newUid)) * 31;
     // setAction is dereferenced here, so it must not be null. oldUid may be null and then counts
     // as 0.
     return setAction.hashCode() + result;
@@ -36,10 +36,10 @@ public final class SetImage {
       return false;
     }
     SetImage setImage = (SetImage) other;
-    if (!ParamChecks.areEqual(oldUid, setImage.oldUid)) {
+    if (!Intrinsics.areEqual(oldUid, setImage.oldUid)) {
       return false;
     }
-    if (!ParamChecks.areEqual(newUid, setImage.newUid)) {
+    if (!Intrinsics.areEqual(newUid, setImage.newUid)) {
       return false;
     }
     return setAction == setImage.setAction;
@@ -48,6 +48,13 @@ public final class SetImage {
   @Override
   public String toString() {
     return "SetImage(oldUid=" + oldUid + ", newUid=" + newUid + ", setAction=" + setAction + ")";
+  }
+
+  /**
+   * The action under the name ImageHandler reads it by.
+   */
+  public SetAction getAction() {
+    return setAction;
   }
 
   public enum SetAction {

@@ -11,13 +11,14 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import defaults.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemGardenBinding;
@@ -26,20 +27,20 @@ import uk.co.tordalor.cybelor.model.Address;
 import uk.co.tordalor.cybelor.model.Garden;
 import uk.co.tordalor.cybelor.utils.image.ImageHelper;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for a list of gardens.
  */
 public final class GardenListAdapter extends RecyclerView.Adapter {
     /* Callback on garden click. */
-    public final Callback onGardenClick;
+    public final Function1<String, Unit> onGardenClick;
 
-    public GardenListAdapter(final Callback onGardenClick) {
+    public GardenListAdapter(final Function1<String, Unit> onGardenClick) {
         this.onGardenClick = onGardenClick;
         // Starts with a shared empty list, so the item count is 0 until gardens is assigned.
         // Assigning the field does not notify the adapter by itself.
-        this.gardens = EmptyListHolder.instance;
+        this.gardens = CollectionsKt.emptyList();
     }
 
     /** The list of gardens to show. */
@@ -52,9 +53,9 @@ public final class GardenListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // The cast holds because onCreateViewHolder only returns GardenViewHolder.
         GardenListAdapter.GardenViewHolder holder = (GardenListAdapter.GardenViewHolder) viewHolder;
-        ParamChecks.checkParameterNotNull(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Garden garden = (Garden) gardens.get(position);
-        ParamChecks.checkParameterNotNull(garden, "garden");
+        Intrinsics.checkNotNullParameter(garden, "garden");
         ItemGardenBinding binding = holder.binding;
         Context context = binding.rootView.getContext();
         String name = garden.getName();
@@ -74,7 +75,7 @@ public final class GardenListAdapter extends RecyclerView.Adapter {
         binding.textViewDescription.setText(garden.getDescription());
         // Stored so a click reports the garden bound here. A recycled holder takes the id of its
         // new garden.
-        holder.gardenId = garden.getId();
+        holder.gardenId = garden.getUid();
         RealImageManager instance = RealImageManager.instance;
         String imageUid = garden.getImageUid();
         ImageHelper.ImageType imageType = ImageHelper.ImageType.garden;
@@ -83,28 +84,28 @@ public final class GardenListAdapter extends RecyclerView.Adapter {
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        ParamChecks.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_garden, parent, false);
         // missingId is set before each lookup, so on failure the exception names the first view
         // not found in the inflated layout.
         int missingId = R.id.barrier1;
-        Barrier barrier = (Barrier) ViewLookup.findChildViewById(view, R.id.barrier1);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.barrier1);
         if (barrier != null) {
             missingId = R.id.divider2;
-            View divider = ViewLookup.findChildViewById(view, R.id.divider2);
+            View divider = ViewBindings.findChildViewById(view, R.id.divider2);
             if (divider != null) {
                 missingId = R.id.imageView_garden;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, R.id.imageView_garden);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView_garden);
                 if (imageView != null) {
                     missingId = R.id.textView_description;
-                    TextView description = (TextView) ViewLookup.findChildViewById(view, R.id.textView_description);
+                    TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.textView_description);
                     if (description != null) {
                         missingId = R.id.textView_location;
-                        TextView location = (TextView) ViewLookup.findChildViewById(view, R.id.textView_location);
+                        TextView location = (TextView) ViewBindings.findChildViewById(view, R.id.textView_location);
                         if (location != null) {
                             missingId = R.id.textView_title;
-                            TextView title = (TextView) ViewLookup.findChildViewById(view, R.id.textView_title);
+                            TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.textView_title);
                             if (title != null) {
                                 ItemGardenBinding binding = new ItemGardenBinding(
                                     (ConstraintLayout) view, divider, imageView, description, location, title
@@ -123,11 +124,11 @@ public final class GardenListAdapter extends RecyclerView.Adapter {
 
     public static final class GardenViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final ItemGardenBinding binding;
-        public final Callback onItemClick;
+        public final Function1<String, Unit> onItemClick;
 
         public String gardenId;
 
-        public GardenViewHolder(final ItemGardenBinding binding, final Callback onItemClick) {
+        public GardenViewHolder(final ItemGardenBinding binding, final Function1<String, Unit> onItemClick) {
             super(binding.rootView);
             this.binding = binding;
             this.onItemClick = onItemClick;
@@ -140,15 +141,15 @@ public final class GardenListAdapter extends RecyclerView.Adapter {
          */
         @Override
         public final void onClick(final View view) {
-            ParamChecks.checkParameterNotNull(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             String id = this.gardenId;
             if (id == null) {
                 return;
             }
 
-            Callback callback = this.onItemClick;
+            Function1<String, Unit> callback = this.onItemClick;
             if (callback != null) {
-                ParamChecks.checkNotNull(id);
+                Intrinsics.checkNotNull(id);
                 callback.invoke(id);
             }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import logging.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -25,9 +25,9 @@ import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.databinding.MainFragmentBinding
 import uk.co.tordalor.cybelor.extension.MenuItemVisibility
-import uk.co.tordalor.cybelor.extension.tintIcon
+import uk.co.tordalor.cybelor.extension.MenuItemKt.tintIcon
 import uk.co.tordalor.cybelor.model.Garden
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt.isDocumentNormal
 import uk.co.tordalor.cybelor.ui.auth.AuthFlow
 import uk.co.tordalor.cybelor.ui.settings.SettingsPagerAdapter
 import uk.co.tordalor.cybelor.utils.FragmentUtil
@@ -55,7 +55,7 @@ class MainFragment : Fragment() {
             // other Menu type keeps its defaults.
             if (menu is MenuBuilder) {
                 val builder: MenuBuilder = menu
-                builder.s = true
+                builder.setOptionalIconsVisible(true)
 
                 // Show/hide dividers
                 builder.setGroupDividerEnabled(true)
@@ -105,7 +105,7 @@ class MainFragment : Fragment() {
             val itemReviewApp: MenuItem = menu.findItem(R.id.action_review_app)
             // Review stays hidden both when canRequestReview is null and when its value is not
             // true.
-            if (viewModel.canRequestReview?.value == true) {
+            if (viewModel.canRequestReview.value?.value == true) {
                 applyMenuItemVisibility(
                     itemReviewApp,
                     MenuItemVisibility.showInOverflowMenu,
@@ -126,13 +126,13 @@ class MainFragment : Fragment() {
                 }
                 R.id.action_settings -> {
                     (viewModel.coordinator as MainFlowCoordinator?)?.let {
-                        it.navigator.showSettings(SettingsPagerAdapter.Page.default)
+                        it.navigator.openSettings(SettingsPagerAdapter.Page.DEFAULT)
                     }
                     true
                 }
                 R.id.action_add_garden -> {
                     (viewModel.coordinator as MainFlowCoordinator?)?.let {
-                        it.navigator.showSettings(SettingsPagerAdapter.Page.garden)
+                        it.navigator.openSettings(SettingsPagerAdapter.Page.garden)
                     }
                     true
                 }
@@ -142,7 +142,7 @@ class MainFragment : Fragment() {
                 }
                 R.id.action_help_help_centre -> {
                     (viewModel.coordinator as MainFlowCoordinator?)?.let {
-                        it.navigator.showSettings(SettingsPagerAdapter.Page.support)
+                        it.navigator.openSettings(SettingsPagerAdapter.Page.support)
                     }
                     true
                 }
@@ -184,7 +184,7 @@ class MainFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel =
-            ViewModelProvider(this, getCybeLor(this).appViewModelFactory).get(
+            ViewModelProvider(this, getCybeLor().viewModelFactory).get(
                 MainViewModel::class.java,
             )
     }
@@ -235,7 +235,7 @@ class MainFragment : Fragment() {
     ) {
         (activity as AppCompatActivity).let {
             it.setSupportActionBar(binding.mainToolbar)
-            it.supportActionBar?.n(false)
+            it.supportActionBar?.setDisplayShowTitleEnabled(false)
         }
 
         binding.gardensRecyclerView.let {
@@ -244,7 +244,7 @@ class MainFragment : Fragment() {
                 GardenListAdapter {
                     // When coordinator is null, a garden tap does nothing.
                     viewModel.coordinator?.let { coordinator ->
-                        (coordinator as MainFlowCoordinator).navigator.showGarden(it, true)
+                        (coordinator as MainFlowCoordinator).navigator.openGarden(it, true)
                     }
                 }
         }
@@ -258,8 +258,8 @@ class MainFragment : Fragment() {
                 // the owner/editor/reader maps can be null, each descending key orders true, then
                 // false, then null. For example, an owned "b" comes before an edited "a".
                 adapter.gardens =
-                    gardens.filter { garden ->
-                        garden.isDocumentNormal
+                    gardens.orEmpty().filter { garden ->
+                        isDocumentNormal(garden)
                     }.sortedWith(
                         compareByDescending<Garden> {
                             it.owners?.containsKey(
@@ -286,22 +286,22 @@ class MainFragment : Fragment() {
         }
 
         // Only the first pending hint is shown. An empty list resets the hint view.
-        viewModel.hintsToShow.observe(viewLifecycleOwner) { hints ->
-            hints.firstOrNull()?.let { hint ->
+        viewModel.hintsToShow.value.observe(viewLifecycleOwner) { hints ->
+            hints?.firstOrNull()?.let { hint ->
                 lifecycleScope.launch {
                     // Each emission starts its own delayed launch on the fragment's
                     // lifecycleScope. The view may be destroyed during the wait, which is why the
                     // binding is read through _binding?.
                     delay(5000)
-                    _binding?.hintView?.bind(hint, { dismissedHint, dismissedAtHintDepth ->
+                    _binding?.hintView?.bind(hint, { dismissedHint: Hint, dismissedAtHintDepth: Boolean ->
                         viewModel.hintManager?.hintDismissed(dismissedHint, dismissedAtHintDepth)
-                    }, { actedHint ->
+                    }, { actedHint: Hint ->
                         viewModel.hintManager?.hintActedOn(actedHint)
                         if (actedHint.hasAction) {
                             when (actedHint) {
                                 Hint.createGardenAsUser -> {
                                     viewModel.coordinator?.let {
-                                        (it as MainFlowCoordinator).navigator.showSettings(
+                                        (it as MainFlowCoordinator).navigator.openSettings(
                                             SettingsPagerAdapter.Page.garden,
                                         )
                                     }
@@ -314,7 +314,7 @@ class MainFragment : Fragment() {
                                             ((it as MainFlowCoordinator).preferences as RealPreferences)
                                                 .setDeepLink(link)
                                         }
-                                        (it as MainFlowCoordinator).navigator.showAuth(
+                                        (it as MainFlowCoordinator).navigator.openAuth(
                                             AuthFlow.linkAccount,
                                         )
                                     }
@@ -326,13 +326,13 @@ class MainFragment : Fragment() {
                                 }
                                 // The loadingState observer below responds to a true value by
                                 // calling rateApp.
-                                Hint.reviewApp -> viewModel.loadingState.k(true)
+                                Hint.reviewApp -> viewModel.loadingState.value = true
                                 else -> {
                                     // A hint with an action but no branch here is logged as an
                                     // error, recorded under its name.
                                     viewModel.logger?.let {
                                         (it as CrashlyticsLogger).logEvent(
-                                            LogTags.tagOf(MainViewModel::class.java),
+                                            LogTags.tag(MainViewModel::class.java),
                                             Exception(CrashlyticsLogger.caseNotHandled),
                                             null,
                                             EventLevel.error,
@@ -352,7 +352,7 @@ class MainFragment : Fragment() {
             activity?.invalidateOptionsMenu()
         }
 
-        viewModel.canRequestReview?.let { liveData ->
+        viewModel.canRequestReview.value?.let { liveData ->
             liveData.observe(viewLifecycleOwner) {
                 // CanRequestReview used in onPrepareMenu
                 activity?.invalidateOptionsMenu()
@@ -365,7 +365,7 @@ class MainFragment : Fragment() {
                 // passed to k(false) before rating, so a recreated view does not start rating
                 // again from an old true value.
                 if (it) {
-                    viewModel.loadingState.k(false)
+                    viewModel.loadingState.value = false
                     viewModel.rateApp(requireContext())
                 }
             }

@@ -35,11 +35,11 @@ class MainViewModel(
     hintManager: HintManager
 ) : ViewModel() {
     private var dataSource: MainDataSource? = repository
-    private var coordinator: MainCoordinator? = coordinator
-    private var logger: Logger? = logger
-    private var analytics: Analytics? = analytics
-    private var userInfo: UserInfo? = userManager
-    private var hintManager: HintManager? = hintManager
+    var coordinator: MainCoordinator? = coordinator
+    var logger: Logger? = logger
+    var analytics: Analytics? = analytics
+    var userInfo: UserInfo? = userManager
+    var hintManager: HintManager? = hintManager
 
     val gardens by lazy {
         liveData {
@@ -95,7 +95,7 @@ class MainViewModel(
     }
 
     fun openHelp(helpTopic: HelpTopic) {
-        coordinator?.navigator?.openHelpPage(helpTopic.link.toString(), helpTopic.youtubeId)
+        coordinator?.navigator?.openWeb(helpTopic.link.toString(), helpTopic.youtubeId)
     }
 
     fun rateApp(context: Context) {
@@ -123,7 +123,7 @@ class MainViewModel(
         }
         // Remember when the user was last sent to the store to review the app
         dataSource?.let { source ->
-            val date = source.trueTime.now()
+            val date = (source as Repository).timeSource.now()
             source.preferences.setLastReviewRequest(date)
         }
     }

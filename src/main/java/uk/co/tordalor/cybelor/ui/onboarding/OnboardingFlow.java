@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lists.ListBuilders;
+import kotlin.collections.CollectionsKt;
 
 /**
  * OnboardingFragment picks the flow by its ordinal from the arguments. Reordering these constants
@@ -25,7 +25,7 @@ public enum OnboardingFlow {
         List pages;
         switch (this) {
             case welcomeAnonymousUser:
-                pages = ListBuilders.listOf(new OnboardingPage[]{
+                pages = CollectionsKt.listOf(new OnboardingPage[]{
                     OnboardingPage.gardens,
                     OnboardingPage.map,
                     OnboardingPage.createGarden,
@@ -34,7 +34,7 @@ public enum OnboardingFlow {
                 });
                 break;
             case welcomeUser:
-                pages = ListBuilders.listOf(new OnboardingPage[]{
+                pages = CollectionsKt.listOf(new OnboardingPage[]{
                     OnboardingPage.gardens,
                     OnboardingPage.map,
                     OnboardingPage.createGarden,
@@ -43,7 +43,7 @@ public enum OnboardingFlow {
                 });
                 break;
             case createMap:
-                pages = ListBuilders.listOf(new OnboardingPage[]{
+                pages = CollectionsKt.listOf(new OnboardingPage[]{
                     OnboardingPage.createMapBoundary,
                     OnboardingPage.createMapLayout,
                     OnboardingPage.support

@@ -14,11 +14,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import strategies.TabStrategy;
-
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.OnboardingFragmentBinding;
@@ -29,9 +27,9 @@ import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsProperty;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
 
-import viewmodels.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A full-screen dialog that pages through one OnboardingFlow. The flow is chosen by the ordinal
@@ -65,12 +63,12 @@ public final class OnboardingFragment extends DialogFragment {
             @Override
             public void onBackPressed() {
                 OnboardingFragmentBinding current = OnboardingFragment.this.binding;
-                ParamChecks.checkNotNull(current);
+                Intrinsics.checkNotNull(current);
                 if (current.viewPager.getCurrentItem() == 0) {
                     super.onBackPressed();
                 } else {
                     OnboardingFragmentBinding currentBinding = OnboardingFragment.this.binding;
-                    ParamChecks.checkNotNull(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     currentBinding.viewPager.setCurrentItem(currentBinding.viewPager.getCurrentItem() - 1);
                 }
 
@@ -120,12 +118,12 @@ public final class OnboardingFragment extends DialogFragment {
             break;
         }
 
-        ParamChecks.checkNotNull(flow);
+        Intrinsics.checkNotNull(flow);
         companion.getClass();
         // The field is static, so every instance shares it and the most recent onCreate wins.
         // onViewCreated and onResume read it back and throw if it was never set.
         OnboardingFragment.onboardingFlow = flow;
-        this.viewModel = (OnboardingViewModel) new ModelProvider(this, ContextKt.appContainer(this).viewModelFactory())
+        this.viewModel = (OnboardingViewModel) new ViewModelProvider(this, ContextKt.getCybeLor(this).getViewModelFactory())
                 .get(OnboardingViewModel.class);
     }
 
@@ -133,19 +131,19 @@ public final class OnboardingFragment extends DialogFragment {
     public final View onCreateView(
         final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState
     ) {
-        ParamChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required child is looked up in turn, and missingId names the first absent one in
         // the exception.
         View view = inflater.inflate(R.layout.onboarding_fragment, container, false);
         ConstraintLayout root = (ConstraintLayout) view;
         int missingId = R.id.tab_image_indicator;
-        TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(view, R.id.tab_image_indicator);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_image_indicator);
         if (tabLayout != null) {
             missingId = R.id.view_pager_onboarding;
-            ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(view, R.id.view_pager_onboarding);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager_onboarding);
             if (viewPager != null) {
                 this.binding = new OnboardingFragmentBinding(root, root, tabLayout, viewPager);
-                ParamChecks.checkExpressionNotNull(root, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 return root;
             }
         }
@@ -158,7 +156,7 @@ public final class OnboardingFragment extends DialogFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         OnboardingFragmentBinding it = this.binding;
-        ParamChecks.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         // The adapter is detached before the binding is dropped, so the pager no longer refers to
         // it once the view is gone.
         it.viewPager.setAdapter(null);
@@ -178,7 +176,7 @@ public final class OnboardingFragment extends DialogFragment {
         if (flow != null) {
             params.putString(
                 propertyName,
-                StringKt.snakeCased(flow.name())
+                StringKt.toSnakeCase(flow.name())
             );
             OnboardingViewModel model = this.viewModel;
             if (model != null) {
@@ -189,11 +187,11 @@ public final class OnboardingFragment extends DialogFragment {
                 }
 
             } else {
-                ParamChecks.throwUninitialized("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
-            ParamChecks.throwUninitialized("onboardingFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("onboardingFlow");
             throw null;
         }
     }
@@ -214,7 +212,7 @@ public final class OnboardingFragment extends DialogFragment {
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        ParamChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         companion.getClass();
         OnboardingFlow flow = OnboardingFragment.onboardingFlow;
         if (flow != null) {
@@ -222,16 +220,16 @@ public final class OnboardingFragment extends DialogFragment {
             // is attached.
             pagerAdapter = new OnboardingPagerAdapter(this, flow);
             OnboardingFragmentBinding current = this.binding;
-            ParamChecks.checkNotNull(current);
+            Intrinsics.checkNotNull(current);
             current.viewPager.setAdapter(pagerAdapter);
             current = this.binding;
-            ParamChecks.checkNotNull(current);
+            Intrinsics.checkNotNull(current);
             TabLayout tabLayout = current.tabLayout;
             current = this.binding;
-            ParamChecks.checkNotNull(current);
-            new TabMediator(tabLayout, current.viewPager, true, new TabStrategy(20)).attach();
+            Intrinsics.checkNotNull(current);
+            new TabLayoutMediator(tabLayout, current.viewPager, true, (tab, position) -> {}).attach();
         } else {
-            ParamChecks.throwUninitialized("onboardingFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("onboardingFlow");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lists.ListBuilders;
+import kotlin.collections.CollectionsKt;
 
 import uk.co.tordalor.cybelor.R;
 
@@ -42,21 +42,21 @@ public enum OnboardingPage {
         List description;
         switch (this) {
             case gardens:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_gardens_1,
                     R.string.description_onboarding_gardens_2,
                     R.string.description_onboarding_gardens_3
                 });
                 break;
             case map:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_map_1,
                     R.string.description_onboarding_map_2,
                     R.string.description_onboarding_map_3
                 });
                 break;
             case createGarden:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_create_garden_1,
                     R.string.description_onboarding_create_garden_2,
                     R.string.description_onboarding_create_garden_3,
@@ -66,20 +66,20 @@ public enum OnboardingPage {
                 });
                 break;
             case support:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_support_1,
                     R.string.description_onboarding_support_2,
                     R.string.description_onboarding_support_3
                 });
                 break;
             case guestUser:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_guest_user_1,
                     R.string.description_onboarding_guest_user_2
                 });
                 break;
             case createMapBoundary:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_create_map_boundary_1,
                     R.string.description_onboarding_create_map_boundary_2,
                     R.string.description_onboarding_create_map_boundary_3,
@@ -87,14 +87,14 @@ public enum OnboardingPage {
                 });
                 break;
             case createMapLayout:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_create_map_layout_1,
                     R.string.description_onboarding_create_map_layout_2,
                     R.string.description_onboarding_create_map_layout_3
                 });
                 break;
             case assistant:
-                description = ListBuilders.listOf(new Integer[]{
+                description = CollectionsKt.listOf(new Integer[]{
                     R.string.description_onboarding_assistant_1,
                     R.string.description_onboarding_assistant_2
                 });

@@ -14,15 +14,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import dd.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
-import f.GoogleMapWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.RoomDatabaseKt;
-
-import j4.DispatchingClickListener;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -31,7 +29,7 @@ import uk.co.tordalor.cybelor.databinding.OnboardingPageFragmentBinding;
 import uk.co.tordalor.cybelor.extension.StringKt;
 import uk.co.tordalor.cybelor.utils.ContextKt;
 
-import z0.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one onboarding page: a white-tinted image, a title, description lines and, on the last
@@ -68,12 +66,12 @@ public final class OnboardingPageFragment extends Fragment {
             }
         }
         // Fails here, before any view exists, when no page matched.
-        ParamChecks.checkNotNull(page);
+        Intrinsics.checkNotNull(page);
         onboardingPage = page;
         // requireParentFragment throws unless this fragment is nested in another; the view model
         // is obtained against that parent, not this fragment.
         Fragment parent = requireParentFragment();
-        this.viewModel = (OnboardingViewModel) new GoogleMapWrapper(parent, ContextKt.getAppContainer(this).getViewModelFactory()).get(OnboardingViewModel.class);
+        this.viewModel = (OnboardingViewModel) new ViewModelProvider(parent, ContextKt.getCybeLor(this).getViewModelFactory()).get(OnboardingViewModel.class);
     }
 
     @Override
@@ -83,19 +81,19 @@ public final class OnboardingPageFragment extends Fragment {
         // id always names the view being looked up, so the exception reports the first missing
         // one.
         int id = R.id.btn_get_started;
-        Button button = (Button) RoomDatabaseKt.findChildViewById(view, R.id.btn_get_started);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_get_started);
         if (button != null) {
             id = R.id.image;
-            ImageView image = (ImageView) RoomDatabaseKt.findChildViewById(view, R.id.image);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
             if (image != null) {
                 // The root must be a ConstraintLayout, otherwise this cast throws; it fills both
                 // layout arguments of the binding.
                 ConstraintLayout layout = (ConstraintLayout) view;
                 id = R.id.textView_description;
-                TextView description = (TextView) RoomDatabaseKt.findChildViewById(view, R.id.textView_description);
+                TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.textView_description);
                 if (description != null) {
                     id = R.id.textView_title;
-                    TextView title = (TextView) RoomDatabaseKt.findChildViewById(view, R.id.textView_title);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.textView_title);
                     if (title != null) {
                         binding = new OnboardingPageFragmentBinding(layout, button, image, layout, description, title);
                         return layout;
@@ -119,55 +117,55 @@ public final class OnboardingPageFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The binding is reread and null-checked before each use.
         OnboardingPageFragmentBinding imageBinding = this.binding;
-        ParamChecks.checkNotNull(imageBinding);
+        Intrinsics.checkNotNull(imageBinding);
         OnboardingPage page = onboardingPage;
         // Reached only if onCreate has not set the page.
         if (page == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("onboardingPage");
+            Intrinsics.throwUninitializedPropertyAccessException("onboardingPage");
             throw null;
         }
         int imageRes = page.getImage();
         imageBinding.image.setImageResource(imageRes);
         OnboardingPageFragmentBinding tintBinding = this.binding;
-        ParamChecks.checkNotNull(tintBinding);
-        int color = ContextColors.getColor(requireContext(), R.color.white);
+        Intrinsics.checkNotNull(tintBinding);
+        int color = ContextCompat.getColor(requireContext(), R.color.white);
         // SRC_IN keeps the drawable's alpha shape and paints it in the given colour.
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
         tintBinding.image.setColorFilter(color, mode);
         OnboardingPageFragmentBinding titleBinding = this.binding;
-        ParamChecks.checkNotNull(titleBinding);
+        Intrinsics.checkNotNull(titleBinding);
         OnboardingPage titlePage = onboardingPage;
         if (titlePage == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("onboardingPage");
+            Intrinsics.throwUninitializedPropertyAccessException("onboardingPage");
             throw null;
         }
         String title = getString(titlePage.getTitle());
         titleBinding.textViewTitle.setText(title);
         OnboardingPage descriptionPage = onboardingPage;
         if (descriptionPage == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("onboardingPage");
+            Intrinsics.throwUninitializedPropertyAccessException("onboardingPage");
             throw null;
         }
         // Each entry is a string resource id, resolved in order; an empty description gives an
         // empty list.
         Iterable<Integer> description = (Iterable<Integer>) descriptionPage.getDescription();
-        ArrayList<String> lines = new ArrayList<>(CollectionSizes.sizeOrDefault(description));
+        ArrayList<String> lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(description, 10));
         for (Integer stringRes : description) {
             lines.add(getString(stringRes.intValue()));
         }
-        SpannableStringBuilder builder = StringKt.toColoredSpannable(lines, ContextColors.getColor(requireContext(), R.color.white));
+        SpannableStringBuilder builder = StringKt.toBulletList(lines, ContextCompat.getColor(requireContext(), R.color.white));
         OnboardingPageFragmentBinding descriptionBinding = this.binding;
-        ParamChecks.checkNotNull(descriptionBinding);
+        Intrinsics.checkNotNull(descriptionBinding);
         // SPANNABLE keeps the spans of the builder so they can still be changed on the view.
         descriptionBinding.textViewDescription.setText(builder, TextView.BufferType.SPANNABLE);
         OnboardingPageFragmentBinding buttonBinding = this.binding;
-        ParamChecks.checkNotNull(buttonBinding);
+        Intrinsics.checkNotNull(buttonBinding);
         // Only the last page shows the get-started button.
         int visibility = this.isLastPage ? View.VISIBLE : View.GONE;
         View getStarted = buttonBinding.btnGetStarted;
         getStarted.setVisibility(visibility);
         // The listener is set even when the button is GONE; a GONE view receives no clicks.
-        getStarted.setOnClickListener(new DispatchingClickListener(this, 17));
+        getStarted.setOnClickListener(new OnboardingGetStartedClickListener(this));
     }
 
     /**

@@ -60,7 +60,7 @@ class EditPlantFragment : Fragment() {
         gardenUid = requireArguments().getString(gardenUidKey)!!
         plantUid = requireArguments().getString(plantUidKey)!!
         // The ViewModel is scoped to this fragment, with the repository acting as the factory.
-        viewModel = ViewModelProvider(this, getCybeLor(this).repository).get(PlantViewModel::class.java)
+        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory).get(PlantViewModel::class.java)
         viewModel.gardenUid = gardenUid
         viewModel.plantUid = plantUid
     }
@@ -156,7 +156,7 @@ class EditPlantFragment : Fragment() {
      * is not needed so is skipped.
      */
     fun handleBackPress() {
-        if (viewModel.hasUnsavedChanges() || viewModel.imageHandler.hasUnprocessedImages()) {
+        if (viewModel.hasUnsavedChanges() || viewModel.imageHandler.hasUnsavedChanges()) {
             AlertDialog.Builder(requireContext())
                 .setMessage(getString(R.string.save_changes_before_leaving))
                 .setPositiveButton(getString(R.string.confirm_save)) { _: DialogInterface, _: Int ->

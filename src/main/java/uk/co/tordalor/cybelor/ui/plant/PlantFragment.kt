@@ -38,7 +38,7 @@ class PlantFragment : Fragment() {
         super.onCreate(savedInstanceState)
         plantUid = requireArguments().getString(plantUidKey)!!
         gardenUid = requireArguments().getString(gardenUidKey)!!
-        viewModel = ViewModelProvider(this, getCybeLor(this).repository).get(PlantViewModel::class.java)
+        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory).get(PlantViewModel::class.java)
         viewModel.plantUid = plantUid
         viewModel.gardenUid = gardenUid
     }
@@ -89,7 +89,7 @@ class PlantFragment : Fragment() {
         }
         if (pagerAdapter != null) {
             tabLayoutMediator = TabLayoutMediator(binding!!.tabLayoutPlant, binding!!.viewPagerPlant, false) { tab, position ->
-                tab.icon = getDrawable(resources, PlantPagerAdapter.Page.fromOrdinal(position).icon, activity?.theme)
+                tab.icon = getDrawable(resources, PlantPagerAdapter.Page.Companion.fromPosition(position).tabIcon, activity?.theme)
             }
             tabLayoutMediator!!.attach()
         }
@@ -110,11 +110,11 @@ class PlantFragment : Fragment() {
             // The menu resource comes from the current page, and every page's menu must contain
             // action_edit, or findItem below returns null and throws.
             val currentPage = binding!!.viewPagerPlant.currentItem
-            menuInflater.inflate(PlantPagerAdapter.Page.fromOrdinal(currentPage).menu, menu)
+            menuInflater.inflate(PlantPagerAdapter.Page.Companion.fromPosition(currentPage).menu, menu)
             // The edit action is visible only when the user can edit (unknown counts as no) and
             // the current page allows editing.
             menu.findItem(R.id.action_edit).isVisible = (viewModel.userCanEdit.value ?: false) && PlantPagerAdapter.Page
-                .fromOrdinal(binding!!.viewPagerPlant.currentItem).canEdit
+                .Companion.fromPosition(binding!!.viewPagerPlant.currentItem).canEdit
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import java.util.Date
+import kotlinx.coroutines.flow.filterNotNull
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.data.PlantDataSource
 import uk.co.tordalor.cybelor.data.Repository
 import uk.co.tordalor.cybelor.model.HasImage
 import uk.co.tordalor.cybelor.model.Image
+import uk.co.tordalor.cybelor.model.ParentType
 import uk.co.tordalor.cybelor.model.Plant
 import uk.co.tordalor.cybelor.model.Status
 import uk.co.tordalor.cybelor.ui.garden.ImageHandler
@@ -32,10 +34,10 @@ class PlantViewModel(
 
 ) : ViewModel(), HasImage {
 
-    private var dataSource: PlantDataSource? = repository
+    var dataSource: PlantDataSource? = repository
     private var userManager: UserManager? = userManager
-    private var coordinator: MainFlowCoordinator? = coordinator
-    private var analytics: Analytics? = analytics
+    var coordinator: MainFlowCoordinator? = coordinator
+    @JvmField var analytics: Analytics? = analytics
     private val logger : Logger = logger
 
     /**
@@ -56,12 +58,12 @@ class PlantViewModel(
             // onCleared.
             val dataSource = dataSource!! as Repository
 
-            dataSource.getDoc(Plant::class.java, plantUid)
+            dataSource.remoteDatabase.beginListeningForUid(Plant::class.java, plantUid)
 
             // Keep whichever version is newer: a stored row replaces the current value only if its
             // clientTimestamp is later, so in-memory edits survive unrelated updates. With no
             // current value the comparison uses Date(0L), so any timestamped row wins.
-            dataSource.localDatabase.plantDao.observePlant(plantUid)
+            dataSource.localDatabase.plantDao().plantsByUid(plantUid)
                 .collect {
                     //get most up to date plant
                     val localPlant = if (it != null && it.clientTimestamp != null && it.clientTimestamp!!.after(
@@ -86,9 +88,9 @@ class PlantViewModel(
         } as MutableLiveData<Plant?>
     }
 
-    val tags by lazy { dataSource!!.observeTagsByParent(uid = plantUid, gardenUid = gardenUid).asLiveData() }
+    val tags by lazy { dataSource!!.observeTagsByParent(plantUid, gardenUid).filterNotNull().asLiveData() }
 
-    val events by lazy { dataSource!!.observeTimelineEventsByParent(uid = plantUid, gardenUid = gardenUid).asLiveData() }
+    val events by lazy { dataSource!!.observeTimelineEventsByParent(plantUid, gardenUid).asLiveData() }
 
     override fun getImageUid(): String? = plantLiveData.value?.imageUid
     override fun setImageUid(uid: String?) {
@@ -109,7 +111,7 @@ class PlantViewModel(
         )
     }
 
-    val userCanEdit by lazy { this.userManager!!.observeUserCanEdit(gardenUid).asLiveData() }
+    val userCanEdit by lazy { this.userManager!!.userCanEdit(gardenUid).asLiveData() }
 
     fun hasUnsavedChanges(): Boolean {
         return plantLiveData.value?.status == Status.draft
@@ -127,8 +129,8 @@ class PlantViewModel(
             val plantToSave = if (hasUnsavedChanges()) Plant(livePlant) else null
 
             if (imageHandler.hasUnsavedChanges()) {
-                // Only images absent from rawImages are treated as new.
-                imageHandler.images.value?.filter { !imageHandler.rawImages.contains(it) }?.let { newImages ->
+                // Only images absent from originalImages are treated as new.
+                imageHandler.getImages().value?.filter { !imageHandler.originalImages.contains(it) }?.let { newImages ->
                     imagesToSave = newImages.map { image -> Image(image) }
                 }
             }
@@ -147,6 +149,30 @@ class PlantViewModel(
 
             }
         }
+    }
+
+    fun showEvent(parentUid: String, eventUid: String) {
+        coordinator?.navigator?.openEvent(eventUid, gardenUid)
+    }
+
+    /**
+     * Makes a draft event for this plant and opens it for editing.
+     */
+    fun addEvent() {
+        val eventUid = (dataSource as Repository?)?.createNewEventFor(
+            plantUid, gardenUid, ParentType.plant, plantLiveData.value?.name ?: ""
+        ) ?: return
+        coordinator?.navigator?.openEditEvent(eventUid, gardenUid)
+    }
+
+    /**
+     * Runs cleanupUseCaseCallback once the unsaved plant and its new images are discarded.
+     */
+    var cleanupUseCaseCallback: (() -> Unit)? = null
+
+    fun cleanupUseCase() = Runnable {
+        plantLiveData.value?.let { dataSource?.discardChangesToItem(it, false) }
+        cleanupUseCaseCallback?.invoke()
     }
 
     /**

@@ -11,29 +11,28 @@ import android.view.animation.Animation
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import f.e_2
-import j1.t_2
-import listeners.FragmentClickListener
-import observers.i2_2
-import tabs.TabConfigurer
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.MenuProvider
+import androidx.core.content.ContextCompat
+import com.google.android.material.tabs.TabLayoutMediator
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.SettingsFragmentBinding
 import uk.co.tordalor.cybelor.ui.settings.SettingsPagerAdapter.Page
 import uk.co.tordalor.cybelor.utils.FragmentUtil
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
-import z2.j_2
+import androidx.viewpager2.widget.ViewPager2
 
 class SettingsFragment: Fragment() {
     private var binding: SettingsFragmentBinding? = null
     private lateinit var viewModel: SettingsViewModel
     private var pagerAdapter: SettingsPagerAdapter? = null
-    private var tabMediator: i2_2? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = e_2(this, getCybeLor().viewModelFactory).n(SettingsViewModel::class.java)
+        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory).get(SettingsViewModel::class.java)
         
         // getInt returns 0 when the key is missing, so the first page is the default;
         // requireArguments throws when no arguments were set.
@@ -71,7 +70,7 @@ class SettingsFragment: Fragment() {
         super.onDestroyView()
         // The mediator and pager adapter are released before the binding is nulled, since this
         // cleanup reads binding!!.
-        tabMediator?.b()
+        tabMediator?.detach()
         tabMediator = null
         binding!!.viewPagerSettings.adapter = null
         pagerAdapter = null
@@ -89,12 +88,12 @@ class SettingsFragment: Fragment() {
         (activity as AppCompatActivity).apply {
             setSupportActionBar(binding!!.settingsToolbar)
             supportActionBar?.apply {
-                m(true)
-                n(false)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(false)
             }
         }
 
-        binding!!.settingsToolbar.setNavigationOnClickListener(FragmentClickListener(this, 22))
+        binding!!.settingsToolbar.setNavigationOnClickListener { viewModel.coordinator?.navigator?.popBackStack() }
 
         pagerAdapter = SettingsPagerAdapter(this)
         
@@ -103,8 +102,8 @@ class SettingsFragment: Fragment() {
             // Swiping is off, so the page changes only through the tabs or setCurrentItem.
             isUserInputEnabled = false
 
-            a(object: j_2() {
-                override fun c(position: Int) {
+            registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // Invalidating the menu makes menuProvider inflate the menu of the page now
                     // shown.
                     activity?.invalidateOptionsMenu()
@@ -113,13 +112,13 @@ class SettingsFragment: Fragment() {
         }
 
         context?.let { context ->
-            binding!!.tabLayoutSettings.setBackgroundColor(z0.j_2.getColor(context, R.color.tablayout_background))
+            binding!!.tabLayoutSettings.setBackgroundColor(ContextCompat.getColor(context, R.color.tablayout_background))
         }
 
         // The mediator is attached only after the pager has its adapter.
         pagerAdapter?.let { pagerAdapter ->
-            tabMediator = i2_2(binding!!.tabLayoutSettings, binding!!.viewPagerSettings, false, TabConfigurer(24, this, pagerAdapter))
-            tabMediator?.a()
+            tabMediator = TabLayoutMediator(binding!!.tabLayoutSettings, binding!!.viewPagerSettings, true) { tab, position -> pagerAdapter.tabPages.filter { it.isVisible }[position].page.let { tab.setText(it.tabTitle); tab.setIcon(it.tabIcon) } }
+            tabMediator?.attach()
         }
 
         pendingPage?.let {
@@ -132,7 +131,7 @@ class SettingsFragment: Fragment() {
         viewModel.shouldShowSubscriptions.observe(viewLifecycleOwner) { shouldShowSubscriptions ->
             pagerAdapter?.let { pagerAdapter ->
                 pagerAdapter.tabPages.find { it.page == Page.subscription }?.let {
-                    it.visible = shouldShowSubscriptions
+                    it.isVisible = shouldShowSubscriptions
                     pagerAdapter.notifyDataSetChanged()
                 }
             }
@@ -142,15 +141,15 @@ class SettingsFragment: Fragment() {
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
-    private val menuProvider = object: t_2 {
-        override fun a(menuItem: MenuItem): Boolean {
+    private val menuProvider = object: MenuProvider {
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             return if (menuItem.itemId == R.id.action_restore_subscriptions) {
                 viewModel.billingManager?.restoreSubscriptions()
                 true
             } else false
         }
 
-        override fun c(menu: Menu, menuInflater: MenuInflater) {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             // The pager position is read as a Page ordinal, as in onViewCreated, so adapter
             // positions must follow Page order.
             val page = Page.fromOrdinal(binding!!.viewPagerSettings.currentItem)

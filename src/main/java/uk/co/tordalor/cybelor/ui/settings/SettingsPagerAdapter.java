@@ -13,7 +13,7 @@ import java.util.stream.Collectors;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import r4.b_2;
+import kotlin.collections.CollectionsKt;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.ui.settings.garden.SettingsGardenFragment;
@@ -26,7 +26,7 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
     /**
      * List order is tab order; the visible-page filter keeps it.
      */
-    public final List<TabPage> tabPages = b_2.o(new TabPage[]{new TabPage(Page.garden),
+    public final List<TabPage> tabPages = CollectionsKt.listOf(new TabPage[]{new TabPage(Page.garden),
                 new TabPage(Page.user),
                 new TabPage(Page.subscription),
                 new TabPage(Page.support)
@@ -55,10 +55,31 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
         return (int) tabPages.stream().filter(tabPage -> tabPage.isVisible).count();
     }
 
+    /**
+     * A page keeps its id, its Page ordinal, when pages before it are hidden or shown, so the
+     * pager moves its fragment along instead of showing another page's fragment at its old place.
+     */
+    @Override
+    public final long getItemId(int position) {
+        return tabPages.stream()
+                .filter(tabPage -> tabPage.isVisible)
+                .collect(Collectors.toList())
+                .get(position).page.ordinal();
+    }
+
+    @Override
+    public final boolean containsItem(long itemId) {
+        return tabPages.stream().anyMatch(tabPage -> tabPage.isVisible && tabPage.page.ordinal() == itemId);
+    }
+
     public enum Page {
         garden, user, subscription, support;
 
         public static final Companion Companion = new Companion();
+
+        public static Page fromOrdinal(int index) {
+            return Companion.fromOrdinal(index);
+        }
         /**
          * The first declared constant, so reordering the constants changes the default page.
          */

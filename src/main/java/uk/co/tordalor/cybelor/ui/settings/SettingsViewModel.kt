@@ -18,13 +18,13 @@ import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.coordinator.SettingsCoordinator
 import uk.co.tordalor.cybelor.data.Repository
 import uk.co.tordalor.cybelor.data.SettingsDataSource
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt.isDocumentNormal
 import uk.co.tordalor.cybelor.ui.auth.AuthFlow
 import uk.co.tordalor.cybelor.utils.analytics.Analytics
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl
 import uk.co.tordalor.cybelor.utils.billing.BillingManager
 import uk.co.tordalor.cybelor.utils.billing.RealBillingManagerV2
-import uk.co.tordalor.cybelor.utils.billing.isSubscribed
+import uk.co.tordalor.cybelor.utils.billing.ProductKt.isSubscribed
 import uk.co.tordalor.cybelor.utils.link.DeepLinkHelper
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.Logger
@@ -61,12 +61,12 @@ class SettingsViewModel(dataSource: Repository,
      */
     private var dataSource: SettingsDataSource? = dataSource
     private var userInfo: UserInfo? = userInfo
-    private var userManager: UserManager? = userManager
-    private var coordinator: SettingsCoordinator? = coordinator
-    private var billingManager: BillingManager? = billingManager
-    private var analytics: Analytics? = analytics
-    private var timeSource: TimeSource? = timeSource
-    private var logger: Logger? = logger
+    @JvmField var userManager: UserManager? = userManager
+    @JvmField var coordinator: SettingsCoordinator? = coordinator
+    @JvmField var billingManager: BillingManager? = billingManager
+    @JvmField var analytics: Analytics? = analytics
+    @JvmField var timeSource: TimeSource? = timeSource
+    @JvmField var logger: Logger? = logger
 
     val facebookSharing = RealFacebookSharing()
     val sharePresenters = listOf<SharePresenter>(
@@ -107,12 +107,12 @@ class SettingsViewModel(dataSource: Repository,
         // a value.
         combine(
                 userManager?.let { manager ->
-                    manager.userUid?.let { manager.repository.getGardens(it) }
+                    manager.userUid?.let { dataSource?.observeGardensByOwner(it) }
                 } ?: emptyFlow(),
                 billingManager?.getProducts() ?: emptyFlow()
         ) { gardens, products ->
             // Show subscriptions if any garden qualifies or any product is subscribed.
-            return@combine if (gardens.any { it.isDocumentNormal } || products.values.any { it.isSubscribed }) {
+            return@combine if (gardens.orEmpty().any { isDocumentNormal(it) } || products.values.any { isSubscribed(it) }) {
                 true
             } else {
                 false
@@ -162,7 +162,7 @@ class SettingsViewModel(dataSource: Repository,
                                     // navigation still happens.
                                     coordinator.preferences.setDeepLink(it)
                                 }
-                                coordinator.navigator.navigate(AuthFlow.linkAccount)
+                                coordinator.navigator.openAuth(AuthFlow.linkAccount)
                             }
                             .setNegativeButton(R.string.action_cancel) { _, _ -> }
                             .setIcon(android.R.drawable.ic_dialog_alert)
@@ -177,7 +177,7 @@ class SettingsViewModel(dataSource: Repository,
                 viewModelScope.launch {
                     val gardenId = dataSource?.createNewGarden(userId) ?: return@launch
 
-                    coordinator.navigator.navigateToGarden(gardenId)
+                    coordinator.navigator.resetToGarden(gardenId)
                 }
             }
         }
@@ -193,8 +193,7 @@ class SettingsViewModel(dataSource: Repository,
             run {
                 flow.repository.remoteDatabase.removeListeners()
                 flow.repository.syncManager.also {
-                    it.started = false
-                    it.syncJob?.cancel()
+                    it.stopSync()
                 }
             }
             //Sign out.
@@ -209,7 +208,7 @@ class SettingsViewModel(dataSource: Repository,
             // the Google sign-out to finish.
             GoogleSignIn.getClient(context, options).signOut()
             // Finally, clear the data store.
-            flow.dataStore.clear()
+            flow.repository.clearUserData()
         }
     }
 

@@ -2,15 +2,15 @@ package uk.co.tordalor.cybelor.ui.share;
 
 import android.net.Uri;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import md.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.util.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import r4.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.link.DeepLinkHelper;
@@ -24,7 +24,7 @@ import uk.co.tordalor.cybelor.utils.share.presenter.WhatsAppPresenter;
  * Builds the presenter list for the view model's flow. It runs lazily, so shareFlow must already
  * be set or it throws.
  */
-final class PresentersFunction extends LambdaBase implements ZeroArgFunction {
+final class PresentersFunction extends Lambda implements Function0 {
     public final ShareViewModel receiver;
 
     PresentersFunction(ShareViewModel shareViewModel) {
@@ -37,7 +37,7 @@ final class PresentersFunction extends LambdaBase implements ZeroArgFunction {
         ShareViewModel model = this.receiver;
         ShareFlow flow = model.shareFlow;
         if(flow == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("shareFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("shareFlow");
             throw null;
         }
 
@@ -52,7 +52,7 @@ final class PresentersFunction extends LambdaBase implements ZeroArgFunction {
                 presenters[0] = new MessengerPresenter(messengerContent, analytics);
                 presenters[1] = new WhatsAppPresenter(new ShareContent(null, null, null, link), analytics);
                 presenters[2] = new CopyPresenter(new ShareContent(null, null, null, link), model.analytics);
-                return ListFactory.listOf(presenters);
+                return CollectionsKt.listOf(presenters);
             }
             default: {
                 throw new NoWhenBranchMatchedException();

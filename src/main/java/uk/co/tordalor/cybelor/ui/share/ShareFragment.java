@@ -17,13 +17,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.GoogleMapWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.RoomDatabaseKt;
-
-import j4.FragmentClickListener;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +74,7 @@ public final class ShareFragment extends DialogFragment {
             }
             else {
                 flow = flows[index];
-                if(ParamChecks.areEqual(flow.name(), flowName)) {
+                if(Intrinsics.areEqual(flow.name(), flowName)) {
                     break;
                 }
                 ++index;
@@ -87,12 +85,12 @@ public final class ShareFragment extends DialogFragment {
         }
 
         // Stops here when no constant matched, before any view model is touched.
-        ParamChecks.checkNotNull(flow);
+        Intrinsics.checkNotNull(flow);
         ShareFragment.shareFlow = flow;
-        ShareViewModel model = this.viewModel = (ShareViewModel) new GoogleMapWrapper(this, ContextKt.getCybeLor(this).getViewModelFactory()).get(ShareViewModel.class);
+        ShareViewModel model = this.viewModel = (ShareViewModel) new ViewModelProvider(this, ContextKt.getCybeLor(this).getViewModelFactory()).get(ShareViewModel.class);
         ShareFlow currentFlow = ShareFragment.shareFlow;
         if(currentFlow == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("shareFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("shareFlow");
             throw null;
         }
 
@@ -103,33 +101,33 @@ public final class ShareFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.share_fragment, container, false);
         // Id of the first required view that is missing
         int missingId = R.id.button_close;
-        ImageButton buttonClose = (ImageButton) RoomDatabaseKt.findChildViewById(view, R.id.button_close);
+        ImageButton buttonClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_close);
         if(buttonClose != null) {
             // The inflated view is the layout root and is passed to the binding twice.
             ConstraintLayout root = (ConstraintLayout) view;
             missingId = R.id.share_recycler_view;
-            RecyclerView shareRecyclerView = (RecyclerView) RoomDatabaseKt.findChildViewById(view, R.id.share_recycler_view);
+            RecyclerView shareRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.share_recycler_view);
             if(shareRecyclerView != null) {
                 missingId = R.id.textView_description;
-                TextView textViewDescription = (TextView) RoomDatabaseKt.findChildViewById(view, R.id.textView_description);
+                TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textView_description);
                 if(textViewDescription != null) {
                     missingId = R.id.textView_title;
-                    TextView textViewTitle = (TextView) RoomDatabaseKt.findChildViewById(view, R.id.textView_title);
+                    TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textView_title);
                     if(textViewTitle != null) {
                         missingId = R.id.view_header;
-                        View viewHeader = RoomDatabaseKt.findChildViewById(view, R.id.view_header);
+                        View viewHeader = ViewBindings.findChildViewById(view, R.id.view_header);
                         if(viewHeader != null) {
                             // Reached only when all five views exist; any missing one falls
                             // through to the exception below, which names it.
                             this.binding = new ShareFragmentBinding(root, buttonClose, root, shareRecyclerView, textViewDescription, textViewTitle, viewHeader);
                             // mDialog is null when no dialog was created, and then the window
                             // styling is skipped.
-                            if(this.mDialog != null) {
-                                Window window = this.mDialog.getWindow();
+                            if(this.getDialog() != null) {
+                                Window window = this.getDialog().getWindow();
                                 if(window != null) {
                                     // Feature 1 is FEATURE_NO_TITLE. Window features must be
                                     // requested before the dialog's content is set, which happens
@@ -140,9 +138,9 @@ public final class ShareFragment extends DialogFragment {
                             }
 
                             ShareFragmentBinding shareBinding = this.binding;
-                            ParamChecks.checkNotNull(shareBinding);
+                            Intrinsics.checkNotNull(shareBinding);
                             ConstraintLayout rootView = shareBinding.root;
-                            ParamChecks.checkNotNullExpressionValue(rootView, "binding.root");
+                            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
                             return rootView;
                         }
                     }
@@ -158,7 +156,7 @@ public final class ShareFragment extends DialogFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         ShareFragmentBinding shareBinding = this.binding;
-        ParamChecks.checkNotNull(shareBinding);
+        Intrinsics.checkNotNull(shareBinding);
         // Detaches the adapter once the view is gone. The binding is then dropped and must not be
         // read until the next onCreateView.
         shareBinding.shareRecyclerView.setAdapter(null);
@@ -172,8 +170,8 @@ public final class ShareFragment extends DialogFragment {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         // 80% of the screen width; below 800px the dialog fills the width instead
         int width = (int)(new Rect(0, 0, metrics.widthPixels, metrics.heightPixels).width() * ((float) 80 / 100));
-        if(this.mDialog != null) {
-            Window window = this.mDialog.getWindow();
+        if(this.getDialog() != null) {
+            Window window = this.getDialog().getWindow();
             if(window != null) {
                 // Height wraps content (-2). For example, a 1080px-wide screen gives 864px. A
                 // 720px screen gives 576, which is under 800, so the dialog uses MATCH_PARENT
@@ -185,10 +183,10 @@ public final class ShareFragment extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ShareViewModel model = this.viewModel;
         if(model == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -199,7 +197,7 @@ public final class ShareFragment extends DialogFragment {
         for(Object item : presenters) {
             SharePresenter presenter = (SharePresenter) item;
             Context context = this.requireContext();
-            ParamChecks.checkNotNullExpressionValue(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             if(presenter.isAvailable(context)) {
                 available.add(item);
             }
@@ -209,12 +207,12 @@ public final class ShareFragment extends DialogFragment {
         // description and close button are still set.
         if(available.isEmpty()) {
             ShareFragmentBinding emptyBinding = this.binding;
-            ParamChecks.checkNotNull(emptyBinding);
+            Intrinsics.checkNotNull(emptyBinding);
             emptyBinding.shareRecyclerView.setVisibility(8);
         }
         else {
             ShareFragmentBinding listBinding = this.binding;
-            ParamChecks.checkNotNull(listBinding);
+            Intrinsics.checkNotNull(listBinding);
             RecyclerView recyclerView = listBinding.shareRecyclerView;
             recyclerView.setVisibility(0);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -222,10 +220,10 @@ public final class ShareFragment extends DialogFragment {
         }
 
         ShareFragmentBinding titleBinding = this.binding;
-        ParamChecks.checkNotNull(titleBinding);
+        Intrinsics.checkNotNull(titleBinding);
         ShareFlow flow = ShareFragment.shareFlow;
         if(flow == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("shareFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("shareFlow");
             throw null;
         }
 
@@ -235,10 +233,10 @@ public final class ShareFragment extends DialogFragment {
             case app: {
                 titleBinding.textViewTitle.setText(this.getString(R.string.title_share_app));
                 ShareFragmentBinding descriptionBinding = this.binding;
-                ParamChecks.checkNotNull(descriptionBinding);
+                Intrinsics.checkNotNull(descriptionBinding);
                 ShareFlow descriptionFlow = ShareFragment.shareFlow;
                 if(descriptionFlow == null) {
-                    ParamChecks.throwUninitializedPropertyAccessException("shareFlow");
+                    Intrinsics.throwUninitializedPropertyAccessException("shareFlow");
                     throw null;
                 }
 
@@ -246,8 +244,8 @@ public final class ShareFragment extends DialogFragment {
                     case app: {
                         descriptionBinding.textViewDescription.setText(this.getString(R.string.description_share_app));
                         ShareFragmentBinding buttonBinding = this.binding;
-                        ParamChecks.checkNotNull(buttonBinding);
-                        FragmentClickListener closeListener = new FragmentClickListener(this, 25);
+                        Intrinsics.checkNotNull(buttonBinding);
+                        View.OnClickListener closeListener = v -> dismiss();
                         buttonBinding.buttonClose.setOnClickListener(closeListener);
                         return;
                     }

@@ -2,9 +2,9 @@ package uk.co.tordalor.cybelor.ui.share;
 
 import androidx.lifecycle.ViewModel;
 
-import cd.LazyValue;
+import kotlin.Lazy;
 
-import app.typeface.LazyFactory;
+import kotlin.LazyKt;
 
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
@@ -12,14 +12,14 @@ import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 public final class ShareViewModel extends ViewModel {
     public ShareFlow shareFlow;
     public Analytics analytics;
-    public final LazyValue presenters$delegate;
+    public final Lazy presenters$delegate;
 
     public ShareViewModel(AnalyticsFirebaseImpl analytics) {
         super();
         this.analytics = ((Analytics)analytics);
         // Built on first read, not here, because ShareFragment assigns shareFlow only after
         // construction.
-        this.presenters$delegate = LazyFactory.lazy(new PresentersFunction(this));
+        this.presenters$delegate = LazyKt.lazy(new PresentersFunction(this));
     }
 
     @Override

@@ -17,8 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBindings;
 
-import uk.co.tordalor.cybelor.ui.auth.AuthFlow;
-
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.StartFragmentBinding;
 import uk.co.tordalor.cybelor.utils.ContextKt;
@@ -99,12 +97,7 @@ public final class StartFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         StartFragmentBinding startBinding = this.binding;
         Intrinsics.checkNotNull(startBinding);
-        // Get started opens the sign-in screen, unless the view model has been cleared.
-        View.OnClickListener startListener = button -> {
-            if (viewModel != null && viewModel.loginFlowCoordinator != null) {
-                viewModel.loginFlowCoordinator.navigator.openAuth(AuthFlow.signin);
-            }
-        };
+        StartClickListener startListener = new StartClickListener(this);
         startBinding.startButton.setOnClickListener(startListener);
     }
 }

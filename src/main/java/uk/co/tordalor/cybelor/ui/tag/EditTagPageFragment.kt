@@ -19,12 +19,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.ui.tag.TagEditDialogClickListener
-import logging.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import kotlin.math.absoluteValue
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.EditTagPageFragmentBinding
 import uk.co.tordalor.cybelor.model.Status
-import uk.co.tordalor.cybelor.ui.garden.GardenFragment
 import uk.co.tordalor.cybelor.ui.garden.SetImage
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
@@ -32,11 +31,11 @@ import uk.co.tordalor.cybelor.utils.image.ImageHelper
 import uk.co.tordalor.cybelor.imageManager.RealImageManager
 
 class EditTagPageFragment : Fragment() {
-    fun logTag() = LogTags.forClass(EditTagPageFragment::class.java)
+    fun logTag() = LogTags.tag(EditTagPageFragment::class.java)
 
     private var binding: EditTagPageFragmentBinding? = null
 
-    private lateinit var viewModel: TagPageViewModel
+    lateinit var viewModel: TagPageViewModel
 
     /**
      * Activity result request codes must fit in the lower 16 bits, so the mask keeps only those.
@@ -75,7 +74,7 @@ class EditTagPageFragment : Fragment() {
                 R.id.action_delete -> {
                     // mark the images of the deleted page as deleted
                     viewModel.tagData.value?.tagPages?.filter { tagPage -> tagPage.uid == viewModel.tagPageUid }?.forEach { page ->
-                        viewModel.imageHandler.images.value?.filter { image -> image.uid == page.imageUid }?.forEach { image ->
+                        viewModel.imageHandler.getImages().value?.filter { image -> image.uid == page.imageUid }?.forEach { image ->
                             image.status = Status.deleted
                         }
                     }
@@ -93,7 +92,7 @@ class EditTagPageFragment : Fragment() {
     private fun confirmExit() {
         // The dialog appears unless the edited page matches the selected page and no image changes
         // are pending; otherwise the tag is saved and navigation goes back directly.
-        if (!(viewModel.tagPage?.matches(viewModel.selectedPage) == true && !viewModel.imageHandler.hasUnsavedChanges)){
+        if (!(viewModel.tagPage?.matches(viewModel.selectedPage) == true && !viewModel.imageHandler.hasUnsavedChanges())){
             val alertDialogBuilder = AlertDialog.Builder(requireContext()).apply {
                 setMessage(getString(R.string.save_changes_before_leaving))
                 setPositiveButton(getString(R.string.confirm_save), TagEditDialogClickListener(this@EditTagPageFragment, 0))
@@ -116,7 +115,7 @@ class EditTagPageFragment : Fragment() {
                     val tagPageUid = viewModel.imageUid
                     // If saveImage returns null, no pending image action is recorded.
                     viewModel.imageHandler.saveImage(imageUri)?.also { imageUid ->
-                        viewModel.imageHandler.pendingSetImage = SetImage(tagPageUid, imageUid, SetImage.SetAction.new)
+                        viewModel.imageHandler.pendingSetImage = SetImage(tagPageUid, imageUid, SetImage.SetAction.new_)
                     }
                 }
             }
@@ -144,8 +143,12 @@ class EditTagPageFragment : Fragment() {
         viewModel.tagPageUid = requireArguments().getString("tag_page_uid")!!
 
         requireActivity().supportFragmentManager.setFragmentResultListener(imageEditRequestCode, this) { _, bundle ->
-            val updateImage = bundle.getParcelable<SetImage>(GardenFragment.KEY_UPDATE_IMAGE_REQUEST_CODE) ?: SetImage("", "", SetImage.SetAction.save)
-            viewModel.imageHandler.pendingSetImage = updateImage
+            viewModel.imageHandler.handleEditResult(bundle)
+            // The page shows the edited copy once it is stored; the image it was made from is
+            // marked deleted then.
+            viewModel.imageHandler.pendingSetImage?.let {
+                viewModel.imageHandler.pendingSetImage = SetImage(it.oldUid, it.newUid, SetImage.SetAction.new_)
+            }
         }
     }
 
@@ -184,7 +187,7 @@ class EditTagPageFragment : Fragment() {
         }
         // The empty observer keeps images active while the view exists; the delete action reads
         // images.value.
-        viewModel.imageHandler.images.observe(viewLifecycleOwner) { images ->
+        viewModel.imageHandler.getImages().observe(viewLifecycleOwner) { images ->
             /*no op*/
         }
         //buttons

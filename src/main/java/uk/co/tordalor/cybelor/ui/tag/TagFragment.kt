@@ -17,18 +17,18 @@ import androidx.viewpager2.widget.ViewPager2
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.TagFragmentBinding
 import uk.co.tordalor.cybelor.model.Tag
-import uk.co.tordalor.cybelor.utils.cybeLor
+import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
-import logging.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.utils.ui.ZoomOutPageTransformer
 import app.ui.tag.TagFragmentClickListener
 
 class TagFragment : Fragment() {
 
-    private lateinit var viewModel: TagViewModel
+    lateinit var viewModel: TagViewModel
 
     private var binding: TagFragmentBinding? = null
 
@@ -63,7 +63,7 @@ class TagFragment : Fragment() {
         // ARG_TAG_UID and ARG_GARDEN_UID set.
         tagUid = requireArguments().getString(ARG_TAG_UID)!!
         gardenUid = requireArguments().getString(ARG_GARDEN_UID)!!
-        viewModel = ViewModelProvider(this, cybeLor.viewModelFactory)
+        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory)
             .get(TagViewModel::class.java).apply {
                 this.tagUid = TagFragment.tagUid
                 this.gardenUid = TagFragment.gardenUid
@@ -154,9 +154,9 @@ class TagFragment : Fragment() {
                         val uid = viewModel.tag.value?.tagPages?.let {
                             if (index in it.indices) it[index].uid else null
                         }
-                        uid?.let { viewModel.coordinator?.editTagPage(it, viewModel.tagUid, viewModel.gardenUid) }
+                        uid?.let { viewModel.mainFlowCoordinator?.editTagPage(it, viewModel.tagUid, viewModel.gardenUid) }
                             ?: viewModel.logger?.logEvent(
-                                LogTags.forClass(TagViewModel::class.java),
+                                LogTags.tag(TagViewModel::class.java),
                                 Exception(CrashlyticsLogger.unexpectedNull),
                                 "TagPageUid for index was null",
                                 EventLevel.error, mapOf(
@@ -171,8 +171,8 @@ class TagFragment : Fragment() {
                     R.id.action_delete -> {
                         // Nothing is deleted while the tag is not loaded, but the screen still
                         // goes back.
-                        viewModel.tag.value?.let { viewModel.tagDataSource?.deleteItem(data = Tag::class.java, uid = it.uid) }
-                        viewModel.coordinator?.goBack()
+                        viewModel.tag.value?.let { viewModel.tagDataSource?.deleteItem(Tag::class.java, it.uid) }
+                        viewModel.mainFlowCoordinator?.goBack()
                         true
                     }
 

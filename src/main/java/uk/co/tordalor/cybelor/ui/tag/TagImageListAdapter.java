@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
-import functions.ClickHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -21,17 +22,17 @@ import uk.co.tordalor.cybelor.databinding.ItemTagImageBinding;
 import uk.co.tordalor.cybelor.imageManager.RealImageManager;
 import uk.co.tordalor.cybelor.utils.image.ImageHelper;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class TagImageListAdapter extends RecyclerView.Adapter {
 
-    public final ClickHandler listener;
+    public final Function1<Integer, Unit> listener;
 
     /**
      * Starts empty, so getItemCount is 0 until a list is assigned. onBindViewHolder casts each
      * element to a String image UID.
      */
-    public List items = EmptyItems.INSTANCE;
+    public List<String> items = CollectionsKt.emptyList();
 
     /**
      * The item at this position is drawn as selected. It is compared against the bind position on
@@ -39,7 +40,7 @@ public final class TagImageListAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = 0;
 
-    public TagImageListAdapter(ClickHandler listener) {
+    public TagImageListAdapter(Function1<Integer, Unit> listener) {
         this.listener = listener;
     }
 
@@ -70,7 +71,7 @@ public final class TagImageListAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_image, parent, false);
         int id = R.id.image_view_tag_thumb;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         // Throws at creation, naming the missing ID, rather than failing on the first bind.
         if (imageView == null) {
             String resourceName = view.getResources().getResourceName(id);

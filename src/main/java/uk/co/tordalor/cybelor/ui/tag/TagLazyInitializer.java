@@ -1,15 +1,15 @@
 package uk.co.tordalor.cybelor.ui.tag;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.util.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import livedata.LiveDataConversions;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import uk.co.tordalor.cybelor.data.Repository;
 import uk.co.tordalor.cybelor.data.TagDataSource;
 
-final class TagLazyInitializer extends LambdaBase implements ZeroArgFunction {
+final class TagLazyInitializer extends Lambda implements Function0 {
     public final TagViewModel viewModel;
 
     @Override
@@ -18,7 +18,7 @@ final class TagLazyInitializer extends LambdaBase implements ZeroArgFunction {
         String tagUid = this.viewModel.tagUid;
         // Needs tagDataSource to be a Repository and tagUid to be set. This runs once, on first
         // access of the lazy.
-        return LiveDataConversions.asLiveData(((Repository) dataSource).observeTag(tagUid));
+        return FlowLiveDataConversions.asLiveData(((Repository) dataSource).observeTag(tagUid));
     }
 
     public TagLazyInitializer(TagViewModel viewModel) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ import uk.co.tordalor.cybelor.imageManager.RealImageManager;
 import uk.co.tordalor.cybelor.model.TagPage;
 import uk.co.tordalor.cybelor.utils.image.ImageHelper;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class TagPagePagerAdapter extends RecyclerView.Adapter {
 
     /**
      * Starts empty, so getItemCount is 0 until pages are assigned. Each element must be a TagPage.
      */
-    public List pages = EmptyItems.INSTANCE;
+    public List<TagPage> pages = CollectionsKt.emptyList();
 
     public TagPagePagerAdapter() {
         super();
@@ -63,24 +63,24 @@ public final class TagPagePagerAdapter extends RecyclerView.Adapter {
         int id = R.id.guideline2;
         // Each required view missing from the layout throws at creation with its resource name,
         // before any bind.
-        if ((Guideline) ViewLookup.findChildViewById(view, id) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(view, id) == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = R.id.imageView_tag;
-        ZoomImageView imageView = (ZoomImageView) ViewLookup.findChildViewById(view, id);
+        ZoomImageView imageView = (ZoomImageView) ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
             id = R.id.textView_tag;
-            TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 String resourceName = view.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             } else {
                 id = R.id.text_view_tag_title;
-                if ((TextView) ViewLookup.findChildViewById(view, id) == null) {
+                if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                     String resourceName = view.getResources().getResourceName(id);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }

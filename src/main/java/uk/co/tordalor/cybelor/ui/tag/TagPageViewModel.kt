@@ -6,6 +6,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
@@ -18,9 +19,6 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import logging.LogTags
-import state.StateHolder
 
 import uk.co.tordalor.cybelor.CybeLor
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
@@ -39,6 +37,7 @@ import uk.co.tordalor.cybelor.utils.image.ImageHelper
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.utils.log.Logger
 import uk.co.tordalor.cybelor.utils.user.UserManager
 import uk.co.tordalor.cybelor.utils.vision.ImageAnalyzer
@@ -54,9 +53,9 @@ class TagPageViewModel(
 ) : ViewModel(), HasImage {
     var dataSource: TagDataSource? = dataSource
     var userManager: UserManager? = userManager
-    private var coordinator: MainFlowCoordinator? = coordinator
+    @JvmField var coordinator: MainFlowCoordinator? = coordinator
     private val imageAnalyzer: ImageAnalyzer? = imageAnalyzer
-    private var analytics: Analytics? = analytics
+    var analytics: Analytics? = analytics
     private val logger: Logger? = logger
 
     private val coroutineScope = viewModelScope
@@ -65,9 +64,9 @@ class TagPageViewModel(
     lateinit var tagUid: String
     lateinit var tagPageUid: String
 
-    override var imageUid: String?
-        get() = tagPage?.imageUid
-        set(value) {
+    override fun getImageUid(): String? = tagPage?.imageUid
+
+    override fun setImageUid(value: String?) {
             tagPage?.apply {
                 imageUid = value
                 // A new image clears any text scanned from the previous one.
@@ -134,7 +133,7 @@ class TagPageViewModel(
      * Lazy for the same reason: gardenUid must be set first.
      */
     val userCanEdit by lazy {
-        StateHolder.of(userManager!!.canEdit(gardenUid))
+        userManager!!.userCanEdit(gardenUid).asLiveData()
     }
 
     val tagPage: TagPage?
@@ -149,7 +148,7 @@ class TagPageViewModel(
                 null
             }
         }
-    private var selectedPage: TagPage? = null
+    var selectedPage: TagPage? = null
 
     fun saveTag() {
         val tag = tagData.value ?: return
@@ -200,7 +199,7 @@ class TagPageViewModel(
             if (imageHandler.hasUnsavedChanges()) {
                 // Only images not already in imageHandler.images are written.
                 updatedImages =
-                    imageHandler.getImages().value?.filterNot { it in imageHandler.images }
+                    imageHandler.getImages().value?.filterNot { it in imageHandler.originalImages }
                         ?.map { Image(it) }
                         ?: updatedImages
             }
@@ -229,7 +228,7 @@ class TagPageViewModel(
         when (result) {
             is ErrorResult -> {
                 logger?.logEvent(
-                    LogTags.tagFor(TagPageViewModel::class.java),
+                    LogTags.tag(TagPageViewModel::class.java),
                     result.throwable,
                     "Image load failed",
                     EventLevel.error,

@@ -2,11 +2,11 @@ package uk.co.tordalor.cybelor.ui.tag;
 
 import android.graphics.Paint;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.util.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-final class TagPaintInitializer extends LambdaBase implements ZeroArgFunction {
+final class TagPaintInitializer extends Lambda implements Function0 {
     public static final TagPaintInitializer INSTANCE = new TagPaintInitializer();
 
     public TagPaintInitializer() {

@@ -14,17 +14,17 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
-import app.typeface.LazyFactory;
+import kotlin.LazyKt;
 
-import lists.Collections;
+import kotlin.collections.CollectionsKt;
 
-import logging.LogTags;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
 import uk.co.tordalor.cybelor.extension.PathKt;
 import uk.co.tordalor.cybelor.utils.math.RoundedCorner;
@@ -42,7 +42,7 @@ public final class TagView extends AppCompatImageView {
      * Lazy, so the background colour is read once, at first draw. A later background change does
      * not recolour the mask.
      */
-    public final LazyValue maskPaint = LazyFactory.lazy(new ZeroArgFunction() {
+    public final Lazy maskPaint = LazyKt.lazy(new Function0() {
         public final Paint invoke() {
             Paint paint = new Paint();
             paint.setColor(TagView.this.getBackgroundColor());
@@ -54,7 +54,7 @@ public final class TagView extends AppCompatImageView {
 
     public final Path tagPath = new Path();
 
-    public final LazyValue tagPaint = LazyFactory.lazy(TagPaintInitializer.INSTANCE);
+    public final Lazy tagPaint = LazyKt.lazy(TagPaintInitializer.INSTANCE);
 
     private final Paint getMaskPaint() {
         return (Paint)this.maskPaint.getValue();
@@ -141,7 +141,7 @@ public final class TagView extends AppCompatImageView {
     }
 
     public final String getTAG() {
-        return LogTags.tagFor(TagView.class);
+        return LogTags.tag(TagView.class);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class TagView extends AppCompatImageView {
         corners[2] = new PointF((float)2.0F, height / 2.0F);
         corners[3] = new PointF(width / 8.0F, (float)2.0F);
         corners[4] = new PointF(width - 2.0F, (float)2.0F);
-        List points = Collections.listOf(corners);
+        List points = CollectionsKt.listOf(corners);
         // Outline through the corner points, each corner rounded with radius r.
         Path arrowPath;
         if (points.size() < 3) {
@@ -182,29 +182,29 @@ public final class TagView extends AppCompatImageView {
         } else {
             arrowPath = new Path();
             // The first rounded corner is at points[1], between points 0 and 2.
-            RoundedCorner.RoundedCornerParams corner = RoundedCorner.computeCorner((PointF) points.get(0),
+            RoundedCorner.RoundedCornerParams corner = RoundedCorner.computeRoundedCorner((PointF) points.get(0),
                     (PointF) points.get(1), (PointF) points.get(2), r);
-            PointF start = corner.startPoint;
+            PointF start = corner.p1;
             arrowPath.moveTo(start.x, start.y);
             // Angles are converted from radians to degrees.
             float startAngle = corner.startAngle * 180.0F / 3.1415927F;
             float sweepAngle = corner.sweepAngle * 180.0F / 3.1415927F;
-            PathKt.arcTo(arrowPath, corner.center, r, startAngle, sweepAngle);
+            PathKt.addArc(arrowPath, corner.circlePoint, r, startAngle, sweepAngle);
             int size = points.size();
-            PointF previousEnd = corner.endPoint;
+            PointF previousEnd = corner.p2;
             // The remaining corners follow in the order 2, 3, 4, 0. The index wraps modulo the
             // point count, and each corner starts from the previous arc's end.
             for (int i = 1; i < size; i++) {
                 int count = points.size();
                 PointF cornerPoint = (PointF) points.get(((i + 1) % count + count) % count);
                 PointF nextPoint = (PointF) points.get(((i + 2) % count + count) % count);
-                RoundedCorner.RoundedCornerParams nextCorner = RoundedCorner.computeCorner(previousEnd, cornerPoint,
+                RoundedCorner.RoundedCornerParams nextCorner = RoundedCorner.computeRoundedCorner(previousEnd, cornerPoint,
                         nextPoint, r);
-                PathKt.lineTo(arrowPath, nextCorner.startPoint);
+                PathKt.lineTo(arrowPath, nextCorner.p1);
                 float nextStartAngle = nextCorner.startAngle * 180.0F / 3.1415927F;
                 float nextSweepAngle = nextCorner.sweepAngle * 180.0F / 3.1415927F;
-                PathKt.arcTo(arrowPath, nextCorner.center, r, nextStartAngle, nextSweepAngle);
-                previousEnd = nextCorner.endPoint;
+                PathKt.addArc(arrowPath, nextCorner.circlePoint, r, nextStartAngle, nextSweepAngle);
+                previousEnd = nextCorner.p2;
             }
             arrowPath.close();
         }

@@ -3,13 +3,14 @@ package uk.co.tordalor.cybelor.ui.tag;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
-import app.typeface.LazyFactory;
+import kotlin.LazyKt;
 
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
 import uk.co.tordalor.cybelor.data.Repository;
 import uk.co.tordalor.cybelor.data.TagDataSource;
+import uk.co.tordalor.cybelor.model.Tag;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
@@ -21,8 +22,8 @@ public final class TagViewModel extends ViewModel {
      * Both lazies read tagUid and gardenUid on first access, so these must be set before that
      * access. Later changes are not picked up.
      */
-    public final LazyValue tagLazy = LazyFactory.lazy(new TagLazyInitializer(this));
-    public final LazyValue userCanEditLazy = LazyFactory.lazy(new UserCanEditLazyInitializer(this));
+    public final Lazy<LiveData<Tag>> tagLazy = LazyKt.lazy(new TagLazyInitializer(this));
+    public final Lazy<LiveData<Boolean>> userCanEditLazy = LazyKt.lazy(new UserCanEditLazyInitializer(this));
     public final Logger logger;
     public TagDataSource tagDataSource;
     public UserManager userManager;
@@ -31,7 +32,7 @@ public final class TagViewModel extends ViewModel {
     public String gardenUid;
     public String tagUid;
 
-    public final LiveData getTag() {
+    public final LiveData<Tag> getTag() {
         return
                 (LiveData) this.tagLazy.getValue();
     }

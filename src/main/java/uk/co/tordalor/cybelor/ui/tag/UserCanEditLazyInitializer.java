@@ -1,14 +1,14 @@
 package uk.co.tordalor.cybelor.ui.tag;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.util.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import livedata.LiveDataConversions;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import uk.co.tordalor.cybelor.utils.user.UserManager;
 
-final class UserCanEditLazyInitializer extends LambdaBase implements ZeroArgFunction {
+final class UserCanEditLazyInitializer extends Lambda implements Function0 {
     public final TagViewModel viewModel;
 
     @Override
@@ -17,7 +17,7 @@ final class UserCanEditLazyInitializer extends LambdaBase implements ZeroArgFunc
         String gardenUid = this.viewModel.gardenUid;
         // Runs once, on first access, with the gardenUid set at that time. A null userManager
         // throws NullPointerException.
-        return LiveDataConversions.asLiveData(userManager.observeUserCanEdit(gardenUid));
+        return FlowLiveDataConversions.asLiveData(userManager.userCanEdit(gardenUid));
     }
 
     public UserCanEditLazyInitializer(TagViewModel viewModel) {

@@ -20,7 +20,6 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -30,7 +29,7 @@ import uk.co.tordalor.cybelor.databinding.WebFragmentBinding
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsProperty
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
-import uk.co.tordalor.cybelor.utils.cybeLor
+import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.view.ProgressView
 import uk.co.tordalor.cybelor.view.TaskStatus
 
@@ -56,7 +55,7 @@ class WebFragment : Fragment() {
                     startActivity(viewIntent)
                     // Runs after the browser intent is started, so a pending deeplink is handled
                     // on return.
-                    viewModel.mainFlowCoordinator?.let { it.navigator.checkForDeeplink() }
+                    viewModel.mainFlowCoordinator?.let { it.navigator.popBackStack() }
                     return true
                 }
                 else -> return false
@@ -147,7 +146,7 @@ class WebFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.viewModel = ViewModelProvider(this, cybeLor.viewModelFactory)[WebViewModel::class.java]
+        this.viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory)[WebViewModel::class.java]
         // Throws if the caller passed no url, even when a youtube id is given.
         viewModel.url = requireArguments().getString(urlArgKey)!!
         // A non-null youtube id selects the embedded player in onViewCreated. Otherwise the url is
@@ -201,16 +200,16 @@ class WebFragment : Fragment() {
         val appCompatActivity = activity as AppCompatActivity
         // onCreateView either sets the binding or throws, so it is non-null here.
         binding!!.apply {
-            appCompatActivity.setSupportActionBar(webToolbar)
+            appCompatActivity.setSupportActionBar(toolbar)
             appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             appCompatActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
-            webToolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+            toolbar.setNavigationOnClickListener { viewModel.mainFlowCoordinator?.goBack() }
 
             val title = viewModel.title
             if (title != null) {
                 val web = webView
                 // The progress view stays up until the page reports that playback has started.
-                binding?.placeholder?.apply {
+                binding?.progressView?.apply {
                     hideOnCompletion = true
                     update(TaskStatus.InProgress(context.getString(R.string.information_loading_tutorial)))
                 }
@@ -256,8 +255,8 @@ class WebFragment : Fragment() {
         // moved to Main here. The binding can already be null if the view was destroyed before the
         // page called back.
         coroutineScope.launch(Dispatchers.Main) {
-            binding?.placeholder?.apply {
-                update(TaskStatus.Completed(getString(R.string.information_loading_complete)))
+            binding?.progressView?.apply {
+                update(TaskStatus.Completed(getString(R.string.information_loading_complete), null, 2))
             }
             context?.let {
                 Toast.makeText(it, getString(R.string.information_video_loaded), Toast.LENGTH_SHORT).show()

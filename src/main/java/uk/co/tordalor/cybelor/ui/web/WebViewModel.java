@@ -23,6 +23,13 @@ public final class WebViewModel extends ViewModel {
     public boolean loading;
 
     /**
+     * Called from the web page's script thread when the tutorial video has played to its end.
+     */
+    public final void playHasEnded() {
+        loading = false;
+    }
+
+    /**
      * Drops both references when the model is cleared, so the model no longer keeps them alive.
      * Both fields are null afterwards.
      */

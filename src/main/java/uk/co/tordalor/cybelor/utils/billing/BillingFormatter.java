@@ -2,14 +2,22 @@ package uk.co.tordalor.cybelor.utils.billing;
 
 import android.content.Context;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.regex.Pattern;
 
-import strings.StringCharFunctions;
-import strings.StringFunctions;
+import kotlin.NoWhenBranchMatchedException;
 
+import kotlin.text.StringsKt;
+
+import com.android.billingclient.api.ProductDetails;
+
+import uk.co.tordalor.cybelor.R;
+import uk.co.tordalor.cybelor.model.Subscription;
 import uk.co.tordalor.cybelor.utils.log.Logger;
 import uk.co.tordalor.cybelor.utils.time.TimeSource;
 
@@ -48,12 +56,12 @@ public final class BillingFormatter {
                 return false;
             } else {
                 SubscriptionAction action = (SubscriptionAction) other;
-                if (!ParamChecks.areEqual(this.title, action.title)) {
+                if (!Intrinsics.areEqual(this.title, action.title)) {
                     return false;
                 } else if (this.enabled != action.enabled) {
                     return false;
                 } else {
-                    return ParamChecks.areEqual(this.description, action.description);
+                    return Intrinsics.areEqual(this.description, action.description);
                 }
             }
         }
@@ -88,14 +96,14 @@ public final class BillingFormatter {
                 // Keeps only the designator letters. "P1M" becomes "PM", while "P1Y2M" becomes
                 // "PYM" and "PT1H" becomes "PTH", and both of those are rejected below.
                 String str = Pattern.compile("[^PYMWDTHMS]").matcher(duration).replaceAll("");
-                ParamChecks.checkExpressionNotNull(str, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                Intrinsics.checkNotNullExpressionValue(str, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 
                 // Only "P" followed by exactly one letter gets through. Anything else falls
                 // through to the IllegalArgumentException.
-                if (str.length() == 2 && String.valueOf(StringCharFunctions.first(str)).equals("P")) {
+                if (str.length() == 2 && String.valueOf(StringsKt.first(str)).equals("P")) {
                     boolean empty = str.length() == 0;
                     if (!empty) {
-                        String token = String.valueOf(str.charAt(StringFunctions.lastIndex(str)));
+                        String token = String.valueOf(str.charAt(StringsKt.getLastIndex(str)));
                         // A one-character string hashes to its char code, so 68 is "D", 77 "M", 87
                         // "W" and 89 "Y", and equals confirms each one. "P1H" reaches here as
                         // "PH", matches no case, and is rejected.
@@ -136,17 +144,86 @@ public final class BillingFormatter {
      */
     public static final int parseDurationValue(String duration) {
         String str = Pattern.compile("[^PYMWDTHMS]").matcher(duration).replaceAll("");
-        ParamChecks.checkExpressionNotNull(str, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(str, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 
-        if (str.length() == 2 && String.valueOf(StringCharFunctions.first(str)).equals("P")) {
+        if (str.length() == 2 && String.valueOf(StringsKt.first(str)).equals("P")) {
             // Removing the letters leaves only the digits. Any other leftover character, or a
             // number too large for an int, makes parseInt throw NumberFormatException.
             str = Pattern.compile("[PYMWDTHMS]").matcher(duration).replaceAll("");
-            ParamChecks.checkExpressionNotNull(str, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            Intrinsics.checkNotNullExpressionValue(str, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 
             return Integer.parseInt(str);
         } else {
             throw new IllegalArgumentException("Duration not handled " + duration);
+        }
+    }
+
+    /**
+     * The price of the offer's last pricing phase, the one that repeats, with its billing period:
+     * "£1.99 / month", or "£5.49 / 3 months".
+     */
+    public final String formatPrice(ProductDetails.SubscriptionOfferDetails offer) {
+        List<ProductDetails.PricingPhase> phases = offer.getPricingPhases().getPricingPhaseList();
+        ProductDetails.PricingPhase phase = phases.get(phases.size() - 1);
+        String duration = phase.getBillingPeriod();
+        int count = parseDurationValue(duration);
+        String period = Period.Companion.parsePeriod(duration).name();
+        return context.getString(R.string.subscription_price_per_period, phase.getFormattedPrice(),
+                count == 1 ? period : count + " " + period + "s");
+    }
+
+    /**
+     * What the subscription's state means to the person, with the renewal or end date when the
+     * store has told one.
+     */
+    public final String formatStatus(Subscription subscription) {
+        Date expiryTime = subscription.getExpiryTime();
+        String date = expiryTime != null ? DateFormat.getDateInstance(DateFormat.MEDIUM).format(expiryTime) : null;
+        switch (subscription.getState()) {
+            case notPurchased:
+                return context.getString(R.string.subscription_status_not_purchased);
+            case pending:
+                return context.getString(R.string.subscription_status_pending);
+            case purchasedNotRegistered:
+            case purchasedNotAcknowledged:
+                return context.getString(R.string.subscription_status_confirming);
+            case purchased:
+                if (date == null) {
+                    return context.getString(R.string.subscription_status_purchased);
+                }
+                return context.getString(subscription.getAutoRenewing()
+                        ? R.string.subscription_status_renews : R.string.subscription_status_ends, date);
+            case cancelled:
+                return date != null ? context.getString(R.string.subscription_status_ends, date)
+                        : context.getString(R.string.subscription_status_cancelled);
+            case expired:
+                return context.getString(R.string.subscription_status_expired);
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    /**
+     * The button under a subscription: subscribe when there is none, wait while a purchase is
+     * being confirmed, otherwise manage it in the store.
+     */
+    public final SubscriptionAction subscriptionAction(Subscription subscription) {
+        switch (subscription.getState()) {
+            case notPurchased:
+            case expired:
+                return new SubscriptionAction(context.getString(R.string.action_subscribe),
+                        context.getString(R.string.description_subscribe), true);
+            case pending:
+            case purchasedNotRegistered:
+            case purchasedNotAcknowledged:
+                return new SubscriptionAction(context.getString(R.string.action_manage_subscription),
+                        context.getString(R.string.description_subscription_pending), false);
+            case purchased:
+            case cancelled:
+                return new SubscriptionAction(context.getString(R.string.action_manage_subscription),
+                        context.getString(R.string.description_manage_subscription), true);
+            default:
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

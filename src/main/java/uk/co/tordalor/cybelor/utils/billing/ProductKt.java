@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.utils.billing;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -10,7 +10,7 @@ public abstract class ProductKt {
      * pending. A state not listed throws NoWhenBranchMatchedException.
      */
     public static final boolean isSubscribed(Product product) {
-        ParamChecks.checkParameterNotNull(product, "<this>");
+        Intrinsics.checkNotNullParameter(product, "<this>");
 
         boolean subscribed;
         switch (product.subscription.getState()) {

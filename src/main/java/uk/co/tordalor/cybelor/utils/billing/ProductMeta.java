@@ -1,8 +1,6 @@
 package uk.co.tordalor.cybelor.utils.billing;
 
-import runtime.ParamChecks;
-
-import hashing.LogTags;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +21,7 @@ public final class ProductMeta {
     @Override
     public int hashCode() {
         int titleHash = this.title.hashCode() * 31;
-        int combined = LogTags.combineHash(this.description, titleHash, 31);
+        int combined = (titleHash + this.description.hashCode()) * 31;
         return this.benefits.hashCode() + combined;
     }
 
@@ -35,12 +33,12 @@ public final class ProductMeta {
             return false;
         } else {
             ProductMeta meta = (ProductMeta) other;
-            if (!ParamChecks.areEqual(this.title, meta.title)) {
+            if (!Intrinsics.areEqual(this.title, meta.title)) {
                 return false;
-            } else if (!ParamChecks.areEqual(this.description, meta.description)) {
+            } else if (!Intrinsics.areEqual(this.description, meta.description)) {
                 return false;
             } else {
-                return ParamChecks.areEqual(this.benefits, meta.benefits);
+                return Intrinsics.areEqual(this.benefits, meta.benefits);
             }
         }
     }

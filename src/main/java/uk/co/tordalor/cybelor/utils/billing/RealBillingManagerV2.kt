@@ -11,6 +11,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -21,20 +22,21 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import uk.co.tordalor.cybelor.CybeLor
 import uk.co.tordalor.cybelor.data.FirebaseFunctions
+import uk.co.tordalor.cybelor.data.updateSubscriptions
 import uk.co.tordalor.cybelor.model.Subscription
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger
 import uk.co.tordalor.cybelor.utils.log.EventLevel
 import uk.co.tordalor.cybelor.utils.log.Logger
-import uk.co.tordalor.cybelor.utils.log.logTag
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.utils.user.UserManager
 
 class RealBillingManagerV2(
   dispatcher: CoroutineDispatcher,
-  application: CybeLor,
+  private val application: CybeLor,
   private val productIds: List<String>?,
   private val userManager: UserManager?,
-  private val logger: Logger?
+  @JvmField val logger: Logger?
 ): BillingManager {
 
   /**
@@ -47,7 +49,7 @@ class RealBillingManagerV2(
    * then match no subscription, and a null userManager leaves it empty for good.
    */
   private val subscriptions: StateFlow<Map<String, Subscription>> =
-    (userManager?.subscriptions ?: emptyFlow()).stateIn(
+    (userManager?.subscriptions as Flow<Map<String, Subscription>>? ?: emptyFlow()).stateIn(
       scope,
       SharingStarted.Eagerly,
       mutableMapOf()
@@ -65,7 +67,9 @@ class RealBillingManagerV2(
     )
   )
 
-  override lateinit var products: StateFlow<Map<String, Product>>
+  private lateinit var products: StateFlow<Map<String, Product>>
+
+  override fun getProducts(): StateFlow<Map<String, Product>> = products
 
   init {
     products = combine(
@@ -73,12 +77,13 @@ class RealBillingManagerV2(
       subscriptions,
     ) { productDetailsList, subscriptionMap ->
       val result = mutableMapOf<String, Product>()
-      // A product is published only when it has store details, a subscription entry and a
-      // productMeta entry. Only ids listed in productMeta can ever appear.
+      // A product is published only when it has store details and a productMeta entry; a user
+      // with no subscription entry for it has not bought it. Only ids listed in productMeta can
+      // ever appear.
       productIds?.forEach { productId ->
         val productDetails = productDetailsList.firstOrNull { it.productId == productId }
         if (productDetails != null) {
-          val subscription = subscriptionMap?.get(productId)
+          val subscription = subscriptionMap?.get(productId) ?: Subscription(mutableMapOf())
           if (subscription != null) {
             val meta = productMeta[productId]
             if (meta != null) {
@@ -104,7 +109,7 @@ class RealBillingManagerV2(
       }
       result
     }.onEach { productMap ->
-      val productDetails = productMap.entries.firstOrNull()?.value?.productDetails
+      val productDetails = productMap.entries.firstOrNull()?.value?.details
       val subscription = productMap.entries.firstOrNull()?.value?.subscription
       println("BILLING MANAGER - product: " + productDetails + ", subscriptions: " + subscription)
     }.stateIn(
@@ -119,7 +124,7 @@ class RealBillingManagerV2(
    * init blocks run top to bottom, so startConnection below would see an uninitialised client if
    * this moved after it.
    */
-  private val billingClient = BillingClient.newBuilder(application)
+  @JvmField val billingClient = BillingClient.newBuilder(application)
     .setListener { billingResult, purchaseList ->
       if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
         // Non-OK results, such as a cancelled purchase flow, are dropped without logging.
@@ -153,7 +158,7 @@ class RealBillingManagerV2(
             }
           }
         } else {
-          logger?.logException(
+          logger?.logEvent(
             logTag(),
             Exception("onBillingSetupFinished not OK"),
             null,
@@ -169,13 +174,13 @@ class RealBillingManagerV2(
   }
 
   companion object {
-    private fun logTag(): String = RealBillingManagerV2::class.java.logTag()
+    @JvmStatic fun logTag(): String = LogTags.tag(RealBillingManagerV2::class.java)
   }
 
   private fun processPurchases(purchases: List<Purchase>?) {
     (purchases ?: return).apply {
       // More than one purchase is logged as an error but every purchase is still processed.
-      if(size > 1) logger?.logException(
+      if(size > 1) logger?.logEvent(
         logTag(),
         Exception("Unexpected purchase count"),
         null,
@@ -184,7 +189,7 @@ class RealBillingManagerV2(
       )
     }.forEach { purchase ->
       if(purchase.products.size > 1) {
-        logger?.logException(
+        logger?.logEvent(
           logTag(),
           Exception("Unexpected skus count"),
           null,
@@ -199,7 +204,7 @@ class RealBillingManagerV2(
       // Only the first product id of a purchase is looked up. The matching Subscription is changed
       // in place inside the map held by subscriptions.
       subscriptionMap[purchase.products.first()]?.apply {
-        purchaseState =
+        state =
           when(purchase.purchaseState) {
             Purchase.PurchaseState.UNSPECIFIED_STATE -> Subscription.SubscriptionState.pending
             Purchase.PurchaseState.PURCHASED -> Subscription.SubscriptionState.purchasedNotRegistered
@@ -207,19 +212,19 @@ class RealBillingManagerV2(
             else -> throw IllegalArgumentException("Case not handled")
           }
         autoRenewing = purchase.isAutoRenewing
-        markUpdated()
+        clearExpiryTime()
       }
 
       userManager?.let { userManager ->
-        val userId = userManager.userId
+        val userId = userManager.userUid
         if (userId != null) {
           // The whole subscription map is written, even when the purchased product had no entry in
           // it.
-          userManager.repository.updateSubscriptions(userId, subscriptionMap)
+          scope.launch { application.appContainer.value.repository.updateSubscriptions(userId, subscriptionMap) }
         } else {
-          userManager.logger?.logException(
+          logger?.logEvent(
             UserManager.logTag(),
-            Exception(CrashlyticsLogger.missingUserIdMessage),
+            Exception(CrashlyticsLogger.userUidNull),
             null,
             EventLevel.error,
             null
@@ -228,7 +233,7 @@ class RealBillingManagerV2(
       }
 
       userManager?.let { userManager ->
-        val firebaseFunctions = userManager.repository.firebaseFunctions
+        val firebaseFunctions = application.appContainer.value.repository.firebaseFunctions
         firebaseFunctions.functions
           .getHttpsCallable(FirebaseFunctions.OnCallFunction.subscriptionVerification.label)
           .call(purchase.originalJson)

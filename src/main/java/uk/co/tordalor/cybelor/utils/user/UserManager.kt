@@ -40,7 +40,7 @@ import uk.co.tordalor.cybelor.utils.time.TimeSource
 
 class UserManager(
     context: CoroutineContext,
-    private val repository: UserDataSource,
+    val repository: UserDataSource,
     private val logger: Logger?,
     private val timeSource: TimeSource
 ) : UserInfo {
@@ -187,7 +187,7 @@ class UserManager(
      */
     val subscriptions = userFlow.map {
         // A missing user document maps to an empty map.
-        it?.subscriptions ?: emptyMap()
+        it?.subscriptions ?: emptyMap<String, Any>()
     }.onEach {
         println("USER MANAGER - Subscriptions: $it")
     }

@@ -1,30 +1,32 @@
 package uk.co.tordalor.cybelor.utils.vision;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import fd.f_2;
+import kotlin.coroutines.Continuation;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.j_2;
+import kotlin.jvm.internal.Lambda;
 
-final class MLKitImageAnalyzer$analyzeText$2$1 extends j_2 implements l_2 {
+import com.google.mlkit.vision.text.Text;
 
-    public final f_2 continuation;
+final class MLKitImageAnalyzer$analyzeText$2$1 extends Lambda implements Function1 {
 
-    public MLKitImageAnalyzer$analyzeText$2$1(fd.l_2 safeContinuation) {
+    public final Continuation continuation;
+
+    public MLKitImageAnalyzer$analyzeText$2$1(kotlin.coroutines.SafeContinuation safeContinuation) {
         super(1);
         continuation = safeContinuation;
     }
 
     /**
-     * Resumes the caller with the string held in result.a.
+     * Resumes the caller with the recognised text.
      */
     @Override
     public final Object invoke(Object o) {
-        vb.f_2 result = (vb.f_2) o;
-        String text = result.a;
+        Text result = (Text) o;
+        String text = result.getText();
         this.continuation.resumeWith(text);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

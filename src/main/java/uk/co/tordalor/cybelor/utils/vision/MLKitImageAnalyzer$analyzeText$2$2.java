@@ -1,19 +1,17 @@
 package uk.co.tordalor.cybelor.utils.vision;
 
-import cd.g_2;
-
 import com.google.android.gms.tasks.OnFailureListener;
 
-import fd.f_2;
-import fd.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
-import y8.d1_2;
+import kotlin.ResultKt;
 
 final class MLKitImageAnalyzer$analyzeText$2$2 implements OnFailureListener {
 
-    public final f_2 continuation;
+    public final Continuation continuation;
 
-    public MLKitImageAnalyzer$analyzeText$2$2(l_2 safeContinuation) {
+    public MLKitImageAnalyzer$analyzeText$2$2(SafeContinuation safeContinuation) {
         continuation = safeContinuation;
     }
 
@@ -23,7 +21,7 @@ final class MLKitImageAnalyzer$analyzeText$2$2 implements OnFailureListener {
      */
     @Override
     public final void onFailure(Exception error) {
-        g_2 failure = d1_2.j(error);
+        Object failure = ResultKt.createFailure(error);
         continuation.resumeWith(failure);
     }
 }

@@ -21,7 +21,7 @@ import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemMessageAssistantBinding;
 import uk.co.tordalor.cybelor.databinding.ItemMessageUserBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the chat messages. Each element of messages is a Map with a "role" key that picks the row
@@ -164,7 +164,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             // The user row is bound by hand. If textView_message is missing, it fails with that
             // view's resource name.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_user, parent, false);
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView_message);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView_message);
             if (textView != null) {
                 return new MessageUserViewHolder(new ItemMessageUserBinding((ConstraintLayout) view, textView));
             }

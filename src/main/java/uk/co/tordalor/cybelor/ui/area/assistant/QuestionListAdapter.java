@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.assistant.clipboard.ActionClickListener;
 
-import callbacks.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,21 +20,21 @@ import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemQuestionBinding;
 import uk.co.tordalor.cybelor.model.AssistantQuestion;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows each AssistantQuestion as a button. The click handler is built from the holder, which
  * carries the listener passed in here.
  */
 public final class QuestionListAdapter extends RecyclerView.Adapter {
-    public final Callback listener;
+    public final Function1<String, Unit> listener;
     /**
      * Must hold only AssistantQuestion elements, because onBindViewHolder casts each one. Assign a
      * new list rather than null.
      */
     public List questions;
 
-    public QuestionListAdapter(Callback listener) {
+    public QuestionListAdapter(Function1<String, Unit> listener) {
         this.listener = listener;
         this.questions = Collections.emptyList();
     }
@@ -58,7 +59,7 @@ public final class QuestionListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is only one row type, so viewType is ignored.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question, parent, false);
-        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button_question);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_question);
         if (button != null) {
             return new QuestionViewHolder(new ItemQuestionBinding((ConstraintLayout) view, button), this.listener);
         }
@@ -68,9 +69,9 @@ public final class QuestionListAdapter extends RecyclerView.Adapter {
     public static final class QuestionViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
         public final ItemQuestionBinding binding;
-        public final Callback listener;
+        public final Function1<String, Unit> listener;
 
-        public QuestionViewHolder(ItemQuestionBinding itemQuestionBinding, Callback listener) {
+        public QuestionViewHolder(ItemQuestionBinding itemQuestionBinding, Function1<String, Unit> listener) {
             super(itemQuestionBinding.rootView);
             this.binding = itemQuestionBinding;
             this.listener = listener;

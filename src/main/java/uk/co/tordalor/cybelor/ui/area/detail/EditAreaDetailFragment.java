@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.d_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -30,8 +30,6 @@ import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
 import uk.co.tordalor.cybelor.utils.ui.UiUtils;
-
-import viewmodel.MapViewModelProvider;
 
 /**
  * The detail of the area being edited. This is where the aspect, soil etc are edited
@@ -57,7 +55,7 @@ public final class EditAreaDetailFragment extends Fragment {
         Fragment parentFragment = requireParentFragment();
 
         Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
-        MapViewModelProvider vmProvider = new MapViewModelProvider(parentFragment, ContextKt.getCybeLor((Fragment)this).getViewModelFactory());
+        ViewModelProvider vmProvider = new ViewModelProvider(parentFragment, ContextKt.getCybeLor((Fragment)this).getViewModelFactory());
         this.viewModel = (AreaViewModel)vmProvider.get(AreaViewModel.class);
 
     }
@@ -65,13 +63,12 @@ public final class EditAreaDetailFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        DataBinderMapperImpl mapper = d_2.a;
         // The binding is valid only between here and onDestroyView. Every later use goes through a
         // not-null check on it.
-        this.binding = (EditAreaDetailFragmentBinding) d_2.a(inflater.inflate(R.layout.edit_area_detail_fragment, container, false), R.layout.edit_area_detail_fragment);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.edit_area_detail_fragment, container, false);
         EditAreaDetailFragmentBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.k(this);
+        binding.setLifecycleOwner(this);
         EditAreaDetailFragmentBinding b = this.binding;
         Intrinsics.checkNotNull(b);
         AreaViewModel viewModel = this.viewModel;
@@ -81,18 +78,18 @@ public final class EditAreaDetailFragment extends Fragment {
         }
 
         // Hand the area to the binding the way its generated setter does
-        o0_2 area = viewModel.getArea();
+        MutableLiveData area = viewModel.getArea();
         EditAreaDetailFragmentBindingImpl impl = (EditAreaDetailFragmentBindingImpl) b;
-        impl.l(0, area);
+        impl.updateLiveDataRegistration(0, area);
         impl.area = area;
         synchronized (impl) {
             impl.dirtyFlags |= 1L;
         }
-        impl.a(1);
-        impl.j();
-        m_2 rootBinding = this.binding;
+        impl.notifyPropertyChanged(1);
+        impl.requestRebind();
+        ViewDataBinding rootBinding = this.binding;
         Intrinsics.checkNotNull(rootBinding);
-        View root = rootBinding.e;
+        View root = rootBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -119,7 +116,7 @@ public final class EditAreaDetailFragment extends Fragment {
         // The screen is logged on every resume, not once. The cast means an Analytics object of
         // any other implementation would throw ClassCastException.
         if (analytics != null) {
-            ((AnalyticsFirebaseImpl) analytics).logScreen(AnalyticsScreen.areaEditDetailScreen, null);
+            ((AnalyticsFirebaseImpl) analytics).logScreenView(AnalyticsScreen.areaEditDetailScreen, null);
         }
     }
 
@@ -145,12 +142,12 @@ public final class EditAreaDetailFragment extends Fragment {
             Intrinsics.checkNotNullParameter(aspect, "p0");
             // The same Area object is changed in place and then written back through getArea(). No
             // copy is made.
-            Area area = (Area) aspectViewModel.getArea().d();
+            Area area = (Area) aspectViewModel.getArea().getValue();
             if (area != null) {
-                List aspects = aspectViewModel.toggleOption(area.getAspect(), aspect, selected);
+                List aspects = aspectViewModel.addOrRemoveItem(area.getAspect(), aspect, selected);
                 if (aspects != null) {
                     area.setAspect(aspects);
-                    aspectViewModel.getArea().k(area);
+                    aspectViewModel.getArea().setValue(area);
                 }
             }
             return Unit.INSTANCE;
@@ -174,12 +171,12 @@ public final class EditAreaDetailFragment extends Fragment {
         // area or a null toggle result.
         Function2<String, Boolean, Unit> updateSoil = (soil, selected) -> {
             Intrinsics.checkNotNullParameter(soil, "p0");
-            Area area = (Area) soilViewModel.getArea().d();
+            Area area = (Area) soilViewModel.getArea().getValue();
             if (area != null) {
-                List soils = soilViewModel.toggleOption(area.getSoil(), soil, selected);
+                List soils = soilViewModel.addOrRemoveItem(area.getSoilType(), soil, selected);
                 if (soils != null) {
-                    area.setSoil(soils);
-                    soilViewModel.getArea().k(area);
+                    area.setSoilType(soils);
+                    soilViewModel.getArea().setValue(area);
                 }
             }
             return Unit.INSTANCE;

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import f.e_2
+import androidx.lifecycle.ViewModelProvider
 import uk.co.tordalor.cybelor.databinding.ListFragmentBinding
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt.isDocumentNormal
 import uk.co.tordalor.cybelor.ui.area.AreaViewModel
 import uk.co.tordalor.cybelor.ui.garden.events.EventListAdapter
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
@@ -32,10 +32,10 @@ class EventsFragment : Fragment() {
         // The parent fragment, not the activity, is passed despite the variable name, so this view
         // model is shared with the parent's other child fragments.
         val activity = requireParentFragment()
-        viewModel = e_2(
+        viewModel = ViewModelProvider(
             activity,
-            getCybeLor(this).getViewModelFactory()
-        ).n(AreaViewModel::class.java)
+            getCybeLor().getViewModelFactory()
+        ).get(AreaViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -65,16 +65,16 @@ class EventsFragment : Fragment() {
                 adapter = EventListAdapter(viewModel::showEvent)
             }
 
-            viewModel.eventsLazy.value.observe(viewLifecycleOwner) { events ->
+            viewModel.events.observe(viewLifecycleOwner) { events ->
                 (binding!!.itemsRecyclerView.adapter as EventListAdapter).apply {
                     // Only events passing isDocumentNormal are shown, and the whole list is
                     // replaced each time, hence a full refresh.
-                    this.events = events.filter { it.isDocumentNormal() }
+                    this.events = events.filter { isDocumentNormal(it) }
                     notifyDataSetChanged()
                 }
             }
 
-            viewModel.userCanEditLazy.value.observe(viewLifecycleOwner) { canEdit ->
+            viewModel.userCanEdit.observe(viewLifecycleOwner) { canEdit ->
                 binding!!.addFab.visibility = when (canEdit) {
                     true -> View.VISIBLE
                     false -> View.GONE

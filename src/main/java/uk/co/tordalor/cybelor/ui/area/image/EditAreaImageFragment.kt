@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
-import f.e_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
 import kotlin.math.absoluteValue
-import logging.LogTags
-import observers.i2_2
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.EditAreaImageFragmentBinding
 import uk.co.tordalor.cybelor.model.Image
@@ -22,7 +21,7 @@ import uk.co.tordalor.cybelor.ui.event.edit.pages.EditImageAdapter
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.utils.image.ImageHelper
-import z2.j_2
+import uk.co.tordalor.cybelor.utils.log.LogTags
 
 class EditAreaImageFragment : Fragment() {
 
@@ -54,12 +53,10 @@ class EditAreaImageFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // The image edit result is delivered through the activity's fragment manager
-        requireActivity().supportFragmentManager.setFragmentResultListener(imageEditRequestCode, this) { _, _ ->
-            viewModel.image.value?.getImageUid()?.let {
-                // Results arrive only while this fragment is started, after onCreateView has set
-                // viewModel. Nothing happens if there is no current image uid.
-                findNavController().navigate(EditAreaImageFragmentDirections.actionEditAreaPhotoFragmentToEditAreaTextFragment(it))
-            }
+        requireActivity().supportFragmentManager.setFragmentResultListener(imageEditRequestCode, this) { _, bundle ->
+            // Results arrive only while this fragment is started, after onCreateView has set
+            // viewModel. The edited copy replaces the image it was made from.
+            viewModel.imageHandler.handleEditResult(bundle)
         }
     }
 
@@ -71,19 +68,19 @@ class EditAreaImageFragment : Fragment() {
 
         // Assigned here rather than in onCreate, so the result listener relies on the view having
         // been created first.
-        viewModel = e_2(
+        viewModel = ViewModelProvider(
             requireParentFragment(),
-            getCybeLor(this).getViewModelFactory()
-        ).n(AreaViewModel::class.java)
+            getCybeLor().getViewModelFactory()
+        ).get(AreaViewModel::class.java)
 
-        val adapter = EditImageAdapter(ImageHelper.ImageType.area, viewModel.getImageHandler())
-        binding!!.imageEditPager.adapter = adapter
-        viewModel.getImageHandler().getImages().observe(viewLifecycleOwner, Observer(adapter::submitList))
+        val adapter = EditImageAdapter(ImageHelper.ImageType.area, viewModel.imageHandler)
+        binding!!.imagePager.adapter = adapter
+        viewModel.imageHandler.getImages().observe(viewLifecycleOwner, Observer(adapter::submitList))
         // When images are added, the pager jumps to the first inserted item without animation, so
         // a newly added image becomes current.
         adapter.registerAdapterDataObserver(object : AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                binding!!.imageEditPager.setCurrentItem(positionStart, false)
+                binding!!.imagePager.setCurrentItem(positionStart, false)
             }
         })
         binding!!.lifecycleOwner = this
@@ -115,44 +112,41 @@ class EditAreaImageFragment : Fragment() {
 
             editImageButton.setOnClickListener {
                 getCurrentImageUrl()?.let {
-                    findNavController().navigate(
-                        EditAreaImageFragmentDirections
-                            .actionEditAreaPhotoFragmentToEditAreaTextFragment(it)
-                    )
+                    viewModel.imageHandler.openEditImage(it, imageEditRequestCode)
                 }
             }
 
             deleteImageButton.setOnClickListener {
-                viewModel.deleteImage(getCurrentImageUrl())
+                getCurrentImageUrl()?.let { viewModel.imageHandler.markImageDeleted(it) }
             }
 
-            imageEditPager.a(object : j_2() {
-                override fun c(position: Int) {}
+            imagePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {}
             })
-            i2_2(
+            TabLayoutMediator(
                 imageTabLayout,
-                imageEditPager,
+                imagePager,
                 true
-            ) { _, _ -> }.a()
+            ) { _, _ -> }.attach()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == imageRequestCode && data != null) {
             // Nothing is added when the result carries no data or no URI.
-            data.data?.let { viewModel.getImageHandler().addImage(it) }
+            data.data?.let { viewModel.imageHandler.saveImage(it) }
         }
     }
 
     fun getCurrentImageUrl(): String? {
-        val currentList = (binding!!.imageEditPager.adapter as EditImageAdapter).currentList
+        val currentList = (binding!!.imagePager.adapter as EditImageAdapter).currentList
         // Null on an empty list; otherwise currentItem is assumed to index into currentList.
         return if (currentList.isNotEmpty()) {
-            (currentList[binding!!.imageEditPager.currentItem] as Image).getImageUid()
+            (currentList[binding!!.imagePager.currentItem] as Image).uid
         } else {
             null
         }
     }
 
-    fun getLogTag() = LogTags.tagFor(EditAreaImageFragment::class.java)
+    fun getLogTag() = LogTags.tag(EditAreaImageFragment::class.java)
 }

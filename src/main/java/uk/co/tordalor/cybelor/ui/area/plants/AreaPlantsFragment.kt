@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import uk.co.tordalor.cybelor.databinding.ListFragmentBinding
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt.isDocumentNormal
 import uk.co.tordalor.cybelor.ui.area.AreaViewModel
 import uk.co.tordalor.cybelor.ui.garden.plants.PlantListAdapter
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
-import wrapper.GoogleMapWrapper
+import androidx.lifecycle.ViewModelProvider
 
 class AreaPlantsFragment : Fragment() {
     var binding: ListFragmentBinding? = null
@@ -23,7 +23,7 @@ class AreaPlantsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model is shared with the parent fragment.
-        viewModel = GoogleMapWrapper(requireParentFragment(), getCybeLor(this).provideViewModelFactory())
+        viewModel = ViewModelProvider(requireParentFragment(), getCybeLor().viewModelFactory)
                 .get(AreaViewModel::class.java) as AreaViewModel
     }
 
@@ -61,7 +61,7 @@ class AreaPlantsFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once onDestroyView clears binding, so
         // the non-null assertion below holds whenever the callback runs.
-        viewModel.plantsLazy.value.observe(viewLifecycleOwner, Observer { plants ->
+        viewModel.plants.observe(viewLifecycleOwner, Observer { plants ->
             (this@AreaPlantsFragment.binding!!.itemsRecyclerView.adapter as PlantListAdapter).apply {
                 // Only documents passing isDocumentNormal are listed, ordered by name; equal names
                 // keep their source order.

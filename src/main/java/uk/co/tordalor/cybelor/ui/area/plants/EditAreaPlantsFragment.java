@@ -7,15 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import listeners.FragmentClickListener;
 
 import observers.FragmentObserver;
 
@@ -27,8 +25,6 @@ import uk.co.tordalor.cybelor.utils.ContextKt;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
-
-import viewmodel.MapViewModelProvider;
 
 public final class EditAreaPlantsFragment extends Fragment {
 
@@ -50,7 +46,7 @@ public final class EditAreaPlantsFragment extends Fragment {
         // rather than this fragment's.
         Fragment parentFragment = requireParentFragment();
         Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
-        MapViewModelProvider vmProovider = new MapViewModelProvider(parentFragment, ContextKt.getCybeLor((Fragment)this).getViewModelFactory());
+        ViewModelProvider vmProovider = new ViewModelProvider(parentFragment, ContextKt.getCybeLor((Fragment)this).getViewModelFactory());
         this.vmProvider = (AreaViewModel)vmProovider.get(AreaViewModel.class);
 
 
@@ -60,7 +56,7 @@ public final class EditAreaPlantsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = ListFragmentBinding.inflate(inflater, container);
-        ConstraintLayout root = this.binding.root;
+        ConstraintLayout root = this.binding.rootView;
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -83,7 +79,7 @@ public final class EditAreaPlantsFragment extends Fragment {
         Analytics analytics = viewModel.analytics;
         // The plants screen is logged on every resume, and only when an analytics instance exists.
         if (analytics != null) {
-            ((AnalyticsFirebaseImpl) analytics).logScreen(AnalyticsScreen.areaEditPlantsScreen, null);
+            ((AnalyticsFirebaseImpl) analytics).logScreenView(AnalyticsScreen.areaEditPlantsScreen, null);
         }
     }
 
@@ -94,7 +90,7 @@ public final class EditAreaPlantsFragment extends Fragment {
         Intrinsics.checkNotNull(listBinding);
 
         getActivity();
-        LinearLayoutManager gardenManager = new LinearLayoutManager(1);
+        LinearLayoutManager gardenManager = new LinearLayoutManager(getActivity());
         RecyclerView itemsRv = listBinding.itemsRecyclerView;
         itemsRv.setLayoutManager(gardenManager);
         AreaViewModel viewModel = this.vmProvider;
@@ -107,9 +103,9 @@ public final class EditAreaPlantsFragment extends Fragment {
         // missing coordinator makes the tap a no-op.
         Function1<String, Unit> editPlant = plantId -> {
             if (plantId != null) {
-                MainFlowCoordinator coordinator = viewModel.coordinator;
+                MainFlowCoordinator coordinator = viewModel.getMainFlowCoordinator();
                 if (coordinator != null) {
-                    coordinator.editPlant(plantId, viewModel.getGardenId());
+                    coordinator.editPlant(plantId, viewModel.getGardenUid());
                 }
             }
             return Unit.INSTANCE;
@@ -127,11 +123,11 @@ public final class EditAreaPlantsFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ((j0_2) plantsViewModel.plants.getValue()).e(getViewLifecycleOwner(), plantsObserver);
+        plantsViewModel.getPlants().observe(getViewLifecycleOwner(), plantsObserver);
 
         ListFragmentBinding clickBinding = this.binding;
         Intrinsics.checkNotNull(clickBinding);
-        FragmentClickListener addClickListener = new FragmentClickListener(this, 8);
-        clickBinding.addFab.setOnClickListener(addClickListener);
+        // The add button makes a new plant in this area and opens it for editing.
+        clickBinding.addFab.setOnClickListener(button -> plantsViewModel.addPlant());
     }
 }

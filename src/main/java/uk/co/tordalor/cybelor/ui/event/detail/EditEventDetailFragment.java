@@ -7,15 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import checks.ParamChecks;
-
-import providers.GoogleMapWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.EditEventDetailFragmentBinding;
@@ -43,32 +41,31 @@ public final class EditEventDetailFragment extends Fragment {
         // fragments ask the same owner for EventViewModel. requireParentFragment throws if this
         // fragment is not nested in another.
         Fragment parentFragment = this.requireParentFragment();
-        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
-        this.viewModel = (EventViewModel) new GoogleMapWrapper(parentFragment,
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        this.viewModel = (EventViewModel) new ViewModelProvider(parentFragment,
                 ContextKt.getCybeLor(this).getViewModelFactory()).get(EventViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        EditEventDetailFragmentBinding newBinding = (EditEventDetailFragmentBinding) DataBindingUtil.a(inflater.inflate(R.layout.edit_event_detail_fragment, container, false), R.layout.edit_event_detail_fragment);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        EditEventDetailFragmentBinding newBinding = DataBindingUtil.inflate(inflater, R.layout.edit_event_detail_fragment, container, false);
         this.binding = newBinding;
-        ParamChecks.checkNotNull(newBinding);
+        Intrinsics.checkNotNull(newBinding);
         newBinding.setLifecycleOwner(this);
         EditEventDetailFragmentBinding currentBinding = this.binding;
-        ParamChecks.checkNotNull(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         EventViewModel eventViewModel = this.viewModel;
         // viewModel is assigned only in onCreate, which runs before onCreateView.
         if(eventViewModel == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         // Hand the event LiveData to the layout's variable and request a rebind
-        o0_2 eventLiveData = eventViewModel.getEventLiveData();
+        LiveData eventLiveData = eventViewModel.getEventLiveData();
         EditEventDetailFragmentBindingImpl bindingImpl = (EditEventDetailFragmentBindingImpl) currentBinding;
-        bindingImpl.l(0, eventLiveData);
+        bindingImpl.updateLiveDataRegistration(0, eventLiveData);
         bindingImpl.event = eventLiveData;
         // dirtyFlags is changed while holding the binding's monitor. Other writers of the flags
         // should take the same lock.
@@ -77,11 +74,11 @@ public final class EditEventDetailFragment extends Fragment {
         }
 
         bindingImpl.notifyPropertyChanged(3);
-        bindingImpl.j();
+        bindingImpl.requestRebind();
         ViewDataBinding rootBinding = this.binding;
-        ParamChecks.checkNotNull(rootBinding);
-        View view = rootBinding.e;
-        ParamChecks.checkNotNullExpressionValue(view, "binding.root");
+        Intrinsics.checkNotNull(rootBinding);
+        View view = rootBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
@@ -98,7 +95,7 @@ public final class EditEventDetailFragment extends Fragment {
         super.onResume();
         EventViewModel eventViewModel = this.viewModel;
         if(eventViewModel == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -111,13 +108,13 @@ public final class EditEventDetailFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         EditEventDetailFragmentBinding currentBinding = this.binding;
-        ParamChecks.checkNotNull(currentBinding);
-        EditText dateText = currentBinding.textEditDate;
-        ParamChecks.checkNotNullExpressionValue(dateText, "binding.textEditDate");
+        Intrinsics.checkNotNull(currentBinding);
+        EditText dateText = currentBinding.dateEditText;
+        Intrinsics.checkNotNullExpressionValue(dateText, "binding.textEditDate");
         Context context = this.requireContext();
-        ParamChecks.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // Relies on binding having been set in onCreateView. It is cleared again only in
         // onDestroyView.
         EditTextKt.attachDatePicker(dateText, context);

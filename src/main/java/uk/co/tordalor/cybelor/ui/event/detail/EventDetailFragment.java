@@ -12,29 +12,29 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import callbacks.FragmentObserver;
-
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import observers.TabPagerMediator;
-
-import pager.PageCallback;
-
-import providers.GoogleMapWrapper;
-
-import tabs.TabConfigurer;
-
-import views.RoomDatabaseKt;
+import java.util.ArrayList;
+import java.util.List;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.BlockEventDetailBinding;
 import uk.co.tordalor.cybelor.databinding.EventDetailFragmentBinding;
+import uk.co.tordalor.cybelor.model.Image;
+import uk.co.tordalor.cybelor.model.ParentType;
+import uk.co.tordalor.cybelor.model.Status;
+import uk.co.tordalor.cybelor.model.TimelineEvent;
 import uk.co.tordalor.cybelor.ui.event.EventViewModel;
 import uk.co.tordalor.cybelor.ui.garden.detail.ImageSliderAdapter;
+import uk.co.tordalor.cybelor.utils.BindingUtils;
 import uk.co.tordalor.cybelor.utils.ContextKt;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
@@ -61,19 +61,19 @@ public final class EventDetailFragment extends Fragment {
         // Uses the same parent-fragment owner as EditEventDetailFragment, so both request
         // EventViewModel for the hosting fragment.
         Fragment parentFragment = this.requireParentFragment();
-        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
-        this.viewModel = (EventViewModel) new GoogleMapWrapper(parentFragment,
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        this.viewModel = (EventViewModel) new ViewModelProvider(parentFragment,
                 ContextKt.getCybeLor(this).getViewModelFactory()).get(EventViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.event_detail_fragment, container, false);
         // missingId holds the outer view being checked. It starts at the block, so a missing block
         // is reported under that name.
         int missingId = R.id.block_event_detail;
-        View blockView = RoomDatabaseKt.findChildViewById(view, R.id.block_event_detail);
+        View blockView = ViewBindings.findChildViewById(view, R.id.block_event_detail);
         // Look up every required view; the first missing one is reported by its resource name
         lookup: {
             if(blockView != null) {
@@ -82,35 +82,35 @@ public final class EventDetailFragment extends Fragment {
                 int missingBlockId = R.id.barrier_col_1;
                 // The barriers, labels, guidelines and scroll view are only checked for presence.
                 // They are kept in no binding, but the layout must still contain them.
-                if((Barrier) RoomDatabaseKt.findChildViewById(blockView, R.id.barrier_col_1) != null) {
+                if((Barrier) ViewBindings.findChildViewById(blockView, R.id.barrier_col_1) != null) {
                     missingBlockId = R.id.barrier_row_1;
-                    if((Barrier) RoomDatabaseKt.findChildViewById(blockView, R.id.barrier_row_1) != null) {
+                    if((Barrier) ViewBindings.findChildViewById(blockView, R.id.barrier_row_1) != null) {
                         missingBlockId = R.id.barrier_row_2;
-                        if((Barrier) RoomDatabaseKt.findChildViewById(blockView, R.id.barrier_row_2) != null) {
+                        if((Barrier) ViewBindings.findChildViewById(blockView, R.id.barrier_row_2) != null) {
                             missingBlockId = R.id.barrier_row_3;
-                            if((Barrier) RoomDatabaseKt.findChildViewById(blockView, R.id.barrier_row_3) != null) {
+                            if((Barrier) ViewBindings.findChildViewById(blockView, R.id.barrier_row_3) != null) {
                                 missingBlockId = R.id.label_description;
-                                if((TextView) RoomDatabaseKt.findChildViewById(blockView, R.id.label_description) != null) {
+                                if((TextView) ViewBindings.findChildViewById(blockView, R.id.label_description) != null) {
                                     missingBlockId = R.id.label_detail_header;
-                                    if((TextView) RoomDatabaseKt.findChildViewById(blockView, R.id.label_detail_header) != null) {
+                                    if((TextView) ViewBindings.findChildViewById(blockView, R.id.label_detail_header) != null) {
                                         missingBlockId = R.id.label_parent;
-                                        TextView labelParent = (TextView) RoomDatabaseKt.findChildViewById(blockView, R.id.label_parent);
+                                        TextView labelParent = (TextView) ViewBindings.findChildViewById(blockView, R.id.label_parent);
                                         if(labelParent != null) {
                                             missingBlockId = R.id.label_title;
-                                            if((TextView) RoomDatabaseKt.findChildViewById(blockView, R.id.label_title) != null) {
+                                            if((TextView) ViewBindings.findChildViewById(blockView, R.id.label_title) != null) {
                                                 missingBlockId = R.id.text_view_date;
-                                                TextView textViewDate = (TextView) RoomDatabaseKt.findChildViewById(blockView, R.id.text_view_date);
+                                                TextView textViewDate = (TextView) ViewBindings.findChildViewById(blockView, R.id.text_view_date);
                                                 if(textViewDate != null) {
                                                     missingBlockId = R.id.text_view_description;
-                                                    TextView textViewDescription = (TextView) RoomDatabaseKt.findChildViewById(blockView,
+                                                    TextView textViewDescription = (TextView) ViewBindings.findChildViewById(blockView,
                                                             R.id.text_view_description);
                                                     if(textViewDescription != null) {
                                                         missingBlockId = R.id.text_view_parent;
-                                                        TextView textViewParent = (TextView) RoomDatabaseKt.findChildViewById(blockView,
+                                                        TextView textViewParent = (TextView) ViewBindings.findChildViewById(blockView,
                                                                 R.id.text_view_parent);
                                                         if(textViewParent != null) {
                                                             missingBlockId = R.id.text_view_title;
-                                                            if((TextView) RoomDatabaseKt.findChildViewById(blockView, R.id.text_view_title) != null) {
+                                                            if((TextView) ViewBindings.findChildViewById(blockView, R.id.text_view_title) != null) {
                                                                 // The block binding keeps only the parent label and
                                                                 // the date, description and parent texts.
                                                                 BlockEventDetailBinding blockBinding = new BlockEventDetailBinding((ConstraintLayout) blockView,
@@ -119,26 +119,26 @@ public final class EventDetailFragment extends Fragment {
                                                                 // child was found, so block failures are always
                                                                 // reported first.
                                                                 missingId = R.id.guideline_collapsed;
-                                                                if((Guideline) RoomDatabaseKt.findChildViewById(view, R.id.guideline_collapsed) != null) {
+                                                                if((Guideline) ViewBindings.findChildViewById(view, R.id.guideline_collapsed) != null) {
                                                                     missingId = R.id.guideline_expanded;
-                                                                    if((Guideline) RoomDatabaseKt.findChildViewById(view, R.id.guideline_expanded) != null) {
+                                                                    if((Guideline) ViewBindings.findChildViewById(view, R.id.guideline_expanded) != null) {
                                                                         missingId = R.id.image_view_pager;
-                                                                        ViewPager2 imageViewPager = (ViewPager2) RoomDatabaseKt.findChildViewById(view,
+                                                                        ViewPager2 imageViewPager = (ViewPager2) ViewBindings.findChildViewById(view,
                                                                                 R.id.image_view_pager);
                                                                         if(imageViewPager != null) {
                                                                             missingId = R.id.nested_scroll_view;
-                                                                            if((NestedScrollView) RoomDatabaseKt.findChildViewById(view,
+                                                                            if((NestedScrollView) ViewBindings.findChildViewById(view,
                                                                                     R.id.nested_scroll_view) != null) {
                                                                                 missingId = R.id.tab_image_indicator;
-                                                                                TabLayout tabImageIndicator = (TabLayout) RoomDatabaseKt.findChildViewById(view,
+                                                                                TabLayout tabImageIndicator = (TabLayout) ViewBindings.findChildViewById(view,
                                                                                         R.id.tab_image_indicator);
                                                                                 if(tabImageIndicator != null) {
                                                                                     missingId = R.id.text_view_header_title;
-                                                                                    TextView headerTitle = (TextView) RoomDatabaseKt.findChildViewById(view,
+                                                                                    TextView headerTitle = (TextView) ViewBindings.findChildViewById(view,
                                                                                             R.id.text_view_header_title);
                                                                                     if(headerTitle != null) {
                                                                                         missingId = R.id.view_gradient_overlay;
-                                                                                        View gradientOverlay = RoomDatabaseKt.findChildViewById(view,
+                                                                                        View gradientOverlay = ViewBindings.findChildViewById(view,
                                                                                                 R.id.view_gradient_overlay);
                                                                                         if(gradientOverlay != null) {
                                                                                             // The layout root must be a MotionLayout. Any other
@@ -147,7 +147,7 @@ public final class EventDetailFragment extends Fragment {
                                                                                             MotionLayout root = (MotionLayout) view;
                                                                                             this.binding = new EventDetailFragmentBinding(root,
                                                                                                     blockBinding, imageViewPager, tabImageIndicator, headerTitle, gradientOverlay);
-                                                                                            ParamChecks.checkNotNullExpressionValue(root, "binding.root");
+                                                                                            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                                                             return root;
                                                                                         }
                                                                                     }
@@ -196,7 +196,7 @@ public final class EventDetailFragment extends Fragment {
         super.onResume();
         EventViewModel eventViewModel = this.viewModel;
         if(eventViewModel == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -209,33 +209,33 @@ public final class EventDetailFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         EventDetailFragmentBinding eventDetailFragmentBinding0 = this.binding;
-        ParamChecks.checkNotNull(eventDetailFragmentBinding0);
+        Intrinsics.checkNotNull(eventDetailFragmentBinding0);
         ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(ImageHelper.ImageType.garden);
         // The image adapter is set before the tab mediator is attached below, so the mediator
         // starts from a pager that already has its adapter.
         eventDetailFragmentBinding0.imageViewPager.setAdapter(imageSliderAdapter);
         EventDetailFragmentBinding eventDetailFragmentBinding1 = this.binding;
-        ParamChecks.checkNotNull(eventDetailFragmentBinding1);
-        eventDetailFragmentBinding1.imageViewPager.a(new PageCallback() {
+        Intrinsics.checkNotNull(eventDetailFragmentBinding1);
+        eventDetailFragmentBinding1.imageViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageChanged(int position) {
+            public void onPageSelected(int position) {
             }
         });
         EventDetailFragmentBinding eventDetailFragmentBinding2 = this.binding;
-        ParamChecks.checkNotNull(eventDetailFragmentBinding2);
+        Intrinsics.checkNotNull(eventDetailFragmentBinding2);
         EventDetailFragmentBinding eventDetailFragmentBinding3 = this.binding;
-        ParamChecks.checkNotNull(eventDetailFragmentBinding3);
-        TabConfigurer tabConfigurer = new TabConfigurer(16);
+        Intrinsics.checkNotNull(eventDetailFragmentBinding3);
+        TabLayoutMediator.TabConfigurationStrategy tabConfigurer = (tab, position) -> { };
         TabLayout tabLayout = eventDetailFragmentBinding2.tabImageIndicator;
         ViewPager2 viewPager = eventDetailFragmentBinding3.imageViewPager;
-        TabPagerMediator tabPagerMediator = new TabPagerMediator(tabLayout, viewPager, true, tabConfigurer);
+        TabLayoutMediator tabPagerMediator = new TabLayoutMediator(tabLayout, viewPager, true, tabConfigurer);
         tabPagerMediator.attach();
-        FragmentObserver eventObserver = new FragmentObserver(this, 0);
+        Observer<TimelineEvent> eventObserver = this::showEvent;
         EventViewModel eventViewModel0 = this.viewModel;
         if(eventViewModel0 == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -243,14 +243,57 @@ public final class EventDetailFragment extends Fragment {
         // receiving updates once the view is destroyed, and a recreated view does not add to
         // observers left over from an earlier one.
         eventViewModel0.getEventLiveData().observe(this.getViewLifecycleOwner(), eventObserver);
-        FragmentObserver imagesObserver = new FragmentObserver(this, 1);
+        Observer<List<Image>> imagesObserver = this::showImages;
         EventViewModel eventViewModel1 = this.viewModel;
         if(eventViewModel1 == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         eventViewModel1.getImageHandler().getImages().observe(this.getViewLifecycleOwner(), imagesObserver);
+    }
+
+    /**
+     * Shows the event: its title, date and description, and what it belongs to unless that is the
+     * garden itself. An event not loaded yet leaves the page as it is.
+     */
+    private void showEvent(TimelineEvent event) {
+        EventDetailFragmentBinding binding = this.binding;
+        if (event == null || binding == null) {
+            return;
+        }
+        binding.textViewHeaderTitle.setText(event.getTitle());
+        BlockEventDetailBinding block = binding.blockEventDetail;
+        block.textViewDate.setText(BindingUtils.formatDate(event.getDate()));
+        block.textViewDescription.setText(event.getDescription());
+        int parentVisibility = event.getParentType() != ParentType.garden ? View.VISIBLE : View.GONE;
+        block.labelParent.setVisibility(parentVisibility);
+        block.textViewParent.setVisibility(parentVisibility);
+        block.textViewParent.setText(event.getParentTitle());
+    }
+
+    /**
+     * Shows the images not marked deleted in the slider, the feature image first.
+     */
+    private void showImages(List<Image> images) {
+        EventDetailFragmentBinding binding = this.binding;
+        if (images == null || binding == null) {
+            return;
+        }
+        List<String> imageUids = new ArrayList<>();
+        for (Image image : images) {
+            if (image.getStatus() == Status.deleted) {
+                continue;
+            }
+            if (image.isFeature()) {
+                imageUids.add(0, image.getUid());
+            } else {
+                imageUids.add(image.getUid());
+            }
+        }
+        ImageSliderAdapter adapter = (ImageSliderAdapter) binding.imageViewPager.getAdapter();
+        adapter.imageUids = imageUids;
+        adapter.notifyDataSetChanged();
     }
 
     public static final class Companion {

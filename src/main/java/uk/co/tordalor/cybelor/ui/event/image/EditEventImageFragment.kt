@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlin.math.absoluteValue
-import log.getLogTag
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.EditEventImageFragmentBinding
 import uk.co.tordalor.cybelor.ui.event.EventViewModel
@@ -20,6 +19,7 @@ import uk.co.tordalor.cybelor.ui.event.edit.pages.EditImageAdapter
 import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.image.ImageHelper
+import uk.co.tordalor.cybelor.utils.log.LogTags
 
 class EditEventImageFragment : Fragment() {
 
@@ -44,16 +44,16 @@ class EditEventImageFragment : Fragment() {
 
     fun getCurrentImageUid(): String? {
         // Only valid while the view exists, because binding throws after onDestroyView.
-        val imagePagerAdapter = binding.imageEditPager.adapter as EditImageAdapter
+        val imagePagerAdapter = binding.imagePager.adapter as EditImageAdapter
 
         // Returns null when there are no images, so the edit and delete handlers must accept null.
         return if (imagePagerAdapter.currentList.isNotEmpty())
-            (imagePagerAdapter.currentList[binding.imageEditPager.currentItem]).imageUid
+            (imagePagerAdapter.currentList[binding.imagePager.currentItem]).uid
         else
             null
     }
 
-    fun getLogTag() = getLogTag(EditEventImageFragment::class.java)
+    fun getLogTag(): String = LogTags.tag(EditEventImageFragment::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -65,14 +65,14 @@ class EditEventImageFragment : Fragment() {
         viewModel = ViewModelProvider(requireParentFragment(), getCybeLor().viewModelFactory).get(EventViewModel::class.java)
 
         val imagePagerAdapter = EditImageAdapter(ImageHelper.ImageType.garden, viewModel.imageHandler)
-        binding.imageEditPager.adapter = imagePagerAdapter
+        binding.imagePager.adapter = imagePagerAdapter
 
-        viewModel.imageHandler.images.observe(viewLifecycleOwner) { imagePagerAdapter.submitList(it) }
+        viewModel.imageHandler.getImages().observe(viewLifecycleOwner) { imagePagerAdapter.submitList(it) }
 
         imagePagerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // Jumps straight to a newly added image without a scroll animation.
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                binding.imageEditPager.setCurrentItem(positionStart, false);
+                binding.imagePager.setCurrentItem(positionStart, false);
             }
         })
 
@@ -82,18 +82,18 @@ class EditEventImageFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.addImageButton.setOnClickListener { viewModel.imageHandler.addImage(this, imageRequestCode) }
-        binding.editImageButton.setOnClickListener { viewModel.imageHandler.editImage(getCurrentImageUid(), imageEditRequestCode) }
-        binding.deleteImageButton.setOnClickListener { viewModel.imageHandler.deleteImage(getCurrentImageUid()) }
+        binding.addImageButton.setOnClickListener { viewModel.imageHandler.showImageFragment(imageRequestCode) }
+        binding.editImageButton.setOnClickListener { getCurrentImageUid()?.let { viewModel.imageHandler.openEditImage(it, imageEditRequestCode) } }
+        binding.deleteImageButton.setOnClickListener { getCurrentImageUid()?.let { viewModel.imageHandler.markImageDeleted(it) } }
 
-        binding.imageEditPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.imagePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
 
             }
         })
 
         //Setup tabs for image selection
-        TabLayoutMediator(binding.imageTabLayout, binding.imageEditPager, true) { _, _ -> }.attach()
+        TabLayoutMediator(binding.imageTabLayout, binding.imagePager, true) { _, _ -> }.attach()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import dd.o_2;
+import kotlin.collections.CollectionsKt;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemAreaBinding;
@@ -31,7 +31,7 @@ import uk.co.tordalor.cybelor.utils.image.ImageHelper;
  * adapter position.
  */
 public final class AreaListAdapter extends RecyclerView.Adapter {
-    public final OneArgFunction onAreaClick;
+    public final Function1 onAreaClick;
 
     /**
      * getItemCount reads this list on every call, so after replacing it the RecyclerView only
@@ -39,9 +39,9 @@ public final class AreaListAdapter extends RecyclerView.Adapter {
      */
     public List areas;
 
-    public AreaListAdapter(OneArgFunction onAreaClick) {
+    public AreaListAdapter(Function1 onAreaClick) {
         this.onAreaClick = onAreaClick;
-        this.areas = o_2.a;
+        this.areas = CollectionsKt.emptyList();
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -53,9 +53,9 @@ public final class AreaListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final String string2;
         AreaViewHolder areaViewHolder = (AreaViewHolder) viewHolder;
-        ParamChecks.checkNotNullParameter(areaViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(areaViewHolder, "holder");
         Area area = (Area) this.areas.get(position);
-        ParamChecks.checkNotNullParameter(area, "area");
+        Intrinsics.checkNotNullParameter(area, "area");
         final ItemAreaBinding _binding = areaViewHolder.binding;
         Context context = _binding.rootView.getContext();
 
@@ -70,7 +70,7 @@ public final class AreaListAdapter extends RecyclerView.Adapter {
         _binding.textViewDescription.setText(area.getDescription());
         // Holders are recycled, so this id is overwritten on every bind, and a click reports
         // whichever area was bound last.
-        areaViewHolder.areaId = area.getId();
+        areaViewHolder.areaId = area.getUid();
         RealImageManager instance = RealImageManager.instance;
         RealImageManager.loadImageCenterCrop(instance, area.getImageUid(), _binding.imageView, ImageHelper.ImageType.area,
                 ImageHelper.ImageSize.thumb);
@@ -78,31 +78,31 @@ public final class AreaListAdapter extends RecyclerView.Adapter {
 
     @Override  // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ParamChecks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the row's layout params are resolved against it.
         View layout = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_area, viewGroup, false);
         int id = R.id.divider2;
-        View divider = a_2.B(layout, id);
+        View divider = ViewBindings.findChildViewById(layout, id);
 
         // Each check reassigns id first, so the message names the view that is actually missing.
         if(divider == null){
             throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
         }
         id=R.id.imageView;
-        ImageView imageView = (ImageView) a_2.B(layout, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(layout, id);
         if(imageView == null){
             throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
         }
         id=R.id.textView_description;
-        TextView descView = (TextView) a_2.B(layout, id);
+        TextView descView = (TextView) ViewBindings.findChildViewById(layout, id);
         if(descView == null){
             throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
         }
         id=R.id.textView_title;
-        TextView title = (TextView) a_2.B(layout, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(layout, id);
         if(title == null){
             throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
         }
@@ -118,9 +118,9 @@ public final class AreaListAdapter extends RecyclerView.Adapter {
 
         public String areaId;
 
-        public final OneArgFunction onItemClick;
+        public final Function1 onItemClick;
 
-        public AreaViewHolder(ItemAreaBinding itemAreaBinding, OneArgFunction oneArgFunction) {
+        public AreaViewHolder(ItemAreaBinding itemAreaBinding, Function1 oneArgFunction) {
             super(itemAreaBinding.rootView);
             this.binding = itemAreaBinding;
             this.onItemClick = oneArgFunction;
@@ -132,8 +132,8 @@ public final class AreaListAdapter extends RecyclerView.Adapter {
 
         @Override  // android.view.View.OnClickListener
         public void onClick(View view) {
-            ParamChecks.checkNotNullParameter(view, "view");
-            OneArgFunction onItemClickVar = this.onItemClick;
+            Intrinsics.checkNotNullParameter(view, "view");
+            Function1 onItemClickVar = this.onItemClick;
             // With a null callback, taps do nothing.
             if(onItemClickVar != null) {
                 onItemClickVar.invoke(this.areaId);

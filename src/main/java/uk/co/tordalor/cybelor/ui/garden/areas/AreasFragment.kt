@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import uk.co.tordalor.cybelor.databinding.ListFragmentBinding
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.Document
+import uk.co.tordalor.cybelor.model.DocumentKt
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel
 import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
@@ -32,7 +33,7 @@ class AreasFragment : Fragment() {
         // pages. requireParentFragment throws if this fragment is not nested in another.
         viewModel = ViewModelProvider(
             requireParentFragment(),
-            getCybeLor().factory()
+            getCybeLor().viewModelFactory
         )[GardenViewModel::class.java]
     }
 
@@ -80,3 +81,5 @@ class AreasFragment : Fragment() {
 
 
 }
+
+private fun Document.isDocumentNormal() = DocumentKt.isDocumentNormal(this)

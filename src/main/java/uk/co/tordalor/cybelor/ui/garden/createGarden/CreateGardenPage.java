@@ -2,7 +2,7 @@ package uk.co.tordalor.cybelor.ui.garden.createGarden;
 
 import androidx.fragment.app.Fragment;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,7 +87,7 @@ public enum CreateGardenPage {
 
             Object item=mit.next();
 
-            if(ParamChecks.areEqual(((CreateGardenPage)item).getFragmentType(), getFragmentType())){
+            if(Intrinsics.areEqual(((CreateGardenPage)item).getFragmentType(), getFragmentType())){
                 break;
             }
 
@@ -101,7 +101,7 @@ public enum CreateGardenPage {
         Object obj;
         // Each fragment class needs a public no-argument constructor, or newInstance throws.
         obj = getFragmentType().newInstance();
-        ParamChecks.checkNotNullExpressionValue(obj, "this.fragmentType.newInstance()");
+        Intrinsics.checkNotNullExpressionValue(obj, "this.fragmentType.newInstance()");
 
         return ((Fragment)obj);
     }

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import app.cybelor.listeners.ImageFragmentClickListener;
-import app.typeface.LazyFactory;
+import kotlin.LazyKt;
 
-import app.util.t_2;
+import kotlin.jvm.internal.Reflection;
 
-import runtime.LazyValue;
-import runtime.ParamChecks;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
-import providers.GoogleMapWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public final class CreateGardenPageImageFragment extends Fragment {
 
     public GardenViewModel viewModel;
 
-    public final LazyValue imageRequestCode;
+    public final Lazy imageRequestCode;
 
     public CreateGardenPageImageFragmentBinding binding;
 
@@ -53,9 +53,9 @@ public final class CreateGardenPageImageFragment extends Fragment {
 
     public CreateGardenPageImageFragment() {
         // request code derived from the class name, kept within 16 bits
-        this.imageRequestCode = LazyFactory.lazy(() -> {
-            String simpleName = t_2.a(CreateGardenPageImageFragment.class).b();
-            ParamChecks.checkNotNull(simpleName);
+        this.imageRequestCode = LazyKt.lazy(() -> {
+            String simpleName = Reflection.getOrCreateKotlinClass(CreateGardenPageImageFragment.class).getSimpleName();
+            Intrinsics.checkNotNull(simpleName);
             return Math.abs(simpleName.hashCode()) + 1 & 0xFFFF;
         });
     }
@@ -69,7 +69,7 @@ public final class CreateGardenPageImageFragment extends Fragment {
             if (uri != null) {
                 GardenViewModel gardenViewModel = this.viewModel;
                 if (gardenViewModel == null) {
-                    ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -77,7 +77,7 @@ public final class CreateGardenPageImageFragment extends Fragment {
 
                 // A null list is handled like a list with no feature image, so the picked image is
                 // saved as new.
-                Iterable images = (ArrayList) handler.getImages().d();
+                Iterable images = (ArrayList) handler.getImages().getValue();
                 Object featureImage = null;
                 if (images != null) {
                     Iterator iterator = images.iterator();
@@ -108,7 +108,7 @@ public final class CreateGardenPageImageFragment extends Fragment {
 
                 Image image = (Image) featureImage;
                 if (image != null) {
-                    Image savedImage = handler.replaceImage(image.getUid(), uri);// savedImage = replacement
+                    String savedImage = handler.replaceImage(image.getUid(), uri);// savedImage = replacement
 
                     // If the replacement returns null, the picked URI is saved as a new image so
                     // it is not dropped.
@@ -126,29 +126,29 @@ public final class CreateGardenPageImageFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         Fragment parentFragment = this.requireParentFragment();
-        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
 
         // The view model is requested against the parent fragment rather than this one, so all
         // pages under that parent ask the same owner.
-        this.viewModel = (GardenViewModel)(new GoogleMapWrapper((Fragment)parentFragment, ContextKt.getCybeLor(((Fragment)this)).getViewModelFactory())).get(GardenViewModel.class);
+        this.viewModel = (GardenViewModel)(new ViewModelProvider((Fragment)parentFragment, ContextKt.getCybeLor(((Fragment)this)).getViewModelFactory())).get(GardenViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        this.binding = (CreateGardenPageImageFragmentBinding) DataBindingUtil.a(layoutInflater.inflate(R.layout.create_garden_page_image_fragment,
-                viewGroup, false), R.layout.create_garden_page_image_fragment);
+        this.binding = (CreateGardenPageImageFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.create_garden_page_image_fragment,
+                viewGroup, false);
         ViewDataBinding _binding=this.binding;
-        ParamChecks.checkNotNull(_binding);
-        _binding.k(this);
+        Intrinsics.checkNotNull(_binding);
+        _binding.setLifecycleOwner(this);
 
         // This throws if onCreate has not set the view model before the view is built.
         if (this.viewModel == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
-        View root = this.binding.e;
-        ParamChecks.checkNotNullExpressionValue(root, "binding.root");
+        View root = this.binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         return root;
     }
@@ -163,12 +163,12 @@ public final class CreateGardenPageImageFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         GardenViewModel gardenViewModel = this.viewModel;
 
         if (gardenViewModel == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -177,15 +177,15 @@ public final class CreateGardenPageImageFragment extends Fragment {
         // The observer is registered against the view lifecycle owner, not the fragment itself.
         FragmentObserver imagesObserver = new FragmentObserver(this, 3);
 
-        imageHandler.getImages().e(this.getViewLifecycleOwner(), imagesObserver);
+        imageHandler.getImages().observe(this.getViewLifecycleOwner(), imagesObserver);
         CreateGardenPageImageFragmentBinding currentBinding = this.binding;
-        ParamChecks.checkNotNull(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         ImageFragmentClickListener imageFragmentClickListener = new ImageFragmentClickListener(this, 0);
 
         currentBinding.addImageButton.setOnClickListener(imageFragmentClickListener);
         // The binding is re-read and checked before each use, so a missing binding fails at once.
         currentBinding = this.binding;
-        ParamChecks.checkNotNull(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         ImageFragmentClickListener imageFragmentClickListener2 = new ImageFragmentClickListener(this, 1);
 
         currentBinding.deleteImageButton.setOnClickListener(imageFragmentClickListener2);

@@ -10,13 +10,13 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import providers.GoogleMapWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import dispatch.ClickDispatcher;
+
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.CreateGardenPageIntroFragmentBinding;
@@ -42,33 +42,33 @@ public final class CreateGardenPageIntroFragment extends Fragment implements Too
         // requireParentFragment throws IllegalStateException when there is no parent fragment, so
         // this page must be nested inside one.
         Fragment parentFragment = this.requireParentFragment();
-        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
-        this.viewModel = (GardenViewModel)(new GoogleMapWrapper(((Fragment)parentFragment), ContextKt.getCybeLor(this).getViewModelFactory())).get(GardenViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        this.viewModel = (GardenViewModel)(new ViewModelProvider(((Fragment)parentFragment), ContextKt.getCybeLor(this).getViewModelFactory())).get(GardenViewModel.class);
     }
 
     @Override  // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.create_garden_page_intro_fragment, container, false);
         int id = R.id.barrier_advanced;
         // All five views must exist in the layout. Only the root and btn_advanced are kept in the
         // binding; the others are checked and then dropped.
-        View findView= (View) a_2.B(view, id);
+        View findView= (View) ViewBindings.findChildViewById(view, id);
         if(findView!=null) {
             id = R.id.btn_advanced;
-            Button findView2= (Button) a_2.B(view, id);
+            Button findView2= (Button) ViewBindings.findChildViewById(view, id);
             if(findView2!=null) {
                 id = R.id.text_advanced_description;
-                findView= (View) a_2.B(view, id);
+                findView= (View) ViewBindings.findChildViewById(view, id);
                 if(findView!=null) {
                     id = R.id.textView_description;
-                    findView= (View) a_2.B(view, id);
+                    findView= (View) ViewBindings.findChildViewById(view, id);
                     if(findView!=null) {
                         id = R.id.textView_title;
-                        findView = (View) a_2.B(view, id);
+                        findView = (View) ViewBindings.findChildViewById(view, id);
                         if(findView!=null) {
                             this.binding = new CreateGardenPageIntroFragmentBinding(((ConstraintLayout)view), findView2);
-                            ParamChecks.checkNotNullExpressionValue(((ConstraintLayout)view), "binding.root");
+                            Intrinsics.checkNotNullExpressionValue(((ConstraintLayout)view), "binding.root");
                             return ((ConstraintLayout)view);
                         }
                     }
@@ -91,10 +91,10 @@ public final class CreateGardenPageIntroFragment extends Fragment implements Too
 
     @Override  // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         final CreateGardenPageIntroFragmentBinding _binding = this.binding;
-        ParamChecks.checkNotNull(_binding);
-        final ClickDispatcher clickListener = new ClickDispatcher(this, 13);
+        Intrinsics.checkNotNull(_binding);
+        final View.OnClickListener clickListener = v -> ((CreateGardenFragment) requireParentFragment()).leaveGuide();
         _binding.button.setOnClickListener(clickListener);
     }
 }

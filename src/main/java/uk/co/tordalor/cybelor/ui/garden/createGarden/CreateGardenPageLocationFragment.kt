@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import logging.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.CreateGardenPageLocationFragmentBinding
 import uk.co.tordalor.cybelor.model.Garden
@@ -21,11 +22,11 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
         const val pageIndex = 0
     }
 
-    override val logTag: String
-        get() = LogTags.forClass(CreateGardenPageLocationFragment::class.java)
+    override fun getLogTag(): String =
+        LogTags.tag(CreateGardenPageLocationFragment::class.java)
 
     val binding: CreateGardenPageLocationFragmentBinding
-        get() = _binding as CreateGardenPageLocationFragmentBinding
+        get() = viewBinding as CreateGardenPageLocationFragmentBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,22 +34,22 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
         savedInstanceState: Bundle?
     ): View {
         // The binding getter casts _binding, so it can only be used once this assignment has run.
-        _binding = CreateGardenPageLocationFragmentBinding.bind(
-            inflater.inflate(
+        viewBinding = DataBindingUtil.inflate<CreateGardenPageLocationFragmentBinding>(
+            inflater,
                 R.layout.create_garden_page_location_fragment,
                 container,
                 false
             )
-        )
         // Lets the layout observe gardenLiveData and update as the garden changes.
         binding.lifecycleOwner = this
-        binding.garden = viewModel.gardenLiveData()
+        binding.mLifecycleOwner = viewModel.garden
 
         // Gives the base class the views it drives. They are set before super.onViewCreated runs.
-        mapView = binding.location.mapViewLocation
-        buttonUseCurrentLocation = binding.location.btnUseCurrentLocation
-        buttonUseAddress = binding.location.btnUseAddress
-        segmentedMapType = binding.location.segmentedMapType
+        mapView = binding.blockSetLocation.mapView
+        mapPlaceholder = binding.blockSetLocation.progressView
+        buttonUseCurrentLocation = binding.blockSetLocation.useCurrentLocationButton
+        buttonUseAddress = binding.blockSetLocation.useAddressButton
+        segmentedMapType = binding.blockSetLocation.mapTypeButtons
         return binding.root
     }
 
@@ -56,7 +57,7 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The map-type toggle is hidden on this page. onMapReady fixes the type to hybrid instead.
-        binding.location.segmentedMapType.visibility = View.GONE
+        binding.blockSetLocation.mapTypeButtons.visibility = View.GONE
 
     }
 
@@ -69,9 +70,9 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
         // If a shape already exists, changing the location needs confirmation. On confirm, the
         // current shape is saved before the base behaviour runs. Dismissing the dialog does
         // nothing.
-        if (viewModel.shapeStateLiveData().value != null) {
+        if (viewModel.getStructureHolder().value != null) {
             showResetDialog(onConfirm = {
-                viewModel.shapeState.shape?.let { viewModel.saveShape(it) }
+                viewModel.getStructureHolder().value?.let { viewModel.deleteShape(it); viewModel.saveChanges() }
                 super.launchAddressPicker()
             })
         } else {
@@ -80,9 +81,9 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
     }
 
     override fun fetchCurrentLocation() {
-        if (viewModel.shapeStateLiveData().value != null) {
+        if (viewModel.getStructureHolder().value != null) {
             showResetDialog(onConfirm = {
-                viewModel.shapeState.shape?.let { viewModel.saveShape(it) }
+                viewModel.getStructureHolder().value?.let { viewModel.deleteShape(it); viewModel.saveChanges() }
                 super.fetchCurrentLocation()
             })
         } else {
@@ -91,17 +92,17 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
     }
 
     override fun onLocationPicked(latLng: LatLng) {
-        if (viewModel.shapeStateLiveData().value != null) {
+        if (viewModel.getStructureHolder().value != null) {
             // Re-assigning a LiveData value notifies observers even when it is unchanged, so views
             // bound to the garden redraw the stored position.
             showResetDialog(
                 onConfirm = {
-                    viewModel.shapeState.shape?.let { viewModel.saveShape(it) }
+                    viewModel.getStructureHolder().value?.let { viewModel.deleteShape(it); viewModel.saveChanges() }
                     super.onLocationPicked(latLng)
                 },
                 onCancel = {
                     // re-emit the current garden value
-                    viewModel.gardenLiveData().value = viewModel.gardenLiveData().value
+                    viewModel.garden.value = viewModel.garden.value
                 }
             )
         } else {
@@ -113,7 +114,7 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
         super.onGardenChanged(garden)
         // The page is complete only once the garden has a position. Clearing it marks the page
         // incomplete again.
-        viewModel.setPageComplete(CreateGardenPage.location, garden.position != null)
+        viewModel.setPageCompleted(CreateGardenPage.location, garden.position != null)
     }
 
     private fun showResetDialog(

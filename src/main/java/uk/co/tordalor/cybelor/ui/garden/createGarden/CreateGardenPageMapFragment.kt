@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.cybelor.listeners.MapFragmentPageObserver
-import logging.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.CreateGardenPageMapFragmentBinding
 import uk.co.tordalor.cybelor.ui.garden.map.BaseCybeLorFragment
@@ -16,15 +16,15 @@ class CreateGardenPageMapFragment : BaseCybeLorFragment() {
         const val mapPageIndex = 0
     }
     val binding: CreateGardenPageMapFragmentBinding
-        get() = _binding as CreateGardenPageMapFragmentBinding
+        get() = viewBinding as CreateGardenPageMapFragmentBinding
 
-    override val logTag: String
-        get() = LogTags.forClass(CreateGardenPageMapFragment::class.java)
+    override fun getLogTag(): String =
+        LogTags.tag(CreateGardenPageMapFragment::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so editing is already off before the view and map are built.
-        viewModel.editingEnabled = false
+        viewModel.isEditing.value = false
     }
 
     override fun onCreateView(
@@ -32,7 +32,7 @@ class CreateGardenPageMapFragment : BaseCybeLorFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = CreateGardenPageMapFragmentBinding.bind(
+        viewBinding = CreateGardenPageMapFragmentBinding.bind(
             inflater.inflate(
                 R.layout.create_garden_page_map_fragment,
                 container,
@@ -54,11 +54,11 @@ class CreateGardenPageMapFragment : BaseCybeLorFragment() {
 
         // Both observers are tied to the view lifecycle. Shape state reports page 0
         // (mapPageIndex), map state page 1.
-        viewModel.shapeStateLiveData().observe(
+        viewModel.getStructureHolder().observe(
             viewLifecycleOwner,
             MapFragmentPageObserver(this, mapPageIndex)
         )
-        viewModel.mapState.observe(
+        viewModel.createGardenPage.observe(
             viewLifecycleOwner,
             MapFragmentPageObserver(this, 1)
         )

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import providers.GoogleMapWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
 import observers.FragmentObserver;
 
@@ -37,34 +37,34 @@ public final class CreateGardenPageNameFragment extends Fragment {
         // parent fragment.
         final Fragment fragment = this.requireParentFragment();
 
-        this.viewModel = (GardenViewModel)(new GoogleMapWrapper(
+        this.viewModel = (GardenViewModel)(new ViewModelProvider(
                 fragment, ContextKt.getCybeLor(this).getViewModelFactory()))
                 .get(GardenViewModel.class);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CreateGardenPageNameFragmentBinding _binding;
-        _binding=(CreateGardenPageNameFragmentBinding) DataBindingUtil.a(inflater.inflate(R.layout.create_garden_page_name_fragment,
-                container,false),R.layout.create_garden_page_name_fragment);
+        _binding=(CreateGardenPageNameFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.create_garden_page_name_fragment,
+                container,false);
 
         this.binding = _binding;
         CreateGardenPageNameFragmentBinding is = this.binding;
-        ParamChecks.checkNotNull(is);
-        is.k(this);
+        Intrinsics.checkNotNull(is);
+        is.setLifecycleOwner(this);
 
         GardenViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // This runs before the view model is handed to the binding, so the rebind below comes
         // after it.
         currentViewModel.prepareNameInput();
         CreateGardenPageNameFragmentBinding nameBinding = this.binding;
-        ParamChecks.checkNotNull(nameBinding);
+        Intrinsics.checkNotNull(nameBinding);
         GardenViewModel vm = this.viewModel;
         if (vm == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -79,14 +79,14 @@ public final class CreateGardenPageNameFragment extends Fragment {
             impl.dirtyFlags |= 4L;
         }
 
-        impl.a(7);
-        impl.j();
+        impl.notifyPropertyChanged(7);
+        impl.requestRebind();
         ViewDataBinding rootBinding=this.binding;
 
-        ParamChecks.checkNotNull(rootBinding);
-        View root = rootBinding.e;
+        Intrinsics.checkNotNull(rootBinding);
+        View root = rootBinding.getRoot();
 
-        ParamChecks.checkNotNullExpressionValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         return root;
     }
@@ -100,16 +100,16 @@ public final class CreateGardenPageNameFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // The observer is registered against the view lifecycle owner rather than the fragment.
         FragmentObserver observer = new FragmentObserver(this, 4);
         GardenViewModel gardenViewModel = this.viewModel;
         if (gardenViewModel == null) {
-            ParamChecks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ((o0_2)gardenViewModel.dataLiveData.getValue()).e(
+        ((MutableLiveData)gardenViewModel.getGardenName()).observe(
                 this.getViewLifecycleOwner(), observer);
     }
 

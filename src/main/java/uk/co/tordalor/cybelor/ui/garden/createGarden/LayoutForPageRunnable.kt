@@ -15,7 +15,7 @@ class LayoutForPageRunnable(
      * requireActivity throws if the fragment is detached.
      */
     override fun run() {
-        TooltipOverlayPopup().show(
+        TooltipOverlayPopup.show(TooltipOverlayPopup(),
             TooltipOverlayParams(fab).apply {
                 text = "Add FAB"
                 dismissOnTooltipTap = true

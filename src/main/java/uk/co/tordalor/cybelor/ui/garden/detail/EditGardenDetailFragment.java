@@ -7,20 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.ChipGroup;
 
-import maps.GoogleMapWrapper;
+import java.util.Arrays;
 
 import java.util.List;
 
-import collections.ListUtils;
+
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.EditGardenDetailFragmentBinding;
@@ -58,28 +58,26 @@ public final class EditGardenDetailFragment extends Fragment {
         // The view model is scoped to the parent fragment. This fragment must always be nested
         // inside another one, or requireParentFragment throws.
         Fragment parentFragment = requireParentFragment();
-        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
 
-        GoogleMapWrapper provider = new GoogleMapWrapper(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory());
         viewModel = (GardenViewModel) provider.get(GardenViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        // Touches the binding mapper so it is initialised before binding
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        binding = (EditGardenDetailFragmentBinding) DataBindingUtil.a(inflater.inflate(R.layout.edit_garden_detail_fragment,
-                container, false), R.layout.edit_garden_detail_fragment);
+        binding = (EditGardenDetailFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.edit_garden_detail_fragment,
+                container, false);
 
         // Without a lifecycle owner the binding does not observe the garden live data, and the
         // layout would not refresh when the garden changes.
         binding.setLifecycleOwner(this);
 
         // Binds the garden live data to the layout
-        o0_2 garden = viewModel.getGarden();
+        MutableLiveData garden = viewModel.getGarden();
         EditGardenDetailFragmentBindingImpl bindingImpl = (EditGardenDetailFragmentBindingImpl) binding;
         // These steps set the garden variable on the binding. The registration slot 0, dirty bit 1
         // and property id 4 belong to the generated binding class and must stay in step with it.
@@ -90,10 +88,10 @@ public final class EditGardenDetailFragment extends Fragment {
             bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.notifyPropertyChanged(4);
-        bindingImpl.j();
+        bindingImpl.requestRebind();
 
-        View root = binding.mRoot;
-        ParamChecks.checkNotNullExpressionValue(root, "binding.root");
+        View root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         return root;
     }
@@ -122,29 +120,29 @@ public final class EditGardenDetailFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
-        EditText editText = binding.textEditDate;
-        ParamChecks.checkNotNullExpressionValue(editText, "binding.textEditDate");
+        EditText editText = binding.dateField;
+        Intrinsics.checkNotNullExpressionValue(editText, "binding.textEditDate");
 
         Context context = requireContext();
-        ParamChecks.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         EditTextKt.attachDatePicker(editText, context);
 
         // Labels come from string resources, so the chip text follows the device language. The
         // list order is the order in which the options are passed to populateFilterChips.
-        List<String> accessOptions = ListUtils.listOf(new String[]{getString(R.string.option_access_private),
+        List<String> accessOptions = Arrays.asList(new String[]{getString(R.string.option_access_private),
                 getString(R.string.option_access_paid_entry),
                 getString(R.string.option_access_free_entry),
                 getString(R.string.option_access_open_days)});
 
-        ChipGroup accessGroup = binding.chipGroupAccess;
-        ParamChecks.checkNotNullExpressionValue(accessGroup, "binding.chipGroupAccess");
+        ChipGroup accessGroup = binding.accessGroup;
+        Intrinsics.checkNotNullExpressionValue(accessGroup, "binding.chipGroupAccess");
         // Each chip change calls the reference with the option name and its new checked state,
         // which updates the garden's access list.
         UiUtils.populateFilterChips(this, accessOptions, accessGroup, new UpdateAccessReference(viewModel));
 
-        List<String> settingOptions = ListUtils.listOf(new String[]{getString(R.string.option_setting_rural),
+        List<String> settingOptions = Arrays.asList(new String[]{getString(R.string.option_setting_rural),
                 getString(R.string.option_setting_urban),
                 getString(R.string.option_setting_valley),
                 getString(R.string.option_setting_hilltop),
@@ -152,8 +150,9 @@ public final class EditGardenDetailFragment extends Fragment {
                 getString(R.string.option_setting_woodland),
                 getString(R.string.option_setting_upland)});
 
-        ChipGroup settingGroup = binding.chipGroupSetting;
-        ParamChecks.checkNotNullExpressionValue(settingGroup, "binding.chipGroupSetting");
+        ChipGroup settingGroup = binding.settingGroup;
+
+        Intrinsics.checkNotNullExpressionValue(settingGroup, "binding.chipGroupSetting");
         // Same pattern as the access chips, but the changes go to the garden's setting list.
         UiUtils.populateFilterChips(this, settingOptions, settingGroup, new UpdateSettingReference(viewModel));
     }

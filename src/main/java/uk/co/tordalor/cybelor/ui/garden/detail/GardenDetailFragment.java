@@ -17,8 +17,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import runtime.ParamChecks;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
@@ -28,33 +28,36 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
 
-import maps.GoogleMapWrapper;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import views.RoomDatabaseKt;
+import androidx.viewbinding.ViewBindings;
 
-import listeners.CameraChangeAdapter;
+import com.google.android.gms.maps.GoogleMap;
 
-import geo.GeoPosition;
+import com.google.firebase.firestore.GeoPoint;
 
-import app.util.AbstractBarcodeWriter;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import app.map.bridge.GoogleMapProxy;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import markers.MarkerDetails;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import widgets.CallbackDispatcher;
-import widgets.TabMediator;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
-import paging.PageChangeCallback;
-
-import tabs.TabConfigurator;
-
-import observers.DetailObserver;
+import uk.co.tordalor.cybelor.model.Image;
+import uk.co.tordalor.cybelor.model.Status;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.BlockGardenDetailBinding;
 import uk.co.tordalor.cybelor.databinding.BlockGardenLocationBinding;
 import uk.co.tordalor.cybelor.databinding.GardenDetailFragmentBinding;
+import uk.co.tordalor.cybelor.model.Address;
 import uk.co.tordalor.cybelor.model.Garden;
 import uk.co.tordalor.cybelor.ui.FragmentWithMapView;
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel;
@@ -63,6 +66,7 @@ import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
 import uk.co.tordalor.cybelor.utils.image.ImageHelper;
+import uk.co.tordalor.cybelor.utils.ui.UiUtils;
 
 /**
  * Read-only garden detail screen. It shows an image pager with a tab indicator, a detail block,
@@ -90,7 +94,7 @@ public final class GardenDetailFragment extends FragmentWithMapView {
      * is hidden.
      */
     public final void updateLocation(Garden garden) {
-        GoogleMapWrapper googleMapWrapper = this.map;
+        GoogleMap googleMapWrapper = this.googleMap;
         if (googleMapWrapper != null) {
             // Clearing first means repeated calls leave at most one marker on the map.
             googleMapWrapper.clear();
@@ -98,31 +102,31 @@ public final class GardenDetailFragment extends FragmentWithMapView {
         // unit acts as a flag. It stays null unless the camera was moved, which happens only when
         // both a position and a map exist.
         Unit unit = null;
-        GeoPosition position = garden.getPosition();
+        GeoPoint position = garden.getPosition();
         if (position != null) {
-            LatLng latLng = new LatLng(position.latitude, position.longitude);
+            LatLng latLng = new LatLng(position.getLatitude(), position.getLongitude());
 
             View view = this.mapView;
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }
 
-            MarkerDetails locationMarker = new MarkerDetails();
-            locationMarker.position = latLng;
+            MarkerOptions locationMarker = new MarkerOptions();
+            locationMarker.position(latLng);
             String name = garden.getName();
             // A garden without a name gets a marker with no title.
             if (name != null) {
-                locationMarker.title = name;
+                locationMarker.title(name);
             }
 
-            GoogleMapWrapper googleMapWrapper2 = this.map;
+            GoogleMap googleMapWrapper2 = this.googleMap;
             if (googleMapWrapper2 != null) {
                 googleMapWrapper2.addMarker(locationMarker);
             }
 
-            GoogleMapWrapper googleMapWrapper3 = this.map;
+            GoogleMap googleMapWrapper3 = this.googleMap;
             if (googleMapWrapper3 != null) {
-                googleMapWrapper3.moveCamera(AbstractBarcodeWriter.newLatLngZoom(latLng, 12.0f));
+                googleMapWrapper3.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0f));
                 unit = Unit.INSTANCE;
             }
         }
@@ -136,6 +140,56 @@ public final class GardenDetailFragment extends FragmentWithMapView {
         }
     }
 
+    /**
+     * Shows the garden: its name over the images, the details block with its access and setting
+     * chips, and the location block with its address and map.
+     */
+    public final void showGarden(Garden garden) {
+        GardenDetailFragmentBinding gardenBinding = binding;
+        if (gardenBinding == null) {
+            return;
+        }
+        gardenBinding.textViewHeaderTitle.setText(garden.getName());
+        BlockGardenDetailBinding detail = gardenBinding.blockGardenDetail;
+        detail.textViewDescription.setText(garden.getDescription());
+        Date dateCreated = garden.getDateCreated();
+        detail.textViewDateCreated.setText(dateCreated != null ? new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(dateCreated) : null);
+        List<String> access = garden.getAccessType();
+        UiUtils.populateChips(this, R.layout.item_chip, access != null ? access : Collections.emptyList(),
+                detail.chipGroupAccess, null, null);
+        List<String> setting = garden.getSettingType();
+        UiUtils.populateChips(this, R.layout.item_chip, setting != null ? setting : Collections.emptyList(),
+                detail.chipGroupSetting, null, null);
+        Address address = garden.getLocation();
+        gardenBinding.blockGardenLocation.textViewLocation.setText(address != null ? address.formatLocal(null) : null);
+        updateLocation(garden);
+    }
+
+    /**
+     * Shows the garden's images that are not deleted in the slider, the feature image first.
+     */
+    public final void showImages(ArrayList<Image> images) {
+        GardenDetailFragmentBinding imagesBinding = binding;
+        if (imagesBinding == null || images == null) {
+            return;
+        }
+        List<String> uids = new ArrayList<>();
+        for (Image image : images) {
+            if (image.getStatus() != Status.deleted) {
+                if (image.isFeature()) {
+                    uids.add(0, image.getUid());
+                } else {
+                    uids.add(image.getUid());
+                }
+            }
+        }
+        ImageSliderAdapter adapter = (ImageSliderAdapter) imagesBinding.imageViewPager.getAdapter();
+        if (adapter != null) {
+            adapter.imageUids = uids;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,16 +197,16 @@ public final class GardenDetailFragment extends FragmentWithMapView {
         // Uses the parent-scoped view model, so this screen and its sibling edit screen work on
         // the same garden.
         Fragment parentFragment = requireParentFragment();
-        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
 
-        GoogleMapWrapper provider = new GoogleMapWrapper(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory());
         viewModel = (GardenViewModel) provider.get(GardenViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Every view is looked up in turn. The first missing ID aborts with a NullPointerException
         // that names that resource. The layout must therefore contain every ID checked here,
         // including those not kept in the binding.
@@ -160,48 +214,48 @@ public final class GardenDetailFragment extends FragmentWithMapView {
         // missingId is reassigned just before each lookup in root. When a lookup fails it
         // therefore names the view that was not found.
         int missingId = R.id.block_garden_detail;
-        View detailBlock = RoomDatabaseKt.findChildViewById(root, R.id.block_garden_detail);
+        View detailBlock = ViewBindings.findChildViewById(root, R.id.block_garden_detail);
         if (detailBlock != null) {
             // Serves the same role for lookups inside the detail block, and is resolved against
             // that block's resources.
             int missingDetailId = R.id.barrier_col_1;
-            Barrier barrierCol1 = (Barrier) RoomDatabaseKt.findChildViewById(detailBlock, R.id.barrier_col_1);
+            Barrier barrierCol1 = (Barrier) ViewBindings.findChildViewById(detailBlock, R.id.barrier_col_1);
             if (barrierCol1 != null) {
                 missingDetailId = R.id.barrier_row_1;
-                Barrier barrierRow1 = (Barrier) RoomDatabaseKt.findChildViewById(detailBlock, R.id.barrier_row_1);
+                Barrier barrierRow1 = (Barrier) ViewBindings.findChildViewById(detailBlock, R.id.barrier_row_1);
                 if (barrierRow1 != null) {
                     missingDetailId = R.id.barrier_row_2;
-                    Barrier barrierRow2 = (Barrier) RoomDatabaseKt.findChildViewById(detailBlock, R.id.barrier_row_2);
+                    Barrier barrierRow2 = (Barrier) ViewBindings.findChildViewById(detailBlock, R.id.barrier_row_2);
                     if (barrierRow2 != null) {
                         missingDetailId = R.id.barrier_row_3;
-                        Barrier barrierRow3 = (Barrier) RoomDatabaseKt.findChildViewById(detailBlock, R.id.barrier_row_3);
+                        Barrier barrierRow3 = (Barrier) ViewBindings.findChildViewById(detailBlock, R.id.barrier_row_3);
                         if (barrierRow3 != null) {
                             missingDetailId = R.id.chip_group_access;
-                            ChipGroup accessChips = (ChipGroup) RoomDatabaseKt.findChildViewById(detailBlock, R.id.chip_group_access);
+                            ChipGroup accessChips = (ChipGroup) ViewBindings.findChildViewById(detailBlock, R.id.chip_group_access);
                             if (accessChips != null) {
                                 missingDetailId = R.id.chip_group_setting;
-                                ChipGroup settingChips = (ChipGroup) RoomDatabaseKt.findChildViewById(detailBlock, R.id.chip_group_setting);
+                                ChipGroup settingChips = (ChipGroup) ViewBindings.findChildViewById(detailBlock, R.id.chip_group_setting);
                                 if (settingChips != null) {
                                     missingDetailId = R.id.label_access;
-                                    TextView labelAccess = (TextView) RoomDatabaseKt.findChildViewById(detailBlock, R.id.label_access);
+                                    TextView labelAccess = (TextView) ViewBindings.findChildViewById(detailBlock, R.id.label_access);
                                     if (labelAccess != null) {
                                         missingDetailId = R.id.label_description;
-                                        TextView labelDescription = (TextView) RoomDatabaseKt.findChildViewById(detailBlock, R.id.label_description);
+                                        TextView labelDescription = (TextView) ViewBindings.findChildViewById(detailBlock, R.id.label_description);
                                         if (labelDescription != null) {
                                             missingDetailId = R.id.label_detail_header;
-                                            TextView labelDetailHeader = (TextView) RoomDatabaseKt.findChildViewById(detailBlock, R.id.label_detail_header);
+                                            TextView labelDetailHeader = (TextView) ViewBindings.findChildViewById(detailBlock, R.id.label_detail_header);
                                             if (labelDetailHeader != null) {
                                                 missingDetailId = R.id.label_note;
-                                                TextView labelNote = (TextView) RoomDatabaseKt.findChildViewById(detailBlock, R.id.label_note);
+                                                TextView labelNote = (TextView) ViewBindings.findChildViewById(detailBlock, R.id.label_note);
                                                 if (labelNote != null) {
                                                     missingDetailId = R.id.label_setting;
-                                                    TextView labelSetting = (TextView) RoomDatabaseKt.findChildViewById(detailBlock, R.id.label_setting);
+                                                    TextView labelSetting = (TextView) ViewBindings.findChildViewById(detailBlock, R.id.label_setting);
                                                     if (labelSetting != null) {
                                                         missingDetailId = R.id.text_view_date_created;
-                                                        TextView dateCreated = (TextView) RoomDatabaseKt.findChildViewById(detailBlock, R.id.text_view_date_created);
+                                                        TextView dateCreated = (TextView) ViewBindings.findChildViewById(detailBlock, R.id.text_view_date_created);
                                                         if (dateCreated != null) {
                                                             missingDetailId = R.id.text_view_description;
-                                                            TextView description = (TextView) RoomDatabaseKt.findChildViewById(detailBlock, R.id.text_view_description);
+                                                            TextView description = (TextView) ViewBindings.findChildViewById(detailBlock, R.id.text_view_description);
                                                             if (description != null) {
                                                                 // Only the chip groups, the creation date and the
                                                                 // description are kept. The barriers and labels are
@@ -211,34 +265,34 @@ public final class GardenDetailFragment extends FragmentWithMapView {
                                                                         accessChips, settingChips, dateCreated,
                                                                         description);
                                                                 missingId = R.id.block_garden_location;
-                                                                View locationBlock = RoomDatabaseKt.findChildViewById(root, R.id.block_garden_location);
+                                                                View locationBlock = ViewBindings.findChildViewById(root, R.id.block_garden_location);
                                                                 // The location block's IDs are resolved against that
                                                                 // block, so IDs shared with the detail block, such
                                                                 // as barrier_col_1, refer to the copies inside it.
                                                                 if (locationBlock != null) {
                                                                     // A missing row barrier is reported under the column barrier's ID
                                                                     int missingLocationId = R.id.barrier_col_1;
-                                                                    Barrier locationBarrierCol1 = (Barrier) RoomDatabaseKt.findChildViewById(locationBlock, R.id.barrier_col_1);
+                                                                    Barrier locationBarrierCol1 = (Barrier) ViewBindings.findChildViewById(locationBlock, R.id.barrier_col_1);
                                                                     if (locationBarrierCol1 != null) {
-                                                                        Barrier locationBarrierRow1 = (Barrier) RoomDatabaseKt.findChildViewById(locationBlock, R.id.barrier_row_1);
+                                                                        Barrier locationBarrierRow1 = (Barrier) ViewBindings.findChildViewById(locationBlock, R.id.barrier_row_1);
                                                                         if (locationBarrierRow1 != null) {
                                                                             missingLocationId = R.id.label_address;
-                                                                            TextView labelAddress = (TextView) RoomDatabaseKt.findChildViewById(locationBlock, R.id.label_address);
+                                                                            TextView labelAddress = (TextView) ViewBindings.findChildViewById(locationBlock, R.id.label_address);
                                                                             if (labelAddress != null) {
                                                                                 missingLocationId = R.id.label_location_header;
-                                                                                TextView labelLocationHeader = (TextView) RoomDatabaseKt.findChildViewById(locationBlock, R.id.label_location_header);
+                                                                                TextView labelLocationHeader = (TextView) ViewBindings.findChildViewById(locationBlock, R.id.label_location_header);
                                                                                 if (labelLocationHeader != null) {
                                                                                     missingLocationId = R.id.map_view_location;
-                                                                                    MapView locationMap = (MapView) RoomDatabaseKt.findChildViewById(locationBlock, R.id.map_view_location);
+                                                                                    MapView locationMap = (MapView) ViewBindings.findChildViewById(locationBlock, R.id.map_view_location);
                                                                                     if (locationMap != null) {
                                                                                         missingLocationId = R.id.text_view_location;
-                                                                                        TextView locationText = (TextView) RoomDatabaseKt.findChildViewById(locationBlock, R.id.text_view_location);
+                                                                                        TextView locationText = (TextView) ViewBindings.findChildViewById(locationBlock, R.id.text_view_location);
                                                                                         if (locationText != null) {
                                                                                             missingLocationId = R.id.view_map_placeholder;
-                                                                                            View mapPlaceholder = RoomDatabaseKt.findChildViewById(locationBlock, R.id.view_map_placeholder);
+                                                                                            View mapPlaceholder = ViewBindings.findChildViewById(locationBlock, R.id.view_map_placeholder);
                                                                                             if (mapPlaceholder != null) {
                                                                                                 missingLocationId = R.id.view_map_placeholder_image;
-                                                                                                ImageView placeholderImage = (ImageView) RoomDatabaseKt.findChildViewById(locationBlock, R.id.view_map_placeholder_image);
+                                                                                                ImageView placeholderImage = (ImageView) ViewBindings.findChildViewById(locationBlock, R.id.view_map_placeholder_image);
                                                                                                 if (placeholderImage != null) {
                                                                                                     // The placeholder image is required but is not
                                                                                                     // passed into the location binding.
@@ -248,32 +302,32 @@ public final class GardenDetailFragment extends FragmentWithMapView {
                                                                                                     // The guidelines and the scroll view are required at
                                                                                                     // root level but are not kept in the fragment
                                                                                                     // binding.
-                                                                                                    Guideline guidelineCollapsed = (Guideline) RoomDatabaseKt.findChildViewById(root, R.id.guideline_collapsed);
+                                                                                                    Guideline guidelineCollapsed = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline_collapsed);
                                                                                                     if (guidelineCollapsed != null) {
                                                                                                         missingId = R.id.guideline_expanded;
-                                                                                                        Guideline guidelineExpanded = (Guideline) RoomDatabaseKt.findChildViewById(root, R.id.guideline_expanded);
+                                                                                                        Guideline guidelineExpanded = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline_expanded);
                                                                                                         if (guidelineExpanded != null) {
                                                                                                             missingId = R.id.image_view_pager;
-                                                                                                            ViewPager2 imagePager = (ViewPager2) RoomDatabaseKt.findChildViewById(root, R.id.image_view_pager);
+                                                                                                            ViewPager2 imagePager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.image_view_pager);
                                                                                                             if (imagePager != null) {
                                                                                                                 missingId = R.id.nested_scroll_view;
-                                                                                                                NestedScrollView scrollView = (NestedScrollView) RoomDatabaseKt.findChildViewById(root, R.id.nested_scroll_view);
+                                                                                                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.nested_scroll_view);
                                                                                                                 if (scrollView != null) {
                                                                                                                     missingId = R.id.tab_image_indicator;
-                                                                                                                    TabLayout tabIndicator = (TabLayout) RoomDatabaseKt.findChildViewById(root, R.id.tab_image_indicator);
+                                                                                                                    TabLayout tabIndicator = (TabLayout) ViewBindings.findChildViewById(root, R.id.tab_image_indicator);
                                                                                                                     if (tabIndicator != null) {
                                                                                                                         missingId = R.id.text_view_header_title;
-                                                                                                                        TextView headerTitle = (TextView) RoomDatabaseKt.findChildViewById(root, R.id.text_view_header_title);
+                                                                                                                        TextView headerTitle = (TextView) ViewBindings.findChildViewById(root, R.id.text_view_header_title);
                                                                                                                         if (headerTitle != null) {
                                                                                                                             missingId = R.id.view_gradient_overlay;
-                                                                                                                            View gradientOverlay = RoomDatabaseKt.findChildViewById(root, R.id.view_gradient_overlay);
+                                                                                                                            View gradientOverlay = ViewBindings.findChildViewById(root, R.id.view_gradient_overlay);
                                                                                                                             if (gradientOverlay != null) {
                                                                                                                                 // The root view is cast to MotionLayout, so the
                                                                                                                                 // layout's root element must be one.
                                                                                                                                 binding = new GardenDetailFragmentBinding((MotionLayout) root, detailBinding, locationBinding,
                                                                                                                                         imagePager, tabIndicator, headerTitle
                                                                                                                                         , gradientOverlay);
-                                                                                                                                ParamChecks.checkNotNullExpressionValue(root, "binding.root");
+                                                                                                                                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                                                                                                 return root;
                                                                                                                             }
                                                                                                                         }
@@ -332,31 +386,18 @@ public final class GardenDetailFragment extends FragmentWithMapView {
     }
 
     @Override
-    public void onMapReady(GoogleMapWrapper googleMap) {
-        googleMap.getUiSettings().applyMapDefaults();
-
-        CallbackDispatcher listener = new CallbackDispatcher(23, this, googleMap);
-        // A RemoteException from the map service is rethrown unchecked. onMapReady then stops
-        // before map and mapReady are set.
-        try {
-            // Registers the listener through a direct binder call on the map delegate
-            zza delegate = (GoogleMapProxy) googleMap.delegate;
-            CameraChangeAdapter adapter = new CameraChangeAdapter(listener);
-            Parcel parcel = delegate.zza();
-            zzc.zzg(parcel, adapter);
-            delegate.zzc(27, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+    public void onMapReady(GoogleMap googleMap) {
+        // Each camera change stores the map's largest zoom level in the view model.
+        googleMap.setOnCameraChangeListener(cameraPosition -> viewModel.zoom = googleMap.getMaxZoomLevel());
 
         // map and mapReady are set only after the listener has been registered. Until then,
         // updateLocation finds no map and hides the map view.
-        this.map = googleMap;
+        this.googleMap = googleMap;
         this.mapReady = true;
 
         // Draws the location as soon as the map is ready if the view model already returns a
         // garden. When it returns null, nothing is drawn here.
-        Garden garden = (Garden) viewModel.getGarden().d();
+        Garden garden = (Garden) viewModel.getGarden().getValue();
         if (garden != null) {
             updateLocation(garden);
         }
@@ -377,25 +418,25 @@ public final class GardenDetailFragment extends FragmentWithMapView {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // mapView is assigned before super.onViewCreated so that it is already set while the base
         // class's onViewCreated runs.
         GardenDetailFragmentBinding mapBinding = binding;
         // Throws if the binding is not set, which is the case outside the view's lifetime.
-        ParamChecks.checkNotNull(mapBinding);
+        Intrinsics.checkNotNull(mapBinding);
         this.mapView = mapBinding.blockGardenLocation.mapViewLocation;
 
         super.onViewCreated(view, savedInstanceState);
 
         GardenDetailFragmentBinding sliderBinding = binding;
-        ParamChecks.checkNotNull(sliderBinding);
+        Intrinsics.checkNotNull(sliderBinding);
         // The slider loads images of the garden type.
         ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(ImageHelper.ImageType.garden);
         sliderBinding.imageViewPager.setAdapter(imageSliderAdapter);
 
         GardenDetailFragmentBinding pagerBinding = binding;
-        ParamChecks.checkNotNull(pagerBinding);
-        pagerBinding.imageViewPager.a(new PageChangeCallback() {
+        Intrinsics.checkNotNull(pagerBinding);
+        pagerBinding.imageViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageSelected(int position) {
                 // No action needed on page change
@@ -404,20 +445,25 @@ public final class GardenDetailFragment extends FragmentWithMapView {
 
         // The pager's adapter is set above, before the tab indicator is linked to the pager.
         GardenDetailFragmentBinding tabBinding = binding;
-        ParamChecks.checkNotNull(tabBinding);
+        Intrinsics.checkNotNull(tabBinding);
         GardenDetailFragmentBinding tabPagerBinding = binding;
-        ParamChecks.checkNotNull(tabPagerBinding);
-        TabConfigurator tabConfigurator = new TabConfigurator(
-                18);
-        new TabMediator(tabBinding.tabImageIndicator,
+        Intrinsics.checkNotNull(tabPagerBinding);
+        TabLayoutMediator.TabConfigurationStrategy tabConfigurator = (tab, position) -> {
+        };
+        new TabLayoutMediator(tabBinding.tabImageIndicator,
                 tabPagerBinding.imageViewPager, true, tabConfigurator).attach();
 
         // Both observers are bound to the view lifecycle. They stop with the view and are
         // registered again on each onViewCreated, so they never act on a destroyed view.
-        DetailObserver gardenObserver = new DetailObserver(this, 0);
+        Observer<Garden> gardenObserver = garden -> {
+            if (garden != null) {
+                showGarden(garden);
+            }
+        };
         viewModel.getGarden().observe(getViewLifecycleOwner(), gardenObserver);
 
-        DetailObserver imagesObserver = new DetailObserver(this, 1);
-        viewModel.getImages().d().observe(getViewLifecycleOwner(), imagesObserver);
+        Observer<ArrayList<Image>> imagesObserver = this::showImages;
+        viewModel.getImageHandler().getImages().observe(getViewLifecycleOwner(), imagesObserver);
+
     }
 }

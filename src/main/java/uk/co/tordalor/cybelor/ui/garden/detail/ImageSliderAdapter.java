@@ -42,7 +42,7 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter<ImageSliderAd
         String imageUid = this.imageUids.get(position);
         ImageHelper.ImageType type = this.imageType;
         // Every slide is requested at the device image size, not a thumbnail.
-        RealImageManager.loadImage(RealImageManager.INSTANCE, imageUid, holder.binding.imageView, type,
+        RealImageManager.loadImageCenterCrop(RealImageManager.instance, imageUid, holder.binding.imageView, type,
                 ImageHelper.getDeviceImageSize());
     }
 

@@ -1,26 +1,26 @@
 package uk.co.tordalor.cybelor.ui.garden.detail;
 
-import runtime.ParamChecks;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import common.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import uk.co.tordalor.cybelor.model.Garden;
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel;
 
 // Bound reference to GardenViewModel.updateAccess
-final class UpdateAccessReference extends BoundFunctionReference implements Function2 {
+final class UpdateAccessReference extends FunctionReferenceImpl implements Function2 {
     /**
      * The name and signature passed to the super constructor describe updateAccess(String,
      * boolean) returning void on the bound view model.
      */
     public UpdateAccessReference(GardenViewModel gardenViewModel) {
         super(2, gardenViewModel, GardenViewModel.class,
-                "updateAccess", "updateAccess(Ljava/lang/String;Z)V");
+                "updateAccess", "updateAccess(Ljava/lang/String;Z)V", 0);
     }
 
     @Override
@@ -29,16 +29,16 @@ final class UpdateAccessReference extends BoundFunctionReference implements Func
         boolean isChecked = ((Boolean) checked).booleanValue();
         // A null option name throws here before the view model is touched. A checked value that is
         // not a Boolean fails earlier, at the cast.
-        ParamChecks.checkNotNullParameter(optionName, "p0");
+        Intrinsics.checkNotNullParameter(optionName, "p0");
         GardenViewModel gardenViewModel = (GardenViewModel) this.receiver;
-        Garden garden = (Garden) gardenViewModel.getGarden().d();
+        Garden garden = (Garden) gardenViewModel.getGarden().getValue();
         // Nothing changes when the garden is null or updateSelection returns null. Otherwise the
         // garden object is modified in place and then passed to k on the same live data.
         if (garden != null) {
-            List list = gardenViewModel.updateSelection(garden.getAccessType(), optionName, isChecked);
+            List list = gardenViewModel.updateStringList(garden.getAccessType(), optionName, isChecked);
             if (list != null) {
                 garden.setAccessType(list);
-                gardenViewModel.getGarden().k(garden);
+                gardenViewModel.getGarden().setValue(garden);
             }
         }
 

@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ud.i_2;
+import kotlin.text.StringsKt;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemEventBinding;
@@ -60,14 +60,14 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventListAdapte
         // The parent line is hidden for garden-level events, but its text is still set.
         // getParentType must be non-null here and below.
         textViewEventParent.setVisibility(event.getParentType() != ParentType.garden ? View.VISIBLE : View.GONE);
-        textViewEventParent.setText(i_2.V(event.getParentType().getDescription()) + ": " + event.getParentTitle());
+        textViewEventParent.setText(StringsKt.capitalize(event.getParentType().getDescription()) + ": " + event.getParentTitle());
         binding.textViewDescription.setText(event.getDescription());
         // Holders are recycled, so both uids are overwritten on every bind. This keeps a click
         // from reporting a previous row's event.
         holder.parentUid = event.getParentUid();
         holder.eventUid = event.getUid();
         // Rows use thumbnails, with the image type taken from the event's parent type.
-        RealImageManager.loadImage(RealImageManager.INSTANCE, event.getImageUid(), binding.imageViewEvent,
+        RealImageManager.loadImageCenterCrop(RealImageManager.instance, event.getImageUid(), binding.imageViewEvent,
                 event.getParentType().getImageType(), ImageHelper.ImageSize.thumb);
     }
 

@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import f.e_2
+import androidx.lifecycle.ViewModelProvider
 import uk.co.tordalor.cybelor.databinding.ListFragmentBinding
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.Document
+import uk.co.tordalor.cybelor.model.DocumentKt
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
@@ -22,8 +23,8 @@ class EventsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = e_2(requireParentFragment(),
-                getCybeLor().viewModelFactory).n(GardenViewModel::class.java)
+        viewModel = ViewModelProvider(requireParentFragment(),
+                getCybeLor().viewModelFactory).get(GardenViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -77,3 +78,6 @@ class EventsFragment : Fragment() {
         const val DEFAULT_CODE = 0
     }
 }
+
+private val Document.isDocumentNormal
+    get() = DocumentKt.isDocumentNormal(this)

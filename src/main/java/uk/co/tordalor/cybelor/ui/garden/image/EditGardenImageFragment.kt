@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import f.e_2
-import logging.LogTags
-import observers.i2_2
+import androidx.lifecycle.ViewModelProvider
+import uk.co.tordalor.cybelor.utils.log.LogTags
+import com.google.android.material.tabs.TabLayoutMediator
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.EditGardenImageFragmentBinding
 import uk.co.tordalor.cybelor.ui.event.edit.pages.EditImageAdapter
@@ -19,7 +19,7 @@ import uk.co.tordalor.cybelor.ui.garden.GardenViewModel
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.utils.image.ImageHelper
-import z2.j_2
+import androidx.viewpager2.widget.ViewPager2
 
 /**
  * Edits the garden's images in a pager: add, replace and delete act on the image shown.
@@ -45,15 +45,15 @@ class EditGardenImageFragment: Fragment() {
      */
     private val currentImageUrl: String?
         get() {
-            val adapter = (binding!!.imageEditPager.adapter as EditImageAdapter)
-            return if (adapter.currentList.isNotEmpty()) adapter.currentList[binding!!.imageEditPager.currentItem].url else null
+            val adapter = (binding!!.imagePager.adapter as EditImageAdapter)
+            return if (adapter.currentList.isNotEmpty()) adapter.currentList[binding!!.imagePager.currentItem].uid else null
         }
 
     private var binding: EditGardenImageFragmentBinding? = null
     private lateinit var viewModel: GardenViewModel
 
     private val logTag: String
-        get() = LogTags.tagFor(
+        get() = LogTags.tag(
 
             EditGardenImageFragment::class.java
 
@@ -86,11 +86,11 @@ class EditGardenImageFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.edit_garden_image_fragment, container, false)
-        viewModel = e_2(requireParentFragment(),
-            getCybeLor().viewModelFactory).n(GardenViewModel::class.java)
+        viewModel = ViewModelProvider(requireParentFragment(),
+            getCybeLor().viewModelFactory).get(GardenViewModel::class.java)
 
         val adapter = EditImageAdapter(ImageHelper.ImageType.garden, viewModel.imageState())
-        binding!!.imageEditPager.adapter = adapter
+        binding!!.imagePager.adapter = adapter
         viewModel.imageState().images().observe(viewLifecycleOwner, Observer {
                     images -> adapter.submitList(images)
         })
@@ -98,8 +98,8 @@ class EditGardenImageFragment: Fragment() {
         // Moves the pager to positionStart without animation, so a newly added image is the one
         // shown.
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
-                binding!!.imageEditPager.setCurrentItem(positionStart, false)
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                binding!!.imagePager.setCurrentItem(positionStart, false)
             }
         })
 
@@ -132,14 +132,14 @@ class EditGardenImageFragment: Fragment() {
         binding!!.deleteImageButton.setOnClickListener {
             viewModel.handleOpenImage(action = ACTION_DELETE, imageAddRequestCode = imageAddRequestCode, image = currentImageUrl, activity = requireActivity())
         }
-        binding!!.imageEditPager.apply {
-            a(object : j_2() {
-                override fun c(position: Int) {}
+        binding!!.imagePager.apply {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {}
             })
         }
-        i2_2(binding!!.tabIndicator, binding!!.imageEditPager, true) {_, _ ->
+        TabLayoutMediator(binding!!.tabIndicator, binding!!.imagePager, true) {_, _ ->
 
-        }.a()
+        }.attach()
     }
 
     companion object {

@@ -13,73 +13,58 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
+import android.app.Activity;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import listeners.SuccessCallbackAdapter;
 
-import bindings.FragmentBinding;
+import androidx.viewbinding.ViewBinding;
 
-import callbacks.LocationFragmentHolder;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import collections.CollectionHelpers;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.calletro.segmentedbutton.SegmentedButton;
-import com.google.android.gms.internal.location.zzbp;
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.firebase.firestore.GeoPoint;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
-import contracts.RequestPermissionContract;
-import contracts.StartActivityContract;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import core.LazyValue;
-import core.ParamChecks;
-import core.Unit;
+import com.google.android.gms.maps.UiSettings;
 
-import app.map.bridge.GoogleMapProxy;
-import app.map.bridge.UiSettingsProxy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import geo.Coordinates;
-
-import app.util.AbstractBarcodeWriter;
-import internal.ClassReflection;
-import app.util.LambdaBase;
-
+import java.util.Arrays;
 import java.util.List;
 
-import app.typeface.LazyFactory;
 
-import listeners.CameraMoveAdapter;
-import listeners.MarkerDragAdapter;
-
-import lists.ListFactory;
-
-import locationapi.LocationUpdateCallback;
-
-import maps.GoogleMapWrapper;
-
-import markers.MarkerSettings;
-
-import settings.UiSettingsWrapper;
 
 import uk.co.tordalor.cybelor.CybeLor;
 import uk.co.tordalor.cybelor.R;
@@ -108,37 +93,37 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
      * Launchers are registered as fields because AndroidX requires registerForActivityResult to be
      * called before the fragment is created.
      */
-    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new RequestPermissionContract(0),
-            new LocationFragmentHolder(this, 0));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+            granted -> onLocationPermissionResult((Boolean) granted));
 
-    public final LazyValue locationRequest;
+    public final Lazy locationRequest;
     {
         // Built on first use, so no LocationRequest exists unless location updates are actually
         // requested.
-        locationRequest = LazyFactory.lazy(LocationRequestSupplier.INSTANCE);
+        locationRequest = LazyKt.lazy(LocationRequestSupplier.INSTANCE);
     }
 
     public Button buttonUseAddress;
     public Button buttonUseCurrentLocation;
-    public zzbp fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
 
-    public final LazyValue locationCallback;
+    public final Lazy locationCallback;
     {
         // Lazy so that registration and removal both get this same callback instance. A new
         // instance would not match the registered one, and updates would not be removed.
-        locationCallback = LazyFactory.lazy(new LocationCallbackFactory());
+        locationCallback = LazyKt.lazy(new LocationCallbackFactory());
     }
-    public final ActivityResultLauncher autocompleteLauncher = registerForActivityResult(new StartActivityContract(),
-            new LocationFragmentHolder(this, 1));
+    public final ActivityResultLauncher autocompleteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            result -> onAddressPicked((ActivityResult) result));
     public MapView mapView;
     public ProgressView mapPlaceholder;
     public SegmentedButton segmentedMapType;
-    public FragmentBinding viewBinding;
+    public ViewBinding viewBinding;
     public GardenViewModel viewModel;
 
     public String getLogTag() {
-        String s = ClassReflection.getKotlinClass(this.getClass()).getSimpleName();
-        ParamChecks.checkNotNull(s);
+        String s = Reflection.getOrCreateKotlinClass(this.getClass()).getSimpleName();
+        Intrinsics.checkNotNull(s);
         return s;
     }
     public final GardenViewModel getViewModel() {
@@ -152,11 +137,11 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
         Fragment requireParentFragment = requireParentFragment();
         // Scoped to the parent fragment, so every fragment that asks the same parent gets this
         // same GardenViewModel.
-        this.viewModel = ((GardenViewModel) new GoogleMapWrapper(requireParentFragment,
+        this.viewModel = ((GardenViewModel) new ViewModelProvider(requireParentFragment,
                 ContextKt.getCybeLor(this).getViewModelFactory())
                 .get(GardenViewModel.class));
         FragmentActivity activity = this.requireActivity();
-        this.fusedLocationClient = new zzbp(activity);
+        this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
         // Places is initialised only once per process. Later fragments reuse it, and
         // launchAddressPicker checks it again before launching.
         if (!Places.isInitialized()) {
@@ -171,63 +156,24 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
      * Sets up the map's settings and listeners and shows the current garden on it.
      * **/
     @Override
-    public void onMapReady(GoogleMapWrapper googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
-        googleMap.getUiSettings().applyDefaults();
+        // Configure the UI settings: zoom and scroll gestures on
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setZoomGesturesEnabled(true);
+        uiSettings.setScrollGesturesEnabled(true);
 
-        // Configure the UI settings through the settings delegate
-        UiSettingsWrapper uiSettings = googleMap.getUiSettings();
-        // Each delegate call rethrows RemoteException as RuntimeRemoteException. A failure here
-        // leaves onMapReady before map and isMapReady are set.
-        try {
-            zza delegate = (UiSettingsProxy) uiSettings.delegate;
-            Parcel parcel = delegate.zza();
-            zzc.zzd(parcel, true);
-            delegate.zzc(5, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        UiSettingsWrapper uiSettings2 = googleMap.getUiSettings();
-        try {
-            zza delegate = (UiSettingsProxy) uiSettings2.delegate;
-            Parcel parcel = delegate.zza();
-            zzc.zzd(parcel, true);
-            delegate.zzc(4, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-
-        // Register the map listeners through the map delegate
-        OnMapReadyHolder holder = new OnMapReadyHolder(this);
         // Drag events from the garden marker go to the holder, which keeps a reference to this
         // fragment.
-        try {
-            zza delegate = (GoogleMapProxy) googleMap.delegate;
-            MarkerDragAdapter adapter = new MarkerDragAdapter(holder);
-            Parcel parcel = delegate.zza();
-            zzc.zzg(parcel, adapter);
-            delegate.zzc(31, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-
-        LocationFragmentHolder listener = new LocationFragmentHolder(this, 2);
-        try {
-            zza delegate = (GoogleMapProxy) googleMap.delegate;
-            CameraMoveAdapter adapter = new CameraMoveAdapter(listener);
-            Parcel parcel = delegate.zza();
-            zzc.zzg(parcel, adapter);
-            delegate.zzc(96, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        OnMapReadyHolder holder = new OnMapReadyHolder(this);
+        googleMap.setOnMarkerDragListener(holder);
 
 
         // set map reference
-        map = googleMap;
+        this.googleMap = googleMap;
         // Set before loading the garden. From here on, onGardenChanged draws changes directly; any
         // change that arrived earlier is covered by reading the current value below.
-        isMapReady = true;
+        mapReady = true;
 
         // load garden into map
         Garden gardenValue = (Garden) getViewModel().getGarden().getValue();
@@ -240,7 +186,7 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Assigned before the super call so the reference is already in place while the base
         // class's onViewCreated runs.
-        mapViewRef = mapView;
+        super.mapView = mapView;
         super.onViewCreated(view, savedInstanceState);
 
         ProgressView bindingMapViewPlaceholder = this.getMapPlaceholder();
@@ -291,9 +237,9 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
                                     default:
                                         // Any segment without a known id fails loudly rather than
                                         // falling back to a default type.
-                                        throw new IllegalArgumentException(g_2.h("No radio button id for ", segment.getId()));
+                                        throw new IllegalArgumentException("No radio button id for " + segment.getId());
                                 }
-                                GoogleMapWrapper currentMap = map;
+                                GoogleMap currentMap = googleMap;
                                 // Before the map is ready this is skipped. onMapReady does not
                                 // read the segment, so an earlier choice is not applied later.
                                 if (currentMap != null) {
@@ -302,37 +248,37 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
                                 return Unit.INSTANCE;
                             }
                         };
-                button.h0 = new f1_2(3, button, segmentChecked);
+                button.onButtonSelected = checked -> segmentChecked.invoke(button, checked);
                 return Unit.INSTANCE;
             }
         }.invoke(segmentedButton);
 
         // Check the initially selected segment and update the typefaces of the old and new selection
-        Number initialIndex = segmentedButton.i0;
+        Number initialIndex = segmentedButton.initialCheckedIndex;
         // Applies the initial index by hand: the old checked child gets typeface O, the new one is
         // checked and gets typeface P. Children that are not RadioButtons are skipped.
         if (initialIndex != null) {
             int index = initialIndex.intValue();
-            Number checkedIndex = segmentedButton.f0;
+            Number checkedIndex = segmentedButton.checkedIndex;
             if (checkedIndex != null) {
                 View previousChild = segmentedButton.getChildAt(checkedIndex.intValue());
                 TextView previousSegment = previousChild instanceof RadioButton ? (RadioButton) previousChild : null;
                 if (previousSegment != null) {
-                    previousSegment.setTypeface(segmentedButton.O);
+                    previousSegment.setTypeface(segmentedButton.uncheckedTypeface);
                 }
             }
             // f0 is updated only after the previous child has been reset, because that reset reads
             // f0.
-            segmentedButton.f0 = index;
+            segmentedButton.checkedIndex = index;
             View child = segmentedButton.getChildAt(index);
             RadioButton checkedSegment = child instanceof RadioButton ? (RadioButton) child : null;
-            segmentedButton.g0 = checkedSegment;
+            segmentedButton.checkedButton = checkedSegment;
             if (checkedSegment != null) {
                 checkedSegment.setChecked(true);
             }
-            TextView checkedText = segmentedButton.g0;
+            TextView checkedText = segmentedButton.checkedButton;
             if (checkedText != null) {
-                checkedText.setTypeface(segmentedButton.P);
+                checkedText.setTypeface(segmentedButton.checkedTypeface);
             }
         }
     }
@@ -342,7 +288,7 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
      **/
     public void launchAddressPicker() {
         // Specify the fields to return.
-        final List fields2 = ListFactory.listOf(new Place.Field[]{Place.Field.LAT_LNG, Place.Field.ADDRESS_COMPONENTS});
+        final List fields2 = Arrays.asList(new Place.Field[]{Place.Field.LAT_LNG, Place.Field.ADDRESS_COMPONENTS});
 
 
         final Intent intent = new Autocomplete.IntentBuilder(
@@ -359,11 +305,37 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
                 String logTag = getLogTag();
                 Exception exception = new Exception("Places not initilized");
                 EventLevel error = EventLevel.error;
-                ((CrashlyticsLogger) crashlyticsLogger).log(logTag, exception, null, error, null);
+                ((CrashlyticsLogger) crashlyticsLogger).logEvent(logTag, exception, null, error, null);
             }
 
             Toast.makeText(requireContext(),"Address picker could not be loaded", Toast.LENGTH_SHORT)
                     .show();
+        }
+    }
+
+    /**
+     * The location permission's answer: granted fetches the current location again, refused says
+     * so.
+     */
+    public final void onLocationPermissionResult(Boolean granted) {
+        if (Boolean.TRUE.equals(granted)) {
+            fetchCurrentLocation();
+        } else {
+            Toast.makeText(requireContext(), "Location permission denied", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The address picker's answer: a picked place moves the garden there, as a position picked on
+     * the map does. Cancelling changes nothing.
+     */
+    public final void onAddressPicked(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() == Activity.RESULT_OK && data != null) {
+            LatLng latLng = Autocomplete.getPlaceFromIntent(data).getLatLng();
+            if (latLng != null) {
+                onLocationPicked(latLng);
+            }
         }
     }
 
@@ -374,7 +346,7 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
     public void fetchCurrentLocation() {
         // A result of 0 means granted. Either fine or coarse permission is enough to proceed; only
         // when both are missing is fine location requested.
-        if (ContextPermissions.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextPermissions.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             final Object value3 = permissionLauncher;
             final String value4 = "android.permission.ACCESS_FINE_LOCATION";
             ((ActivityResultLauncher) value3).launch(value4);
@@ -395,7 +367,7 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
                             } else {
                                 // Checked again because this callback runs later, and permission
                                 // may have been revoked in between.
-                                if (ContextPermissions.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextPermissions.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                                if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                                     permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                                 } else {
                                     final ProgressView mapPlaceholder = getMapPlaceholder();
@@ -403,7 +375,7 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
 
                                     // Updates arrive on the main looper, so the callback can touch
                                     // views and the view model directly.
-                                    fusedLocationClient.requestLocationUpdates((LocationRequest)locationRequest.getValue(), (LocationUpdateCallback)locationCallback.getValue(), Looper.getMainLooper());
+                                    fusedLocationClient.requestLocationUpdates((LocationRequest)locationRequest.getValue(), (LocationCallback)locationCallback.getValue(), Looper.getMainLooper());
                                 }
                             }
 
@@ -420,7 +392,7 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
      * Before the map is ready this is a no-op; onMapReady draws the current garden instead.
      */
     public void onGardenChanged(Garden garden) {
-        if (this.isMapReady) {
+        if (this.mapReady) {
             this.showGardenLocation(garden);
         }
     }
@@ -428,46 +400,46 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
     public final void showGardenLocation(Garden garden) {
         // When the view model turns this off, the map is left untouched, including any existing
         // markers.
-        if (!getViewModel().showLocationOnMap) {
+        if (!getViewModel().getShowLocationOnMap()) {
             return;
         }
 
         // clear map
-        GoogleMapWrapper map = this.map;
+        GoogleMap map = this.googleMap;
         if (map != null) {
             // Cleared first so each call leaves at most one garden marker.
             map.clear();
         }
 
 
-        Coordinates gardenLocation = garden.getLocation();
+        GeoPoint gardenLocation = garden.getPosition();
         Unit unit;
         if (gardenLocation != null) {
-            LatLng position = new LatLng(gardenLocation.latitude, gardenLocation.longitude);
+            LatLng position = new LatLng(gardenLocation.getLatitude(), gardenLocation.getLongitude());
             final ProgressView mapPlaceholder = getMapPlaceholder();
             final TaskStatus.Completed update = new TaskStatus.Completed(null, null, 7);
             mapPlaceholder.update(update);
 
             //Add marker where position is
-            MarkerSettings markerOptions = new MarkerSettings();
-            markerOptions.position = position;
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(position);
             // Draggable so the user can move it; drag events reach the listener registered in
             // onMapReady.
-            markerOptions.draggable = true;
+            markerOptions.draggable(true);
             String title = garden.getName();
             if (title != null) {
-                markerOptions.title = title;
+                markerOptions.title(title);
             }
-            GoogleMapWrapper map2 = this.map;
+            GoogleMap map2 = this.googleMap;
             if (map2 != null) {
                 map2.addMarker(markerOptions);
             }
 
             //Move camera to position
-            GoogleMapWrapper map3 = this.map;
+            GoogleMap map3 = this.googleMap;
             if (map3 != null) {
                 // Zoom 16 centres the camera closely on the marker.
-                map3.moveCamera(AbstractBarcodeWriter.newLatLngZoom(position, 16.0F));
+                map3.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16.0F));
                 unit = Unit.INSTANCE;
             } else {
                 unit = null;
@@ -519,7 +491,7 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
     /**
      * An inner class for creating the location callback lazily.
      * **/
-    private final class LocationCallbackFactory extends LambdaBase implements Function0 {
+    private final class LocationCallbackFactory extends Lambda implements Function0 {
 
         public LocationCallbackFactory() {
             super(0);
@@ -527,12 +499,12 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
 
         @Override
         public Object invoke() {
-            return new LocationUpdateCallback() {
+            return new LocationCallback() {
                 @Override
                 public final void onLocationResult(LocationResult locationResult) {
                     // A batch may hold several fixes; the last one is used. An empty batch gives
                     // null.
-                    final Object last = CollectionHelpers.lastOrNull((List) locationResult.a);
+                    final Object last = locationResult.getLastLocation();
                     Object unit;
                     if (last != null) {
                         final Location location = (Location)last;
@@ -542,7 +514,8 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
                         getViewModel().updateLocationDetails(locationLatLng, true);
 
                         // Stop location updates after getting the desired location
-                        fusedLocationClient.removeLocationUpdates((LocationUpdateCallback)locationCallback.getValue());
+                        fusedLocationClient.removeLocationUpdates((LocationCallback)locationCallback.getValue());
+
                         unit = Unit.INSTANCE;
                     } else {
                         unit = null;

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import logging.LogTags
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.databinding.EditGardenLocationFragmentBinding
 
 class EditGardenLocationFragment : BaseGardenLocationFragment() {
 
-    override val logTag: String
-        get() = LogTags.tagFor(EditGardenLocationFragment::class.java)
+    override fun getLogTag(): String =
+        LogTags.tag(EditGardenLocationFragment::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,12 +30,12 @@ class EditGardenLocationFragment : BaseGardenLocationFragment() {
         // Without a lifecycle owner, LiveData read by layout expressions does not update the
         // views.
         binding.lifecycleOwner = this
-        binding.gardenData = viewModel.garden
-        mapView = binding.location.mapViewLocation
-        mapPlaceholder = binding.location.viewMapPlaceholder
-        buttonUseCurrentLocation = binding.location.btnUseCurrentLocation
-        buttonUseAddress = binding.location.btnUseAddress
-        segmentedMapType = binding.location.segmentedMapType
+        binding.mGarden = viewModel.garden
+        mapView = binding.blockSetLocation.mapView
+        mapPlaceholder = binding.blockSetLocation.progressView
+        buttonUseCurrentLocation = binding.blockSetLocation.useCurrentLocationButton
+        buttonUseAddress = binding.blockSetLocation.useAddressButton
+        segmentedMapType = binding.blockSetLocation.mapTypeButtons
         return binding.root
     }
 

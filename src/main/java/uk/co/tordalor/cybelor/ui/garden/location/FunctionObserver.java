@@ -2,16 +2,16 @@ package uk.co.tordalor.cybelor.ui.garden.location;
 
 import androidx.lifecycle.Observer;
 
-import core.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionWrapper;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a Function1 to a LiveData Observer.
  */
-final class FunctionObserver implements Observer, FunctionWrapper {
+final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public FunctionObserver(Function1 function) {
@@ -19,7 +19,7 @@ final class FunctionObserver implements Observer, FunctionWrapper {
     }
 
     @Override
-    public final Function1 getFunction() {
+    public final Function1 getFunctionDelegate() {
         return function;
     }
 
@@ -27,8 +27,8 @@ final class FunctionObserver implements Observer, FunctionWrapper {
     public final boolean equals(Object obj) {
         // Two wrappers are equal when they wrap equal functions, so the same function wrapped
         // twice counts as one observer.
-        if (obj instanceof Observer && obj instanceof FunctionWrapper) {
-            return ParamChecks.areEqual(this.getFunction(), ((FunctionWrapper) obj).getFunction());
+        if (obj instanceof Observer && obj instanceof FunctionAdapter) {
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
@@ -36,7 +36,7 @@ final class FunctionObserver implements Observer, FunctionWrapper {
     @Override
     public final int hashCode() {
         // Hashes the wrapped function, keeping hashCode consistent with equals.
-        return this.getFunction().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 
     @Override

@@ -1,14 +1,13 @@
 package uk.co.tordalor.cybelor.ui.garden.location;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.util.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import locationapi.LocationRequestBuilder;
+import com.google.android.gms.location.LocationRequest;
 
-import validation.PriorityChecks;
 
-final class LocationRequestSupplier extends LambdaBase implements Function0 {
+final class LocationRequestSupplier extends Lambda implements Function0 {
     /**
      * One shared instance. Each invoke still builds a fresh LocationRequest.
      */
@@ -20,12 +19,12 @@ final class LocationRequestSupplier extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        LocationRequestBuilder builder = new LocationRequestBuilder();
+        LocationRequest request = LocationRequest.create();
         // The priority value is validated before being stored.
-        PriorityChecks.checkPriority(100);
-        builder.priority = 100;
+        request.setPriority(100);
         // Caps the request at five deliveries, even if the callback never removes itself.
-        builder.maxUpdates = 5;
-        return builder.build();
+        request.setNumUpdates(5);
+        return request;
+
     }
 }

@@ -292,7 +292,7 @@ public final class RealScaler implements Scaler {
 
     /**
      * Rebuilds the base matrix so the area fills the view, keeping the user matrix but re-centring
-     * it. Does nothing until both the view bounds and lastViewBounds are known.
+     * it. Does nothing until both the view bounds and areaRect are known.
      */
     public final void fitToView() {
         RectF v = viewBounds;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.EmptyCollections;
+import java.util.Collections;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemPlantBinding;
@@ -28,16 +28,16 @@ import uk.co.tordalor.cybelor.utils.image.ImageHelper;
  */
 public final class PlantListAdapter extends RecyclerView.Adapter<PlantListAdapter.PlantViewHolder> {
 
-    public final SingleArgFunction onItemClick;
+    public final Function1 onItemClick;
     /**
      * Starts empty so the count is 0 before data arrives. The list is read directly, so the
      * adapter must be notified after replacing it.
      */
     public List<Plant> plants;
 
-    public PlantListAdapter(SingleArgFunction onItemClick) {
+    public PlantListAdapter(Function1 onItemClick) {
         this.onItemClick = onItemClick;
-        this.plants = EmptyCollections.LIST;
+        this.plants = Collections.emptyList();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class PlantListAdapter extends RecyclerView.Adapter<PlantListAdapte
         // Holders are recycled across positions, so a click must report the plant most recently
         // bound here.
         holder.plantId = plant.getUid();
-        var gardenImageLoader = RealImageManager.INSTANCE;
+        var gardenImageLoader = RealImageManager.instance;
         RealImageManager.loadImageCenterCrop(gardenImageLoader, plant.getImageUid(), binding.imageViewPlant, ImageHelper.ImageType.plant, ImageHelper.ImageSize.thumb);
     }
 
@@ -66,16 +66,16 @@ public final class PlantListAdapter extends RecyclerView.Adapter<PlantListAdapte
         var itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_plant, parent, false);
         // Look up each required child view, remembering which one is being looked for
         int missingId = R.id.divider2;
-        View divider = ViewLookup.findChildViewById(itemView, R.id.divider2);
+        View divider = ViewBindings.findChildViewById(itemView, R.id.divider2);
         if (divider != null) {
             missingId = R.id.imageView_plant;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(itemView, R.id.imageView_plant);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageView_plant);
             if (imageView != null) {
                 missingId = R.id.textView_area_name;
-                TextView areaNameView = (TextView) ViewLookup.findChildViewById(itemView, R.id.textView_area_name);
+                TextView areaNameView = (TextView) ViewBindings.findChildViewById(itemView, R.id.textView_area_name);
                 if (areaNameView != null) {
                     missingId = R.id.textView_title;
-                    TextView titleView = (TextView) ViewLookup.findChildViewById(itemView, R.id.textView_title);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(itemView, R.id.textView_title);
                     if (titleView != null) {
                         ItemPlantBinding binding = new ItemPlantBinding((ConstraintLayout) itemView, divider, imageView,
                                 areaNameView, titleView);
@@ -94,9 +94,9 @@ public final class PlantListAdapter extends RecyclerView.Adapter<PlantListAdapte
 
         public final ItemPlantBinding binding;
         public String plantId;
-        public final SingleArgFunction clickHandler;
+        public final Function1 clickHandler;
 
-        public PlantViewHolder(ItemPlantBinding binding, SingleArgFunction clickHandler) {
+        public PlantViewHolder(ItemPlantBinding binding, Function1 clickHandler) {
             super(binding.getRoot());
             this.binding = binding;
             this.clickHandler = clickHandler;

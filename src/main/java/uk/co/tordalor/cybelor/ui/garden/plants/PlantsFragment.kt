@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import uk.co.tordalor.cybelor.databinding.ListFragmentBinding
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.Document
+import uk.co.tordalor.cybelor.model.DocumentKt
 import uk.co.tordalor.cybelor.ui.garden.GardenViewModel
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
@@ -23,7 +24,7 @@ class PlantsFragment : Fragment() {
         // The view model is scoped to the parent fragment, so sibling fragments under that parent
         // share one GardenViewModel. requireParentFragment throws if this fragment is not nested.
         val owner = requireParentFragment()
-        viewModel = ViewModelProvider(owner, getCybeLor().viewModelFactory()).get(GardenViewModel::class.java)
+        viewModel = ViewModelProvider(owner, getCybeLor().viewModelFactory).get(GardenViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -71,3 +72,5 @@ class PlantsFragment : Fragment() {
     }
 
 }
+
+private fun Document.isDocumentNormal() = DocumentKt.isDocumentNormal(this)

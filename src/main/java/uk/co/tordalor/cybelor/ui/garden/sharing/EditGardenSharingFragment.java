@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import wrappers.GoogleMapWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.EditGardenSharingFragmentBinding;
@@ -35,29 +35,29 @@ public final class EditGardenSharingFragment extends Fragment {
         // The view model is scoped to the parent fragment, so this screen shares its garden state
         // with the parent. requireParentFragment throws when this fragment is not nested.
         Fragment parentFragment = requireParentFragment();
-        this.viewModel = (GardenViewModel) new GoogleMapWrapper(
-                    parentFragment, ContextKt.getAppContainer(this).getViewModelFactory()).get(GardenViewModel.class);
+        this.viewModel = (GardenViewModel) new ViewModelProvider(
+                    parentFragment, ContextKt.getCybeLor(this).getViewModelFactory()).get(GardenViewModel.class);
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        this.binding = (EditGardenSharingFragmentBinding) DataBindingUtil.a(
-                inflater.inflate(R.layout.edit_garden_sharing_fragment, container, false),
-                R.layout.edit_garden_sharing_fragment);
+        this.binding = (EditGardenSharingFragmentBinding) DataBindingUtil.inflate(
+                inflater, R.layout.edit_garden_sharing_fragment, container, false);
         this.binding.setLifecycleOwner(this);
-        o0_2 gardenHolder = viewModel.getGardenHolder();
+        MutableLiveData gardenHolder = viewModel.getGardenHolder();
         // Hand the garden to the binding and schedule a rebind
         EditGardenSharingFragmentBindingImpl impl = (EditGardenSharingFragmentBindingImpl) this.binding;
         impl.updateLiveDataRegistration(0, gardenHolder);
-        impl.mGardenHolder = gardenHolder;
+        impl.mGarden = gardenHolder;
         synchronized (impl) {
             impl.mDirtyFlags |= 1L;
         }
         impl.notifyPropertyChanged(4);
         impl.requestRebind();
-        View root = this.binding.mRoot;
+        View root = this.binding.getRoot();
+
         return root;
     }
 

@@ -2,11 +2,7 @@ package uk.co.tordalor.cybelor.ui.image.edit;
 
 import android.content.DialogInterface;
 
-import coroutines.AppDispatchers;
-
-import lifecycle.LifecycleScopes;
-
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.coordinator.ImageSelectionCoordinator;
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
@@ -26,27 +22,26 @@ public final class EditImageDialogListener implements DialogInterface.OnClickLis
     @Override public final void onClick(final DialogInterface dialog, final int which) {
         switch (action) {
             case 0 -> {
-                EditImageFragment.Companion companion = EditImageFragment.companion;
-                ParamChecks.checkParameterNotNull(fragment, "this$0");
+                EditImageFragment.Companion companion = EditImageFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Action 0 saves and exits on the background dispatcher within the fragment's
                 // lifecycle scope.
-                ParamChecks.launch(LifecycleScopes.lifecycleScope(fragment), AppDispatchers.background, 0,
-                        new EditImageFragment$saveAndExit$1(fragment, null), 2);
+                fragment.saveAndExit();
             }
             default -> {
-                EditImageFragment.Companion companion = EditImageFragment.companion;
-                ParamChecks.checkParameterNotNull(fragment, "this$0");
+                EditImageFragment.Companion companion = EditImageFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditImageViewModel viewModel = fragment.viewModel;
                 // Any other action needs the fragment's viewModel to be set, otherwise this
                 // throws.
                 if (viewModel == null) {
-                    ParamChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else {
                     ImageSelectionCoordinator coordinator = viewModel.coordinator;
                     // With no coordinator the click does nothing. If a coordinator is set, it must
                     // be a MainFlowCoordinator.
-                    if (coordinator != null) ((MainFlowCoordinator) coordinator).navigator.checkForDeeplink();
+                    if (coordinator != null) ((MainFlowCoordinator) coordinator).navigator.popBackStack();
                 }
             }
         }

@@ -27,7 +27,7 @@ import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
 import uk.co.tordalor.cybelor.data.StorageHelper
 import uk.co.tordalor.cybelor.databinding.EditImageFragmentBinding
-import uk.co.tordalor.cybelor.extension.approximatelyEquals
+import uk.co.tordalor.cybelor.extension.RectFKt.approximatelyEquals
 import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.utils.image.ImageHelper
 import uk.co.tordalor.cybelor.view.TaskStatus
@@ -36,7 +36,7 @@ class EditImageFragment : Fragment() {
 
     private var binding: EditImageFragmentBinding? = null
 
-    private lateinit var viewModel: EditImageViewModel
+    lateinit var viewModel: EditImageViewModel
 
     private var imageView : ImageView? = null
     private var cropOverlayView : CropOverlayView? = null
@@ -62,7 +62,7 @@ class EditImageFragment : Fragment() {
         requestCode = requireArguments().getString(REQUEST_CODE_ARG)!!
 
         // Task 1: Create the view model for this fragment
-        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory()).get(EditImageViewModel::class.java)
+        viewModel = ViewModelProvider(this, getCybeLor().viewModelFactory).get(EditImageViewModel::class.java)
 
         // Task 2: Get the reference to the working image we want to allow the user to edit
         val imageRef = StorageHelper.getImageReference(imageUid, ImageHelper.ImageSize.full)
@@ -128,17 +128,17 @@ class EditImageFragment : Fragment() {
                 val viewRect = imageScale.viewRect
                 // The tolerant comparison stops tiny float differences from resetting the user's
                 // crop window.
-                val hasChanged = if (rectF.approximatelyEquals(viewRect)) {
+                val hasChanged = if (approximatelyEquals(rectF, viewRect)) {
                     false
                 } else {
                     viewRect.set(rectF)
-                    imageScale.update()
+                    imageScale.updateMatrices()
                     true
                 }
                 if (hasChanged) {
                     // Set the crop rect to the image rect mapped by the updated matrix
                     val cropRect = RectF(imageScale.imageRect)
-                    imageScale.matrix.mapRect(cropRect)
+                    imageScale.transformMatrix.mapRect(cropRect)
                     viewModel.cropWindowHandler.setCropRect(cropRect, true)
 
                     // Re-post the current bitmap so that its observer runs again
@@ -156,11 +156,15 @@ class EditImageFragment : Fragment() {
         imageView?.scaleType = ImageView.ScaleType.MATRIX
 
         // Add a bitmap observer in order to update the image view with the new bitmap on change
-        viewModel.bitmap.observe(viewLifecycleOwner, BitmapObserver(this))
+        viewModel.bitmap.observe(viewLifecycleOwner) { bitmap ->
+            imageView?.setImageBitmap(bitmap)
+            imageView?.imageMatrix = viewModel.imageScaleHandler.transformMatrix
+            cropOverlayView?.invalidate()
+        }
 
         // Handle the status update view
-        binding!!.viewPlaceholder.setHideOnCompletion(true)
-        viewModel.status.observe(viewLifecycleOwner, StatusObserver(this))
+        binding!!.viewPlaceholder.hideOnCompletion = true
+        viewModel.status.observe(viewLifecycleOwner) { binding?.viewPlaceholder?.update(it) }
 
         // Add our menu provider
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -201,10 +205,10 @@ class EditImageFragment : Fragment() {
                     imageView?.let { imageView ->
                         // a. Update the image scale handler to rotate the image by 90 degrees
                         viewModel.imageScaleHandler.rotation += 90f
-                        viewModel.imageScaleHandler.update()
+                        viewModel.imageScaleHandler.updateMatrices()
 
                         // b. Get the updated matrix from the image scale handler
-                        val matrix = viewModel.imageScaleHandler.matrix
+                        val matrix = viewModel.imageScaleHandler.transformMatrix
 
                         // c. Update the crop window handler with the new image rect
                         val rect = viewModel.imageScaleHandler.imageRect
@@ -232,15 +236,15 @@ class EditImageFragment : Fragment() {
                             val url = saveResult.getOrThrow()
 
                             val result: Bundle = bundleOf(
-                                "ORIGINAL_IMAGE_UID" to imageUid,
-                                "IMAGE_URL" to url.toString()
+                                ORIGINAL_IMAGE_UID_KEY to imageUid,
+                                IMAGE_URL_KEY to url.toString()
                             )
                             // The result goes to the activity's fragment manager under the
                             // caller's request code. The original uid lets the caller match it to
                             // the image it sent.
                             requireActivity().supportFragmentManager.setFragmentResult(requestCode, result)
 
-                            (viewModel.coordinator as MainFlowCoordinator?)?.navigator?.pop()
+                            (viewModel.coordinator as MainFlowCoordinator?)?.navigator?.popBackStack()
                         }
                     }
                 }
@@ -249,6 +253,26 @@ class EditImageFragment : Fragment() {
             // Handled items return true. Unknown ids return false above so other providers can
             // handle them.
             return true
+        }
+    }
+
+    /**
+     * Saves the edited image and leaves, as the done action does; the save dialog's save button
+     * comes here.
+     */
+    fun saveAndExit() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val saveResult = viewModel.saveBitmap()
+
+            if (saveResult.isSuccess) {
+                val result: Bundle = bundleOf(
+                    ORIGINAL_IMAGE_UID_KEY to imageUid,
+                    IMAGE_URL_KEY to saveResult.getOrThrow().toString()
+                )
+                requireActivity().supportFragmentManager.setFragmentResult(requestCode, result)
+
+                (viewModel.coordinator as MainFlowCoordinator?)?.navigator?.popBackStack()
+            }
         }
     }
 
@@ -261,9 +285,9 @@ class EditImageFragment : Fragment() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
 
         builder.setMessage(getString(R.string.save_image_changes_before_leaving))
-        // SaveDialogListener receives 0 for save and 1 for discard.
-        builder.setPositiveButton(getString(R.string.confirm_save), SaveDialogListener(this, 0))
-        builder.setNegativeButton(R.string.discard_changes, SaveDialogListener(this, 1))
+        // EditImageDialogListener receives 0 for save and 1 for discard.
+        builder.setPositiveButton(getString(R.string.confirm_save), EditImageDialogListener(this, 0))
+        builder.setNegativeButton(R.string.discard_changes, EditImageDialogListener(this, 1))
         // Cancel has no listener, so it only dismisses the dialog and the user stays on this
         // screen.
         builder.setNeutralButton(android.R.string.cancel, null)
@@ -276,6 +300,12 @@ class EditImageFragment : Fragment() {
     companion object {
         const val IMAGE_UID_ARG = "image_uid"
         const val REQUEST_CODE_ARG = "request_code"
+
+        /**
+         * The result's keys: the uid of the image that was edited, and the Uri of the edited copy.
+         */
+        const val ORIGINAL_IMAGE_UID_KEY = "ORIGINAL_IMAGE_UID"
+        const val IMAGE_URL_KEY = "IMAGE_URL"
 
         /**
          * These live in the companion object, so all instances share them and each onCreate

@@ -19,7 +19,8 @@ import kotlinx.coroutines.withContext
 import uk.co.tordalor.cybelor.CybeLor
 import uk.co.tordalor.cybelor.coordinator.ImageSelectionCoordinator
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
-import uk.co.tordalor.cybelor.extension.approximatelyEquals
+import uk.co.tordalor.cybelor.extension.FloatKt.approximatelyEquals
+import uk.co.tordalor.cybelor.extension.RectFKt.approximatelyEquals
 import uk.co.tordalor.cybelor.imageManager.ImageManager
 import uk.co.tordalor.cybelor.imageManager.RealImageManager
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey
@@ -39,18 +40,18 @@ class EditImageViewModel(
     crashlyticsLogger: CrashlyticsLogger?
 ) : ViewModel() {
 
-    private val coordinator: ImageSelectionCoordinator = mainFlowCoordinator
+    @JvmField val coordinator: ImageSelectionCoordinator = mainFlowCoordinator
     private val logger: Logger? = crashlyticsLogger
 
     val cropWindowHandler = CropWindowHandler()
-    val imageScaleHandler = ImageScaleHandler(logger)
+    val imageScaleHandler = ImageScaleHandler(crashlyticsLogger)
     val bitmap = MutableLiveData<Bitmap?>(null)
-    val status = MutableLiveData<TaskStatus>(TaskStatus.DataNotLoaded())
+    val status = MutableLiveData<TaskStatus>(TaskStatus.DataNotLoaded(null))
 
     fun loadBitmap(ref: StorageReference, uid: String) {
         viewModelScope.launch {
             val context = CybeLor.appContext
-            val imageLoader = RealImageManager.imageLoader(context)
+            val imageLoader = RealImageManager.getImageLoader(context)
 
             val request = ImageRequest.Builder(context)
                 .data(ref)
@@ -66,11 +67,11 @@ class EditImageViewModel(
                 is ErrorResult -> {
                     val throwable = result.throwable
                     logger?.logEvent(
-                        LogTags.getLogTag<EditImageViewModel>(),
+                        LogTags.tag(EditImageViewModel::class.java),
                         throwable,
                         "Image load failed",
                         EventLevel.error,
-                        attributes = mapOf(CrashlyticsKey.uid to uid)
+                        mapOf(CrashlyticsKey.uid to uid)
                     )
                     status.value = TaskStatus.Failed("Image load failed: /n ${throwable.localizedMessage}")
                 }
@@ -113,7 +114,7 @@ class EditImageViewModel(
                 Result.success(file.toUri())
             } catch (e: Exception) {
                 logger?.logEvent(
-                    LogTags.getLogTag<EditImageViewModel>(),
+                    LogTags.tag(EditImageViewModel::class.java),
                     e,
                     "Saving bitmap failed",
                     EventLevel.error
@@ -124,7 +125,7 @@ class EditImageViewModel(
             // Exactly one of onSuccess and exceptionOrNull applies, so status ends as either
             // Completed or Failed.
             result.onSuccess {
-                status.postValue(TaskStatus.Completed())
+                status.postValue(TaskStatus.Completed(null, null, 3))
             }
 
             result.exceptionOrNull()?.let { exception ->
@@ -135,7 +136,7 @@ class EditImageViewModel(
         } else {
             exception = Exception(CrashlyticsLogger.unexpectedNull)
             logger?.logEvent(
-                LogTags.getLogTag<EditImageViewModel>(),
+                LogTags.tag(EditImageViewModel::class.java),
                 exception,
                 "Bitmap was null",
                 EventLevel.error
@@ -145,28 +146,28 @@ class EditImageViewModel(
         }
     }
 
-    private fun showBitmap(bitmap: Bitmap) {
+    fun showBitmap(bitmap: Bitmap) {
         val biggestRect = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
         val imageScaleHandler = imageScaleHandler
 
-        val scaleRect = imageScaleHandler.scaleRect
+        val scaleRect = imageScaleHandler.imageRect
         // Scale and rotation are reset only when the new image bounds differ, so reloading an
         // image of the same size keeps the current zoom and rotation.
-        if (biggestRect approximatelyEquals scaleRect) {
+        if (approximatelyEquals(biggestRect, scaleRect)) {
             // Bounds unchanged; nothing to reset.
         } else {
             scaleRect.set(biggestRect)
-            imageScaleHandler.reset()
+            imageScaleHandler.rotation = 0f; imageScaleHandler.updateMatrices()
         }
 
         // Copied so that mapRect maps the copy into view space and leaves scaleRect in image
         // coordinates.
         val cropRect = RectF(scaleRect)
-        val matrix = imageScaleHandler.matrix
+        val matrix = imageScaleHandler.transformMatrix
         matrix.mapRect(cropRect)
         cropWindowHandler.updateBounds(cropRect, sizeChanged = true)
 
-        status.value = TaskStatus.Completed()
+        status.value = TaskStatus.Completed(null, null, 3)
         this.bitmap.value = bitmap
     }
 }

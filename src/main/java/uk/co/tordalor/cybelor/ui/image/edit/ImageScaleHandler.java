@@ -5,16 +5,14 @@ import android.graphics.RectF;
 
 import java.util.Map;
 
-import logging.LogTags;
-
-import maps.MapBuilders;
-
-import runtime.ValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import uk.co.tordalor.cybelor.extension.FloatKt;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsKey;
 import uk.co.tordalor.cybelor.utils.log.CrashlyticsLogger;
 import uk.co.tordalor.cybelor.utils.log.EventLevel;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 import uk.co.tordalor.cybelor.utils.log.Logger;
 
 /**
@@ -72,10 +70,10 @@ public final class ImageScaleHandler {
                 tmpMatrix.mapRect(scaledImageRect);
             } else if (logger != null) {
                 // The cast holds because the constructor only accepts a CrashlyticsLogger.
-                String tag = LogTags.tagOf(ImageScaleHandler.class);
+                String tag = LogTags.tag(ImageScaleHandler.class);
                 Exception exception = new Exception(CrashlyticsLogger.illegalArgument);
-                Map map = MapBuilders.mapOf(new ValuePair(CrashlyticsKey.invalidValue, rotation));
-                ((CrashlyticsLogger) logger).error(tag, exception,
+                Map map = MapsKt.mapOf(new Pair(CrashlyticsKey.invalidValue, rotation));
+                ((CrashlyticsLogger) logger).logEvent(tag, exception,
                     "Rotation value not handled", EventLevel.error, map
                 );
             }

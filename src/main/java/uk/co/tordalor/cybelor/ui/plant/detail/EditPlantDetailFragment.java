@@ -7,15 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import checks.ParamChecks;
-
-import wrapper.GoogleMapWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.EditPlantDetailFragmentBinding;
@@ -58,44 +56,43 @@ public final class EditPlantDetailFragment extends Fragment {
         // can only be shown as a child. The parent, not this fragment, is passed as the owner for
         // the view-model lookup.
         Fragment parentFragment = requireParentFragment();
-        ParamChecks.checkNotNullResult(parentFragment, "requireParentFragment()");
-        this.viewModel = (PlantViewModel) new GoogleMapWrapper(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory()).get(PlantViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        this.viewModel = (PlantViewModel) new ViewModelProvider(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory()).get(PlantViewModel.class);
     }
 
     @Override
     // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        this.binding = (EditPlantDetailFragmentBinding) DataBindingUtil.a(inflater.inflate(R.layout.edit_plant_detail_fragment, container, false), R.layout.edit_plant_detail_fragment);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.edit_plant_detail_fragment, container, false);
         EditPlantDetailFragmentBinding editPlantDetailFragmentBinding = this.binding;
-        ParamChecks.checkNotNull(editPlantDetailFragmentBinding);
-        editPlantDetailFragmentBinding.k(this);
+        Intrinsics.checkNotNull(editPlantDetailFragmentBinding);
+        editPlantDetailFragmentBinding.setLifecycleOwner(this);
         ViewDataBinding dataBinding = this.binding;
-        ParamChecks.checkNotNull(dataBinding);
+        Intrinsics.checkNotNull(dataBinding);
         PlantViewModel plantViewModel = this.viewModel;
         // viewModel is set in onCreate, which always runs before onCreateView, so null here means
         // the lifecycle order was broken.
         if (plantViewModel == null) {
-            ParamChecks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        o0_2 plantLiveData = plantViewModel.getPlantLiveData();
+        MutableLiveData plantLiveData = plantViewModel.getPlantLiveData();
         // Bind the plant LiveData to the layout and schedule a rebind
         EditPlantDetailFragmentBindingImpl bindingImpl = (EditPlantDetailFragmentBindingImpl) dataBinding;
-        bindingImpl.l(0, plantLiveData);
+        bindingImpl.updateLiveDataRegistration(0, plantLiveData);
         bindingImpl.mPlant = plantLiveData;
         synchronized (bindingImpl) {
-            // mDirtyFlags is changed only while holding the binding's own monitor. Keep the same
+            // dirtyFlags is changed only while holding the binding's own monitor. Keep the same
             // lock if more writers are added.
-            bindingImpl.mDirtyFlags |= 1L;
+            bindingImpl.dirtyFlags |= 1L;
         }
-        bindingImpl.a(6);
-        bindingImpl.j();
+        bindingImpl.notifyPropertyChanged(6);
+        bindingImpl.requestRebind();
         ViewDataBinding rootBinding = this.binding;
-        ParamChecks.checkNotNull(rootBinding);
-        View view2 = rootBinding.e;
-        ParamChecks.checkNotNullResult(view2, "binding.root");
+        Intrinsics.checkNotNull(rootBinding);
+        View view2 = rootBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
         return view2;
     }
 
@@ -110,7 +107,7 @@ public final class EditPlantDetailFragment extends Fragment {
         super.onResume();
         PlantViewModel plantViewModel = this.viewModel;
         if (plantViewModel == null) {
-            ParamChecks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Nothing is logged when analytics is null. A non-null instance must be an
@@ -125,14 +122,14 @@ public final class EditPlantDetailFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // onViewCreated follows onCreateView, so the binding is set here.
         EditPlantDetailFragmentBinding editPlantDetailFragmentBinding = this.binding;
-        ParamChecks.checkNotNull(editPlantDetailFragmentBinding);
-        EditText editText = editPlantDetailFragmentBinding.textEditDatePlanted;
-        ParamChecks.checkNotNullResult(editText, "binding.textEditDatePlanted");
+        Intrinsics.checkNotNull(editPlantDetailFragmentBinding);
+        EditText editText = editPlantDetailFragmentBinding.nameField;
+        Intrinsics.checkNotNullExpressionValue(editText, "binding.textEditDatePlanted");
         Context requireContext = requireContext();
-        ParamChecks.checkNotNullResult(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         EditTextKt.attachDatePicker(editText, requireContext);
     }
 }

@@ -12,29 +12,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import callbacks.FragmentObserver;
-
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import wrapper.GoogleMapWrapper;
-
-import database.RoomDatabaseKt;
-
-import strategy.TabConfigStrategy;
-
-import observers.TabPagerMediator;
-
-import pager.PageChangeCallback;
+import java.util.ArrayList;
+import java.util.List;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.BlockPlantDetailBinding;
 import uk.co.tordalor.cybelor.databinding.PlantDetailFragmentBinding;
+import uk.co.tordalor.cybelor.model.Image;
+import uk.co.tordalor.cybelor.model.Plant;
+import uk.co.tordalor.cybelor.model.Status;
 import uk.co.tordalor.cybelor.ui.garden.detail.ImageSliderAdapter;
 import uk.co.tordalor.cybelor.ui.plant.PlantViewModel;
+import uk.co.tordalor.cybelor.utils.BindingUtils;
 import uk.co.tordalor.cybelor.utils.ContextKt;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
@@ -67,8 +66,8 @@ public final class PlantDetailFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Fragment parentFragment = requireParentFragment();
-        ParamChecks.checkNotNullResult(parentFragment, "requireParentFragment()");
-        this.viewModel = (PlantViewModel) new GoogleMapWrapper(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory()).get(PlantViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        this.viewModel = (PlantViewModel) new ViewModelProvider(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory()).get(PlantViewModel.class);
     }
 
     /**
@@ -78,12 +77,12 @@ public final class PlantDetailFragment extends Fragment {
     @Override
     // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.plant_detail_fragment, container, false);
         int id = R.id.block_plant_detail;
-        View view2 = RoomDatabaseKt.findChildViewById(view, R.id.block_plant_detail);
+        View view2 = ViewBindings.findChildViewById(view, R.id.block_plant_detail);
         // Each check stores the id it is about to look up before doing so, so whichever lookup
         // fails leaves its own id in id or id2. If the block view itself is missing, the whole
         // block is skipped and the failure is reported through id, which still holds
@@ -95,27 +94,27 @@ public final class PlantDetailFragment extends Fragment {
                 int id2 = R.id.barrier_col_1;
                 // The barriers and labels are only checked for presence. BlockPlantDetailBinding
                 // keeps just the block root and the three value text views.
-                if ((Barrier) RoomDatabaseKt.findChildViewById(view2, R.id.barrier_col_1) != null) {
+                if ((Barrier) ViewBindings.findChildViewById(view2, R.id.barrier_col_1) != null) {
                     id2 = R.id.barrier_row_1;
-                    if ((Barrier) RoomDatabaseKt.findChildViewById(view2, R.id.barrier_row_1) != null) {
+                    if ((Barrier) ViewBindings.findChildViewById(view2, R.id.barrier_row_1) != null) {
                         id2 = R.id.barrier_row_2;
-                        if ((Barrier) RoomDatabaseKt.findChildViewById(view2, R.id.barrier_row_2) != null) {
+                        if ((Barrier) ViewBindings.findChildViewById(view2, R.id.barrier_row_2) != null) {
                             id2 = R.id.label_date_planted;
-                            if ((TextView) RoomDatabaseKt.findChildViewById(view2, R.id.label_date_planted) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view2, R.id.label_date_planted) != null) {
                                 id2 = R.id.label_detail_header;
-                                if ((TextView) RoomDatabaseKt.findChildViewById(view2, R.id.label_detail_header) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view2, R.id.label_detail_header) != null) {
                                     id2 = R.id.label_notes_header;
-                                    if ((TextView) RoomDatabaseKt.findChildViewById(view2, R.id.label_notes_header) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view2, R.id.label_notes_header) != null) {
                                         id2 = R.id.label_width;
-                                        if ((TextView) RoomDatabaseKt.findChildViewById(view2, R.id.label_width) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view2, R.id.label_width) != null) {
                                             id2 = R.id.text_view_date_planted;
-                                            TextView datePlantedView = (TextView) RoomDatabaseKt.findChildViewById(view2, R.id.text_view_date_planted);
+                                            TextView datePlantedView = (TextView) ViewBindings.findChildViewById(view2, R.id.text_view_date_planted);
                                             if (datePlantedView != null) {
                                                 id2 = R.id.text_view_note;
-                                                TextView noteView = (TextView) RoomDatabaseKt.findChildViewById(view2, R.id.text_view_note);
+                                                TextView noteView = (TextView) ViewBindings.findChildViewById(view2, R.id.text_view_note);
                                                 if (noteView != null) {
                                                     id2 = R.id.text_view_width;
-                                                    TextView widthView = (TextView) RoomDatabaseKt.findChildViewById(view2, R.id.text_view_width);
+                                                    TextView widthView = (TextView) ViewBindings.findChildViewById(view2, R.id.text_view_width);
                                                     if (widthView != null) {
                                                         BlockPlantDetailBinding viewBinding = new BlockPlantDetailBinding((ConstraintLayout) view2,
                                                                 datePlantedView, noteView, widthView);
@@ -124,35 +123,35 @@ public final class PlantDetailFragment extends Fragment {
                                                         // The guidelines and the scroll view are required as
                                                         // well, but they are not stored in the fragment
                                                         // binding.
-                                                        Guideline guideline = (Guideline)RoomDatabaseKt.findChildViewById(view, R.id.guideline_collapsed);
+                                                        Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_collapsed);
                                                         if (guideline != null) {
                                                             id = R.id.guideline_expanded;
-                                                            Guideline guideline1 = (Guideline)RoomDatabaseKt.findChildViewById(view, R.id.guideline_expanded);
+                                                            Guideline guideline1 = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_expanded);
                                                             if (guideline1 != null) {
                                                                 id = R.id.image_view_pager;
-                                                                ViewPager2 imageViewPager = (ViewPager2)RoomDatabaseKt.findChildViewById(view, R.id.image_view_pager);
+                                                                ViewPager2 imageViewPager = (ViewPager2)ViewBindings.findChildViewById(view, R.id.image_view_pager);
                                                                 if (imageViewPager != null) {
                                                                     id = R.id.nested_scroll_view;
-                                                                    NestedScrollView scrollView = (NestedScrollView)RoomDatabaseKt.findChildViewById(view, R.id.nested_scroll_view);
+                                                                    NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(view, R.id.nested_scroll_view);
                                                                     if (scrollView != null) {
                                                                         id = R.id.tab_image_indicator;
-                                                                        TabLayout imageTabLayout = (TabLayout)RoomDatabaseKt.findChildViewById(view, R.id.tab_image_indicator);
+                                                                        TabLayout imageTabLayout = (TabLayout)ViewBindings.findChildViewById(view, R.id.tab_image_indicator);
                                                                         if (imageTabLayout != null) {
                                                                             id = R.id.text_view_header_subtitle;
-                                                                            TextView subtitleView = (TextView)RoomDatabaseKt.findChildViewById(view, R.id.text_view_header_subtitle);
+                                                                            TextView subtitleView = (TextView)ViewBindings.findChildViewById(view, R.id.text_view_header_subtitle);
                                                                             if (subtitleView != null) {
                                                                                 id = R.id.text_view_header_title;
-                                                                                TextView headerTitleView = (TextView)RoomDatabaseKt.findChildViewById(view, R.id.text_view_header_title);
+                                                                                TextView headerTitleView = (TextView)ViewBindings.findChildViewById(view, R.id.text_view_header_title);
                                                                                 if (headerTitleView != null) {
                                                                                     id = R.id.view_gradient_overlay;
-                                                                                    View gradiantOverlay = RoomDatabaseKt.findChildViewById(view, R.id.view_gradient_overlay);
+                                                                                    View gradiantOverlay = ViewBindings.findChildViewById(view, R.id.view_gradient_overlay);
                                                                                     if (gradiantOverlay != null) {
                                                                                         // The layout root must be a MotionLayout; any other
                                                                                         // root type makes this cast throw
                                                                                         // ClassCastException.
                                                                                         MotionLayout motionRoot = (MotionLayout) view;
                                                                                         this.binding = new PlantDetailFragmentBinding(motionRoot, viewBinding, imageViewPager, imageTabLayout, subtitleView, headerTitleView, gradiantOverlay);
-                                                                                        ParamChecks.checkNotNullResult(motionRoot, "binding.root");
+                                                                                        Intrinsics.checkNotNullExpressionValue(motionRoot, "binding.root");
                                                                                         return motionRoot;
                                                                                     }
                                                                                 }
@@ -195,7 +194,7 @@ public final class PlantDetailFragment extends Fragment {
         PlantViewModel plantViewModel = this.viewModel;
         // viewModel is assigned in onCreate, which precedes both onViewCreated and onResume.
         if (plantViewModel == null) {
-            ParamChecks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Analytics analytics = plantViewModel.analytics;
@@ -210,44 +209,85 @@ public final class PlantDetailFragment extends Fragment {
     @Override
     // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PlantDetailFragmentBinding plantDetailFragmentBinding = this.binding;
         // onCreateView has already returned a view, so the binding is set. A missing view would
         // have thrown there.
-        ParamChecks.checkNotNull(plantDetailFragmentBinding);
+        Intrinsics.checkNotNull(plantDetailFragmentBinding);
         ViewPager2 viewPager = plantDetailFragmentBinding.imageViewPager;
         ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(ImageHelper.ImageType.garden);
         viewPager.setAdapter(imageSliderAdapter);
         PlantDetailFragmentBinding b = this.binding;
-        ParamChecks.checkNotNull(b);
+        Intrinsics.checkNotNull(b);
         PlantDetailFragmentBinding t = b;
-        t.imageViewPager.a(new PageChangeCallback() {
+        t.imageViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageSelected(int position) {}
         });
         PlantDetailFragmentBinding plantDetailFragmentBinding3 = this.binding;
-        ParamChecks.checkNotNull(plantDetailFragmentBinding3);
+        Intrinsics.checkNotNull(plantDetailFragmentBinding3);
         PlantDetailFragmentBinding plantDetailFragmentBinding4 = plantDetailFragmentBinding3;
         PlantDetailFragmentBinding plantDetailFragmentBinding5 = this.binding;
-        ParamChecks.checkNotNull(plantDetailFragmentBinding5);
-        TabPagerMediator mediator = new TabPagerMediator(plantDetailFragmentBinding4.tabImageIndicator, plantDetailFragmentBinding5.imageViewPager, true,  new TabConfigStrategy(21));
+        Intrinsics.checkNotNull(plantDetailFragmentBinding5);
+        TabLayoutMediator mediator = new TabLayoutMediator(plantDetailFragmentBinding4.tabImageIndicator, plantDetailFragmentBinding5.imageViewPager, true,  (tab, position) -> { });
         mediator.attach();
-        FragmentObserver plantObserver = new FragmentObserver(this, 0);
+        Observer<Plant> plantObserver = this::showPlant;
         PlantViewModel plantViewModel = this.viewModel;
         if (plantViewModel == null) {
-            ParamChecks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         
         // The view's lifecycle owner is passed here. getViewLifecycleOwner throws when the
         // fragment has no view, so this must stay between onCreateView and onDestroyView.
-        plantViewModel.getPlantLiveData().e(getViewLifecycleOwner(), plantObserver);
-        FragmentObserver imagesObserver = new FragmentObserver(this, 1);
+        plantViewModel.getPlantLiveData().observe(getViewLifecycleOwner(), plantObserver);
+        Observer<List<Image>> imagesObserver = this::showImages;
         PlantViewModel plantViewModel2 = this.viewModel;
         if (plantViewModel2 == null) {
-            ParamChecks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        plantViewModel2.getImageHandler().getImages().e(getViewLifecycleOwner(), imagesObserver);
+        plantViewModel2.getImageHandler().getImages().observe(getViewLifecycleOwner(), imagesObserver);
+    }
+
+    /**
+     * Shows the plant: its name as the title and the area it is in as the subtitle, then the date
+     * it was planted, its notes and its width. A plant not loaded yet leaves the page as it is.
+     */
+    private void showPlant(Plant plant) {
+        PlantDetailFragmentBinding binding = this.binding;
+        if (plant == null || binding == null) {
+            return;
+        }
+        String name = plant.getName();
+        binding.textViewHeaderTitle.setText(name != null ? name : getString(R.string.default_plant_name));
+        binding.textViewHeaderSubtitle.setText(plant.getParentName());
+        binding.blockPlantDetail.firstTextView.setText(BindingUtils.formatDate(plant.getDatePlanted()));
+        binding.blockPlantDetail.secondTextView.setText(plant.getNote());
+        binding.blockPlantDetail.thirdTextView.setText(String.valueOf(plant.getWidth()));
+    }
+
+    /**
+     * Shows the images not marked deleted in the slider, the feature image first.
+     */
+    private void showImages(List<Image> images) {
+        PlantDetailFragmentBinding binding = this.binding;
+        if (images == null || binding == null) {
+            return;
+        }
+        List<String> imageUids = new ArrayList<>();
+        for (Image image : images) {
+            if (image.getStatus() == Status.deleted) {
+                continue;
+            }
+            if (image.isFeature()) {
+                imageUids.add(0, image.getUid());
+            } else {
+                imageUids.add(image.getUid());
+            }
+        }
+        ImageSliderAdapter adapter = (ImageSliderAdapter) binding.imageViewPager.getAdapter();
+        adapter.imageUids = imageUids;
+        adapter.notifyDataSetChanged();
     }
 }

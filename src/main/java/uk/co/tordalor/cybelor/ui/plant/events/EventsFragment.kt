@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import f.GoogleMapWrapper
+import androidx.lifecycle.ViewModelProvider
 import uk.co.tordalor.cybelor.databinding.ListFragmentBinding
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt.isDocumentNormal
 import uk.co.tordalor.cybelor.ui.garden.events.EventListAdapter
 import uk.co.tordalor.cybelor.ui.plant.PlantViewModel
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
@@ -30,7 +30,7 @@ class EventsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // requireParentFragment throws if this fragment is not hosted as a child fragment.
-        viewModel = GoogleMapWrapper(requireParentFragment(), getCybeLor().viewModelFactory)
+        viewModel = ViewModelProvider(requireParentFragment(), getCybeLor().viewModelFactory)
             .get(PlantViewModel::class.java)
     }
 
@@ -56,7 +56,7 @@ class EventsFragment : Fragment() {
             val adapter = binding!!.itemsRecyclerView.adapter as EventListAdapter
             // Events failing isDocumentNormal are dropped. The adapter receives a new filtered
             // list on every emission.
-            adapter.events = it.mapNotNull { event -> if (event.isDocumentNormal()) event else null }
+            adapter.events = it.mapNotNull { event -> if (isDocumentNormal(event)) event else null }
             // The whole list is replaced, so a full refresh is signalled.
             adapter.notifyDataSetChanged()
         }
@@ -65,7 +65,7 @@ class EventsFragment : Fragment() {
                 if (canEdit) View.VISIBLE else View.GONE
         }
         // If there is no coordinator or navigator, the tap does nothing.
-        binding!!.addFab.setOnClickListener { viewModel.coordinator?.navigator?.showEvent(viewModel.gardenUid, viewModel.plantUid) }
+        binding!!.addFab.setOnClickListener { viewModel.addEvent() }
     }
 
     override fun onResume() {

@@ -6,11 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayoutMediator
-import f.GoogleMapWrapper
-import ic.LogTags
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import kotlin.math.absoluteValue
 import uk.co.tordalor.cybelor.databinding.EditPlantImageFragmentBinding
 import uk.co.tordalor.cybelor.model.Image
@@ -19,6 +18,7 @@ import uk.co.tordalor.cybelor.ui.plant.PlantViewModel
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
 import uk.co.tordalor.cybelor.utils.image.ImageHelper
+import uk.co.tordalor.cybelor.utils.log.LogTags
 import uk.co.tordalor.cybelor.R
 
 class EditPlantImageFragment : Fragment() {
@@ -32,41 +32,33 @@ class EditPlantImageFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered on the activity's fragment manager under imageEditRequestCode, the same key
-        // handed to EditImageFragment. A true delete flag removes the image the pager is showing.
+        // handed to EditImageFragment. The edited copy replaces the image it was made from.
         requireActivity().supportFragmentManager.setFragmentResultListener(
             imageEditRequestCode,
             this
         ) { _, bundle ->
-            if (bundle.getBoolean(
-                    EditImageFragment.deleteBundleKey,
-                    false
-                )
-            ) {
-                // Nothing is removed when the pager holds no images.
-                val position = this.currentImagePath ?: return@setFragmentResultListener
-                viewModel.imageHandler.removeImage(position)
-            }
+            viewModel.imageHandler.handleEditResult(bundle)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.edit_plant_image_fragment, container, false)
-        val binding = EditPlantImageFragmentBinding.bind(view)
+        val binding: EditPlantImageFragmentBinding =
+            DataBindingUtil.inflate(inflater, R.layout.edit_plant_image_fragment, container, false)
         this.binding = binding
-        viewModel = GoogleMapWrapper(requireParentFragment(), getCybeLor().viewModelFactory)
+        viewModel = ViewModelProvider(requireParentFragment(), getCybeLor().viewModelFactory)
             .get(PlantViewModel::class.java)
         val adapter = EditImageAdapter(
             ImageHelper.ImageType.plant,
             viewModel.imageHandler
         )
-        binding.imageEditPager.adapter = adapter
-        viewModel.imageHandler.images.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        binding.imagePager.adapter = adapter
+        viewModel.imageHandler.getImages().observe(viewLifecycleOwner) { adapter.submitList(it) }
 
         // After an insert, the pager jumps without animation to the first new item, so a
         // just-added image is shown.
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                this@EditPlantImageFragment.binding!!.imageEditPager.setCurrentItem(positionStart, false)
+                this@EditPlantImageFragment.binding!!.imagePager.setCurrentItem(positionStart, false)
             }
         })
         binding.lifecycleOwner = this
@@ -99,21 +91,13 @@ class EditPlantImageFragment : Fragment() {
         }
         binding!!.editImageButton.setOnClickListener {
             val image = currentImagePath ?: return@setOnClickListener
-            parentFragmentManager.commit {
-                add(
-                    binding!!.imageEditPager.id, EditImageFragment(
-                        image,
-                        imageEditRequestCode
-                    )
-                )
-                addToBackStack("EditFragment")
-            }
+            viewModel.imageHandler.openEditImage(image, imageEditRequestCode)
         }
         binding!!.deleteImageButton.setOnClickListener {
-            currentImagePath?.let { viewModel.imageHandler.removeImage(it) }
+            currentImagePath?.let { viewModel.imageHandler.markImageDeleted(it) }
         }
 
-        binding!!.imageEditPager.registerOnPageChangeCallback(object :
+        binding!!.imagePager.registerOnPageChangeCallback(object :
             androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
             }
@@ -121,7 +105,7 @@ class EditPlantImageFragment : Fragment() {
 
         // Auto-refresh keeps the tab indicator in step with adapter changes. The empty configure
         // callback leaves the tabs untitled.
-        TabLayoutMediator(binding!!.tabIndicator, binding!!.imageEditPager, true) { _, _ -> }.attach()
+        TabLayoutMediator(binding!!.tabIndicator, binding!!.imagePager, true) { _, _ -> }.attach()
     }
 
     /**
@@ -129,12 +113,12 @@ class EditPlantImageFragment : Fragment() {
      */
     val currentImagePath: String?
         get() {
-            val list = (binding!!.imageEditPager.adapter as EditImageAdapter).currentList
+            val list = (binding!!.imagePager.adapter as EditImageAdapter).currentList
             return if (list.isNotEmpty()) {
                 // currentItem indexes currentList. Each entry must be an Image, otherwise the cast
                 // throws.
-                val model = list[binding!!.imageEditPager.currentItem] as Image
-                model.imageUid
+                val model = list[binding!!.imagePager.currentItem] as Image
+                model.uid
             }else{
                 null
             }
@@ -147,7 +131,7 @@ class EditPlantImageFragment : Fragment() {
             data != null
         ) {
             data.data?.let {
-                viewModel.imageHandler.handleImage(it)
+                viewModel.imageHandler.saveImage(it)
             }
         }
     }

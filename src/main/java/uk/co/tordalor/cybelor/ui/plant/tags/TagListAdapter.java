@@ -9,13 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dd.o_2;
+import kotlin.collections.CollectionsKt;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
-import md.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemTagBinding;
@@ -29,13 +30,13 @@ import uk.co.tordalor.cybelor.utils.image.ImageHelper;
  */
 public final class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewHolder> {
 
-    public final l_2 onTagClick;
+    public final Function1<String, Unit> onTagClick;
     @NonNull
     public List<Tag> tags;
 
-    public TagListAdapter(l_2 onTagClick) {
+    public TagListAdapter(Function1<String, Unit> onTagClick) {
         this.onTagClick = onTagClick;
-        this.tags = o_2.a;
+        this.tags = CollectionsKt.emptyList();
     }
 
     @Override
@@ -48,8 +49,8 @@ public final class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.Ta
         Tag tag = tags.get(position);
         // Holders are recycled, so the id must be reset on every bind or a click would report the
         // tag this holder showed before.
-        holder.tagId = tag.getId();
-        RealImageManager.loadImage(tag.getImage(), holder.binding.imageViewTag, ImageHelper.ImageType.tag,
+        holder.tagId = tag.getUid();
+        RealImageManager.loadImage(tag.getImageUid(), holder.binding.imageViewTag, ImageHelper.ImageType.tag,
                 ImageHelper.ImageSize.thumb, ImageView.ScaleType.MATRIX);
     }
 
@@ -58,7 +59,7 @@ public final class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.Ta
     public final TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.item_tag, parent, false);
-        TagView imageViewTag = (TagView) a_2.B(v, R.id.imageView_tag);
+        TagView imageViewTag = (TagView) ViewBindings.findChildViewById(v, R.id.imageView_tag);
         // Fails at inflation time if item_tag lacks the tag view, naming the missing id.
         if (imageViewTag == null) {
             String resourceName = v.getResources().getResourceName(R.id.imageView_tag);
@@ -71,9 +72,9 @@ public final class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.Ta
     public static final class TagViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public String tagId;
         public final ItemTagBinding binding;
-        public final l_2 onTagClick;
+        public final Function1<String, Unit> onTagClick;
 
-        public TagViewHolder(ItemTagBinding binding, l_2 onTagClick) {
+        public TagViewHolder(ItemTagBinding binding, Function1 onTagClick) {
             super(binding.getRoot());
             this.binding = binding;
             this.onTagClick = onTagClick;

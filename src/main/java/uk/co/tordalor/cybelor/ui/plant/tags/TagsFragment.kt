@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import f.e_2
+import androidx.lifecycle.ViewModelProvider
 import uk.co.tordalor.cybelor.databinding.ListFragmentBinding
-import uk.co.tordalor.cybelor.model.isDocumentNormal
+import uk.co.tordalor.cybelor.model.DocumentKt.isDocumentNormal
 import uk.co.tordalor.cybelor.ui.plant.PlantViewModel
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen
 import uk.co.tordalor.cybelor.utils.getCybeLor
@@ -22,8 +22,8 @@ class TagsFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // requireParentFragment() throws unless this fragment is hosted inside another fragment.
-        viewModel = e_2(requireParentFragment(), getCybeLor().viewModelFactory)
-            .n(PlantViewModel::class.java)
+        viewModel = ViewModelProvider(requireParentFragment(), getCybeLor().viewModelFactory)
+            .get(PlantViewModel::class.java)
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,7 +73,7 @@ class TagsFragment : Fragment() {
             val recyclerViewAdapter = binding!!.itemsRecyclerView.adapter as TagListAdapter
             // Tags failing isDocumentNormal are never listed.
             recyclerViewAdapter.tags = tags.filter {
-                it.isDocumentNormal()
+                isDocumentNormal(it)
             }
             recyclerViewAdapter.notifyDataSetChanged()
         }
@@ -85,7 +85,7 @@ class TagsFragment : Fragment() {
             // Adding does nothing while gardenUid is null.
             viewModel.gardenUid?.let { gardenUid ->
                 viewModel.coordinator?.openAddTag(
-                    gardenUid = gardenUid
+                    parentUid = viewModel.plantUid, gardenUid = gardenUid
                 )
             }
         }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import f.e_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.IndexedClickListener;
 
@@ -36,8 +36,8 @@ public final class SettingsGardenFragment extends Fragment {
 		// Scoped to the parent fragment so that all settings pages share one SettingsViewModel
 		// instance.
 		Fragment owner = requireParentFragment();
-		viewModel = (SettingsViewModel) new e_2(owner, ContextKt.getAppContainer(this).getViewModelFactory())
-				.n(SettingsViewModel.class);
+		viewModel = (SettingsViewModel) new ViewModelProvider(owner, ContextKt.getCybeLor(this).getViewModelFactory())
+				.get(SettingsViewModel.class);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class SettingsGardenFragment extends Fragment {
 							 ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.settings_garden_fragment,
 				container, false);
-		Button btnAddGarden = (Button) a_2.B(root, R.id.btn_add_garden);
+		Button btnAddGarden = (Button) ViewBindings.findChildViewById(root, R.id.btn_add_garden);
 		// Fails at inflation time if the layout lacks the add-garden button, naming the missing
 		// id.
 		if (btnAddGarden == null) {
@@ -83,7 +83,7 @@ public final class SettingsGardenFragment extends Fragment {
 							  Bundle savedInstanceState) {
 		IndexedClickListener clickListener = new IndexedClickListener(this, 23);
 
-		binding.btnAddGarden.setOnClickListener(clickListener);
+		binding.actionButton.setOnClickListener(clickListener);
 	}
 
 }

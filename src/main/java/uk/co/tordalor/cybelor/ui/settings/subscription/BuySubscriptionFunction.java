@@ -2,23 +2,23 @@ package uk.co.tordalor.cybelor.ui.settings.subscription;
 
 import android.app.Activity;
 
-import app.util.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import java.util.Map;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import observers.MapUtils;
+import kotlin.collections.MapsKt;
 
-import runtime.ParamChecks;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import uk.co.tordalor.cybelor.utils.billing.BillingManager;
 import uk.co.tordalor.cybelor.utils.billing.Product;
@@ -33,11 +33,11 @@ import uk.co.tordalor.cybelor.utils.log.Logger;
  * launches the billing flow. After the argument and parameter checks, every outcome returns Unit;
  * failures reach the caller only through the billing client's purchases listener or the logger.
  */
-final class BuySubscriptionFunction extends FunctionReferenceBase implements TwoArgFunction {
+final class BuySubscriptionFunction extends FunctionReferenceImpl implements Function2 {
     public BuySubscriptionFunction(Object receiver) {
         // Arity 2 and this signature must match the two String arguments that invoke casts to.
         super(2, receiver, SettingsSubscriptionFragment.class, "buySubscription",
-                "buySubscription(Ljava/lang/String;Ljava/lang/String;)V");
+                "buySubscription(Ljava/lang/String;Ljava/lang/String;)V", 0);
     }
 
     @Override
@@ -45,8 +45,8 @@ final class BuySubscriptionFunction extends FunctionReferenceBase implements Two
         String productId = (String) productIdArg;
         String offerToken = (String) offerTokenArg;
         // Both arguments are required; a null stops here before any billing work.
-        ParamChecks.checkNotNullParameter(productId, "p0");
-        ParamChecks.checkNotNullParameter(offerToken, "p1");
+        Intrinsics.checkNotNullParameter(productId, "p0");
+        Intrinsics.checkNotNullParameter(offerToken, "p1");
         SettingsSubscriptionFragment fragment = (SettingsSubscriptionFragment) this.receiver;
 
         BillingManager billingManager = fragment.viewModel.billingManager;
@@ -54,7 +54,7 @@ final class BuySubscriptionFunction extends FunctionReferenceBase implements Two
             // With no billing manager, nothing is launched and no result is delivered.
             if (billingManager != null) {
                 Activity activity = fragment.requireActivity();
-                ParamChecks.checkNotNullExpressionValue(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // This cast expects the RealBillingManagerV2 implementation; any other
                 // BillingManager throws ClassCastException.
                 RealBillingManagerV2 billingManagerV2 = (RealBillingManagerV2) billingManager;
@@ -65,7 +65,7 @@ final class BuySubscriptionFunction extends FunctionReferenceBase implements Two
                 if (product != null && (details = product.details) != null) {
                     // The product details and the offer token passed in by the caller go into the
                     // params.
-                    List paramsList = ListUtils.listOf(BillingFlowParams.ProductDetailsParams.newBuilder()
+                    List paramsList = CollectionsKt.listOf(BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(details)
                             .setOfferToken(offerToken)
                             .build());
@@ -84,8 +84,8 @@ final class BuySubscriptionFunction extends FunctionReferenceBase implements Two
                         String tag = RealBillingManagerV2.logTag();
                         Exception error = new Exception("SkuDetails not found");
                         EventLevel level = EventLevel.error;
-                        Map metadata = MapUtils.mapOf(CrashlyticsKey.product, productId);
-                        ((CrashlyticsLogger) logger).logError(tag, error, null, level, metadata);
+                        Map metadata = MapsKt.mapOf(new kotlin.Pair(CrashlyticsKey.product, productId));
+                        ((CrashlyticsLogger) logger).logEvent(tag, error, null, level, metadata);
                     }
                 }
             }

@@ -12,13 +12,13 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewBindingLookup;
+import androidx.lifecycle.ViewModelProvider;
 
-import maps.GoogleMapWrapper;
+import androidx.viewbinding.ViewBindings;
 
 import observers.FragmentObserver;
 
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.SettingsSubscriptionFragmentBinding;
@@ -50,8 +50,8 @@ public final class SettingsSubscriptionFragment extends Fragment {
         // The view model is built from the parent fragment and the app's view model factory.
         // requireParentFragment throws if this fragment is not nested in another fragment.
         Fragment parentFragment = requireParentFragment();
-        ParamChecks.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
-        this.viewModel = (SettingsViewModel) new GoogleMapWrapper(parentFragment,
+        Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
+        this.viewModel = (SettingsViewModel) new ViewModelProvider(parentFragment,
                 ContextKt.getCybeLor(this).getViewModelFactory()).get(SettingsViewModel.class);
     }
 
@@ -61,12 +61,12 @@ public final class SettingsSubscriptionFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                             final Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.settings_subscription_fragment, container,
                 false);
 
         int recyclerViewId = R.id.recycler_view_subscription;
-        RecyclerView recyclerView = (RecyclerView) ViewBindingLookup.findChildViewById(view, recyclerViewId);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, recyclerViewId);
         // A layout without this id fails here with the resource name, rather than later with a
         // bare null.
         if (recyclerView == null) {
@@ -76,7 +76,7 @@ public final class SettingsSubscriptionFragment extends Fragment {
             // The cast expects the inflated root to be a ConstraintLayout; any other root type
             // throws ClassCastException.
             this.binding = new SettingsSubscriptionFragmentBinding((ConstraintLayout) view, recyclerView);
-            ParamChecks.checkNotNullExpressionValue(this.binding.getRoot(), "binding.root");
+            Intrinsics.checkNotNullExpressionValue(this.binding.getRoot(), "binding.root");
             return this.binding.getRoot();
         }
     }
@@ -113,21 +113,21 @@ public final class SettingsSubscriptionFragment extends Fragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ParamChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // binding is set only between onCreateView and onDestroyView. checkNotNull fails if this
         // runs outside that window.
         SettingsSubscriptionFragmentBinding binding = this.binding;
-        ParamChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
 
         // Orientation 1 is vertical, and the list is not reversed.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         Context context = this.requireContext();
-        ParamChecks.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
         Context formatterContext = this.requireContext();
-        ParamChecks.checkNotNullExpressionValue(formatterContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(formatterContext, "requireContext()");
         Logger logger = this.viewModel.logger;
         TimeSource timeSource = this.viewModel.timeSource;
         // The formatter uses the view model's logger and time source, so prices and dates follow
@@ -144,6 +144,6 @@ public final class SettingsSubscriptionFragment extends Fragment {
                 buySubscription, viewAction, showTerms, showPrivacy));
         // 5 selects the observer's behaviour for this fragment.
         FragmentObserver fragmentObserver = new FragmentObserver(this, 5);
-        ((LiveData) this.viewModel.products.getValue()).observe(this.getViewLifecycleOwner(), fragmentObserver);
+        ((LiveData) this.viewModel.getProducts()).observe(this.getViewLifecycleOwner(), fragmentObserver);
     }
 }

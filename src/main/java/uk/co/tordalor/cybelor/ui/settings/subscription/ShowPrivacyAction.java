@@ -1,11 +1,11 @@
 package uk.co.tordalor.cybelor.ui.settings.subscription;
 
-import app.util.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ParamChecks;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
 import uk.co.tordalor.cybelor.coordinator.SettingsCoordinator;
@@ -15,9 +15,9 @@ import uk.co.tordalor.cybelor.utils.link.LinkHelper;
 /**
  * Callable reference to showPrivacy, bound to the SettingsViewModel rather than the fragment.
  */
-final class ShowPrivacyAction extends FunctionReferenceBase implements ZeroArgFunction {
+final class ShowPrivacyAction extends FunctionReferenceImpl implements Function0 {
     public ShowPrivacyAction(SettingsViewModel viewModel) {
-        super(0, viewModel, SettingsViewModel.class, "showPrivacy", "showPrivacy()V");
+        super(0, viewModel, SettingsViewModel.class, "showPrivacy", "showPrivacy()V", 0);
     }
 
     @Override
@@ -30,8 +30,8 @@ final class ShowPrivacyAction extends FunctionReferenceBase implements ZeroArgFu
         // Without a coordinator, nothing opens and no error is reported.
         if (coordinator != null) {
             LinkHelper.Companion.getClass();
-            String url = LinkHelper.privacyPolicyURL.toString();
-            ParamChecks.checkNotNullExpressionValue(url, "LinkHelper.privacyPolicyURL.toString()");
+            String url = LinkHelper.privacyLink.toString();
+            Intrinsics.checkNotNullExpressionValue(url, "LinkHelper.privacyPolicyURL.toString()");
             ((MainFlowCoordinator) coordinator).openPage(url);
         }
         return Unit.INSTANCE;

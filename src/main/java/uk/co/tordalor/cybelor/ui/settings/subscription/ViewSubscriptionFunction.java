@@ -5,27 +5,27 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ParamChecks;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Callable reference to the fragment's viewSubscriptionInPlayStore(productId). It opens the
  * store's subscription page for this app and product.
  */
-final class ViewSubscriptionFunction extends FunctionReferenceBase implements OneArgFunction {
+final class ViewSubscriptionFunction extends FunctionReferenceImpl implements Function1 {
     public ViewSubscriptionFunction(Object receiver) {
         super(1, receiver, SettingsSubscriptionFragment.class, "viewSubscriptionInPlayStore",
-                "viewSubscriptionInPlayStore(Ljava/lang/String;)V");
+                "viewSubscriptionInPlayStore(Ljava/lang/String;)V", 0);
     }
 
     @Override
     public final Object invoke(Object productIdArg) {
         String productId = (String) productIdArg;
-        ParamChecks.checkNotNullParameter(productId, "p0");
+        Intrinsics.checkNotNullParameter(productId, "p0");
         Fragment fragment = (SettingsSubscriptionFragment) this.receiver;
         int defaultValue = SettingsSubscriptionFragment.defaultValue;
         fragment.getClass();

@@ -1,6 +1,9 @@
 package uk.co.tordalor.cybelor.ui.settings.support;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import clicks.SupportClickListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -27,16 +30,17 @@ import app.assistant.clipboard.ActionClickListener;
 
 import observers.FragmentObserver;
 
-import viewmodel.GoogleMapWrapper;
-
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.SettingsSupportFragmentBinding;
+import uk.co.tordalor.cybelor.coordinator.SettingsCoordinator;
 import uk.co.tordalor.cybelor.ui.settings.SettingsViewModel;
 import uk.co.tordalor.cybelor.utils.ContextKt;
 import uk.co.tordalor.cybelor.utils.analytics.Analytics;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsFirebaseImpl;
 import uk.co.tordalor.cybelor.utils.analytics.AnalyticsScreen;
+import uk.co.tordalor.cybelor.utils.link.LinkHelper;
 import uk.co.tordalor.cybelor.utils.share.presenter.SharePresenter;
+import uk.co.tordalor.cybelor.utils.time.TimeSource;
 
 /**
  * Settings screen with the help button, the contact options built from share presenters, the
@@ -61,7 +65,7 @@ public final class SettingsSupportFragment
         super.onCreate(savedInstanceState);
         // requireParentFragment throws IllegalStateException when this fragment is not nested in
         // another fragment, so it must only be hosted as a child fragment.
-        viewModel = (SettingsViewModel) new GoogleMapWrapper(requireParentFragment(),
+        viewModel = (SettingsViewModel) new ViewModelProvider(requireParentFragment(),
             ContextKt.getCybeLor(this).getViewModelFactory()).get(SettingsViewModel.class);
     }
 
@@ -72,7 +76,7 @@ public final class SettingsSupportFragment
         final Bundle savedInstanceState
     )
     {
-        ParamChecks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
@@ -83,45 +87,45 @@ public final class SettingsSupportFragment
         // falls through to the throw below. Barriers, groups and labels are not kept in the
         // binding, but they are still required, so removing one from the layout makes every
         // inflation fail.
-        if ((Barrier) a_2.B(view, R.id.barrier_contact_us_bottom) != null) {
+        if ((Barrier) ViewBindings.findChildViewById(view, R.id.barrier_contact_us_bottom) != null) {
             i = R.id.barrier_contact_us_top;
-            if ((Barrier) a_2.B(view, R.id.barrier_contact_us_top) != null) {
+            if ((Barrier) ViewBindings.findChildViewById(view, R.id.barrier_contact_us_top) != null) {
                 i = R.id.button_join_facebook_group;
-                final var buttonJoinFacebookGroup = (AppCompatButton) a_2.B(view,
+                final var buttonJoinFacebookGroup = (AppCompatButton) ViewBindings.findChildViewById(view,
                     R.id.button_join_facebook_group);
                 if (buttonJoinFacebookGroup != null) {
                     i = R.id.button_review_app;
-                    final var buttonReviewApp = (AppCompatButton) a_2.B(view, R.id.button_review_app);
+                    final var buttonReviewApp = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.button_review_app);
                     if (buttonReviewApp != null) {
                         i = R.id.button_show_help;
-                        final var buttonShowHelp = (AppCompatButton) a_2.B(view, R.id.button_show_help);
+                        final var buttonShowHelp = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.button_show_help);
                         if (buttonShowHelp != null) {
                             i = R.id.contact_us_recycler_view;
-                            final var contactUsRecyclerView = (RecyclerView) a_2.B(view,
+                            final var contactUsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
                                 R.id.contact_us_recycler_view);
                             if (contactUsRecyclerView != null) {
                                 i = R.id.group_join_facebook_group;
-                                if ((Group) a_2.B(view, R.id.group_join_facebook_group) != null) {
+                                if ((Group) ViewBindings.findChildViewById(view, R.id.group_join_facebook_group) != null) {
                                     i = R.id.group_review_app;
-                                    final var groupReviewApp = (Group) a_2.B(view, R.id.group_review_app);
+                                    final var groupReviewApp = (Group) ViewBindings.findChildViewById(view, R.id.group_review_app);
                                     if (groupReviewApp != null) {
                                         i = R.id.label_contact_us;
-                                        if ((TextView) a_2.B(view, R.id.label_contact_us) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.label_contact_us) != null) {
                                             i = R.id.label_contact_us_description;
-                                            if ((TextView) a_2.B(view, R.id.label_contact_us_description) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.label_contact_us_description) != null) {
                                                 i = R.id.label_facebook_group_description;
-                                                if ((TextView) a_2.B(view, R.id.label_facebook_group_description) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.label_facebook_group_description) != null) {
                                                     i = R.id.label_review_app;
-                                                    if ((TextView) a_2.B(view, R.id.label_review_app) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.label_review_app) != null) {
                                                         i = R.id.label_show_help_description;
-                                                        if ((TextView) a_2.B(view, R.id.label_show_help_description) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.label_show_help_description) != null) {
                                                             i = R.id.label_support_header;
-                                                            if ((TextView) a_2.B(view, R.id.label_support_header) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.label_support_header) != null) {
                                                                 // The layout's root must be a ConstraintLayout, or
                                                                 // this cast throws ClassCastException.
                                                                 final var constraintLayout = (ConstraintLayout) view;
                                                                 i = R.id.text_fallback_contact_us;
-                                                                final var textFallbackContactUs = (TextView) a_2.B(
+                                                                final var textFallbackContactUs = (TextView) ViewBindings.findChildViewById(
                                                                     view,
                                                                     R.id.text_fallback_contact_us);
                                                                 if (textFallbackContactUs != null) {
@@ -134,7 +138,7 @@ public final class SettingsSupportFragment
                                                                         constraintLayout,
                                                                         textFallbackContactUs);
                                                                     final var root = constraintLayout;
-                                                                    ParamChecks.checkExpression(root, "binding.root");
+                                                                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                                                     return root;
                                                                 }
                                                             }
@@ -182,15 +186,15 @@ public final class SettingsSupportFragment
         final Bundle savedInstanceState
     )
     {
-        ParamChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // binding is non-null here because onCreateView set it just before this call.
-        ParamChecks.checkNotNull(binding);
-        binding.buttonShowHelp.setOnClickListener(new SupportClickListener(this, 0));
+        Intrinsics.checkNotNull(binding);
+        binding.buttonShowHelp.setOnClickListener(v -> showHelp());
 
         final var presenters = new ArrayList<SharePresenter>();
         // Only presenters that are available on this device are listed. Availability is checked
         // again each time the view is created.
-        for (final Object item : (Iterable) viewModel.sharePresenters) {
+        for (final Object item : (Iterable) viewModel.getSharePresenters()) {
             final var presenter = (SharePresenter) item;
             final Context context = requireContext();
             if (presenter.isAvailable(context)) {
@@ -215,8 +219,38 @@ public final class SettingsSupportFragment
         buttonJoinFacebookGroup.setOnClickListener(new ActionClickListener(2, this, buttonJoinFacebookGroup));
         // Observed with the view lifecycle owner so the observer is removed together with the
         // view, before binding is cleared.
-        viewModel.canRequestReview.observe(getViewLifecycleOwner(), new FragmentObserver(this, 6));
-        binding.buttonReviewApp.setOnClickListener(new SupportClickListener(this, 1));
+        viewModel.getCanRequestReview().observe(getViewLifecycleOwner(), new FragmentObserver(this, 6));
+        binding.buttonReviewApp.setOnClickListener(v -> reviewApp());
     }
 //#endregion Overrides
+
+//#region Impl
+    /**
+     * Opens the help centre in the web screen. Without a coordinator nothing opens.
+     */
+    private void showHelp() {
+        final SettingsCoordinator coordinator = viewModel.coordinator;
+        if (coordinator != null) {
+            coordinator.getNavigator().openWeb(LinkHelper.helpLink.toString(), null);
+        }
+    }
+
+    /**
+     * Opens the app's page in the store app, or on the web when no store app is installed, and
+     * remembers when the person was last sent there to review the app.
+     */
+    private void reviewApp() {
+        final String appPackageName = requireContext().getPackageName();
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException exception) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+        }
+        final SettingsCoordinator coordinator = viewModel.coordinator;
+        final TimeSource timeSource = viewModel.timeSource;
+        if (coordinator != null && timeSource != null) {
+            coordinator.getPreferences().setLastReviewRequest(timeSource.now());
+        }
+    }
+//#endregion Impl
 }

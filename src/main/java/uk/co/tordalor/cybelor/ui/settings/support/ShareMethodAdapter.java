@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public final class ShareMethodAdapter
     )
     {
         final var holder = (ViewHolder) viewHolder;
-        ParamChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final var presenter = (SharePresenter) items.get(position);
-        ParamChecks.checkParameter(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         final var binding = holder.binding;
-        binding.itemName.setText(presenter.name);
+        binding.itemName.setText(presenter.label);
         final ImageView icon = binding.itemIcon;
         icon.setImageResource(presenter.iconRes);
         // Untinted presenters have the drawable's tint removed so the icon shows its own colours.
@@ -70,18 +70,18 @@ public final class ShareMethodAdapter
         final int viewType
     )
     {
-        ParamChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_method, parent, false);
         int id = R.id.itemIcon;
         // The first missing id is reported in the exception below. Any missing view stops creation
         // of the holder.
-        final var itemIcon = (ImageView) a_2.B(view, R.id.itemIcon);
+        final var itemIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.itemIcon);
         if (itemIcon != null) {
             id = R.id.itemName;
-            final var itemName = (TextView) a_2.B(view, R.id.itemName);
+            final var itemName = (TextView) ViewBindings.findChildViewById(view, R.id.itemName);
             if (itemName != null) {
                 id = R.id.view_divider;
-                final View viewDivider = a_2.B(view, R.id.view_divider);
+                final View viewDivider = ViewBindings.findChildViewById(view, R.id.view_divider);
                 if (viewDivider != null) {
                     final var binding = new ItemShareMethodBinding((ConstraintLayout) view, itemIcon, itemName,
                         viewDivider);

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyItemList;
+import kotlin.collections.CollectionsKt;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public final class DeleteAccountListAdapter
 
 //#region Fields
     public final Context context;
-    public final Callback callback;
+    public final Function1 callback;
     /**
      * Starts empty, so getItemCount is 0 until a task list is assigned.
      */
-    public List tasks = EmptyItemList.INSTANCE;
+    public List tasks = CollectionsKt.emptyList();
 //#endregion Fields
 
 //#region Overrides
@@ -55,13 +55,13 @@ public final class DeleteAccountListAdapter
         final int index
     )
     {
-        ParamChecks.checkParameter(deleteAccountViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(deleteAccountViewHolder, "viewHolder");
         // Rows keep no binding, so one is rebuilt from itemView on each bind.
         final var binding = ItemDeleteAccountTaskBinding.bind(deleteAccountViewHolder.itemView);
         final var task = (DeleteAccountTask) tasks.get(index);
         //region Icon
         final var icon = binding.icon;
-        ParamChecks.checkExpression(icon, "imageViewIcon");
+        Intrinsics.checkNotNullExpressionValue(icon, "imageViewIcon");
         // The icon and the progress bar are exact complements: the spinner shows only while the
         // task is in progress.
         icon.setVisibility(task.status != DeleteAccountTaskStatus.inProgress ? View.VISIBLE : View.GONE);
@@ -69,7 +69,7 @@ public final class DeleteAccountListAdapter
 
         //region Progress
         final var progress = binding.progressBar;
-        ParamChecks.checkExpression(progress, "progress");
+        Intrinsics.checkNotNullExpressionValue(progress, "progress");
         progress.setVisibility(task.status == DeleteAccountTaskStatus.inProgress ? View.VISIBLE : View.GONE);
         //endregion Progress
 
@@ -115,7 +115,7 @@ public final class DeleteAccountListAdapter
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        final var color = ColorResolver.getColor(context, colourId);
+        final var color = ContextCompat.getColor(context, colourId);
         // SRC_IN recolours the drawable's opaque pixels, so the same icons take the colour of the
         // status.
         icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -128,7 +128,7 @@ public final class DeleteAccountListAdapter
 
         //region Action
         final var buttonTask = binding.taskButton;
-        ParamChecks.checkExpression(buttonTask, "buttonTask");
+        Intrinsics.checkNotNullExpressionValue(buttonTask, "buttonTask");
         final var actionTitle = task.actionTitle;
         final var visible = actionTitle != null;
         // Without an action title the button is hidden. It keeps whatever listener a recycled row
@@ -165,13 +165,13 @@ public final class DeleteAccountListAdapter
         final int viewType
     )
     {
-        ParamChecks.checkParameter(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // Inflates with the adapter's context rather than the parent's, so rows take that
         // context's theme.
         final var itemView = ItemDeleteAccountTaskBinding.bind(LayoutInflater.from(context)
             .inflate(R.layout.item_delete_account_task, viewGroup, false))
-            .root;
-        ParamChecks.checkExpression(itemView, "inflate(LayoutInflater.f\u2026se)\n                .root");
+            .getRoot();
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(LayoutInflater.f\u2026se)\n                .root");
         return new DeleteAccountViewHolder(itemView);
     }
 //#endregion Overrides
@@ -194,7 +194,7 @@ public final class DeleteAccountListAdapter
 //#region Impl
     public DeleteAccountListAdapter(
         final Context context,
-        final Callback callback
+        final Function1 callback
     )
     {
         super();

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.ui.settings.user;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the delete-account flow. status and message can change after construction; the other
@@ -59,9 +59,9 @@ public final class DeleteAccountTask
         final var item = (DeleteAccountTask) other;
         if (step != item.step) return false;
         if (status != item.status) return false;
-        if (!ParamChecks.areEqual(title, item.title)) return false;
-        if (!ParamChecks.areEqual(message, item.message)) return false;
-        if (!ParamChecks.areEqual(actionTitle, item.actionTitle)) return false;
+        if (!Intrinsics.areEqual(title, item.title)) return false;
+        if (!Intrinsics.areEqual(message, item.message)) return false;
+        if (!Intrinsics.areEqual(actionTitle, item.actionTitle)) return false;
         if (isOptional != item.isOptional) return false;
         return true;
     }
@@ -72,7 +72,7 @@ public final class DeleteAccountTask
         final DeleteAccountTaskStatus value
     ) {
         // A null status is rejected even though other fields accept null.
-        ParamChecks.checkParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         status = value;
     }
 
@@ -92,8 +92,8 @@ public final class DeleteAccountTask
         // The status default is applied before the null check, so a null status passes when bit 2
         // is set. Example: defaults 0x32 gives status pending, actionTitle null and isOptional
         // false, whatever was passed in.
-        ParamChecks.checkParameter(step, "step");
-        ParamChecks.checkParameter(status, "status");
+        Intrinsics.checkNotNullParameter(step, "step");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.step = step;
         this.status = status;
         this.title = title;

@@ -1,10 +1,10 @@
 package uk.co.tordalor.cybelor.ui.settings.user;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import md.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator;
 import uk.co.tordalor.cybelor.coordinator.SettingsCoordinator;
@@ -15,19 +15,19 @@ import uk.co.tordalor.cybelor.ui.settings.SettingsViewModel;
  * Click callback bound to SettingsViewModel.showLinkAccount. The adapter's link button uses it to
  * start the link-account auth flow.
  */
-final class LinkAccountAction extends h_2 implements a_2 {
+final class LinkAccountAction extends FunctionReferenceImpl implements Function0 {
    public LinkAccountAction(SettingsViewModel viewModel) {
-      super(0, viewModel, SettingsViewModel.class, "showLinkAccount", "showLinkAccount()V");
+      super(0, viewModel, SettingsViewModel.class, "showLinkAccount", "showLinkAccount()V", 0);
    }
 
    @Override
-   public final Object c() {
-      SettingsCoordinator coordinator = ((SettingsViewModel)this.b).coordinator;
+   public final Object invoke() {
+      SettingsCoordinator coordinator = ((SettingsViewModel)this.receiver).coordinator;
       // Without a coordinator the click does nothing.
       if (coordinator != null) {
-         ((MainFlowCoordinator)coordinator).authCoordinator.startFlow(AuthFlow.linkAccount);
+         ((MainFlowCoordinator)coordinator).navigator.openAuth(AuthFlow.linkAccount);
       }
 
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -14,9 +14,9 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.e_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.SettingsUserButtonListener;
 
@@ -46,7 +46,7 @@ public final class SettingsUserFragment extends Fragment {
       // requireParentFragment throws unless this fragment is hosted inside another fragment, so it
       // cannot be shown on its own.
       Fragment parentFragment = requireParentFragment();
-      viewModel = (SettingsViewModel)(new e_2(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory())).n(SettingsViewModel.class);
+      viewModel = (SettingsViewModel)(new ViewModelProvider(parentFragment, ContextKt.getCybeLor(this).getViewModelFactory())).get(SettingsViewModel.class);
    }
 
    @Override
@@ -55,18 +55,18 @@ public final class SettingsUserFragment extends Fragment {
       // missingId always holds the id being checked, so the exception names the first required
       // view that is absent.
       int missingId = R.id.btn_delete_account;
-      Button btnDeleteAccount = (Button)a_2.B(view, R.id.btn_delete_account);
+      Button btnDeleteAccount = (Button)ViewBindings.findChildViewById(view, R.id.btn_delete_account);
       if (btnDeleteAccount != null) {
          missingId = R.id.btn_signout;
-         Button btnSignout = (Button)a_2.B(view, R.id.btn_signout);
+         Button btnSignout = (Button)ViewBindings.findChildViewById(view, R.id.btn_signout);
          if (btnSignout != null) {
             missingId = R.id.recycler_view_user_auth;
-            RecyclerView recyclerView = (RecyclerView)a_2.B(view, R.id.recycler_view_user_auth);
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.recycler_view_user_auth);
             if (recyclerView != null) {
                ConstraintLayout root = (ConstraintLayout)view;
                // The header is only checked for presence. The binding does not keep a reference to
                // it.
-               if ((TextView)a_2.B(view, R.id.text_user_header) != null) {
+               if ((TextView)ViewBindings.findChildViewById(view, R.id.text_user_header) != null) {
                   binding = new SettingsUserFragmentBinding(root, btnDeleteAccount, btnSignout, recyclerView, root);
                   return root;
                }
@@ -118,7 +118,7 @@ public final class SettingsUserFragment extends Fragment {
       // If there is no user manager or no provider data, nothing is observed and the list keeps
       // its initial items.
       if (userManager != null) {
-         LiveData providerData = (LiveData)userManager.providerData.getValue();
+         LiveData providerData = userManager.getProviderData();
          if (providerData != null) {
             // The observer is tied to the view lifecycle, not the fragment's. It stops at
             // onDestroyView, and a recreated view does not stack a second observer.

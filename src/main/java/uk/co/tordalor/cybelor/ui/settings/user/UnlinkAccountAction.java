@@ -4,13 +4,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import cd.k_2;
+import kotlin.Unit;
 
-import failures.UnlinkFailureListener;
+import uk.co.tordalor.cybelor.utils.log.EventLevel;
+import uk.co.tordalor.cybelor.utils.log.LogTags;
 
-import md.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import uk.co.tordalor.cybelor.ui.auth.SignInMethod;
 import uk.co.tordalor.cybelor.ui.settings.SettingsViewModel;
@@ -21,15 +22,15 @@ import uk.co.tordalor.cybelor.utils.user.UserManager;
  * Click callback bound to SettingsViewModel.unlinkAccount. It removes the given sign-in method
  * from the current user.
  */
-final class UnlinkAccountAction extends h_2 implements l_2 {
+final class UnlinkAccountAction extends FunctionReferenceImpl implements Function1 {
    public UnlinkAccountAction(SettingsViewModel viewModel) {
-      super(1, viewModel, SettingsViewModel.class, "unlinkAccount", "unlinkAccount(Luk/co/tordalor/cybelor/ui/auth/SignInMethod;)V");
+      super(1, viewModel, SettingsViewModel.class, "unlinkAccount", "unlinkAccount(Luk/co/tordalor/cybelor/ui/auth/SignInMethod;)V", 0);
    }
 
    @Override
    public final Object invoke(Object argument) {
       SignInMethod method = (SignInMethod)argument;
-      SettingsViewModel viewModel = (SettingsViewModel)this.b;
+      SettingsViewModel viewModel = (SettingsViewModel)this.receiver;
       UserManager userManager = viewModel.userManager;
       // Returns without any effect when there is no user manager or no signed-in user.
       if (userManager != null) {
@@ -43,12 +44,12 @@ final class UnlinkAccountAction extends h_2 implements l_2 {
                if (completeTask != null) {
                   // addOnCompleteListener returns the same task, so this failure listener sees the
                   // same outcome.
-                  completeTask.addOnFailureListener(new UnlinkFailureListener());
+                  completeTask.addOnFailureListener(exception -> { if (viewModel.logger != null) viewModel.logger.logEvent(LogTags.tag(UnlinkAccountAction.class), exception, null, EventLevel.error); });
                }
             }
          }
       }
 
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package uk.co.tordalor.cybelor.ui.settings.user;
 
-import app.imageloader.m_2;
+import coil.ImageLoader;
 
 import app.assistant.clipboard.ActionClickListener;
 
@@ -14,17 +14,16 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.AdapterClickListener;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
 
-import dd.o_2;
-
-import j3.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import md.a_2;
-import md.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemUserAuthLinkedBinding;
@@ -40,16 +39,16 @@ import uk.co.tordalor.cybelor.utils.user.UserManager;
  */
 public final class UserAuthListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final Context context;
-   public final a_2 onLinkAccountClick;
-   public final l_2 onUnlinkAccountClick;
+   public final Function0 onLinkAccountClick;
+   public final Function1 onUnlinkAccountClick;
    public List items;
 
-   public UserAuthListAdapter(Context context, a_2 onLinkAccountClick, l_2 onUnlinkAccountClick) {
+   public UserAuthListAdapter(Context context, Function0 onLinkAccountClick, Function1 onUnlinkAccountClick) {
       this.context = context;
       this.onLinkAccountClick = onLinkAccountClick;
       this.onUnlinkAccountClick = onUnlinkAccountClick;
       // items holds ProviderData entries, which are cast on each bind.
-      this.items = o_2.a;
+      this.items = CollectionsKt.emptyList();
    }
 
    @Override
@@ -92,25 +91,24 @@ public final class UserAuthListAdapter extends RecyclerView.Adapter<RecyclerView
             // image.
             if (photoUrl != null) {
                Context context = userImage.getContext();
-               a3.g_2 imageLoader = RealImageManager.getImageLoader(context);
+               ImageLoader imageLoader = RealImageManager.getImageLoader(context);
                Context builderContext = userImage.getContext();
-               j3.g_2 builder = new j3.g_2(builderContext);
-               builder.c = photoUrl;
-               builder.b(userImage);
-               builder.c(new m3.a_2());
-               builder.v = placeholder;
-               builder.w = null;
-               i_2 request = builder.a();
-               ((m_2)imageLoader).a(request);
+               ImageRequest.Builder builder = new ImageRequest.Builder(builderContext);
+               builder.data(photoUrl);
+               builder.target(userImage);
+               builder.transformations(new CircleCropTransformation());
+               builder.placeholder(placeholder);
+               ImageRequest request = builder.build();
+               imageLoader.enqueue(request);
             } else {
                Context context = userImage.getContext();
-               a3.g_2 imageLoader = RealImageManager.getImageLoader(context);
+               ImageLoader imageLoader = RealImageManager.getImageLoader(context);
                Context builderContext = userImage.getContext();
-               j3.g_2 builder = new j3.g_2(builderContext);
-               builder.c = placeholder;
-               builder.b(userImage);
-               i_2 request = builder.a();
-               ((m_2)imageLoader).a(request);
+               ImageRequest.Builder builder = new ImageRequest.Builder(builderContext);
+               builder.data(placeholder);
+               builder.target(userImage);
+               ImageRequest request = builder.build();
+               imageLoader.enqueue(request);
             }
 
             // The hint shows only while the primary sign-in method is the only one
@@ -135,7 +133,7 @@ public final class UserAuthListAdapter extends RecyclerView.Adapter<RecyclerView
             Iterable providers = (Iterable)this.items;
             // Every provider is collected, including the primary, so methods already in use are
             // excluded from what can still be linked.
-            ArrayList usedMethods = new ArrayList(dd.j_2.v(providers));
+            ArrayList usedMethods = new ArrayList(this.items.size());
             for (Object item : providers) {
                usedMethods.add(((ProviderData)item).provider);
             }
@@ -146,7 +144,7 @@ public final class UserAuthListAdapter extends RecyclerView.Adapter<RecyclerView
             // The listener is set even when the button is disabled. A disabled view does not
             // deliver clicks, so it never fires in that state.
             linkAccountButton.setEnabled(canLinkMore);
-            linkAccountButton.setOnClickListener(new AdapterClickListener(this, 24));
+            linkAccountButton.setOnClickListener(v -> { if (onLinkAccountClick != null) onLinkAccountClick.invoke(); });
             break;
          }
          case 1: {
@@ -162,25 +160,24 @@ public final class UserAuthListAdapter extends RecyclerView.Adapter<RecyclerView
             // Same image logic as the primary row.
             if (photoUrl != null) {
                Context context = userImage.getContext();
-               a3.g_2 imageLoader = RealImageManager.getImageLoader(context);
+               ImageLoader imageLoader = RealImageManager.getImageLoader(context);
                Context builderContext = userImage.getContext();
-               j3.g_2 builder = new j3.g_2(builderContext);
-               builder.c = photoUrl;
-               builder.b(userImage);
-               builder.c(new m3.a_2());
-               builder.v = placeholder;
-               builder.w = null;
-               i_2 request = builder.a();
-               ((m_2)imageLoader).a(request);
+               ImageRequest.Builder builder = new ImageRequest.Builder(builderContext);
+               builder.data(photoUrl);
+               builder.target(userImage);
+               builder.transformations(new CircleCropTransformation());
+               builder.placeholder(placeholder);
+               ImageRequest request = builder.build();
+               imageLoader.enqueue(request);
             } else {
                Context context = userImage.getContext();
-               a3.g_2 imageLoader = RealImageManager.getImageLoader(context);
+               ImageLoader imageLoader = RealImageManager.getImageLoader(context);
                Context builderContext = userImage.getContext();
-               j3.g_2 builder = new j3.g_2(builderContext);
-               builder.c = placeholder;
-               builder.b(userImage);
-               i_2 request = builder.a();
-               ((m_2)imageLoader).a(request);
+               ImageRequest.Builder builder = new ImageRequest.Builder(builderContext);
+               builder.data(placeholder);
+               builder.target(userImage);
+               ImageRequest request = builder.build();
+               imageLoader.enqueue(request);
             }
 
             // The listener captures this row's data, so a click unlinks exactly the provider shown

@@ -2,7 +2,7 @@ package uk.co.tordalor.cybelor.utils.share.model;
 
 import android.net.Uri;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one share. Any field may be null, and equals, hashCode and toString all use
@@ -32,7 +32,7 @@ public final class ShareContent {
         ShareContent shareContent = (ShareContent) obj;
         // The null-to-null comparison stands for an htmlBody slot that is always null. It never
         // affects equality.
-        return ParamChecks.areEqual(this.toAddress, shareContent.toAddress) && ParamChecks.areEqual(this.subject, shareContent.subject) && ParamChecks.areEqual(this.body, shareContent.body) && ParamChecks.areEqual((Object) null, (Object) null) && ParamChecks.areEqual(this.link, shareContent.link);
+        return Intrinsics.areEqual(this.toAddress, shareContent.toAddress) && Intrinsics.areEqual(this.subject, shareContent.subject) && Intrinsics.areEqual(this.body, shareContent.body) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual(this.link, shareContent.link);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import collections.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -44,7 +43,7 @@ public final class WhatsAppPresenter extends SharePresenter {
         }
         // With neither a link nor a body, no text parameter is sent at all.
         if (!arrayList.isEmpty()) {
-            appendPath.appendQueryParameter("text", CollectionUtils.joinToString(arrayList, "\n", null, null, null, 62));
+            appendPath.appendQueryParameter("text", String.join("\n", arrayList));
         }
         intent.setData(appendPath.build());
         Context appContext = CybeLor.Companion.getAppContext();

@@ -13,6 +13,7 @@ import app.assistant.clipboard.ActionClickListener;
 
 import uk.co.tordalor.cybelor.R;
 import uk.co.tordalor.cybelor.databinding.ItemEditImageSliderBinding;
+import uk.co.tordalor.cybelor.databinding.ItemEditImageSliderBindingImpl;
 import uk.co.tordalor.cybelor.extension.EditTextKt;
 import uk.co.tordalor.cybelor.model.Image;
 import uk.co.tordalor.cybelor.ui.garden.ImageEditor;
@@ -36,8 +37,10 @@ public final class EditImageAdapter
   public void onBindViewHolder(ViewHolder holder, int position)
   {
     Image item = (Image) this.getItem(position);
-    holder.binding.setImage(item);
-    holder.binding.d();
+    holder.binding.image = item;
+    // A recycled holder shows another image, so every value is pushed again.
+    ((ItemEditImageSliderBindingImpl) holder.binding).markDirty();
+    holder.binding.executePendingBindings();
     // A new listener is set on every bind, so a recycled holder acts on the item it now shows and
     // not on the one it first held.
     holder.binding.selectButton.setOnClickListener(new ActionClickListener(1, this, item));
@@ -48,10 +51,10 @@ public final class EditImageAdapter
   {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     // attachToRoot is false because RecyclerView adds the row to the parent itself.
-    ItemEditImageSliderBinding binding = (ItemEditImageSliderBinding) DataBindingUtil.a(
-      inflater.inflate(R.layout.item_edit_image_slider, parent, false), R.layout.item_edit_image_slider);
-    EditText dateEdit = binding.textDate;
-    Context context = binding.e.getContext();
+    ItemEditImageSliderBinding binding = DataBindingUtil.inflate(
+      inflater, R.layout.item_edit_image_slider, parent, false);
+    EditText dateEdit = binding.dateEdit;
+    Context context = binding.getRoot().getContext();
     // The date picker is attached once per created holder, not on each rebind.
     EditTextKt.attachDatePicker(dateEdit, context);
     return new ViewHolder(binding);
@@ -65,7 +68,7 @@ public final class EditImageAdapter
 
     public ViewHolder(ItemEditImageSliderBinding binding)
     {
-      super(binding.e);
+      super(binding.getRoot());
       this.binding = binding;
     }
 

@@ -2,7 +2,7 @@ package uk.co.tordalor.cybelor.ui.event.edit.pages;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.tordalor.cybelor.model.Document;
 import uk.co.tordalor.cybelor.model.Image;
@@ -18,7 +18,7 @@ public final class ImageDiffCallback
   {
     Document oldDocument = (Image) oldItem;
     Document newDocument = (Image) newItem;
-    return ParamChecks.areEqual(oldDocument.getUid(), newDocument.getUid());
+    return Intrinsics.areEqual(oldDocument.getUid(), newDocument.getUid());
   }
 
   /**
@@ -29,6 +29,6 @@ public final class ImageDiffCallback
   {
     Image oldDocument = (Image) oldItem;
     Image newDocument = (Image) newItem;
-    return ParamChecks.areEqual(oldDocument, newDocument);
+    return Intrinsics.areEqual(oldDocument, newDocument);
   }
 }
