@@ -70,7 +70,7 @@ public final class MapFragmentPageObserver implements Observer {
                     // Edit mode turns on only when a boundary already exists and no shape is
                     // selected. It is never turned off here.
                     if ((garden != null ? fragment.getViewModel().getStructureHolder().getValue() : null) != null
-                            && fragment.getViewModel().getSelector().selection.getShape() == null) {
+                            && fragment.getViewModel().getSelector().getSelection().getShape() == null) {
 
                         fragment.getViewModel().setEditing(true);
                     }

@@ -56,7 +56,7 @@ public final class RootFlowCoordinator {
             }
             // The repository session starts before analytics and logging receive the uid, and
             // before any main-flow job is launched.
-            repository.startUserSession(userUid, getUserManager().getUserType());
+            repository.startSync(userUid, getUserManager().getUserType());
             if (!skipSessionStart) {
                 getUserManager().logSessionStart();
             }

@@ -312,11 +312,14 @@ class Repository (
      * Order matters: prepareForSave sets status, pushStatus and lastEdited before the write.
      * Images get the same timestamp, and sync is enqueued after both writes.
      */
-    override fun updateItem(document: Document, images: List<Image>?, cls: Class<out Document>, saveDraft: Boolean) {
+    override fun updateItem(document: Document?, images: List<Image>?, cls: Class<out Document>, saveDraft: Boolean) {
         scope.launch {
             val timestamp = timeSource.getCurrentTime()
-            prepareForSave(document, timestamp, saveDraft)
-            localDatabase.update(cls, document)
+            // With no document only the images are saved.
+            document?.let {
+                prepareForSave(it, timestamp, saveDraft)
+                localDatabase.update(cls, it)
+            }
             images?.let { updateImages(it, timestamp) }
             syncManager.enqueueDocuments()
         }

@@ -265,11 +265,11 @@ class EditGardenFragment : Fragment() {
             // An update is launched only when there is garden data or at least one image to send.
             if (updatedGarden != null || images.isNotEmpty()) {
                 viewModel.dataSource?.apply {
-                    launchUpdateItem(
-                        it = updatedGarden,
-                        imagesToUpdate = images,
-                        clazz = Garden::class.java,
-                        uid = oldGarden.uid
+                    updateItem(
+                        updatedGarden,
+                        images,
+                        Garden::class.java,
+                        true
                     )
                 }
             }

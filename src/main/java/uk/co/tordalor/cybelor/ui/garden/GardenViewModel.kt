@@ -144,7 +144,7 @@ class GardenViewModel(
         // userCanEdit.value is read at emission time; before it has a value the hint is marked
         // unavailable.
         dataSource!!.observeAreasForGarden(gardenUid).onEach {
-            hintManager?.setHintAvailable(
+            hintManager?.canShowHint(
                 Hint.areaAssistant,
                 it.isNotEmpty() && userCanEdit.value == true
             )
@@ -217,7 +217,7 @@ class GardenViewModel(
     private val isEditingHolder = HolderUtil.BooleanHolder()
     val isEditing = MutableLiveData(false)
     val userCanEdit by lazy {
-        userManagerRef!!.observeUserCanEdit(gardenUid).asLiveData()
+        userManagerRef!!.userCanEdit(gardenUid).asLiveData()
     }
     /**
      * Takes the garden name once, on first access; later garden updates do not change it.
@@ -863,11 +863,11 @@ class GardenViewModel(
             ?.filterNot { image -> imageHandler.removedImages.contains(image) }
             ?.map { image -> Image(image) } ?: emptyList()
         dataSource?.apply {
-            launchUpdateItem(
-                it = Garden(current),
-                imagesToUpdate = images,
-                clazz = Garden::class.java,
-                uid = current.uid
+            updateItem(
+                Garden(current),
+                images,
+                Garden::class.java,
+                true
             )
         }
     }
