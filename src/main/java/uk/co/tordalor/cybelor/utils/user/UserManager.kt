@@ -157,12 +157,12 @@ class UserManager(
     /**
      * Convenience flag to be able to know if the user is logged in.
      */
-    override var userUid: String? = Firebase.auth.currentUser?.uid
+    override val userUid: String? get() = Firebase.auth.currentUser?.uid
 
     /**
      * A null current user counts as a guest, because null?.isAnonymous != false is true.
      */
-    override var userType: UserType =
+    override val userType: UserType get() =
         if (Firebase.auth.currentUser
                 ?.isAnonymous != false
         ) UserType.guest else UserType.user
