@@ -1,24 +1,20 @@
 package uk.co.tordalor.cybelor
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
-import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import uk.co.tordalor.cybelor.AppHarness.container
+import uk.co.tordalor.cybelor.AppHarness.idle
+import uk.co.tordalor.cybelor.AppHarness.launch
+import uk.co.tordalor.cybelor.AppHarness.top
+import uk.co.tordalor.cybelor.AppHarness.waitUntil
 import uk.co.tordalor.cybelor.ui.main.MainFragment
 import uk.co.tordalor.cybelor.ui.settings.SettingsFragment
 import uk.co.tordalor.cybelor.ui.start.StartFragment
@@ -29,22 +25,11 @@ import uk.co.tordalor.cybelor.utils.system.RealPreferences
 class AppStartTest {
     @Before
     @After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
+    fun reset() = AppHarness.reset()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun top(activity: MainActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-
-    private fun launch(link: Uri? = null): MainActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(link)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle()
-        return activity
+    private fun deepLink(activity: MainActivity) = runBlocking {
+        withTimeout(5000) { (container(activity).rootFlowCoordinator.preferences as RealPreferences).deepLinkFlow.first() }
     }
-
-    private fun preferences(activity: MainActivity) =
-        (activity.application as CybeLor).appContainer.value.rootFlowCoordinator.preferences as RealPreferences
 
     @Test
     fun freshStartShowsTheStartScreen() {
@@ -62,25 +47,20 @@ class AppStartTest {
     }
 
     @Test
-    fun aDeepLinkIsKeptUntilSignInThenOpened() = runBlocking {
+    fun aDeepLinkIsKeptUntilSignInThenOpened() {
         val activity = launch(DeepLinkHelper.addGardenLink)
         assertTrue(top(activity) is StartFragment)
-        assertEquals(DeepLinkHelper.addGardenLink, withTimeout(5000) { preferences(activity).deepLinkFlow.first { it != null } })
+        waitUntil("the link kept") { deepLink(activity) == DeepLinkHelper.addGardenLink }
         FirebaseAuth.getInstance().signInAnonymously()
-        (activity.application as CybeLor).appContainer.value.loginFlowCoordinator.callback.invoke()
-        idle()
-        withTimeout(5000) {
-            while (top(activity) !is SettingsFragment) { kotlinx.coroutines.delay(50); idle() }
-        }
-        assertNull(withTimeout(5000) { preferences(activity).deepLinkFlow.first { it == null } })
+        container(activity).loginFlowCoordinator.callback.invoke()
+        waitUntil("the link's screen") { top(activity) is SettingsFragment }
+        waitUntil("the link used up") { deepLink(activity) == null }
     }
 
     @Test
-    fun aDeepLinkOpensAtOnceForASignedInUser() = runBlocking {
+    fun aDeepLinkOpensAtOnceForASignedInUser() {
         FirebaseAuth.getInstance().signInAnonymously()
         val activity = launch(DeepLinkHelper.addGardenLink)
-        withTimeout(5000) {
-            while (top(activity) !is SettingsFragment) { kotlinx.coroutines.delay(50); idle() }
-        }
+        waitUntil("the link's screen") { top(activity) is SettingsFragment }
     }
 }

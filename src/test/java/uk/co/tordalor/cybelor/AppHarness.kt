@@ -1,0 +1,44 @@
+package uk.co.tordalor.cybelor
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.google.firebase.auth.FirebaseAuth
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.tordalor.cybelor.data.AppDatabase
+
+/** Starts the app as the host does and waits for what it does on other threads. */
+object AppHarness {
+    /** Nobody signed in and no stored documents, since the auth stand-in and the database live for the process. */
+    fun reset() {
+        FirebaseAuth.getInstance().signOut()
+        AppDatabase.instance?.let { database -> Thread { database.clearAllTables() }.apply { start() }.join() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun launch(link: Uri? = null): MainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(link)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    fun container(activity: MainActivity): AppContainer = (activity.application as CybeLor).appContainer.value
+
+    fun top(activity: MainActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** Idles the main looper until the condition holds, for at most five seconds. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+}
