@@ -327,15 +327,14 @@ class Repository (
 
     override fun updateShapeContent(
         shapeUid: String,
-        content: ShapeContent,
+        content: ShapeContent?,
         images: List<Image>?,
         cls: Class<out Document>
     ) {
+        // The content is saved, then its shape takes its name and image, and an area's plants
+        // take its name.
         scope.launch {
-            updateItem(content, images, cls, true)
-            localDatabase.shapeDao().getShapeByUid(shapeUid)?.let { shape ->
-                updateContentFromShape(shape)
-            }
+            updateShapeContent(cls, content, images ?: emptyList(), shapeUid)
         }
     }
 
@@ -409,7 +408,7 @@ class Repository (
         // The shape is built synchronously so its uid can be returned before the insert runs.
         val newShape = shapeFactory.createShape(parentUid, gardenUid, shapeType, position, shape)
 
-        scope.launch { localDatabase.shapeDao().updateDocument(newShape) }
+        scope.launch { addShape(newShape, shapeType, gardenUid ?: parentUid, parentUid, shape?.name ?: "") }
 
         logAddStarted(newShape)
 

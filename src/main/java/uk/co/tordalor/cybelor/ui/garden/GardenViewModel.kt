@@ -472,7 +472,7 @@ class GardenViewModel(
     override fun constrainVector(shape: Shape, vector: VectorD?) =
         getMapEditor().constrainVector(shape, vector)
 
-    override fun setImageUid(uid: String) {
+    override fun setImageUid(uid: String?) {
         garden.value?.imageUid = uid
         // Trigger an update
         garden.value = garden.value

@@ -211,12 +211,11 @@ class ImageHandler(
     fun hasChanges() = hasUnsavedChanges()
 
     /**
-     * Images deleted in the ui that were never stored: saving has nothing to write for them.
+     * Images a save leaves out: none. An image deleted in the ui is written as deleted even when it
+     * was only a draft, since adding it already stored its row and files, which the write removes.
      */
     val removedImages: List<Image>
-        get() = imagesLiveData.value?.filter { image ->
-            image.status == Status.deleted && images.none { it.uid == image.uid }
-        } ?: emptyList()
+        get() = emptyList()
 
     /**
      * The stored images, as they were before any change on this screen.

@@ -150,9 +150,9 @@ class SettingsFragment: Fragment() {
         }
 
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-            // The pager position is read as a Page ordinal, as in onViewCreated, so adapter
-            // positions must follow Page order.
-            val page = Page.fromOrdinal(binding!!.viewPagerSettings.currentItem)
+            // The pager position counts only the visible pages, as the adapter's positions do,
+            // so the page is looked up among them.
+            val page = pagerAdapter!!.tabPages.filter { it.isVisible }[binding!!.viewPagerSettings.currentItem].page
             menuInflater.inflate(page.menu, menu)
         }
     }

@@ -193,7 +193,7 @@ class WebFragment : Fragment() {
         super.onResume()
         val bundle = Bundle()
         bundle.putString(AnalyticsProperty.url.value, viewModel.url)
-        (viewModel.analytics as AnalyticsFirebaseImpl?)?.logScreenView(AnalyticsScreen.webViewScreen, null)
+        (viewModel.analytics as AnalyticsFirebaseImpl?)?.logScreenView(AnalyticsScreen.webViewScreen, bundle)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -113,6 +113,12 @@ class UserManager(
      */
     private val scope = CoroutineScope(context + SupervisorJob())
 
+    // Emits the current Firebase user whenever the auth state changes
+    private val authEvents = MutableSharedFlow<FirebaseUser?>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
     /**
      * Firebase also calls an AuthStateListener once when it is registered, so authEvents gets the
      * current user without waiting for a sign-in change.
@@ -124,12 +130,6 @@ class UserManager(
         val firebaseAuth = Firebase.auth
         firebaseAuth.addAuthStateListener(authStateListener)
     }
-
-    // Emits the current Firebase user whenever the auth state changes
-    private val authEvents = MutableSharedFlow<FirebaseUser?>(
-        replay = 1,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST
-    )
 
     val lastReauthenticationState = MutableStateFlow<LastReauthentication?>(null)
     val lastReauthentication by lazy { lastReauthenticationState.asLiveData() }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,8 @@ import uk.co.tordalor.cybelor.utils.system.RealPreferences
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SessionRulesTest {
+    @Before
+    fun reset() = uk.co.tordalor.cybelor.AppHarness.reset()
 
     @Test
     fun userTypeAndVersionChangesAreReportedAndPreferencesRoundTrip() = runBlocking {

@@ -69,6 +69,8 @@ class AssistantFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        // The layout manager outlives the view, so it is let go for the next view to take.
+        binding!!.recyclerViewMessages.layoutManager = null
         binding = null
     }
 

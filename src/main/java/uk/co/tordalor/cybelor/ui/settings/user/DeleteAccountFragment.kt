@@ -236,6 +236,8 @@ class DeleteAccountFragment : Fragment() {
     private fun deleteData() {
         val userManager = viewModel.userManager ?: return
         val task = tasks.first { it.step == DeleteAccountTaskStep.deleteFromCloud }
+        // Read now: the server may sign the person out before it answers, which takes this screen away.
+        val doneMessage = getString(R.string.description_delete_data_done)
         flowStatus = DeleteAccountFlowStatus.notCancellable
         task.status = DeleteAccountTaskStatus.inProgress
         refresh()
@@ -244,7 +246,7 @@ class DeleteAccountFragment : Fragment() {
                 is TaskResult.Failure -> failed(task, result.throwable)
                 else -> {
                     task.status = DeleteAccountTaskStatus.complete
-                    task.message = getString(R.string.description_delete_data_done)
+                    task.message = doneMessage
                     deleteProfile()
                 }
             }
