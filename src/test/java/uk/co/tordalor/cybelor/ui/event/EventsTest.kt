@@ -1,37 +1,36 @@
 package uk.co.tordalor.cybelor.ui.event
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import java.text.SimpleDateFormat
+import java.time.Duration
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import android.app.DatePickerDialog
-import androidx.appcompat.app.AlertDialog
-import android.content.DialogInterface
-import org.robolectric.shadows.ShadowDialog
-import java.text.SimpleDateFormat
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 import uk.co.tordalor.cybelor.AppHarness
 import uk.co.tordalor.cybelor.AppHarness.container
 import uk.co.tordalor.cybelor.AppHarness.idle
 import uk.co.tordalor.cybelor.AppHarness.launch
 import uk.co.tordalor.cybelor.AppHarness.top
-import uk.co.tordalor.cybelor.ui.event.GardenWithPlant.Companion.waitUntil
 import uk.co.tordalor.cybelor.MainActivity
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.model.Garden
@@ -39,6 +38,11 @@ import uk.co.tordalor.cybelor.model.ParentType
 import uk.co.tordalor.cybelor.model.Plant
 import uk.co.tordalor.cybelor.model.Status
 import uk.co.tordalor.cybelor.model.TimelineEvent
+import uk.co.tordalor.cybelor.ui.event.GardenWithPlant.Companion.list
+import uk.co.tordalor.cybelor.ui.event.GardenWithPlant.Companion.page
+import uk.co.tordalor.cybelor.ui.event.GardenWithPlant.Companion.selectTab
+import uk.co.tordalor.cybelor.ui.event.GardenWithPlant.Companion.titles
+import uk.co.tordalor.cybelor.ui.event.GardenWithPlant.Companion.waitUntil
 import uk.co.tordalor.cybelor.ui.garden.GardenFragment
 import uk.co.tordalor.cybelor.ui.plant.PlantFragment
 
@@ -152,22 +156,21 @@ class EventsTest {
     fun anEventAddedToAPlantShowsInThePlantsAndTheGardensLists() {
         val home = GardenWithPlant()
         val plant = home.openPlant()
-        GardenWithPlant.selectTab(plant, R.id.tab_layout_plant, 2)
-        GardenWithPlant.page(plant, 2).findViewById<View>(R.id.add_fab)!!.performClick()
-        idle()
+        selectTab(plant, R.id.tab_layout_plant, 2)
+        page(plant, 2).findViewById<View>(R.id.add_fab)!!.performClick()
         waitUntil("the new event's edit screen") { top(home.activity) is EditEventFragment }
         val edit = top(home.activity) as EditEventFragment
         type(edit, R.id.text_edit_title, "Pruned")
         shadowOf(home.activity).clickMenuItem(R.id.action_done)
         waitUntil("back on the plant") { top(home.activity) is PlantFragment }
-        val plantEvents = GardenWithPlant.list(plant, 2)
-        waitUntil("the event in the plant's list") { GardenWithPlant.titles(plantEvents) == listOf("Pruned") }
+        val plantEvents = list(plant, 2)
+        waitUntil("the event in the plant's list") { titles(plantEvents) == listOf("Pruned") }
         home.activity.onBackPressedDispatcher.onBackPressed()
         waitUntil("back in the garden") { top(home.activity) is GardenFragment }
         val garden = top(home.activity) as GardenFragment
-        GardenWithPlant.selectTab(garden, R.id.tab_layout_garden, 4)
-        val gardenEvents = GardenWithPlant.list(garden, 4)
-        waitUntil("the event in the garden's list") { GardenWithPlant.titles(gardenEvents) == listOf("Pruned") }
+        selectTab(garden, R.id.tab_layout_garden, 4)
+        val gardenEvents = list(garden, 4)
+        waitUntil("the event in the garden's list") { titles(gardenEvents) == listOf("Pruned") }
     }
 
     private fun text(screen: Fragment, id: Int) = screen.requireView().findViewById<TextView>(id)!!.text.toString()
@@ -180,7 +183,7 @@ class EventsTest {
         shadowOf(home.activity).clickMenuItem(R.id.action_edit)
         waitUntil("the edit screen") { top(home.activity) is EditEventFragment }
         val edit = top(home.activity) as EditEventFragment
-        GardenWithPlant.page(edit, 0).findViewById<View>(R.id.text_edit_date)!!.performClick()
+        page(edit, 0).findViewById<View>(R.id.text_edit_date)!!.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2024, 2, 12)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -203,7 +206,7 @@ class EventsTest {
         shadowOf(home.activity).clickMenuItem(R.id.action_delete)
         waitUntil("back on the plant") { top(home.activity) is PlantFragment }
         val plant = top(home.activity) as PlantFragment
-        waitUntil("the plant's list emptied") { GardenWithPlant.titles(GardenWithPlant.list(plant, 2)).isEmpty() }
+        waitUntil("the plant's list emptied") { titles(list(plant, 2)).isEmpty() }
         assertNull(home.event(uid))
     }
 
@@ -219,14 +222,14 @@ class EventsTest {
     fun anEventAddedFromTheGardensListIsSavedWhenLeavingAsksToSave() {
         val home = GardenWithPlant()
         val garden = home.openGarden()
-        GardenWithPlant.selectTab(garden, R.id.tab_layout_garden, 4)
-        GardenWithPlant.page(garden, 4).findViewById<View>(R.id.add_fab)!!.performClick()
+        selectTab(garden, R.id.tab_layout_garden, 4)
+        page(garden, 4).findViewById<View>(R.id.add_fab)!!.performClick()
         waitUntil("the new event's edit screen") { top(home.activity) is EditEventFragment }
         type(top(home.activity)!!, R.id.text_edit_title, "Mulched")
         leave(home, DialogInterface.BUTTON_POSITIVE)
         waitUntil("back in the garden") { top(home.activity) === garden }
-        val events = GardenWithPlant.list(garden, 4)
-        waitUntil("the event in the garden's list") { GardenWithPlant.titles(events) == listOf("Mulched") }
+        val events = list(garden, 4)
+        waitUntil("the event in the garden's list") { titles(events) == listOf("Mulched") }
         assertEquals(View.GONE, events.getChildAt(0).findViewById<View>(R.id.textView_event_parent)!!.visibility)
     }
 
@@ -234,14 +237,14 @@ class EventsTest {
     fun aNewEventDiscardedWhenLeavingIsNotListed() {
         val home = GardenWithPlant()
         val plant = home.openPlant()
-        GardenWithPlant.selectTab(plant, R.id.tab_layout_plant, 2)
-        GardenWithPlant.page(plant, 2).findViewById<View>(R.id.add_fab)!!.performClick()
+        selectTab(plant, R.id.tab_layout_plant, 2)
+        page(plant, 2).findViewById<View>(R.id.add_fab)!!.performClick()
         waitUntil("the new event's edit screen") { top(home.activity) is EditEventFragment }
         type(top(home.activity)!!, R.id.text_edit_title, "Pruned")
         leave(home, DialogInterface.BUTTON_NEGATIVE)
         waitUntil("back on the plant") { top(home.activity) === plant }
         val stored = runBlocking { home.repository.observeTimelineEventsByParent(home.plantUid, home.gardenUid).first() }
         assertEquals(Status.draft, stored.single().status)
-        assertEquals(emptyList<String>(), GardenWithPlant.titles(GardenWithPlant.list(plant, 2)))
+        assertEquals(emptyList<String>(), titles(list(plant, 2)))
     }
 }

@@ -44,6 +44,7 @@ import uk.co.tordalor.cybelor.MainActivity
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.model.Plant
 import uk.co.tordalor.cybelor.model.Status
+import uk.co.tordalor.cybelor.ui.auth.AuthFlow
 import uk.co.tordalor.cybelor.ui.auth.AuthFragment
 import uk.co.tordalor.cybelor.ui.main.MainFragment
 import uk.co.tordalor.cybelor.ui.settings.SettingsPagerAdapter.Page
@@ -60,6 +61,18 @@ class SettingsTest {
     @Before
     @After
     fun reset() = AppHarness.reset()
+
+    /** What the app's coroutines throw on the main thread goes to its handler, not to the test. */
+    private val crashes = mutableListOf<Throwable>()
+
+    @Before
+    fun watchCrashes() = Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+
+    @After
+    fun noCrashes() {
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
 
     private fun idToken(sub: String) = listOf("{}", """{"sub":"$sub","name":"Ann $sub","email":"$sub@example.com"}""", "sig")
         .joinToString(".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
@@ -88,10 +101,11 @@ class SettingsTest {
 
     private inline fun <reified T : Fragment> openTab(activity: MainActivity, page: Page): T = openTab(openSettings(activity), page)
 
-    private fun garden(id: String, owner: String) {
+    /** A garden in the remote store, from which it syncs in, with [uid] among its [role]. */
+    private fun garden(id: String, uid: String, role: String = "owners") {
         val now = Timestamp(Date())
-        FirebaseFirestore.getInstance().collection("gardens").document(id)
-            .set(mapOf("status" to 4L, "cts" to now, "ots" to now, "name" to "Garden $id", "owners" to mapOf(owner to 1L)))
+        FirebaseFirestore.getInstance().collection("gardens").document(id).set(mapOf("status" to 4L, "cts" to now, "ots" to now,
+            "name" to "Garden $id", "owners" to mapOf("someoneElse" to 1L), role to mapOf(uid to 1L)))
     }
 
     private fun RecyclerView.laidOut(): RecyclerView { measure(0, 0); layout(0, 0, 1000, 5000); return this }
@@ -112,7 +126,7 @@ class SettingsTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).requireViewById<View>(R.id.text_view_no_linked_accounts).visibility)
         list.getChildAt(0).requireViewById<View>(R.id.button_link_account).performClick()
         idle()
-        assertTrue(top(activity) is AuthFragment)
+        assertEquals(AuthFlow.linkAccount.name, (top(activity) as AuthFragment).requireArguments().getString(AuthFragment.AUTH_FLOW_ARG))
     }
 
     @Test
@@ -149,6 +163,7 @@ class SettingsTest {
         steps.laidOut()
         button(3).performClick()
         waitUntil("the start screen") { top(activity) is StartFragment }
+        idle() // the server's answer, which comes after the sign-out
         assertEquals(listOf("theirs"), FirebaseFirestore.getInstance().collection("gardens").get().result.documents.map { it.id })
     }
 
@@ -191,10 +206,10 @@ class SettingsTest {
             addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
         }
         signInWithGoogle("u5")
-        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        garden("ours", FirebaseAuth.getInstance().currentUser!!.uid, "editors")
         val activity = launch()
         val support = openTab<SettingsSupportFragment>(activity, Page.support)
-        // The subscription tab is hidden from a user owning no garden, and its menu with it.
+        // The subscription tab is hidden from a user who owns no garden, and its menu with it.
         assertNull(activity.requireViewById<Toolbar>(R.id.settings_toolbar).menu.findItem(R.id.action_restore_subscriptions))
         val methods = support.binding.contactUsRecyclerView.laidOut()
         // Messenger and WhatsApp are not installed.
@@ -204,17 +219,12 @@ class SettingsTest {
             .let { activity.packageManager.resolveActivity(it, 0)!!.activityInfo.packageName })
         support.binding.buttonJoinFacebookGroup.performClick()
         assertEquals("www.facebook.com", shadowOf(activity).nextStartedActivity.data!!.host)
-        // Three named plants in an owned garden earn the review, which goes to the store once.
-        assertEquals(View.GONE, support.binding.groupReviewApp.visibility)
-        garden("mine", uid)
+        // Three named plants in a garden the user edits earn the review, which goes to the store once.
         runBlocking(Dispatchers.IO) {
             container(activity).repository.localDatabase.plantDao().insertAllIfNewer((1..3).map {
-                Plant("plant$it", Status.normal, Date(), null, Date(), "mine", null, "mine", "plant $it", null, null, null, false, 0)
+                Plant("plant$it", Status.normal, Date(), null, Date(), "ours", null, "ours", "plant $it", null, null, null, false, 0)
             })
         }
-        Thread.sleep(1000); idle()
-        val st = top(activity) as SettingsFragment
-        println("DEBUG current=" + st.requireView().requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_settings).currentItem + " tabs=" + tabs(st).map { it.text } + " selected=" + st.requireView().requireViewById<TabLayout>(R.id.tab_layout_settings).selectedTabPosition + " frags=" + st.childFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.isResumed + ":" + (it.view != null) } + " supportAdded=" + support.isAdded)
         waitUntil("the review offered") { support.binding.groupReviewApp.visibility == View.VISIBLE }
         support.binding.buttonReviewApp.performClick()
         assertEquals(Uri.parse("market://details?id=${activity.packageName}"), shadowOf(activity).nextStartedActivity.data)

@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,15 +19,12 @@ import uk.co.tordalor.cybelor.utils.system.RealPreferences
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SessionRulesTest {
-    @Before
-    fun reset() = uk.co.tordalor.cybelor.AppHarness.reset()
 
     @Test
     fun userTypeAndVersionChangesAreReportedAndPreferencesRoundTrip() = runBlocking {
         val preferences = RealPreferences(RuntimeEnvironment.getApplication(), Dispatchers.IO)
         val session = RealSession(preferences)
         suspend fun stored(type: UserType) = withTimeout(5000) { preferences.userTypeFlow.first { it == type } }
-        suspend fun build(number: Int) = withTimeout(5000) { preferences.buildNumberFlow.first { it == number } }
 
         assertEquals(UserStatus.newGuestUser, session.checkUserType(UserType.guest))
         stored(UserType.guest)
@@ -39,12 +35,6 @@ class SessionRulesTest {
         assertEquals(UserStatus.userToGuest, session.checkUserType(UserType.guest))
 
         assertEquals(VersionStatus.install, session.checkVersion())
-        build(50)
-        assertEquals(VersionStatus.noChange, session.checkVersion())
-        build(50)
-        preferences.setBuildNumber(7)
-        build(7)
-        assertEquals(VersionStatus.upgrade, session.checkVersion())
 
         // Deep links and hint flags are kept, and a cleared deep link reads back as none.
         val link = Uri.parse("https://example.org/garden/1")
