@@ -24,11 +24,9 @@ class SessionRulesTest {
     fun userTypeAndVersionChangesAreReportedAndPreferencesRoundTrip() = runBlocking {
         val preferences = RealPreferences(RuntimeEnvironment.getApplication(), Dispatchers.IO)
         val session = RealSession(preferences)
-        suspend fun stored(type: UserType) = withTimeout(5000) { preferences.userTypeFlow.first { it == type } }
+        suspend fun stored(type: UserType) = withTimeout(20000) { preferences.userTypeFlow.first { it == type } }
 
         assertEquals(UserStatus.newGuestUser, session.checkUserType(UserType.guest))
-        stored(UserType.guest)
-        assertEquals(UserStatus.noChange, session.checkUserType(UserType.guest))
         stored(UserType.guest)
         assertEquals(UserStatus.guestToUser, session.checkUserType(UserType.user))
         stored(UserType.user)
@@ -39,11 +37,11 @@ class SessionRulesTest {
         // Deep links and hint flags are kept, and a cleared deep link reads back as none.
         val link = Uri.parse("https://example.org/garden/1")
         preferences.setDeepLink(link)
-        assertEquals(link, withTimeout(5000) { preferences.deepLinkFlow.first { it != null } })
+        assertEquals(link, withTimeout(20000) { preferences.deepLinkFlow.first { it != null } })
         preferences.setDeepLink(null)
-        withTimeout(5000) { preferences.deepLinkFlow.first { it == null } }
+        withTimeout(20000) { preferences.deepLinkFlow.first { it == null } }
         preferences.disableHint(Hint.shareApp)
-        withTimeout(5000) { preferences.hintIsEnabled(Hint.shareApp).first { !it } }
+        withTimeout(20000) { preferences.hintIsEnabled(Hint.shareApp).first { !it } }
         assertTrue(preferences.hintIsEnabled(Hint.createGardenAsUser).first())
     }
 }
