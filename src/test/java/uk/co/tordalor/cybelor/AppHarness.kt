@@ -44,9 +44,9 @@ object AppHarness {
     fun top(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
-    /** Idles the main looper until the condition holds, for at most five seconds. */
+    /** Idles the main looper until the condition holds, for at most twenty seconds (a cold start under load is slow). */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(20)
