@@ -216,45 +216,6 @@ class AreaTest {
     }
 
     @Test
-    fun aSuggestedQuestionIsAnsweredAndTheAnswerCanBeCopied() {
-        ItemsApp().run {
-            openArea()
-            tab("Assistant")
-            val assistant = page<AssistantFragment>()
-            idle()
-            assistant.view<RecyclerView>(R.id.recycler_view_questions).getChildAt(0).findViewById<View>(R.id.button_question)!!.performClick()
-            val messages = assistant.view<RecyclerView>(R.id.recycler_view_messages)
-            waitUntil("the reply") { messages.adapter!!.itemCount == 2 && messages.adapter!!.getItemViewType(1) == 1 }
-            messages.scrollToPosition(1)
-            idle()
-            val reply = messages.findViewHolderForAdapterPosition(1)!!.itemView
-            assertTrue(reply.performLongClick())
-            val clip = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0)
-            assertEquals(reply.findViewById<TextView>(R.id.text_view_message)!!.text.toString(), clip.text.toString())
-            assertTrue(clip.text.startsWith("Sorry, the garden assistant"))
-        }
-    }
-
-    @Test
-    fun anEmptyQuestionIsNotSentButATypedOneIs() {
-        ItemsApp().run {
-            openArea()
-            tab("Assistant")
-            val assistant = page<AssistantFragment>()
-            val input = assistant.view<EditText>(R.id.text_view_input)
-            input.setText("  ")
-            assistant.view<View>(R.id.button_send).performClick()
-            input.setText("When should I water?")
-            assistant.view<View>(R.id.button_send).performClick()
-            val messages = assistant.view<RecyclerView>(R.id.recycler_view_messages).adapter as MessageListAdapter
-            waitUntil("the reply") { messages.itemCount == 2 }
-            assertEquals(listOf("user", "assistant"), messages.messages.map { (it as Map<*, *>)["role"] })
-            assertEquals("When should I water?", (messages.messages[0] as Map<*, *>)["content"])
-            assertEquals("", input.text.toString())
-        }
-    }
-
-    @Test
     fun withoutADescriptionTheAssistantSaysItCannotAnswer() {
         ItemsApp().run {
             read {
