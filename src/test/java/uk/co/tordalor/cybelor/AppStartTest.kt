@@ -1,5 +1,7 @@
 package uk.co.tordalor.cybelor
 
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -10,6 +12,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import uk.co.tordalor.cybelor.AppHarness.container
 import uk.co.tordalor.cybelor.AppHarness.idle
 import uk.co.tordalor.cybelor.AppHarness.launch
@@ -19,7 +23,9 @@ import uk.co.tordalor.cybelor.ui.main.MainFragment
 import uk.co.tordalor.cybelor.ui.settings.SettingsFragment
 import uk.co.tordalor.cybelor.ui.start.StartFragment
 import uk.co.tordalor.cybelor.utils.link.DeepLinkHelper
+import uk.co.tordalor.cybelor.utils.analytics.AnalyticsEvent
 import uk.co.tordalor.cybelor.utils.system.RealPreferences
+import uk.co.tordalor.cybelor.utils.system.dataStore
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -62,5 +68,17 @@ class AppStartTest {
         FirebaseAuth.getInstance().signInAnonymously()
         val activity = launch(DeepLinkHelper.addGardenLink)
         waitUntil("the link's screen") { top(activity) is SettingsFragment }
+    }
+
+    @Test
+    fun aStartAfterAnOlderBuildIsLoggedAsAnUpgradeAndStoresThisBuild() {
+        val build = intPreferencesKey("app_build")
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[build] = 7 } }
+        FirebaseAuth.getInstance().signInAnonymously()
+        launch()
+        val logged = { event: AnalyticsEvent -> ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith(event.value + " ") } }
+        waitUntil("the upgrade logged") { logged(AnalyticsEvent.appVersionUpdate) }
+        assertTrue(!logged(AnalyticsEvent.appInstall))
+        waitUntil("this build stored") { runBlocking { RuntimeEnvironment.getApplication().dataStore.data.first()[build] } == 50 }
     }
 }

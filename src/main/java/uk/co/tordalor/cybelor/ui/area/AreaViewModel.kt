@@ -142,8 +142,8 @@ class AreaViewModel(
         @Suppress("UNCHECKED_CAST")
         (area.value as ShapeContent?)?.imageUid = imageUid
 
-        // The area was mutated in place, so the same object is re-posted to notify observers.
-        area.postValue(area.value)
+        // The area was mutated in place, so the same object is set again to notify observers.
+        area.value = area.value
     }
     //endregion
 

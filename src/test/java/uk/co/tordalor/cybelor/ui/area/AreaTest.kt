@@ -154,16 +154,16 @@ class AreaTest {
     @After
     fun reset() = AppHarness.reset()
 
+    /** Opens the area and waits until it has loaded (the assistant can't be asked before: it answers with an error). */
     private fun ItemsApp.openArea(): AreaFragment {
         coordinator.openArea(areaUid, gardenUid)
-        return open()
+        return open<AreaFragment>().also { waitUntil("the area") { it.view<TextView>(R.id.text_view_header_title).text.isNotEmpty() } }
     }
 
     @Test
     fun anAreaOpenedFromTheMapShowsItsDetailAndPlants() {
         ItemsApp().run {
-            openArea()
-            waitUntil("the title") { top().view<TextView>(R.id.text_view_header_title).text == "Bed" }
+            assertEquals("Bed", openArea().view<TextView>(R.id.text_view_header_title).text)
             tab("Plants")
             val plants = page<AreaPlantsFragment>().view<RecyclerView>(R.id.items_recycler_view)
             waitUntil("the plant listed") { texts(plants, R.id.textView_title) == listOf("Rose") }
@@ -212,6 +212,45 @@ class AreaTest {
             open<EditAreaFragment>()
             val plants = page<EditAreaPlantsFragment>().view<RecyclerView>(R.id.items_recycler_view)
             waitUntil("both plants listed") { texts(plants, R.id.textView_title) == listOf("Rose", "Tulip") }
+        }
+    }
+
+    @Test
+    fun aSuggestedQuestionIsAnsweredAndTheAnswerCanBeCopied() {
+        ItemsApp().run {
+            openArea()
+            tab("Assistant")
+            val assistant = page<AssistantFragment>()
+            idle()
+            assistant.view<RecyclerView>(R.id.recycler_view_questions).getChildAt(0).findViewById<View>(R.id.button_question)!!.performClick()
+            val messages = assistant.view<RecyclerView>(R.id.recycler_view_messages)
+            waitUntil("the reply") { messages.adapter!!.itemCount == 2 && messages.adapter!!.getItemViewType(1) == 1 }
+            messages.scrollToPosition(1)
+            idle()
+            val reply = messages.findViewHolderForAdapterPosition(1)!!.itemView
+            assertTrue(reply.performLongClick())
+            val clip = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0)
+            assertEquals(reply.findViewById<TextView>(R.id.text_view_message)!!.text.toString(), clip.text.toString())
+            assertTrue(clip.text.startsWith("Sorry, the garden assistant"))
+        }
+    }
+
+    @Test
+    fun anEmptyQuestionIsNotSentButATypedOneIs() {
+        ItemsApp().run {
+            openArea()
+            tab("Assistant")
+            val assistant = page<AssistantFragment>()
+            val input = assistant.view<EditText>(R.id.text_view_input)
+            input.setText("  ")
+            assistant.view<View>(R.id.button_send).performClick()
+            input.setText("When should I water?")
+            assistant.view<View>(R.id.button_send).performClick()
+            val messages = assistant.view<RecyclerView>(R.id.recycler_view_messages).adapter as MessageListAdapter
+            waitUntil("the reply") { messages.itemCount == 2 }
+            assertEquals(listOf("user", "assistant"), messages.messages.map { (it as Map<*, *>)["role"] })
+            assertEquals("When should I water?", (messages.messages[0] as Map<*, *>)["content"])
+            assertEquals("", input.text.toString())
         }
     }
 
