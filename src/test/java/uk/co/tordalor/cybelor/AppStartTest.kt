@@ -1,7 +1,6 @@
 package uk.co.tordalor.cybelor
 
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intPreferencesKey
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -72,7 +71,7 @@ class AppStartTest {
 
     @Test
     fun aStartAfterAnOlderBuildIsLoggedAsAnUpgradeAndStoresThisBuild() {
-        val build = intPreferencesKey("app_build")
+        val build = RealPreferences.PreferencesKeys.buildNumberKey
         runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[build] = 7 } }
         FirebaseAuth.getInstance().signInAnonymously()
         launch()
