@@ -1,17 +1,19 @@
 // Replacement for Cloud Functions for Firebase's HttpsCallableReference (com.google.firebase.functions), which the
 // registry doesn't serve. The app's callable functions run here, in this process, on the in-memory Firestore
-// replacement and the Firebase Auth stand-in, and the call answers with a completed Task:
+// replacement and the Firebase Auth stand-in, and the call answers with a completed Task. Each call is logged
+// ("name data") under the tag "Functions".
 // - "db-user-users-info-delete-onCall" deletes the signed-in user's data: the "users" document with the user's uid,
 //   the "gardens" whose "owners" map has the uid, the documents of the garden content collections ("shapes",
-//   "areas", "plants", "events", "tags", "images") whose "guid" names one of those gardens; then the auth user.
-// - "db-user-users-userProfileFromUid-onCall" / "db-user-users-userProfilefromEmail-onCall" take a uid or email (or
-//   a list of them) and answer a list of profiles (uid, name, email, photo_uri) of the "users" documents that match.
+//   "areas", "plants", "events", "tags", "images") whose "guid" names one of those gardens. The account itself
+//   stays: the app deletes it next.
 // - Stand-ins, not the real work: "endpoint-ai-onCall" (a chat model on the server) answers one fixed assistant
 //   message saying the assistant isn't available; "endpoint-utils-auth-apple-revoke-onCall" (revoking a Sign in
 //   with Apple token at Apple) answers null, as the real one does when done; "db-user-billing-google-verification-
 //   onCall" (checking a purchase with Google Play) answers {"verified": false}: a purchase is never verified here.
 // Any other name fails with NOT_FOUND.
 package com.google.firebase.functions;
+
+import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -20,7 +22,6 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +41,7 @@ public class HttpsCallableReference {
     }
 
     public Task<HttpsCallableResult> call(Object data) {
+        Log.i("Functions", name + " " + data);
         try {
             return Tasks.forResult(new HttpsCallableResult(run(data)));
         } catch (FirebaseFunctionsException e) {
@@ -51,10 +53,6 @@ public class HttpsCallableReference {
         switch (name) {
             case "db-user-users-info-delete-onCall":
                 return deleteUser();
-            case "db-user-users-userProfileFromUid-onCall":
-                return profiles(null, data);
-            case "db-user-users-userProfilefromEmail-onCall":
-                return profiles("email", data);
             case "endpoint-ai-onCall":
                 Map<String, Object> answer = new LinkedHashMap<>();
                 answer.put("role", "assistant");
@@ -90,40 +88,6 @@ public class HttpsCallableReference {
             }
             garden.getReference().delete();
         }
-        user.delete();
         return null;
-    }
-
-    // field null: look the users up by uid.
-    private static List<Map<String, Object>> profiles(String field, Object data) throws FirebaseFunctionsException {
-        List<Object> keys = new ArrayList<>();
-        if (data instanceof List) {
-            keys.addAll((List<?>) data);
-        } else {
-            keys.add(data);
-        }
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        List<Map<String, Object>> profiles = new ArrayList<>();
-        for (Object key : keys) {
-            if (!(key instanceof String) || ((String) key).isEmpty()) {
-                throw new FirebaseFunctionsException("Expected a uid or email, or a list of them.",
-                        FirebaseFunctionsException.Code.INVALID_ARGUMENT);
-            }
-            List<DocumentSnapshot> users = field == null
-                    ? Collections.singletonList(firestore.collection("users").document((String) key).get().getResult())
-                    : firestore.collection("users").whereEqualTo(field, key).get().getResult().getDocuments();
-            for (DocumentSnapshot user : users) {
-                if (user.exists()) {
-                    Map<String, Object> fields = user.getData();
-                    Map<String, Object> profile = new LinkedHashMap<>();
-                    profile.put("uid", user.getId());
-                    profile.put("name", fields.get("name"));
-                    profile.put("email", fields.get("email"));
-                    profile.put("photo_uri", fields.get("photo_uri"));
-                    profiles.add(profile);
-                }
-            }
-        }
-        return profiles;
     }
 }

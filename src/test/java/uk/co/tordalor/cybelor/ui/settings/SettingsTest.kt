@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.OAuthProvider
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import java.util.Base64
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import uk.co.tordalor.cybelor.AppHarness
 import uk.co.tordalor.cybelor.AppHarness.container
 import uk.co.tordalor.cybelor.AppHarness.idle
@@ -42,6 +44,7 @@ import uk.co.tordalor.cybelor.AppHarness.top
 import uk.co.tordalor.cybelor.AppHarness.waitUntil
 import uk.co.tordalor.cybelor.MainActivity
 import uk.co.tordalor.cybelor.R
+import uk.co.tordalor.cybelor.data.AppDatabase
 import uk.co.tordalor.cybelor.model.Plant
 import uk.co.tordalor.cybelor.model.Status
 import uk.co.tordalor.cybelor.ui.auth.AuthFlow
@@ -137,22 +140,38 @@ class SettingsTest {
         waitUntil("the start screen") { top(activity) is StartFragment }
     }
 
+    /** Opens the delete-account screen from the account tab and answers its laid-out steps. */
+    private fun openDeleteAccount(activity: MainActivity): RecyclerView {
+        openTab<SettingsUserFragment>(activity, Page.user).binding.btnDeleteAccount.performClick()
+        idle()
+        return steps(activity)
+    }
+
+    /** The laid-out steps of the delete-account screen, whose view is made again on coming back to it. */
+    private fun steps(activity: MainActivity) =
+        (top(activity) as DeleteAccountFragment).requireView().requireViewById<RecyclerView>(R.id.delete_account_recycler_view).laidOut()
+
+    private fun RecyclerView.button(step: Int) = getChildAt(step).requireViewById<View>(R.id.button_task)
+
     @Test
-    fun deletingTheAccountRunsItsStepsInOrderRemovesTheUsersGardensAndReturnsToStart() {
+    fun deletingTheAccountRunsItsStepsInOrderAndLeavesNothingOfTheUser() {
         signInWithGoogle("u3")
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val now = Timestamp(Date())
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(mapOf("status" to 4L, "cts" to now, "ots" to now))
         garden("mine", uid)
         garden("theirs", "someoneElse")
         val activity = launch()
-        openTab<SettingsUserFragment>(activity, Page.user).binding.btnDeleteAccount.performClick()
-        idle()
-        assertTrue(top(activity) is DeleteAccountFragment)
-        val steps = top(activity)!!.requireView().requireViewById<RecyclerView>(R.id.delete_account_recycler_view).laidOut()
-        fun button(step: Int) = steps.getChildAt(step).requireViewById<View>(R.id.button_task)
-        // Without a subscription only signing in again, deleting the data and deleting the account are to do.
-        assertEquals(listOf(true, false, false, true, true), (0 until 5).map { button(it).visibility == View.VISIBLE })
-        assertFalse(button(3).isEnabled)
-        button(0).performClick()
+        val database = container(activity).repository.localDatabase
+        fun localRows() = (database as AppDatabase).query("SELECT uid FROM User UNION ALL SELECT uid FROM Garden", null).use { it.count }
+        waitUntil("the user and garden stored") { localRows() == 2 }
+        val steps = openDeleteAccount(activity)
+        // Without a subscription or Apple sign-in: confirm, sign in again, delete the data (then the device's and the account).
+        assertEquals(listOf(false, false, true, true, true, false, true), (0 until 7).map { steps.button(it).visibility == View.VISIBLE })
+        assertFalse(steps.button(3).isEnabled)
+        steps.button(2).performClick()
+        steps.laidOut()
+        steps.button(3).performClick()
         idle()
         val auth = top(activity) as AuthFragment
         auth.binding!!.btnGoogleSignin.performClick()
@@ -160,11 +179,32 @@ class SettingsTest {
         val account = GoogleSignInAccount.zaa("u3", idToken("u3"), null, null, null, null, null, 0L, "u3", emptySet<Scope>())
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         waitUntil("back at the steps") { top(activity) is DeleteAccountFragment }
-        steps.laidOut()
-        button(3).performClick()
+        steps(activity).button(4).performClick()
         waitUntil("the start screen") { top(activity) is StartFragment }
-        idle() // the server's answer, which comes after the sign-out
         assertEquals(listOf("theirs"), FirebaseFirestore.getInstance().collection("gardens").get().result.documents.map { it.id })
+        assertTrue(signInWithGoogle("u3").result.additionalUserInfo!!.isNewUser)
+        waitUntil("the device emptied") { localRows() == 0 }
+    }
+
+    @Test
+    fun anAppleUserRevokesSignInWithAppleWithTheTokenOfTheNewSignIn() {
+        val appleToken = idToken("a1")
+        FirebaseAuth.getInstance().signInWithCredential(OAuthProvider.newCredentialBuilder("apple.com").setIdTokenWithRawNonce(appleToken, "n").build())
+        val activity = launch()
+        val steps = openDeleteAccount(activity)
+        assertEquals(8, steps.childCount)
+        steps.button(2).performClick()
+        steps.laidOut()
+        steps.button(3).performClick()
+        idle()
+        // The Apple web page can't load here: the sign-in goes on as it does once the page has given its tokens.
+        val auth = top(activity) as AuthFragment
+        auth.viewModel.statusLiveData.value = runBlocking { auth.viewModel.authenticateWithApple(appleToken, "n", "apple-refresh") }
+        waitUntil("back at the steps") { top(activity) is DeleteAccountFragment }
+        assertFalse(steps(activity).button(5).isEnabled)
+        steps(activity).button(4).performClick()
+        waitUntil("the revoke done") { steps(activity).button(5).isEnabled }
+        assertTrue(ShadowLog.getLogsForTag("Functions").any { it.msg == "endpoint-utils-auth-apple-revoke-onCall {refreshToken=apple-refresh}" })
     }
 
     @Test

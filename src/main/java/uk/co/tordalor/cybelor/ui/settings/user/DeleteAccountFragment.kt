@@ -20,6 +20,7 @@ import uk.co.tordalor.cybelor.data.TaskResult
 import uk.co.tordalor.cybelor.databinding.DeleteAccountFragmentBinding
 import uk.co.tordalor.cybelor.model.Subscription
 import uk.co.tordalor.cybelor.ui.auth.AuthFlow
+import uk.co.tordalor.cybelor.ui.auth.SignInMethod
 import uk.co.tordalor.cybelor.ui.settings.SettingsViewModel
 import uk.co.tordalor.cybelor.utils.billing.ProductKt.isSubscribed
 import uk.co.tordalor.cybelor.utils.getCybeLor
@@ -31,8 +32,9 @@ import uk.co.tordalor.cybelor.utils.share.presenter.EmailPresenter
 
 /**
  * The delete-account screen, opened from the account page of the settings. Its steps run in
- * order: the person signs in again to show it is them, cancels a running subscription in the
- * store (and may ask for a refund), then their data is deleted on the server and last their
+ * order: the person cancels a running subscription in the store (and may ask for a refund),
+ * confirms that their gardens go, signs in again to show it is them (and revokes Sign in with
+ * Apple), then their data is deleted on the server, then on this device, and last their
  * account, which signs them out. Each row shows its step's status. The screen can be left until
  * the deletion starts.
  */
@@ -103,14 +105,8 @@ class DeleteAccountFragment : Fragment() {
         val subscribed = products.filter { isSubscribed(it) }
         // A cancelled or expired subscription charges nothing more, so only these need cancelling.
         val running = subscribed.filter { it.subscription.state !in listOf(Subscription.SubscriptionState.cancelled, Subscription.SubscriptionState.expired) }
-        return listOf(
-            task(
-                DeleteAccountTaskStep.reAuthenticate,
-                DeleteAccountTaskStatus.pending,
-                R.string.title_delete_reauthenticate,
-                R.string.description_delete_reauthenticate,
-                R.string.action_delete_reauthenticate,
-            ),
+        val appleUser = viewModel.userManager?.getSignInMethods().orEmpty().contains(SignInMethod.apple)
+        return listOfNotNull(
             if (running.isEmpty()) {
                 task(
                     DeleteAccountTaskStep.cancelSubscription,
@@ -147,11 +143,40 @@ class DeleteAccountFragment : Fragment() {
                 )
             },
             task(
+                DeleteAccountTaskStep.confirmGardenDelete,
+                DeleteAccountTaskStatus.pending,
+                R.string.title_delete_confirm_gardens,
+                R.string.description_delete_confirm_gardens,
+                R.string.yes_delete,
+            ),
+            task(
+                DeleteAccountTaskStep.reAuthenticate,
+                DeleteAccountTaskStatus.pending,
+                R.string.title_delete_reauthenticate,
+                R.string.description_delete_reauthenticate,
+                R.string.action_delete_reauthenticate,
+            ),
+            // Only a person who signs in with Apple has an Apple sign-in to revoke.
+            if (appleUser) task(
+                DeleteAccountTaskStep.revokeSigninWithApple,
+                DeleteAccountTaskStatus.pending,
+                R.string.title_delete_revoke_apple,
+                R.string.description_delete_revoke_apple,
+                R.string.action_delete_revoke_apple,
+            ) else null,
+            task(
                 DeleteAccountTaskStep.deleteFromCloud,
                 DeleteAccountTaskStatus.pending,
                 R.string.title_delete_data,
                 R.string.description_delete_data,
                 R.string.action_delete_data,
+            ),
+            task(
+                DeleteAccountTaskStep.deleteFromDevice,
+                DeleteAccountTaskStatus.pending,
+                R.string.title_delete_from_device,
+                R.string.description_delete_from_device,
+                null,
             ),
             task(
                 DeleteAccountTaskStep.deleteProfile,
@@ -213,9 +238,14 @@ class DeleteAccountFragment : Fragment() {
                     email.share(requireContext())
                 }
             }
+            DeleteAccountTaskStep.confirmGardenDelete -> {
+                task.status = DeleteAccountTaskStatus.complete
+                advance()
+            }
+            DeleteAccountTaskStep.revokeSigninWithApple -> revokeAppleSignIn(task)
             DeleteAccountTaskStep.deleteFromCloud -> deleteData()
+            DeleteAccountTaskStep.deleteFromDevice -> deleteFromDevice()
             DeleteAccountTaskStep.deleteProfile -> deleteProfile()
-            else -> {}
         }
     }
 
@@ -231,13 +261,32 @@ class DeleteAccountFragment : Fragment() {
     }
 
     /**
-     * Deletes the person's data on the server; when that is done the account follows.
+     * Revokes the app's Sign in with Apple with the refresh token of the sign-in just made.
+     */
+    private fun revokeAppleSignIn(task: DeleteAccountTask) {
+        val repository = viewModel.coordinator?.repository ?: return
+        val refreshToken = viewModel.userManager?.lastReauthenticationState?.value?.refreshToken
+        task.status = DeleteAccountTaskStatus.inProgress
+        refresh()
+        lifecycleScope.launch {
+            val result = refreshToken?.let { repository.revokeAppleSignIn(it) }
+                ?: TaskResult.Failure(Exception("No Apple sign-in to revoke"))
+            if (result is TaskResult.Failure) {
+                failed(task, result.throwable)
+            } else {
+                task.status = DeleteAccountTaskStatus.complete
+                advance()
+            }
+        }
+    }
+
+    /**
+     * Deletes the person's data on the server; when that is done the device's copy and the account
+     * follow.
      */
     private fun deleteData() {
         val userManager = viewModel.userManager ?: return
         val task = tasks.first { it.step == DeleteAccountTaskStep.deleteFromCloud }
-        // Read now: the server may sign the person out before it answers, which takes this screen away.
-        val doneMessage = getString(R.string.description_delete_data_done)
         flowStatus = DeleteAccountFlowStatus.notCancellable
         task.status = DeleteAccountTaskStatus.inProgress
         refresh()
@@ -246,11 +295,21 @@ class DeleteAccountFragment : Fragment() {
                 is TaskResult.Failure -> failed(task, result.throwable)
                 else -> {
                     task.status = DeleteAccountTaskStatus.complete
-                    task.message = doneMessage
-                    deleteProfile()
+                    task.message = getString(R.string.description_delete_data_done)
+                    deleteFromDevice()
                 }
             }
         }
+    }
+
+    /**
+     * Deletes what is stored on this device, then the account.
+     */
+    private fun deleteFromDevice() {
+        val repository = viewModel.coordinator?.repository ?: return
+        repository.clearUserData()
+        tasks.first { it.step == DeleteAccountTaskStep.deleteFromDevice }.status = DeleteAccountTaskStatus.complete
+        deleteProfile()
     }
 
     /**
