@@ -67,9 +67,10 @@ public final class MapFragmentPageObserver implements Observer {
                 // switch below.
                 if (Intrinsics.areEqual(page.getFragmentType(), CreateGardenPageMapFragment.class)) {
                     Garden garden = (Garden) fragment.getViewModel().getGarden().getValue();
-                    // Edit mode turns on only when a boundary already exists and no shape is
-                    // selected. It is never turned off here.
-                    if ((garden != null ? fragment.getViewModel().getStructureHolder().getValue() : null) != null
+                    // Edit mode turns on only when the garden has its position and no shape is
+                    // selected; a garden without a boundary gets one there. It is never turned off
+                    // here.
+                    if ((garden != null ? garden.getPosition() : null) != null
                             && fragment.getViewModel().getSelector().getSelection().getShape() == null) {
 
                         fragment.getViewModel().setEditing(true);

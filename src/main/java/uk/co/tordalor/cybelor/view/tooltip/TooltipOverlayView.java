@@ -34,7 +34,8 @@ import uk.co.tordalor.cybelor.extension.ViewKt;
 
 /**
  * Draws a dim layer, then redraws a snapshot of the anchor with XOR so the anchor shows through.
- * The tooltip is placed beside it. Geometry and snapshot are rebuilt on every layout pass.
+ * The tooltip is placed beside it when the anchor or the overlay moves; the snapshot is rebuilt on
+ * every layout pass.
  */
 public final class TooltipOverlayView extends ConstraintLayout {
     public static final int $stable;
@@ -145,6 +146,7 @@ public final class TooltipOverlayView extends ConstraintLayout {
         ConstraintSet constraintSet;
         super.onLayout(changed, left, top, right, bottom);
         View anchor = this.anchorView;
+        Rect previousRect = this.maskRect;
         if (anchor != null) {
             int[] overlayLocation = new int[2];
             getLocationOnScreen(overlayLocation);
@@ -170,7 +172,9 @@ public final class TooltipOverlayView extends ConstraintLayout {
             this.maskBitmap = gardenBitmap;
         }
         Rect rect = this.maskRect;
-        if (rect != null) {
+        // Placing the tooltip lays the overlay out again, so it is placed only when the anchor or
+        // the overlay has moved; placing it on every pass would lay it out without end.
+        if (rect != null && (changed || !rect.equals(previousRect))) {
 
             ConstraintLayout target = getBinding().getRoot();
             constraintSet = new ConstraintSet();

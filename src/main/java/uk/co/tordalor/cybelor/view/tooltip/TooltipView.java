@@ -233,6 +233,10 @@ public final class TooltipView extends ConstraintLayout {
     }
 
     public final void setArrowPoint(PointF arrowPointIn) {
+        // The overlay sets the point on each of its layouts; only a new point needs a layout.
+        if (arrowPointIn.equals(this.arrowPoint)) {
+            return;
+        }
         this.arrowPoint = arrowPointIn;
         requestLayout();
     }

@@ -5,7 +5,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -42,10 +46,15 @@ import uk.co.tordalor.cybelor.AppHarness.waitUntil
 import uk.co.tordalor.cybelor.MainActivity
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.model.Garden
+import uk.co.tordalor.cybelor.model.ShapeType
 import uk.co.tordalor.cybelor.model.Status
+import uk.co.tordalor.cybelor.type.PointD
 import uk.co.tordalor.cybelor.ui.auth.AuthFragment
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenFragment
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPage
+import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPageMapFragment
+import uk.co.tordalor.cybelor.ui.garden.map.RealMapToolbar
+import uk.co.tordalor.cybelor.ui.garden.map.RealScaler
 import uk.co.tordalor.cybelor.ui.main.MainFragment
 import uk.co.tordalor.cybelor.utils.link.DeepLinkHelper
 import uk.co.tordalor.cybelor.utils.system.RealPreferences
@@ -105,15 +114,31 @@ class GardenJobsTest {
     private fun stored(activity: MainActivity, uid: String) =
         runBlocking { container(activity).repository.observeGarden(uid).first() }
 
-    @Test
-    fun aUserCreatesAGardenNamesItAndFindsItInTheList() {
-        signInUser()
-        val activity = launch()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    /** A finger dragged across the guide's map from one map point to another, after the frame is drawn. */
+    private fun drag(map: CreateGardenPageMapFragment, from: PointD, to: PointD) {
+        val scaler = map.viewModel.scaler as RealScaler
+        fun screen(p: PointD) = floatArrayOf((p.x - scaler.translation.dx).toFloat(), (p.y - scaler.translation.dy).toFloat())
+            .also { scaler.totalMatrix.mapPoints(it) }
+        val (a, b) = screen(from) to screen(to)
+        val view = map.cybeLorView.apply { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, i: Int) = view.dispatchTouchEvent(
+            MotionEvent.obtain(t, t + 20L * i, action, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10, 0))
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, i)
+        send(MotionEvent.ACTION_UP, 10)
+        idle()
+    }
+
+    /**
+     * Through every page of the guide: the name, a picture, the place, and the boundary that the boundary page
+     * draws there, stretched on the next page. Answers the garden's uid and the boundary's points as drawn.
+     */
+    private fun createGarden(activity: MainActivity, name: String, place: LatLng): Pair<String, List<Pair<Double, Double>>> {
         addGarden(activity)
         waitUntil("the create-garden guide") { top(activity) is CreateGardenFragment }
         click(activity, R.id.create_garden_next)
-        activity.findViewById<EditText>(R.id.text_edit_name)!!.setText("Kitchen plot")
+        activity.findViewById<EditText>(R.id.text_edit_name)!!.setText(name)
         idle()
         click(activity, R.id.create_garden_next)
         click(activity, R.id.add_image_button)
@@ -126,17 +151,47 @@ class GardenJobsTest {
         waitUntil("the image shown") { activity.findViewById<Button>(R.id.add_image_button)!!.text == activity.getString(R.string.action_replace) }
         click(activity, R.id.create_garden_next)
         click(activity, R.id.btn_use_address)
-        pick(activity, Intent().putExtra(Autocomplete.EXTRA_PLACE_LAT_LNG, LatLng(51.5, -0.12)))
-        repeat(3) { click(activity, R.id.create_garden_next) }
+        pick(activity, Intent().putExtra(Autocomplete.EXTRA_PLACE_LAT_LNG, place))
+        click(activity, R.id.create_garden_next)
+        val guide = top(activity) as CreateGardenFragment
+        val map = guide.childFragmentManager.fragments.filterIsInstance<CreateGardenPageMapFragment>().single()
+        val vm = map.viewModel
+        waitUntil("the boundary") { vm.shape.value != null }
+        val toolbar = map.mapToolbar as RealMapToolbar
+        assertEquals(View.VISIBLE, toolbar.visibility)
+        click(activity, R.id.create_garden_next)
+        toolbar.binding.run { listOf(fabEdit, fabEditShape, fabEditShapeResize) }.forEach { it.performClick(); idle() }
+        val boundary = vm.shape.value!!
+        map.cybeLorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        val marks = vm.sketcher.markPoints!!
+        val handle = marks[0].midpoint(marks[1])
+        drag(map, handle, PointD(handle.x * 2 - marks[2].x, handle.y * 2 - marks[2].y))
+        val drawn = boundary.points.map { it.x to it.y }
+        click(activity, R.id.create_garden_next)
         waitUntil("the editor under the guide") { top(activity) is EditGardenFragment }
         menu(activity, R.id.action_done)
         waitUntil("the garden") { top(activity) is GardenFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil("the list") { top(activity) is MainFragment }
-        waitUntil("the garden listed") { list(activity).adapter!!.itemCount == 1 }
+        return vm.gardenUid to drawn
+    }
+
+    @Test
+    fun aUserCreatesTwoGardensWithTheirBoundariesAndFindsThemInTheList() {
+        signInUser()
+        val activity = launch()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val gardens = listOf(createGarden(activity, "Kitchen plot", LatLng(51.5, -0.12)), createGarden(activity, "Courtyard Herbs", LatLng(51.4545, -2.5879)))
+        waitUntil("the gardens listed") { list(activity).adapter!!.itemCount == 2 }
         list(activity).measure(0, 0); list(activity).layout(0, 0, 1000, 4000)
-        assertEquals("Kitchen plot", list(activity).getChildAt(0).findViewById<TextView>(R.id.textView_title)!!.text.toString())
-        assertNotNull(runBlocking { container(activity).repository.observeGardens().first() }!!.single().imageUid)
+        assertEquals(setOf("Kitchen plot", "Courtyard Herbs"), (0..1).map { list(activity).getChildAt(it).findViewById<TextView>(R.id.textView_title)!!.text.toString() }.toSet())
+        for ((uid, drawn) in gardens) {
+            assertNotNull(stored(activity, uid)!!.imageUid)
+            val boundary = runBlocking { container(activity).repository.observeShapesForGarden(uid).first() }!!.single()
+            assertEquals(ShapeType.boundary, boundary.type)
+            assertEquals(Status.normal, boundary.status)
+            assertEquals(drawn, boundary.points.map { it.x to it.y })
+        }
     }
 
     @Test

@@ -20,8 +20,8 @@ import uk.co.tordalor.cybelor.utils.getCybeLor
  * that only the back and next buttons move. The pages share this fragment's GardenViewModel:
  * createGardenPage is the page shown, and createGardenPageCompleted says which pages are done.
  * Next stays disabled on a required page until that page is completed. Finish, on the last page,
- * saves the garden. Back on the first page, or the intro page's advanced button, leaves the guide
- * without saving, for the screen below it.
+ * saves the boundary drawn on the map pages and the garden. Back on the first page, or the intro
+ * page's advanced button, leaves the guide without saving, for the screen below it.
  */
 class CreateGardenFragment : Fragment() {
 
@@ -91,8 +91,8 @@ class CreateGardenFragment : Fragment() {
     }
 
     /**
-     * The next page, or on the last page the garden is saved and the guide left. Nothing happens
-     * on a required page that is not completed.
+     * The next page, or on the last page the boundary and the garden are saved and the guide left.
+     * Nothing happens on a required page that is not completed.
      */
     fun goNext() {
         val page = viewModel.createGardenPage.value ?: return
@@ -100,6 +100,7 @@ class CreateGardenFragment : Fragment() {
             return
         }
         if (page.isLastPage) {
+            viewModel.editingEnded()
             viewModel.saveGarden()
             leaveGuide()
         } else {
