@@ -1,11 +1,13 @@
 package uk.co.tordalor.cybelor
 
+import android.content.Intent
 import androidx.datastore.preferences.core.edit
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +67,9 @@ class AppStartTest {
     @Test
     fun aDeepLinkOpensAtOnceForASignedInUser() {
         FirebaseAuth.getInstance().signInAnonymously()
+        // The system finds this app for the link, as a browser or another app asks it to.
+        val view = Intent(Intent.ACTION_VIEW, DeepLinkHelper.addGardenLink).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo.name)
         val activity = launch(DeepLinkHelper.addGardenLink)
         waitUntil("the link's screen") { top(activity) is SettingsFragment }
     }

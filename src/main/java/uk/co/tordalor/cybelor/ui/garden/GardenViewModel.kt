@@ -423,8 +423,8 @@ class GardenViewModel(
 
     /**
      * Returns null when nothing changed and the list otherwise. E.g. adding "a" to ["a"] gives
-     * null, adding "b" gives ["a", "b"] (same list, mutated), and adding to a null list gives the
-     * read-only ["a"].
+     * null, adding "b" gives ["a", "b"] (same list, mutated), and adding to a null list gives a
+     * new mutable ["a"], which the next choice adds to.
      */
     fun updateStringList(list: MutableList<String>?, id: String, isAdd: Boolean): List<String>? {
         return if (isAdd) {
@@ -437,7 +437,7 @@ class GardenViewModel(
                     list
                 }
             } else {
-                listOf(id)
+                mutableListOf(id)
             }
         } else {
             // Removing from a null list or an id that is absent gives null.

@@ -212,15 +212,16 @@ class GardenJobsTest {
     fun editedNameAndAccessShowOnTheDetailTabAndAreStored() {
         val (activity, uid) = openEditorOfAGarden()
         activity.findViewById<EditText>(R.id.text_edit_name)!!.setText("New name")
-        val access = activity.findViewById<ChipGroup>(R.id.chip_group_access)!!.getChildAt(0) as Chip
-        access.performClick()
+        // Two chips of one group, the second added to the list that the first began.
+        val access = activity.findViewById<ChipGroup>(R.id.chip_group_access)!!.run { (0..1).map { getChildAt(it) as Chip } }
+        access.forEach { it.performClick() }
         menu(activity, R.id.action_done)
         waitUntil("the garden screen") { top(activity) is GardenFragment }
         waitUntil("the new name shown") { activity.findViewById<TextView>(R.id.text_view_header_title)?.text == "New name" }
         val chips = activity.findViewById<ChipGroup>(R.id.chip_group_access)!!
-        assertEquals(access.text, (chips.getChildAt(0) as Chip).text)
+        assertEquals(access.map { it.text }, (0 until chips.childCount).map { (chips.getChildAt(it) as Chip).text })
         waitUntil("the edit stored") { stored(activity, uid)?.name == "New name" }
-        assertEquals(listOf(access.text.toString()), stored(activity, uid)!!.accessType)
+        assertEquals(access.map { it.text.toString() }, stored(activity, uid)!!.accessType)
     }
 
     @Test
