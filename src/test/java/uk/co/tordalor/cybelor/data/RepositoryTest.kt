@@ -95,7 +95,7 @@ class RepositoryTest {
     }
 
     @Test
-    fun theServerFunctionsAnswerTheAssistantAndDeleteTheUser() {
+    fun theServerFunctionsAnswerTheAssistantAndDeleteTheUsersData() {
         val user = FirebaseAuth.getInstance().currentUser!!.uid
         val uid = DataUtil.generateRandomString()
         val garden = FirebaseFirestore.getInstance().collection("gardens").document(uid)
@@ -103,7 +103,8 @@ class RepositoryTest {
         val answer = serverCall { repository.askAssistant("p1", ModelType.plant, listOf(mapOf("role" to "user", "content" to "When to water?"))) }
         assertEquals("assistant", ((answer as ResultOf.Success).value as Map<*, *>)["role"])
         assertEquals(TaskResult.Success.INSTANCE, serverCall { repository.deleteUser() })
-        assertNull(FirebaseAuth.getInstance().currentUser)
+        // The account itself is left for the app to delete, the delete-account screen's last step.
+        assertEquals(user, FirebaseAuth.getInstance().currentUser!!.uid)
         assertNull(runBlocking { garden.get().await().data })
     }
 

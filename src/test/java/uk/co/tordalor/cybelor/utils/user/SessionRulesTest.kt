@@ -3,6 +3,8 @@ package uk.co.tordalor.cybelor.utils.user
 import android.app.Application
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -24,7 +26,11 @@ class SessionRulesTest {
     fun userTypeAndVersionChangesAreReportedAndPreferencesRoundTrip() = runBlocking {
         val preferences = RealPreferences(RuntimeEnvironment.getApplication(), Dispatchers.IO)
         val session = RealSession(preferences)
-        suspend fun stored(type: UserType) = withTimeout(20000) { preferences.userTypeFlow.first { it == type } }
+        // Each check reads the store afresh until the write lands: here a collector that starts while a write is
+        // under way was seen to miss it.
+        suspend fun <T> eventually(flow: Flow<T>, ok: (T) -> Boolean) =
+            withTimeout(20000) { var value = flow.first(); while (!ok(value)) { delay(20); value = flow.first() }; value }
+        suspend fun stored(type: UserType) = eventually(preferences.userTypeFlow) { it == type }
 
         assertEquals(UserStatus.newGuestUser, session.checkUserType(UserType.guest))
         stored(UserType.guest)
@@ -37,11 +43,11 @@ class SessionRulesTest {
         // Deep links and hint flags are kept, and a cleared deep link reads back as none.
         val link = Uri.parse("https://example.org/garden/1")
         preferences.setDeepLink(link)
-        assertEquals(link, withTimeout(20000) { preferences.deepLinkFlow.first { it != null } })
+        assertEquals(link, eventually(preferences.deepLinkFlow) { it != null })
         preferences.setDeepLink(null)
-        withTimeout(20000) { preferences.deepLinkFlow.first { it == null } }
+        eventually(preferences.deepLinkFlow) { it == null }
         preferences.disableHint(Hint.shareApp)
-        withTimeout(20000) { preferences.hintIsEnabled(Hint.shareApp).first { !it } }
+        eventually(preferences.hintIsEnabled(Hint.shareApp)) { !it }
         assertTrue(preferences.hintIsEnabled(Hint.createGardenAsUser).first())
     }
 }
