@@ -5,10 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -54,7 +51,8 @@ import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenFragment
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPage
 import uk.co.tordalor.cybelor.ui.garden.createGarden.CreateGardenPageMapFragment
 import uk.co.tordalor.cybelor.ui.garden.map.RealMapToolbar
-import uk.co.tordalor.cybelor.ui.garden.map.RealScaler
+import uk.co.tordalor.cybelor.ui.garden.map.drag
+import uk.co.tordalor.cybelor.ui.garden.map.frame
 import uk.co.tordalor.cybelor.ui.main.MainFragment
 import uk.co.tordalor.cybelor.utils.link.DeepLinkHelper
 import uk.co.tordalor.cybelor.utils.system.RealPreferences
@@ -114,22 +112,6 @@ class GardenJobsTest {
     private fun stored(activity: MainActivity, uid: String) =
         runBlocking { container(activity).repository.observeGarden(uid).first() }
 
-    /** A finger dragged across the guide's map from one map point to another, after the frame is drawn. */
-    private fun drag(map: CreateGardenPageMapFragment, from: PointD, to: PointD) {
-        val scaler = map.viewModel.scaler as RealScaler
-        fun screen(p: PointD) = floatArrayOf((p.x - scaler.translation.dx).toFloat(), (p.y - scaler.translation.dy).toFloat())
-            .also { scaler.totalMatrix.mapPoints(it) }
-        val (a, b) = screen(from) to screen(to)
-        val view = map.cybeLorView.apply { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
-        val t = SystemClock.uptimeMillis()
-        fun send(action: Int, i: Int) = view.dispatchTouchEvent(
-            MotionEvent.obtain(t, t + 20L * i, action, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10, 0))
-        send(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..10) send(MotionEvent.ACTION_MOVE, i)
-        send(MotionEvent.ACTION_UP, 10)
-        idle()
-    }
-
     /**
      * Through every page of the guide: the name, a picture, the place, and the boundary that the boundary page
      * draws there, stretched on the next page. Answers the garden's uid and the boundary's points as drawn.
@@ -162,10 +144,10 @@ class GardenJobsTest {
         click(activity, R.id.create_garden_next)
         toolbar.binding.run { listOf(fabEdit, fabEditShape, fabEditShapeResize) }.forEach { it.performClick(); idle() }
         val boundary = vm.shape.value!!
-        map.cybeLorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        map.frame()
         val marks = vm.sketcher.markPoints!!
         val handle = marks[0].midpoint(marks[1])
-        drag(map, handle, PointD(handle.x * 2 - marks[2].x, handle.y * 2 - marks[2].y))
+        map.drag(handle, PointD(handle.x * 2 - marks[2].x, handle.y * 2 - marks[2].y))
         val drawn = boundary.points.map { it.x to it.y }
         click(activity, R.id.create_garden_next)
         waitUntil("the editor under the guide") { top(activity) is EditGardenFragment }

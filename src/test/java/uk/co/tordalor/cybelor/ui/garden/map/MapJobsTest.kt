@@ -1,11 +1,7 @@
 package uk.co.tordalor.cybelor.ui.garden.map
 
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.PointF
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
@@ -88,31 +84,9 @@ class MapJobsTest {
     private fun assertNear(expected: PointD, actual: PointD, within: Double = 0.01) =
         assertTrue("$expected ~ $actual", expected.distanceTo(actual) <= within)
 
-    private fun screen(p: PointD) =
-        floatArrayOf((p.x - scaler.translation.dx).toFloat(), (p.y - scaler.translation.dy).toFloat()).also { scaler.totalMatrix.mapPoints(it) }
-
-    /** Draws the frame the person sees, with the handles of the edit under way. */
-    private fun frame() = map.cybeLorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
-
-    /** A finger down at one screen point and up at another, after the frame is drawn. */
-    private fun drag(a: FloatArray, b: FloatArray, steps: Int = 10, stepMillis: Long = 20) {
-        val view = map.cybeLorView
-        frame()
-        val t = SystemClock.uptimeMillis()
-        fun send(action: Int, i: Int) = view.dispatchTouchEvent(MotionEvent.obtain(
-            t, t + stepMillis * i, action, a[0] + (b[0] - a[0]) * i / maxOf(steps, 1), a[1] + (b[1] - a[1]) * i / maxOf(steps, 1), 0))
-        send(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..steps) send(MotionEvent.ACTION_MOVE, i)
-        send(MotionEvent.ACTION_UP, steps)
-        idle()
-    }
-
-    private fun drag(from: PointD, to: PointD) = drag(screen(from), screen(to))
-    private fun tap(at: PointD) = drag(screen(at), screen(at), 0)
-
     private fun addArea(at: PointD): Shape {
         click(toolbar.fabAdd, toolbar.fabAddArea)
-        tap(at)
+        map.tap(at)
         waitUntil("the new area") { vm.selector.selection.shape?.type == ShapeType.area }
         return vm.selector.selection.shape!!
     }
@@ -122,20 +96,20 @@ class MapJobsTest {
         editMap()
         assertNear(WebMercator.toMercator(home)!!, centre(boundary))
         assertEquals(home.latitude, scaler.viewParams.centre.latitude, 1e-5)
-        val corners = boundary.points.map { screen(it) }
+        val corners = boundary.points.map { map.screen(it) }
         val bounds = scaler.viewBounds
         assertTrue(corners.all { it[0] in bounds.left - 1..bounds.right + 1 && it[1] in bounds.top - 1..bounds.bottom + 1 })
         // Fitted, then zoomed out to just under the default zoom of 21 that a small garden would pass.
         assertEquals(20.9f, scaler.viewParams.zoom, 0.05f)
         // A slow drag pans, too slow to fling: the map point under the finger follows it.
         val under = scaler.toScreenPoint(100f, 200f)
-        drag(floatArrayOf(100f, 200f), floatArrayOf(160f, 230f), stepMillis = 200)
+        map.drag(floatArrayOf(100f, 200f), floatArrayOf(160f, 230f), stepMillis = 200)
         val after = scaler.toScreenPoint(160f, 230f)
         assertEquals(under.x, after.x, 0.5f)
         assertEquals(under.y, after.y, 0.5f)
         menu(R.id.action_orientation_north)
         assertEquals(0f, scaler.rotation, 0.01f)
-        assertEquals(screen(boundary.points[0])[1], screen(boundary.points[1])[1], 0.5f)
+        assertEquals(map.screen(boundary.points[0])[1], map.screen(boundary.points[1])[1], 0.5f)
     }
 
     @Test
@@ -145,10 +119,10 @@ class MapJobsTest {
         click(toolbar.fabEdit, toolbar.fabEditShape, toolbar.fabEditShapeResize)
         val start = centre(boundary)
         for (edge in listOf(0, 1)) {
-            frame()
+            map.frame()
             val marks = vm.sketcher.markPoints!!
             val handle = marks[edge].midpoint(marks[edge + 1])
-            drag(handle, between(start, handle, 3.0))
+            map.drag(handle, between(start, handle, 3.0))
         }
         assertEquals(1600.0, boundary.points.let { p -> p[0].distanceTo(p[1]) * p[1].distanceTo(p[2]) }, 1.0)
         click(toolbar.fabEditShapeResize, toolbar.fabEdit)
@@ -158,18 +132,18 @@ class MapJobsTest {
         click(toolbar.fabEdit, toolbar.fabEditShape, toolbar.fabEditShapePoint)
         val middle = centre(area)
         val corner = PointD(area.points[0].x, area.points[0].y)
-        drag(corner, between(corner, middle, 0.25))
+        map.drag(corner, between(corner, middle, 0.25))
         assertNear(between(corner, middle, 0.25), area.points[0], 0.2)
         // A quarter turn about the middle of its marking rectangle, then a move of 3 m east.
         click(toolbar.fabEditShapeRotate)
-        frame()
+        map.frame()
         val pivot = vm.sketcher.markCentre!!
         val turned = area.points.map { it.rotatedAround(pivot, Math.PI / 2) }
-        drag(pivot.plus(5.0, 0.0), pivot.plus(0.0, 5.0))
+        map.drag(pivot.plus(5.0, 0.0), pivot.plus(0.0, 5.0))
         turned.forEachIndexed { i, p -> assertNear(p, area.points[i], 0.3) }
         click(toolbar.fabEditShapeMove)
         val moved = area.points.map { it.plus(3.0, 0.0) }
-        drag(centre(area), centre(area).plus(3.0, 0.0))
+        map.drag(centre(area), centre(area).plus(3.0, 0.0))
         moved.forEachIndexed { i, p -> assertNear(p, area.points[i], 0.2) }
         // Editing the content saves the draft and opens the area.
         click(toolbar.fabEditContent)
@@ -186,7 +160,7 @@ class MapJobsTest {
         editMap()
         val area = addArea(centre(boundary))
         click(toolbar.fabAddPlant)
-        tap(centre(area))
+        map.tap(centre(area))
         waitUntil("the new plant") { vm.selector.selection.shape?.type == ShapeType.plant }
         val plant = vm.selector.selection.shape!!
         click(toolbar.fabEdit, toolbar.fabEditShape, toolbar.fabEditShapeResize)
@@ -197,7 +171,7 @@ class MapJobsTest {
         menu(R.id.action_done)
         waitUntil("the plant saved") { stored().any { it.uid == plant.uid && it.status == Status.normal } }
         assertEquals(250, stored().single { it.uid == plant.uid }.getPlantSize())
-        tap(centre(plant))
+        map.tap(centre(plant))
         (map.shapeView as RealShapeView).binding.primaryButton.performClick()
         idle()
         assertEquals(plant.uid, (top(activity) as PlantFragment).requireArguments().getString(PlantFragment.plantUidKey))
@@ -209,17 +183,17 @@ class MapJobsTest {
         val area = addArea(centre(boundary))
         click(toolbar.fabEdit, toolbar.fabEditShape, toolbar.fabEditShapePoint, toolbar.fabEditShapePointAdd)
         val added = area.points[0].midpoint(area.points[1])
-        tap(added)
+        map.tap(added)
         assertEquals(5, area.points.size)
         assertNear(added, area.points[1])
         click(toolbar.fabEditShapePointDelete)
-        tap(area.points[3])
+        map.tap(area.points[3])
         assertEquals(4, area.points.size)
         menu(R.id.action_done)
         waitUntil("the points saved") { stored().any { it.uid == area.uid && it.status == Status.normal } }
         stored().single { it.uid == area.uid }.points.forEachIndexed { i, p -> assertNear(area.points[i], p) }
         menu(R.id.action_edit)
-        tap(centre(area))
+        map.tap(centre(area))
         click(toolbar.fabDelete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
