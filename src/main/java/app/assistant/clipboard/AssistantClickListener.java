@@ -107,7 +107,7 @@ public final class AssistantClickListener implements View.OnClickListener {
                 AnimatorSet animatorSet2 = new AnimatorSet();
                 animatorSet2.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatorSet2.setDuration(300L);
-                animatorSet2.play(ofFloat3);
+                animatorSet2.playTogether(ofInt2, ofFloat3);
                 animatorSet2.start();
                 // reverse() on this unstarted animator runs from 180 back to 0, turning the arrow
                 // back.
