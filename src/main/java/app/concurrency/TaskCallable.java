@@ -149,11 +149,12 @@ public final class TaskCallable implements Callable {
                     // This is marked before loading starts, so it reads true even if the load then
                     // fails.
                     loadTask.taskInvoked.set(true);
+                    Object result = null;
                     try {
                         // Priority 10 is Android's background thread priority.
                         android.os.Process.setThreadPriority(10);
                         try {
-                            loadTask.loader.loadInBackground();
+                            result = loadTask.loader.loadInBackground();
                         } catch (OperationCanceledException e) {
                             // A cancellation exception is swallowed only after cancelled was set;
                             // otherwise the outer catch also marks the task cancelled and
@@ -167,10 +168,10 @@ public final class TaskCallable implements Callable {
                         loadTask.cancelled.set(true);
                         throw e;
                     } finally {
-                        // A null result is posted on every path, including after a failure.
-                        loadTask.postResult(null);
+                        // The result is posted on every path; it is null after a failure.
+                        loadTask.postResult(result);
                     }
-                    return null;
+                    return result;
                 }
             case 2:
                 {
