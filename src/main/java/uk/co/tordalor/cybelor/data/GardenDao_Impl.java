@@ -118,30 +118,33 @@ public final class GardenDao_Impl implements GardenDao {
         } else {
             statement.bindLong(2, timestamp);
         }
-        RoomDatabase roomDatabase = this.__db;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
-        int count;
-        try {
-            // An empty cursor counts as no match.
-            count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-            statement.release();
-        }
-        // Only stores the garden when no row with the same uid is at least as recent
-        Object result = Unit.INSTANCE;
-        // Example: with a stored clientTimestamp of 2000, a new one of 1500 gives a count of 1 and
-        // nothing is written; a new one of 2500 gives 0 and the garden is stored.
-        if (count <= 0) {
-            Object o = updateDocument(garden, continuation);
-            // The suspension marker must be passed up so that the caller waits for the write. Any
-            // other result of updateDocument is replaced by cd.k_2.a.
-            if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                result = o;
+        // The count and the insert run in one transaction, so no other write lands between them.
+        return RoomDatabaseKt.withTransaction(this.__db, (__cont) -> {
+            RoomDatabase roomDatabase = this.__db;
+            roomDatabase.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
+            int count;
+            try {
+                // An empty cursor counts as no match.
+                count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+                statement.release();
             }
-        }
-        return result;
+            // Only stores the garden when no row with the same uid is at least as recent
+            Object result = Unit.INSTANCE;
+            // Example: with a stored clientTimestamp of 2000, a new one of 1500 gives a count of 1 and
+            // nothing is written; a new one of 2500 gives 0 and the garden is stored.
+            if (count <= 0) {
+                Object o = updateDocument(garden, __cont);
+                // The suspension marker must be passed up so that the caller waits for the write. Any
+                // other result of updateDocument is replaced by cd.k_2.a.
+                if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    result = o;
+                }
+            }
+            return result;
+        }, continuation);
     }
 
     @Override
