@@ -213,31 +213,32 @@ public final class ImageDao_Impl implements ImageDao {
     } else {
       _statement.bindLong(2, _tmp);
     }
-    // This check runs on the calling thread before anything suspends, unlike the other methods,
-    // which hand a callable to j_2.
-    database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
-    int _count;
-    try {
-      // An empty cursor counts as 0, which leads to the insert.
-      _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-    } finally {
-      _cursor.close();
-      // The cursor and statement are released even if reading the count throws.
-      _statement.release();
-    }
-    // Returns cd.k_2.a unless the write suspended. In that case the suspension marker is passed
-    // up, so the caller waits for the write to finish.
-    Object _result = Unit.INSTANCE;
-    if (_count <= 0) {
-      // updateDocument goes through the insert adapter, whose SQL is INSERT OR REPLACE. An older
-      // stored row with the same key is therefore overwritten.
-      final Object _inserted = updateDocument(document, $completion);
-      if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
-        _result = _inserted;
+    // The count and the insert run in one transaction, so no other write lands between them.
+    return RoomDatabaseKt.withTransaction(database, (__cont) -> {
+      database.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+      int _count;
+      try {
+        // An empty cursor counts as 0, which leads to the insert.
+        _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+      } finally {
+        _cursor.close();
+        // The cursor and statement are released even if reading the count throws.
+        _statement.release();
       }
-    }
-    return _result;
+      // Returns cd.k_2.a unless the write suspended. In that case the suspension marker is passed
+      // up, so the caller waits for the write to finish.
+      Object _result = Unit.INSTANCE;
+      if (_count <= 0) {
+        // updateDocument goes through the insert adapter, whose SQL is INSERT OR REPLACE. An older
+        // stored row with the same key is therefore overwritten.
+        final Object _inserted = updateDocument(document, __cont);
+        if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+          _result = _inserted;
+        }
+      }
+      return _result;
+    }, $completion);
   }
 
   @Override
