@@ -733,28 +733,31 @@ public final class PlantDao_Impl implements PlantDao {
         } else {
             _statement.bindLong(2, _tmp);
         }
-        database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
-        int _count;
-        try {
-            // An empty cursor counts as 0.
-            _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-        } finally {
-            _cursor.close();
-            _statement.release();
-        }
-        Object _result = Unit.INSTANCE;
-        // Only insert when no stored row for this uid is as recent as the given plant
-        if (_count <= 0) {
-            // If updateDocument suspends, it returns COROUTINE_SUSPENDED, which must be passed back
-            // so the caller waits on $completion. Any other return means the insert has finished,
-            // and Unit is returned.
-            final Object _inserted = updateDocument(plant, $completion);
-            if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                _result = _inserted;
+        // The check and the insert share one transaction, so no other write can land between them.
+        return RoomDatabaseKt.withTransaction(database, (__cont) -> {
+            database.assertNotSuspendingTransaction();
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+            int _count;
+            try {
+                // An empty cursor counts as 0.
+                _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+            } finally {
+                _cursor.close();
+                _statement.release();
             }
-        }
-        return _result;
+            Object _result = Unit.INSTANCE;
+            // Only insert when no stored row for this uid is as recent as the given plant
+            if (_count <= 0) {
+                // If updateDocument suspends, it returns COROUTINE_SUSPENDED, which must be passed back
+                // so the transaction waits on __cont. Any other return means the insert has finished,
+                // and Unit is returned.
+                final Object _inserted = updateDocument(plant, __cont);
+                if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    _result = _inserted;
+                }
+            }
+            return _result;
+        }, $completion);
     }
 
     @Override
