@@ -301,9 +301,10 @@ class RealSyncManagerVer1(
         connectivity
             .status
             .collect { connectionStatus ->
-                // While connected, start the push queue
+                // While connected, start the push and upload queues
                 if (connectionStatus != Connectivity.Connection.none) {
                     pushNext()
+                    uploadNext()
                 }
             }
     }
