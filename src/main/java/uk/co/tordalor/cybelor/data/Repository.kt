@@ -635,7 +635,7 @@ class Repository (
             Plant::class.java -> analyticsLogger?.logEvent(AnalyticsEvent.addPlantCancelled, null)
             Area::class.java -> analyticsLogger?.logEvent(AnalyticsEvent.addAreaCancelled, null)
             Shape::class.java -> {
-                analyticsLogger?.logEvent(AnalyticsEvent.addShapeStarted, null)
+                analyticsLogger?.logEvent(AnalyticsEvent.addShapeCancelled, null)
                 when ((document as Shape).type) {
                     ShapeType.plant -> analyticsLogger?.logEvent(AnalyticsEvent.shapePlantAddCancelled, null)
                     ShapeType.boundary -> analyticsLogger?.logEvent(AnalyticsEvent.mapCreateCancelled, null)
