@@ -164,27 +164,30 @@ public final class TagDao_Impl implements TagDao {
         } else {
             query.bindLong(2, timestamp.longValue());
         }
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
-        int count;
-        try {
-            count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-            // Released in finally, so the query is returned even when reading the count throws.
-            query.release();
-        }
-        Object result = Unit.INSTANCE;
-        if (count <= 0) {
-            Object inserted = updateDocument(tag, continuation);
-            // A suspension marker from insert is passed up so the caller suspends. Otherwise, and
-            // when the insert is skipped, Unit is returned.
-            if (inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                result = inserted;
+        // The count and the insert run in one transaction, so no other write lands between them.
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> {
+            RoomDatabase roomDatabase = this.database;
+            roomDatabase.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
+            int count;
+            try {
+                count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+                // Released in finally, so the query is returned even when reading the count throws.
+                query.release();
             }
-        }
-        return result;
+            Object result = Unit.INSTANCE;
+            if (count <= 0) {
+                Object inserted = updateDocument(tag, __cont);
+                // A suspension marker from insert is passed up so the caller suspends. Otherwise, and
+                // when the insert is skipped, Unit is returned.
+                if (inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    result = inserted;
+                }
+            }
+            return result;
+        }, continuation);
     }
 
     @Override
