@@ -252,29 +252,31 @@ public final class TimelineEventDao_Impl implements TimelineEventDao {
     } else {
       _statement.bindLong(2, _tmp);
     }
-    __db.assertNotSuspendingTransaction();
-    // The count runs directly in this call on the calling thread, not inside a Callable like the
-    // writes below.
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    final int _count;
-    try {
-      // COUNT yields one row, so the fallback of 0 only covers a cursor with no rows.
-      _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-    } finally {
-      // Closed on every path, including when reading the count throws.
-      _cursor.close();
-      _statement.release();
-    }
-    Object _result = Unit.INSTANCE;
-    // Only the COROUTINE_SUSPENDED marker from updateDocument is passed on. Any other value it
-    // returns is replaced by cd.k_2.a, which is also the result when nothing was written.
-    if (_count <= 0) {
-      final Object _inserted = updateDocument(document, $completion);
-      if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
-        _result = _inserted;
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> {
+      __db.assertNotSuspendingTransaction();
+      // The count runs inside withTransaction on the transaction thread, not inside a Callable like
+      // the writes below.
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+      final int _count;
+      try {
+        // COUNT yields one row, so the fallback of 0 only covers a cursor with no rows.
+        _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+      } finally {
+        // Closed on every path, including when reading the count throws.
+        _cursor.close();
+        _statement.release();
       }
-    }
-    return _result;
+      Object _result = Unit.INSTANCE;
+      // Only the COROUTINE_SUSPENDED marker from updateDocument is passed on. Any other value it
+      // returns is replaced by cd.k_2.a, which is also the result when nothing was written.
+      if (_count <= 0) {
+        final Object _inserted = updateDocument(document, __cont);
+        if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+          _result = _inserted;
+        }
+      }
+      return _result;
+    }, $completion);
   }
 
   @Override
