@@ -22,7 +22,7 @@ public abstract class StringKt {
             string.setSpan(
                     new BulletSpan(20, ballColor),
                     0,
-                    line.length() - 1,
+                    string.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             builder.append(string);
