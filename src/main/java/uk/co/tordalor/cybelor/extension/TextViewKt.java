@@ -33,7 +33,9 @@ public abstract class TextViewKt {
             TextViewKt$setTextWithLinks$spans$1$1 action = (TextViewKt$setTextWithLinks$spans$1$1) span.getSecond();
             String link = (String) span.getFirst();
             int start = StringsKt.indexOf(string, link, 0, false);
-            spannable.setSpan(action, start, link.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (start >= 0) {
+                spannable.setSpan(action, start, link.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
 
         // LinkMovementMethod routes taps to ClickableSpans; without it the links ignore clicks.
