@@ -44,6 +44,7 @@ final class ViewCoroutineScope implements CoroutineScope, View.OnAttachStateChan
         }
         // Clearing the tag makes the next getViewScope call build a fresh scope.
         view.setTag(R.string.view_coroutine_scope, null);
+        view.removeOnAttachStateChangeListener(this);
     }
 
     @Override
