@@ -83,6 +83,7 @@ final class RealDiskCache implements DiskCache {
             Intrinsics.checkNotNullParameter(key, "key");
             DiskLruCache.Editor editor = null;
             Throwable error = null;
+            Sink sink = null;
             try {
                 editor = this.journal.edit(StringKt.md5(((Key.StringKey) key).value));
                 // A null editor means the entry cannot be written now, so the data is dropped.
@@ -91,20 +92,13 @@ final class RealDiskCache implements DiskCache {
                 }
                 OutputStream outputStream = editor.newOutputStream(0);
                 Intrinsics.checkNotNullExpressionValue(outputStream, "editor.newOutputStream(0)");
-                Sink sink = Okio.sink(outputStream);
+                sink = Okio.sink(outputStream);
                 Buffer buffer = new Buffer();
                 long totalBytes = 0L;
                 while (true) {
                     // Reads at most 8192 bytes per pass. -1 marks the end of the source.
                     long readCount = source.read(buffer, 8192);
                     if (readCount == -1L) {
-                        // An empty source aborts the edit, so zero-byte entries are never stored.
-                        if (totalBytes > 0L) {
-                            this.journal.flush();
-                            editor.commit();
-                        } else {
-                            editor.abort();
-                        }
                         try {
                             long remaining = buffer.size();
                             if (remaining > 0L) {
@@ -125,6 +119,13 @@ final class RealDiskCache implements DiskCache {
                         if (error != null) {
                             throw error;
                         }
+                        // An empty source aborts the edit, so zero-byte entries are never stored.
+                        if (totalBytes > 0L) {
+                            this.journal.flush();
+                            editor.commit();
+                        } else {
+                            editor.abort();
+                        }
                         return;
                     }
                     totalBytes += readCount;
@@ -139,6 +140,12 @@ final class RealDiskCache implements DiskCache {
                     }
                 }
             } catch (IOException e) {
+                if (sink != null) {
+                    try {
+                        sink.close();
+                    } catch (IOException ignoredClose) {
+                    }
+                }
                 // An IOException aborts the edit and any abort failure is swallowed, so put never
                 // reports I/O failures.
                 if (editor != null) {
