@@ -127,9 +127,12 @@ class RealDiskStorage(
 
     // Replaces any file already stored for this uid and size.
     val stream = FileOutputStream(storageDirectory)
-    diskCacheBitmap.compress(Bitmap.CompressFormat.JPEG, ImageManager.defaultQuality, stream)
-    stream.flush()
-    stream.close()
+    try {
+      diskCacheBitmap.compress(Bitmap.CompressFormat.JPEG, ImageManager.defaultQuality, stream)
+      stream.flush()
+    } finally {
+      stream.close()
+    }
     return Uri.fromFile(storageDirectory)
   }
 
