@@ -17,7 +17,7 @@ data class SessionStart(val timestamp: Date, val os: String, val build: Int) {
     constructor(map: Map<String, Any>): this(
         (map[MapFields.timestamp.value] as Timestamp).toDate(),
         map[MapFields.os.value] as String,
-        map[MapFields.build.value] as Int
+        (map[MapFields.build.value] as Number).toInt()
     )
 
     fun toMap() = mapOf(
