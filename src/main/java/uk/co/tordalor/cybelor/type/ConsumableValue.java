@@ -9,9 +9,9 @@ public final class ConsumableValue<T> {
      * Starts false and is public, so holders mark consumption by setting it directly.
      */
     public boolean consumed = false;
-    public final Object value;
+    public final T value;
 
-    public ConsumableValue(String value) {
+    public ConsumableValue(T value) {
         this.value = value;
     }
 }
