@@ -77,6 +77,28 @@ public class FragmentWithMapView extends Fragment implements OnMapReadyCallback 
         }
     }
 
+    /** Fragment is visible to the user. */
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        MapView v = mapView;
+        if (v != null) {
+            v.onStart();
+        }
+    }
+
+    /** Fragment is no longer visible to the user. */
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        MapView v = mapView;
+        if (v != null) {
+            v.onStop();
+        }
+    }
+
     /** App is no longer in the foreground. */
     @Override
     public final void onPause() {
