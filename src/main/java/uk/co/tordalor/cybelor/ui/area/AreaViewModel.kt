@@ -84,7 +84,9 @@ class AreaViewModel(
 
                     // This is the snapshot compared by hasUnsavedChanges. Drafts get no snapshot,
                     // so they always count as unsaved.
-                    savedArea = if (cachedArea?.status != Status.draft && cachedArea != null) Area(cachedArea) else null
+                    if (cachedArea === areaState) {
+                        savedArea = if (cachedArea?.status != Status.draft && cachedArea != null) Area(cachedArea) else null
+                    }
 
                     emit(cachedArea)
                 }
@@ -173,7 +175,7 @@ class AreaViewModel(
 
     //region data validation
     fun hasUnsavedChanges(): Boolean {
-        // Relies on Area equality against the copy taken when the area was last emitted.
+        // Relies on Area equality against the copy of the last newer stored area.
         return area.value?.status == Status.draft || savedArea != area.value
     }
     //endregion
