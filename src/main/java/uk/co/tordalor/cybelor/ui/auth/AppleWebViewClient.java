@@ -70,10 +70,13 @@ public final class AppleWebViewClient extends WebViewClient {
                     return true;
                 }
             }
-            new Result.Error(new Exception("Sign in with Apple failed"));
+            if (this.resultCallback != null) {
+                this.resultCallback.invoke(new Result.Error(new Exception("Sign in with Apple failed")));
+            }
+            return true;
         }
-        // This overload returns true for every URL, so the WebView never loads any page itself.
-        return true;
+        // URLs other than the callback return false, so the WebView loads them normally.
+        return false;
     }
 
     // This is called when the url redirects
@@ -95,7 +98,9 @@ public final class AppleWebViewClient extends WebViewClient {
                     return true;
                 }
             }
-            new Result.Error(new Exception("Sign in with Apple failed"));
+            if (this.resultCallback != null) {
+                this.resultCallback.invoke(new Result.Error(new Exception("Sign in with Apple failed")));
+            }
             return true;
         }
         // URLs other than the callback return false, so the WebView loads them normally.
