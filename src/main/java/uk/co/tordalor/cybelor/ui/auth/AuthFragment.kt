@@ -164,6 +164,7 @@ class AuthFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (::appleDialog.isInitialized) appleDialog.dismiss()
         super.onDestroyView()
         // Clearing the binding stops the fragment holding views after they are destroyed;
         // observers use binding?. for this reason.
