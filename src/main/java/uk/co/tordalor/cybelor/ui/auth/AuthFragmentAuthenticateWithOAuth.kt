@@ -41,7 +41,6 @@ internal suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMeth
             val result = checkPending() ?: showLinkWithOAuth(signInMethod, currentUser)
 
             if (result == null) {
-                reportNoCurrentUser()
                 return
             }
 
@@ -62,7 +61,6 @@ internal suspend fun AuthFragment.authenticateWithOAuth(signInMethod: SignInMeth
                 ?: showReauthenticateWithOAuth(signInMethod, currentUser)
 
             if (result == null) {
-                reportNoCurrentUser()
                 return
             }
             viewModel.statusLiveData.value = TaskStatus.InProgress(
