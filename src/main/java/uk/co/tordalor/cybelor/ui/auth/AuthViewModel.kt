@@ -131,7 +131,7 @@ class AuthViewModel : ViewModel {
             val authResult = auth.signInWithCredential(credential).await()
             completeSignin(authResult)
         } catch (e: FirebaseException) {
-            toFailedStatus(e, SignInMethod.google)
+            toFailedStatus(e, SignInMethod.Companion.fromProviderId(credential.provider))
         }
     }
 
@@ -218,7 +218,9 @@ class AuthViewModel : ViewModel {
      * when no sign-up is waiting for it.
      */
     fun onPersonalDataAnswer(accepted: Boolean) {
-        pendingCompletion?.invoke(accepted)
+        val completion = pendingCompletion
+        pendingCompletion = null
+        completion?.invoke(accepted)
     }
 
     fun showWhySignIn() {
@@ -425,12 +427,12 @@ class AuthViewModel : ViewModel {
 
             // The body must be written before inputStream is read, because reading the response
             // sends the request and fixes the output.
-            httpConnection.outputStream.writer(Charsets.UTF_8).apply {
-                write(postBody)
-                flush()
-            }
-
             try {
+                httpConnection.outputStream.writer(Charsets.UTF_8).apply {
+                    write(postBody)
+                    flush()
+                }
+
                 // For HTTP status codes of 400 and above, HttpURLConnection throws IOException
                 // here, and the catch block then reads the server's error body.
                 val inputStream = httpConnection.inputStream
@@ -442,7 +444,10 @@ class AuthViewModel : ViewModel {
                 return@withContext Result.Success(tokenResponse)
             } catch (e: IOException) {
                 try {
-                    val json = readStream(httpConnection.errorStream)
+                    val json = readStream(
+                        httpConnection.errorStream
+                            ?: return@withContext Result.Error(IllegalStateException("Unable to read error body.", e))
+                    )
 
                     // The raw error body becomes the exception message, which the Error branch
                     // shows to the user.
