@@ -63,8 +63,8 @@ public final class CameraFragment extends Fragment {
     public static int requestCode;
     public static final String requestCodeKey = "image_request_code";
     /**
-     * Set by ImageSavedCallback after each successful capture and kept until the next one
-     * overwrites it.
+     * Set by ImageSavedCallback after each successful capture and cleared when the next capture
+     * starts.
      */
     public static Uri savedUri;
     public static final Companion Companion = new Companion();
@@ -143,6 +143,7 @@ public final class CameraFragment extends Fragment {
         // The views are gone from here on, so any code using binding must only run while the view
         // exists.
         binding = null;
+        cameraExecutor.shutdown();
     }
 
     @Override
@@ -185,13 +186,15 @@ public final class CameraFragment extends Fragment {
         Context providerContext = requireContext();
         ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(providerContext);
         // Runs on the main thread once the provider is ready. A failed initialization is rethrown
-        // and crashes, and bindCameraUseCases always runs after cameraProvider is set.
+        // and crashes, and bindCameraUseCases runs after cameraProvider is set, if the view is
+        // still there.
         providerFuture.addListener(() -> {
             try {
                 cameraProvider = (ProcessCameraProvider) providerFuture.get();
             } catch (ExecutionException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            if (binding == null) return;
             bindCameraUseCases();
         }, ContextCompat.getMainExecutor(requireContext()));
         cameraExecutor = Executors.newSingleThreadExecutor();
@@ -227,6 +230,7 @@ public final class CameraFragment extends Fragment {
         ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions.Builder(file)
                 .setMetadata(metadata)
                 .build();
+        savedUri = null;
         imageCapture.takePicture(options, cameraExecutor, new ImageSavedCallback(this, file));
         binding.previewImageView.setImageBitmap(binding.viewFinder.getBitmap());
         binding.viewFinder.setVisibility(View.GONE);
