@@ -65,9 +65,9 @@ internal class EventViewModel(
             this@EventViewModel.dataSource!!.observeTimelineEvent(eventUid).collect { event ->
                 val newerEvent = event?.clientTimestamp?.after(eventLiveData.value?.clientTimestamp ?: Date(0)) ?: false
                 (if (newerEvent) event else eventLiveData.value).run {
-                    // Rebuilt on every emission: drafts and null leave no snapshot, which canSave
-                    // relies on.
-                    savedEvent = if (this?.status != Status.draft && this != null) {
+                    // Rebuilt only from a newer event: drafts and null leave no snapshot, which
+                    // canSave relies on.
+                    if (newerEvent) savedEvent = if (this?.status != Status.draft && this != null) {
                         TimelineEvent(this)
                     }
                     else {
