@@ -77,7 +77,7 @@ class EditEventImageFragment : Fragment() {
         })
 
         // Needed for LiveData in the layout bindings to refresh.
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return binding.root
     }
 
