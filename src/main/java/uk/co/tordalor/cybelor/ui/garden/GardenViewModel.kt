@@ -71,6 +71,7 @@ import uk.co.tordalor.cybelor.utils.model.DocumentUtilKt.mergeDocuments
 import uk.co.tordalor.cybelor.utils.ui.Selection
 import uk.co.tordalor.cybelor.utils.user.HintManager
 import uk.co.tordalor.cybelor.utils.user.UserManager
+import java.io.IOException
 import java.net.URL
 import java.util.Date
 import javax.net.ssl.HttpsURLConnection
@@ -130,9 +131,9 @@ class GardenViewModel(
                 // Only take the incoming garden if it is newer than the local one
                 val isNewer = newGarden?.clientTimestamp?.after(garden.value?.clientTimestamp ?: Date(0L)) ?: false
                 val latest = if (isNewer) newGarden else garden.value
-                // Draft or null gardens leave no baseline, so hasUnsavedChanges reports a draft as
-                // unsaved.
-                savedGarden = if (latest?.status != Status.draft && latest != null) Garden(latest) else null
+                // Taken only from a newer stored garden, so edits made in place stay unsaved. Draft
+                // or null gardens leave no baseline, so hasUnsavedChanges reports a draft as unsaved.
+                if (isNewer) savedGarden = if (latest?.status != Status.draft && latest != null) Garden(latest) else null
                 emit(latest)
             }
         } as MutableLiveData<Garden?>
@@ -349,7 +350,11 @@ class GardenViewModel(
         scope.launch(Dispatchers.IO) {
             var address: Address? = null
             if (lng != null) {
-                val geocodeResponse = getGeocode(lng)
+                val geocodeResponse = try {
+                    getGeocode(lng)
+                } catch (e: IOException) {
+                    null
+                }
                 (geocodeResponse?.results?.firstOrNull() as Geocode?)?.addressComponents?.let {
                     address = Address(it.filterIsInstance<AddressComponent>())
                 }
