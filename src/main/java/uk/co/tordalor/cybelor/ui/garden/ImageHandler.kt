@@ -265,7 +265,7 @@ class ImageHandler(
      */
     private fun updateSelectedImage(images: ArrayList<Image>) {
         // With a parent uid set, the first non-deleted image becomes the feature and
-        // parent.imageUid is left as is. For example, [A deleted, B, C] makes B the feature. If
+        // parent.imageUid is set to it. For example, [A deleted, B, C] makes B the feature. If
         // all are deleted, the uid becomes null.
         val newSelectedImage = if (parent.imageUid != null) {
             val index =
@@ -273,9 +273,8 @@ class ImageHandler(
             if (index >= 0) {
                 images.forEach { it.isFeature = false }
                 images[index].isFeature = true
-                return@updateSelectedImage
-            }
-            null
+                images[index].uid
+            } else null
         } else {
             val existingSelectedIndex =
                 images.indexOfFirst { it.status != Status.deleted && it.isFeature }
