@@ -139,7 +139,7 @@ public final class CreateGardenPageImageFragment extends Fragment {
                 viewGroup, false);
         ViewDataBinding _binding=this.binding;
         Intrinsics.checkNotNull(_binding);
-        _binding.setLifecycleOwner(this);
+        _binding.setLifecycleOwner(this.getViewLifecycleOwner());
 
         // This throws if onCreate has not set the view model before the view is built.
         if (this.viewModel == null) {
