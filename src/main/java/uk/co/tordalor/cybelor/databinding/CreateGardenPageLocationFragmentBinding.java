@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 /**
- * Holds the included set-location block binding. mLifecycleOwner is a public field that starts as
+ * Holds the included set-location block binding. garden is a public field that starts as
  * null.
  */
 public abstract class CreateGardenPageLocationFragmentBinding extends ViewDataBinding {
-	public LiveData mLifecycleOwner;
+	public LiveData garden;
 
 	@NonNull
 	public final BlockSetLocationBinding blockSetLocation;

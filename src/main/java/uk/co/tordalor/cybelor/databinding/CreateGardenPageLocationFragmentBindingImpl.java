@@ -65,13 +65,13 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final LiveData viewModel = this.mLifecycleOwner;
-        // Mask 5 is bit 0x1 (lifecycleOwner changed) plus bit 0x4 (initial pass). Bit 0x2 from the
+        final LiveData viewModel = this.garden;
+        // Mask 5 is bit 0x1 (garden changed) plus bit 0x4 (initial pass). Bit 0x2 from the
         // included block is not part of it.
         long dirtyFlagsOrMask72_73 = dirtyFlags & 5L;
         if(dirtyFlagsOrMask72_73 != 0) {
             if(viewModel != null) {
-                //read lifecycleOwner.getValue()
+                //read garden.getValue()
                 Garden garden2 = (Garden) viewModel.getValue();
             }
         }
@@ -93,17 +93,17 @@ public class CreateGardenPageLocationFragmentBindingImpl extends CreateGardenPag
     }
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the lifecycleOwner LiveData and local field 1 is the included block.
+        // Local field 0 is the garden LiveData and local field 1 is the included block.
         // Returning true means a dirty bit was set.
         switch(localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((LiveData) object, fieldId);
+                return onChangeGarden((LiveData) object, fieldId);
             case 1 :
                 return onChangeBlockSetLocation((BlockSetLocationBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(LiveData liveData, int fieldId) {
+    private boolean onChangeGarden(LiveData liveData, int fieldId) {
         // field id 0 stands for every property
         if(fieldId == 0) {
             synchronized(this) {

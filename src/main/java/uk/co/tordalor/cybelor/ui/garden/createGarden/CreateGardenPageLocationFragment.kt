@@ -42,7 +42,7 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
             )
         // Lets the layout observe gardenLiveData and update as the garden changes.
         binding.lifecycleOwner = this
-        binding.mLifecycleOwner = viewModel.garden
+        binding.garden = viewModel.garden
 
         // Gives the base class the views it drives. They are set before super.onViewCreated runs.
         mapView = binding.blockSetLocation.mapView
