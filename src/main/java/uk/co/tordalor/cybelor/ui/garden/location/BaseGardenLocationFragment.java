@@ -472,6 +472,9 @@ public class BaseGardenLocationFragment extends FragmentWithMapView {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (locationCallback.isInitialized()) {
+            fusedLocationClient.removeLocationUpdates((LocationCallback) locationCallback.getValue());
+        }
         // Cleared so the binding is not kept after the view is destroyed.
         this.viewBinding = null;
     }
