@@ -581,9 +581,8 @@ public final class CybeLorEditor implements Editor {
         }
 
         //A polygon area above -0.01 cancels the translation
-        if (Trig.Companion.polygonArea(shape.getPoints()) > -0.010000000000000002) {
-            // Tested on the shape's current points, not the stretched copy. scaleFactor 1 zeroes
-            // every vector, so nothing moves.
+        if (Trig.Companion.polygonArea(tempPoints) > -0.010000000000000002) {
+            // Tested on the stretched copy. scaleFactor 1 zeroes every vector, so nothing moves.
             scaleFactor = 1;
         }
 
