@@ -569,7 +569,7 @@ class RealMapToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     binding.fabEditShapePointDelete.isSelected = true
                     binding.fabEditShapePointAdd.isSelected = false
 
-                    if (binding.fabEditShapePoint.visibility != View.VISIBLE) {
+                    if (binding.fabEditShapePointDelete.visibility != View.VISIBLE) {
                         animateEditShapePointGroup(View.VISIBLE)
                     }
                 }
