@@ -236,7 +236,7 @@ public final class RealScaler implements Scaler {
                         ((CrashlyticsLogger) logger).logEvent(LogTags.tag(RealScaler.class),
                                 new Exception(CrashlyticsLogger.latLngInvalid),
                                 null, EventLevel.error, MapsKt.mapOf(new Pair[] {
-                                        new Pair(CrashlyticsKey.invalidValue, String.valueOf(neLatLng)),
+                                        new Pair(CrashlyticsKey.neLatLng, String.valueOf(neLatLng)),
                                         new Pair(CrashlyticsKey.invalidValue, nePt.toString())}));
                     }
                 }
@@ -245,7 +245,7 @@ public final class RealScaler implements Scaler {
                     ((CrashlyticsLogger) logger).logEvent(LogTags.tag(RealScaler.class),
                             new Exception(CrashlyticsLogger.latLngInvalid),
                             null, EventLevel.error, MapsKt.mapOf(new Pair[] {
-                                    new Pair(CrashlyticsKey.invalidValue, String.valueOf(swLatLng)),
+                                    new Pair(CrashlyticsKey.swLatLng, String.valueOf(swLatLng)),
                                     new Pair(CrashlyticsKey.invalidValue, swPt.toString())}));
                 }
             }
