@@ -45,7 +45,7 @@ public final class EditGardenSharingFragment extends Fragment {
             Bundle savedInstanceState) {
         this.binding = (EditGardenSharingFragmentBinding) DataBindingUtil.inflate(
                 inflater, R.layout.edit_garden_sharing_fragment, container, false);
-        this.binding.setLifecycleOwner(this);
+        this.binding.setLifecycleOwner(getViewLifecycleOwner());
         MutableLiveData gardenHolder = viewModel.getGardenHolder();
         // Hand the garden to the binding and schedule a rebind
         EditGardenSharingFragmentBindingImpl impl = (EditGardenSharingFragmentBindingImpl) this.binding;
