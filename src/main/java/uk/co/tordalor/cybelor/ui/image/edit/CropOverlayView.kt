@@ -56,6 +56,14 @@ class CropOverlayView @JvmOverloads constructor(
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        cropWindowHandler?.let {
+            it.onChanged = onChanged
+            invalidate()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The handler lives in the view model, longer than this view.
