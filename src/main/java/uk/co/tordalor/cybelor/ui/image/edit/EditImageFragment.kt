@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import uk.co.tordalor.cybelor.R
 import uk.co.tordalor.cybelor.coordinator.MainFlowCoordinator
@@ -227,7 +226,7 @@ class EditImageFragment : Fragment() {
                 R.id.action_image_edit_done -> {
                     // lifecycleScope cancels the save if the fragment is destroyed first. On
                     // failure nothing is returned and the screen stays open.
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         // Save the new bitmap and use the resulting URL to update our response
                         // to the original view.
                         val saveResult = viewModel.saveBitmap()
@@ -261,7 +260,7 @@ class EditImageFragment : Fragment() {
      * comes here.
      */
     fun saveAndExit() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             val saveResult = viewModel.saveBitmap()
 
             if (saveResult.isSuccess) {
