@@ -104,13 +104,13 @@ class EditImageViewModel(
             // file in the cache directory.
             val file = File.createTempFile("edited_image", ".jpg", CybeLor.appContext.cacheDir)
             val result =  try {
-                val out = FileOutputStream(file)
-                bitmap.compress(
-                    Bitmap.CompressFormat.PNG,
-                    ImageManager.defaultQuality,
-                    out
-                )
-                out.close()
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        ImageManager.defaultQuality,
+                        out
+                    )
+                }
                 Result.success(file.toUri())
             } catch (e: Exception) {
                 logger?.logEvent(
