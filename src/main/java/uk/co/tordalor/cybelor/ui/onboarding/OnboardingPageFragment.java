@@ -36,8 +36,8 @@ import androidx.core.content.ContextCompat;
  * page only, the get-started button.
  */
 public final class OnboardingPageFragment extends Fragment {
-    // Shared by all instances; set from the arguments in onCreate.
-    public static OnboardingPage onboardingPage;
+    // Held per instance; set from the arguments in onCreate.
+    public OnboardingPage onboardingPage;
     public static final Companion Companion = new Companion(0);
     public static final String pageArgKey = "onboarding_page";
     public OnboardingPageFragmentBinding binding;
