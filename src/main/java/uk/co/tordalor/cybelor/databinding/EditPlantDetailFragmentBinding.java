@@ -13,22 +13,22 @@ import uk.co.tordalor.cybelor.view.EditSizeView;
  */
 public abstract class EditPlantDetailFragmentBinding extends ViewDataBinding {
     public final EditSizeView sizeView;
-    public final EditText nameField;
-    public final EditText scientificNameField;
-    public final EditText descriptionField;
+    public final EditText textEditDatePlanted;
+    public final EditText textEditNotes;
+    public final EditText textEditName;
     public LiveData mPlant;
     public EditPlantDetailFragmentBinding(Object _bindingComponent, View _root
         , EditSizeView sizeView
-        , EditText nameField
-        , EditText scientificNameField
-        , EditText descriptionField
+        , EditText textEditDatePlanted
+        , EditText textEditNotes
+        , EditText textEditName
         ) {
         // The 1 matches the one source field, mPlant, just as the garden editors pass 1 for
         // mGarden.
         super(_bindingComponent, _root, 1);
         this.sizeView = sizeView;
-        this.nameField = nameField;
-        this.scientificNameField = scientificNameField;
-        this.descriptionField = descriptionField;
+        this.textEditDatePlanted = textEditDatePlanted;
+        this.textEditNotes = textEditNotes;
+        this.textEditName = textEditName;
     }
 }

@@ -56,9 +56,9 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
         this.sizeView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nameField.setTag(null);
-        this.scientificNameField.setTag(null);
-        this.descriptionField.setTag(null);
+        this.textEditDatePlanted.setTag(null);
+        this.textEditNotes.setTag(null);
+        this.textEditName.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with bit 1 alone, so the first pass both pushes the plant values
         // and attaches the listeners.
@@ -108,16 +108,16 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
         }
         if (plantChanged != 0) {
             sizeView.setSize(width);
-            TextViewBindingAdapter.setText(this.nameField, datePlantedText);
-            TextViewBindingAdapter.setText(this.scientificNameField, notes);
-            TextViewBindingAdapter.setText(this.descriptionField, name);
+            TextViewBindingAdapter.setText(this.textEditDatePlanted, datePlantedText);
+            TextViewBindingAdapter.setText(this.textEditNotes, notes);
+            TextViewBindingAdapter.setText(this.textEditName, name);
         }
         // Listeners are attached only on a full rebind, not on every plant change.
         if ((dirtyFlags & 0x2L) != 0) {
             sizeView.setInverseBindingListener(sizeChangeListener);
-            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, dateChangeListener);
-            TextViewBindingAdapter.setTextWatcher(this.scientificNameField, null, null, null, notesChangeListener);
-            TextViewBindingAdapter.setTextWatcher(this.descriptionField, null, null, null, nameChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.textEditDatePlanted, null, null, null, dateChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.textEditNotes, null, null, null, notesChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.textEditName, null, null, null, nameChangeListener);
         }
     }
 
@@ -176,7 +176,7 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
     public final InverseBindingListener dateChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = TextViewBindingAdapter.getTextString(nameField);
+            String text = TextViewBindingAdapter.getTextString(textEditDatePlanted);
             LiveData plantLiveData = mPlant;
             if (plantLiveData != null) {
                 Plant plantValue = (Plant) plantLiveData.getValue();
@@ -191,7 +191,7 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
     public final InverseBindingListener notesChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = TextViewBindingAdapter.getTextString(scientificNameField);
+            String text = TextViewBindingAdapter.getTextString(textEditNotes);
             LiveData plantLiveData = mPlant;
             if (plantLiveData != null) {
                 Plant plantValue = (Plant) plantLiveData.getValue();
@@ -205,7 +205,7 @@ public class EditPlantDetailFragmentBindingImpl extends EditPlantDetailFragmentB
     public final InverseBindingListener nameChangeListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = TextViewBindingAdapter.getTextString(descriptionField);
+            String text = TextViewBindingAdapter.getTextString(textEditName);
             LiveData plantLiveData = mPlant;
             if (plantLiveData != null) {
                 // Held as ShapeContent, which Plant must extend or implement for this assignment

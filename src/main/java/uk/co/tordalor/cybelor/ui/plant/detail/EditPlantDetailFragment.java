@@ -67,7 +67,7 @@ public final class EditPlantDetailFragment extends Fragment {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.edit_plant_detail_fragment, container, false);
         EditPlantDetailFragmentBinding editPlantDetailFragmentBinding = this.binding;
         Intrinsics.checkNotNull(editPlantDetailFragmentBinding);
-        editPlantDetailFragmentBinding.setLifecycleOwner(this);
+        editPlantDetailFragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
         ViewDataBinding dataBinding = this.binding;
         Intrinsics.checkNotNull(dataBinding);
         PlantViewModel plantViewModel = this.viewModel;
@@ -126,7 +126,7 @@ public final class EditPlantDetailFragment extends Fragment {
         // onViewCreated follows onCreateView, so the binding is set here.
         EditPlantDetailFragmentBinding editPlantDetailFragmentBinding = this.binding;
         Intrinsics.checkNotNull(editPlantDetailFragmentBinding);
-        EditText editText = editPlantDetailFragmentBinding.nameField;
+        EditText editText = editPlantDetailFragmentBinding.textEditDatePlanted;
         Intrinsics.checkNotNullExpressionValue(editText, "binding.textEditDatePlanted");
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
