@@ -189,6 +189,12 @@ public final class PlantDetailFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         PlantViewModel plantViewModel = this.viewModel;
