@@ -155,9 +155,9 @@ class TagPageViewModel(
         indexOfTagPage()?.let { index ->
             tag.tagPages[index] = selectedPage ?: return
             // Only when some page has neither image nor text are pages dropped, and then every
-            // page lacking either one goes.
+            // page lacking both goes.
             if (tag.tagPages.any { it.imageUid == null && it.tagText == null }) {
-                tag.tagPages = tag.tagPages.filter { it.imageUid != null && it.tagText != null }
+                tag.tagPages = tag.tagPages.filter { it.imageUid != null || it.tagText != null }
                     .toMutableList()
                 // The tag's image follows the first remaining page, or null when none remain.
                 tag.imageUid = if (tag.tagPages.isNotEmpty()) {
