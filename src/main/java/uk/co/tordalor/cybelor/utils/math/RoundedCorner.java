@@ -122,9 +122,9 @@ public final class RoundedCorner {
                 distanceCircleToAngular, x, y);
         float startAngle = (float) Math.atan2(t1.y - c.y, t1.x - c.x);
         float endAngle = (float) Math.atan2(t2.y - c.y, t2.x - c.x);
-        // Java's % keeps the sign of the dividend, so adding π and applying % again puts the sweep
-        // in [0, π). A difference of -0.5 gives about 2.64.
-        float sweepAngle = ((endAngle - startAngle) % (float) Math.PI + (float) Math.PI) % (float) Math.PI;
+        // Math.IEEEremainder wraps the difference into [-π, π] and keeps its direction, so the arc
+        // runs the short way either side. A difference of -0.5 stays -0.5 and 5.78 gives about -0.5.
+        float sweepAngle = (float) Math.IEEEremainder(endAngle - startAngle, 2 * Math.PI);
 
         return new RoundedCornerParams(t1, t2, c, (float)radius, startAngle, sweepAngle);
     }
