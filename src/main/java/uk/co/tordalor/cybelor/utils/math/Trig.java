@@ -291,6 +291,10 @@ public abstract class Trig {
                 return false;
             }
 
+            if (vector.dx == 0.0 && vector.dy == 0.0) {
+                return point.isApproximatelyEqual(start);
+            }
+
             if (Math.abs(vector.dx) >= Math.abs(vector.dy)) {
                 if (vector.dx > 0) {
                     return start.x <= point.x && point.x <= end.x;
@@ -455,14 +459,14 @@ public abstract class Trig {
             VectorD segment = new VectorD(end.x - start.x, end.y - start.y);
             VectorD vectorNormal = new VectorD(-direction.dy, direction.dx);
 
-            double denominator = segment.crossProduct(vectorNormal);
+            double denominator = segment.dot(vectorNormal);
             // Returns null here instead of dividing by zero.
             if (denominator == 0.0) {
                 return null;
             }
 
             double tt1 = (segment.dx * ro.dy - ro.dx * segment.dy) / denominator;
-            double t2 = ro.crossProduct(vectorNormal) / denominator;
+            double t2 = ro.dot(vectorNormal) / denominator;
 
             // tt1 >= 0 keeps only hits ahead of the origin. t2 in [0, 1] keeps only hits within
             // the segment.
