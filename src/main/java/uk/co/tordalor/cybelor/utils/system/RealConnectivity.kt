@@ -32,8 +32,8 @@ class RealConnectivity(
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            // Reports none without re-reading the active network.
-            runCatching { sendChannel.trySend(Connectivity.Connection.none).isFailure }
+            // Re-reads the active network, since another network may still be connected.
+            runCatching { sendChannel.trySend(currentConnection()).isFailure }
         }
 
         override fun onCapabilitiesChanged(
