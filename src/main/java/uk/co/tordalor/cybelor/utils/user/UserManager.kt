@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import uk.co.tordalor.cybelor.data.TaskResult
 import uk.co.tordalor.cybelor.data.UserDataSource
 import uk.co.tordalor.cybelor.model.SessionStart
@@ -291,7 +292,7 @@ class UserManager(
 
         if (firebaseUser != null) {
             try {
-                firebaseUser.delete()
+                firebaseUser.delete().await()
 
             } catch (e: Exception) {
                 result = TaskResult.Failure(e)
@@ -405,11 +406,11 @@ class UserManager(
 
                 if (user != null) {
                     // The update is written only when a field differs, which avoids a redundant
-                    // write. Null profile values overwrite stored ones.
-                    if (user.name != profile.name || user.email != profile.email || user.photo != profile.photo) {
-                        user.name = profile.name
-                        user.email = profile.email
-                        user.photo = profile.photo
+                    // write. Null profile values keep the stored ones.
+                    if ((profile.name ?: user.name) != user.name || (profile.email ?: user.email) != user.email || (profile.photo ?: user.photo) != user.photo) {
+                        user.name = profile.name ?: user.name
+                        user.email = profile.email ?: user.email
+                        user.photo = profile.photo ?: user.photo
 
                         repository.updateUser(uid, user)
                     }
