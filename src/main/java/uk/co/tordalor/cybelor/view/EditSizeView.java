@@ -123,7 +123,10 @@ extends ConstraintLayout {
         Integer n = this.getShapeWidth();
         // Division truncates, so width 255 puts the bar at 25. A changed value runs the seek
         // listener; setText below runs after it and has the last word on the label.
+        // The selection is held back while the bar moves, so the seek listener leaves the shape as is.
+        this.resize = null;
         seekBar.setProgress((n != null ? n : 100) / 10);
+        this.resize = pResize;
         this.setText(width);
         this.getBinding().rootView.setVisibility(0);
     }
@@ -142,7 +145,11 @@ extends ConstraintLayout {
         // The bar only moves when the step differs, so setting the current size does not re-run
         // the seek listener or the binding callback.
         if (this.getBinding().seekBar.getProgress() != n) {
+            // The binding callback is held back while the bar moves, so the bound size stays as is.
+            InverseBindingListener pInverseBindingListener = this.inverseBindingListener;
+            this.inverseBindingListener = null;
             this.getBinding().seekBar.setProgress(n);
+            this.inverseBindingListener = pInverseBindingListener;
             this.setText(pSize);
         }
     }
