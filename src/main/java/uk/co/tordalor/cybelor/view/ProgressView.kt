@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import uk.co.tordalor.cybelor.utils.log.LogTags
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uk.co.tordalor.cybelor.R
@@ -31,6 +32,8 @@ class ProgressView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     var hideOnCompletionDelay: Long = 0
 
     var dataNotLoadedImage = R.drawable.empty_drawable
+
+    private var visibilityJob: Job? = null
 
     init {
         // The layout is inflated detached and added by hand, so it sits as a single child of this
@@ -79,7 +82,8 @@ class ProgressView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
         // Only the layout visibility is set in a coroutine, so Completed can wait before hiding.
         // The other parts below change at once.
-        getViewScope(this).launch {
+        visibilityJob?.cancel()
+        visibilityJob = getViewScope(this).launch {
             binding.layout.visibility = when(status) {
                 is DataNotLoaded -> View.VISIBLE
                 is InProgress -> View.VISIBLE
