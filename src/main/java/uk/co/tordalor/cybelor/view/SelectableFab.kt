@@ -38,7 +38,7 @@ class SelectableFab(context: Context, attrs: AttributeSet) : AppCompatImageButto
         if (a.hasValue(3)) {
             // A stroke is applied only when both its width and colour are set. Width 3 pairs with
             // colour 1 for pressed; width 4 pairs with colour 2 for default.
-            val strokeWidth = (a.getDimension(3, 0f) * resources.displayMetrics.density).toInt()
+            val strokeWidth = a.getDimension(3, 0f).toInt()
 
             if (a.hasValue(1)) {
                 val strokeColor = a.getInt(1, 0x0)
@@ -46,7 +46,7 @@ class SelectableFab(context: Context, attrs: AttributeSet) : AppCompatImageButto
             }
         }
         if (a.hasValue(4)) {
-            val strokeWidth = (a.getDimension(4, 0f) * resources.displayMetrics.density).toInt()
+            val strokeWidth = a.getDimension(4, 0f).toInt()
 
             if (a.hasValue(2)) {
                 val strokeColor = a.getInt(2, 0x0)
