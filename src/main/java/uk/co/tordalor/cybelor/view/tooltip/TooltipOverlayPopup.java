@@ -66,6 +66,7 @@ public final class TooltipOverlayPopup {
         animation.alpha(1.0f).setDuration(500L).start();
         PopupWindow popupWindow2 = popup.popupWindow;
         popupWindow2.setFocusable(true);
+        popupWindow2.update();
         PopupWindow popupWindow3 = popup.popupWindow;
         popupWindow3.getContentView().setFocusableInTouchMode(true);
         overlayView.setAnchorView(view);
