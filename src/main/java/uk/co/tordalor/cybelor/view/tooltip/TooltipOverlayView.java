@@ -161,7 +161,7 @@ public final class TooltipOverlayView extends ConstraintLayout {
 
             this.maskRect = new Rect(leftInOverlay, topInOverlay, rightInOverlay, bottomInOverlay);
         }
-        if (anchor != null) {
+        if (anchor != null && anchor.getWidth() > 0 && anchor.getHeight() > 0) {
             // A new bitmap is created on every layout. A zero width or height makes createBitmap
             // throw IllegalArgumentException.
             Bitmap gardenBitmap = Bitmap.createBitmap(anchor.getWidth(), anchor.getHeight(), Bitmap.Config.ARGB_8888);
