@@ -79,9 +79,9 @@ public final class TooltipView extends ConstraintLayout {
         );
 
         // The finally block recycles the TypedArray even if reading the attribute throws. The
-        // styled value replaces the color read above, with 0 as its default.
+        // styled value replaces the color read above, which stays when the attribute is unset.
         try {
-            this.bubbleColor = attributes.getInt(4, 0);
+            this.bubbleColor = attributes.getInt(4, this.bubbleColor);
         } finally {
             attributes.recycle();
         }
@@ -198,9 +198,9 @@ public final class TooltipView extends ConstraintLayout {
                 // The y axis is flipped because screen y grows downward.
                 double angle = new VectorD(reversed.dx * flipY.dx, reversed.dy * flipY.dy).angle();
                 double halfTurn = 180;
-                // The oval is the box spanned by arcStart and arcEnd, one radius on each side.
-                bubblePath.arcTo((float) Math.min(arcStart.x, arcEnd.x), (float) Math.min(arcStart.y, arcEnd.y),
-                        (float) Math.max(arcStart.x, arcEnd.x), (float) Math.max(arcStart.y, arcEnd.y),
+                // The oval is centred one radius in from both edges, one radius on each side.
+                bubblePath.arcTo((float) (arcEnd.x - back.dx - cornerSize), (float) (arcEnd.y - back.dy - cornerSize),
+                        (float) (arcEnd.x - back.dx + cornerSize), (float) (arcEnd.y - back.dy + cornerSize),
                         (float) ((angle - 90.0 / halfTurn * 3.141592653589793) * halfTurn / 3.141592653589793), -90.0F, false);
             } else {
                 bubblePath.lineTo((float) current.x, (float) current.y);
