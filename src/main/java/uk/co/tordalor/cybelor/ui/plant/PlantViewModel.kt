@@ -75,9 +75,10 @@ class PlantViewModel(
                         plantLiveData.value
                     }
 
-                    // Holds a copy of the last non-draft version. hasUnsavedChanges compares
-                    // against it, and a null here makes any loaded value count as changed.
-                    plant = if (localPlant == null || localPlant.status == Status.draft) {
+                    // Holds a copy of the last non-draft stored version, taken only when the stored
+                    // row is used. hasUnsavedChanges compares against it, and a null here makes any
+                    // loaded value count as changed.
+                    if (localPlant === it) plant = if (localPlant == null || localPlant.status == Status.draft) {
                         null
                     } else {
                         Plant(localPlant)
