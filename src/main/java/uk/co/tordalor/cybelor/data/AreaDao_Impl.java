@@ -169,28 +169,31 @@ public final class AreaDao_Impl implements AreaDao {
         } else {
             _statement.bindLong(2, _tmp);
         }
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        int _count;
-        try {
-            // An empty cursor counts as zero, which lets the insert go ahead.
-            _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-        } finally {
-            // The cursor and the statement are both released even if reading the count throws.
-            _cursor.close();
-            _statement.release();
-        }
-        // Stores the area only when no stored copy is at least as recent
-        Object _result = Unit.INSTANCE;
-        if (_count <= 0) {
-            final Object _inserted = updateDocument(area, continuation);
-            // The suspension marker must be passed back unchanged so the caller waits for the
-            // insert. Otherwise cd.k_2.a is returned.
-            if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                _result = _inserted;
+        // The count and the insert run in one transaction, so no other write lands between them.
+        return RoomDatabaseKt.withTransaction(__db, (__cont) -> {
+            __db.assertNotSuspendingTransaction();
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+            int _count;
+            try {
+                // An empty cursor counts as zero, which lets the insert go ahead.
+                _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+            } finally {
+                // The cursor and the statement are both released even if reading the count throws.
+                _cursor.close();
+                _statement.release();
             }
-        }
-        return _result;
+            // Stores the area only when no stored copy is at least as recent
+            Object _result = Unit.INSTANCE;
+            if (_count <= 0) {
+                final Object _inserted = updateDocument(area, __cont);
+                // The suspension marker must be passed back unchanged so the caller waits for the
+                // insert. Otherwise cd.k_2.a is returned.
+                if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    _result = _inserted;
+                }
+            }
+            return _result;
+        }, continuation);
     }
 
     @Override

@@ -174,29 +174,32 @@ public final class ShapeDao_Impl implements ShapeDao {
         } else {
             statement.bindLong(2, timestamp);
         }
-        RoomDatabase db = database;
-        db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(db, statement, false, null);
-        int count;
-        try {
-            // An empty cursor counts as 0.
-            count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-            statement.release();
-        }
-        Object result = Unit.INSTANCE;
-        // Equal timestamps also skip the write, so delivering the same version again changes
-        // nothing.
-        if (count <= 0) {
-            Object inserted = updateDocument(shape, continuation);
-            // Only the suspension marker is passed back, so the caller suspends; any other result
-            // of updateDocument is replaced by Unit.
-            if (inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                result = inserted;
+        // The count and the insert run in one transaction, so no other write lands between them.
+        return RoomDatabaseKt.withTransaction(database, (__cont) -> {
+            RoomDatabase db = database;
+            db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(db, statement, false, null);
+            int count;
+            try {
+                // An empty cursor counts as 0.
+                count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+                statement.release();
             }
-        }
-        return result;
+            Object result = Unit.INSTANCE;
+            // Equal timestamps also skip the write, so delivering the same version again changes
+            // nothing.
+            if (count <= 0) {
+                Object inserted = updateDocument(shape, __cont);
+                // Only the suspension marker is passed back, so the caller suspends; any other result
+                // of updateDocument is replaced by Unit.
+                if (inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    result = inserted;
+                }
+            }
+            return result;
+        }, continuation);
     }
 
     @Override

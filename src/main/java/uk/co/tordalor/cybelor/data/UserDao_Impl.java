@@ -86,28 +86,31 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _statement.bindLong(_argIndex, _tmp);
         }
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        final int _count;
-        try {
-            // A query with no result row counts as 0.
-            _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-        } finally {
-            // Both run even if reading the count throws.
-            _cursor.close();
-            _statement.release();
-        }
-        Object _result = Unit.INSTANCE;
-        // Only store the user when no row for this uid is at least as recent
-        if (_count <= 0) {
-            final Object _inserted = updateDocument(document, continuation);
-            // Only the suspension marker is passed on, so the caller suspends; any other result
-            // becomes cd.k_2.a.
-            if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                _result = _inserted;
+        // The count and the insert run in one transaction, so no other write lands between them.
+        return RoomDatabaseKt.withTransaction(__db, (__cont) -> {
+            __db.assertNotSuspendingTransaction();
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+            final int _count;
+            try {
+                // A query with no result row counts as 0.
+                _count = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+            } finally {
+                // Both run even if reading the count throws.
+                _cursor.close();
+                _statement.release();
             }
-        }
-        return _result;
+            Object _result = Unit.INSTANCE;
+            // Only store the user when no row for this uid is at least as recent
+            if (_count <= 0) {
+                final Object _inserted = updateDocument(document, __cont);
+                // Only the suspension marker is passed on, so the caller suspends; any other result
+                // becomes cd.k_2.a.
+                if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    _result = _inserted;
+                }
+            }
+            return _result;
+        }, continuation);
     }
 
     @Override
