@@ -68,7 +68,7 @@ public final class EditAreaDetailFragment extends Fragment {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.edit_area_detail_fragment, container, false);
         EditAreaDetailFragmentBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         EditAreaDetailFragmentBinding b = this.binding;
         Intrinsics.checkNotNull(b);
         AreaViewModel viewModel = this.viewModel;

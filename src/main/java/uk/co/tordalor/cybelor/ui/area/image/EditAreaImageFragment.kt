@@ -83,7 +83,7 @@ class EditAreaImageFragment : Fragment() {
                 binding!!.imagePager.setCurrentItem(positionStart, false)
             }
         })
-        binding!!.lifecycleOwner = this
+        binding!!.lifecycleOwner = viewLifecycleOwner
         return binding!!.root
     }
 

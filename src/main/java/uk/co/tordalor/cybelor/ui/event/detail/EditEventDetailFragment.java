@@ -52,7 +52,7 @@ public final class EditEventDetailFragment extends Fragment {
         EditEventDetailFragmentBinding newBinding = DataBindingUtil.inflate(inflater, R.layout.edit_event_detail_fragment, container, false);
         this.binding = newBinding;
         Intrinsics.checkNotNull(newBinding);
-        newBinding.setLifecycleOwner(this);
+        newBinding.setLifecycleOwner(getViewLifecycleOwner());
         EditEventDetailFragmentBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         EventViewModel eventViewModel = this.viewModel;

@@ -41,7 +41,7 @@ class CreateGardenPageLocationFragment : BaseGardenLocationFragment() {
                 false
             )
         // Lets the layout observe gardenLiveData and update as the garden changes.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.garden = viewModel.garden
 
         // Gives the base class the views it drives. They are set before super.onViewCreated runs.

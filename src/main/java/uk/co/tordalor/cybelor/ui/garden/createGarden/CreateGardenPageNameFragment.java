@@ -50,7 +50,7 @@ public final class CreateGardenPageNameFragment extends Fragment {
         this.binding = _binding;
         CreateGardenPageNameFragmentBinding is = this.binding;
         Intrinsics.checkNotNull(is);
-        is.setLifecycleOwner(this);
+        is.setLifecycleOwner(getViewLifecycleOwner());
 
         GardenViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {

@@ -74,7 +74,7 @@ public final class EditGardenDetailFragment extends Fragment {
 
         // Without a lifecycle owner the binding does not observe the garden live data, and the
         // layout would not refresh when the garden changes.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Binds the garden live data to the layout
         MutableLiveData garden = viewModel.getGarden();

@@ -103,7 +103,7 @@ class EditGardenImageFragment: Fragment() {
             }
         })
 
-        binding!!.lifecycleOwner = this
+        binding!!.lifecycleOwner = viewLifecycleOwner
 
         return binding!!.root
     }

@@ -29,7 +29,7 @@ class EditGardenLocationFragment : BaseGardenLocationFragment() {
         )
         // Without a lifecycle owner, LiveData read by layout expressions does not update the
         // views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.mGarden = viewModel.garden
         mapView = binding.blockSetLocation.mapView
         mapPlaceholder = binding.blockSetLocation.progressView

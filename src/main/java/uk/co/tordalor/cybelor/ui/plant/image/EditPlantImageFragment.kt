@@ -61,7 +61,7 @@ class EditPlantImageFragment : Fragment() {
                 this@EditPlantImageFragment.binding!!.imagePager.setCurrentItem(positionStart, false)
             }
         })
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }
