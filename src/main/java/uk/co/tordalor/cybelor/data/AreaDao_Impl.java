@@ -60,7 +60,7 @@ public final class AreaDao_Impl implements AreaDao {
         this.__preparedStmtOfUpdateTimestamp = new AreaDao_Impl$6(__db);
     }
 
-    // Runs the default insertDocuments body through g6.a_2.Q on this database. That body gets the
+    // Runs the default insertDocuments body through RoomDatabaseKt.withTransaction on this database. That body gets the
     // continuation withTransaction supplies, not the caller's.
     @Override
     public final Object insertDocuments(final ArrayList areas, final Continuation continuation) {
@@ -187,7 +187,7 @@ public final class AreaDao_Impl implements AreaDao {
             if (_count <= 0) {
                 final Object _inserted = updateDocument(area, __cont);
                 // The suspension marker must be passed back unchanged so the caller waits for the
-                // insert. Otherwise cd.k_2.a is returned.
+                // insert. Otherwise Unit.INSTANCE is returned.
                 if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     _result = _inserted;
                 }

@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Implements GardenDao over the b0_2 database. Each prepared statement built in the constructor is
+ * Implements GardenDao over the RoomDatabase. Each prepared statement built in the constructor is
  * created once and shared by every call of the method that uses it.
  */
 public final class GardenDao_Impl implements GardenDao {
@@ -138,7 +138,7 @@ public final class GardenDao_Impl implements GardenDao {
             if (count <= 0) {
                 Object o = updateDocument(garden, __cont);
                 // The suspension marker must be passed up so that the caller waits for the write. Any
-                // other result of updateDocument is replaced by cd.k_2.a.
+                // other result of updateDocument is replaced by Unit.INSTANCE.
                 if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = o;
                 }

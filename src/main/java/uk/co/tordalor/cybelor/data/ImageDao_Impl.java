@@ -226,7 +226,7 @@ public final class ImageDao_Impl implements ImageDao {
         // The cursor and statement are released even if reading the count throws.
         _statement.release();
       }
-      // Returns cd.k_2.a unless the write suspended. In that case the suspension marker is passed
+      // Returns Unit.INSTANCE unless the write suspended. In that case the suspension marker is passed
       // up, so the caller waits for the write to finish.
       Object _result = Unit.INSTANCE;
       if (_count <= 0) {

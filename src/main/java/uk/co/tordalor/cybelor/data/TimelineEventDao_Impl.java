@@ -37,7 +37,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Implementation of TimelineEventDao over __db. The insert adapter and the four fixed statements
- * are built once here and reused by every call. Read queries build a new j0_2 each time because
+ * are built once here and reused by every call. Read queries build a new RoomSQLiteQuery each time because
  * their arguments change per call.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -268,7 +268,7 @@ public final class TimelineEventDao_Impl implements TimelineEventDao {
       }
       Object _result = Unit.INSTANCE;
       // Only the COROUTINE_SUSPENDED marker from updateDocument is passed on. Any other value it
-      // returns is replaced by cd.k_2.a, which is also the result when nothing was written.
+      // returns is replaced by Unit.INSTANCE, which is also the result when nothing was written.
       if (_count <= 0) {
         final Object _inserted = updateDocument(document, __cont);
         if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -104,7 +104,7 @@ public final class UserDao_Impl implements UserDao {
             if (_count <= 0) {
                 final Object _inserted = updateDocument(document, __cont);
                 // Only the suspension marker is passed on, so the caller suspends; any other result
-                // becomes cd.k_2.a.
+                // becomes Unit.INSTANCE.
                 if (_inserted == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     _result = _inserted;
                 }

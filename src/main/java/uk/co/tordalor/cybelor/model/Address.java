@@ -167,7 +167,7 @@ public final class Address {
         strArr[0] = this.postTown;
         // adminArea2 is preferred over adminArea1, the same as in formatShort.
         strArr[1] = this.adminArea2 != null ? this.adminArea2 : this.adminArea1;
-        // The country slot is null when connectedCountryCode and this.countryCode pass the j_2.a
+        // The country slot is null when connectedCountryCode and this.countryCode pass the Intrinsics.areEqual
         // check.
         strArr[2] = Intrinsics.areEqual(connectedCountryCode, this.countryCode) ? null : this.country;
 

@@ -120,7 +120,7 @@ public final class Area extends ShapeContent {
     }
 
     /**
-     * Null lists stay null. Other lists go through m_2.U, as in the map constructor.
+     * Null lists stay null. Other lists go through CollectionsKt.toMutableList, as in the map constructor.
      */
     public Area(Area original) {
         super(original);

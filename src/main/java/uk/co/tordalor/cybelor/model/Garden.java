@@ -36,7 +36,7 @@ public final class Garden extends Document {
     private String imageUid;
 
     /**
-     * Only uid, status, clientTimestamp and originalTimestamp go through j_2.k, so date and every
+     * Only uid, status, clientTimestamp and originalTimestamp go through Intrinsics.checkNotNullParameter, so date and every
      * garden field may be null here.
      */
     public Garden(String str, Status status, Date clientTimestamp, Date date, Date originalTimestamp, String name, Map<String, Long> owners, Map<String, Long> editors, Map<String, Long> readers, boolean isOpenGarden, String description, Address address, GeoPoint position, Date dateCreated, ArrayList<String> accessType, ArrayList<String> settingType, String imageUid) {

@@ -45,7 +45,7 @@ public final class Image extends GardenContent {
     @Override
     public Map<String, Object> toMap() {
         // imageType is always written, because every constructor leaves it non-null. The image
-        // date is wrapped in an i_2 rather than stored as milliseconds.
+        // date is wrapped in a Timestamp rather than stored as milliseconds.
         Map map = MapsKt.mapOf(new Pair[]{new Pair(MapFields.caption.getValue(), this.caption), new Pair(MapFields.feature.getValue(), Boolean.valueOf(this.feature)), new Pair(MapFields.date.getValue(), this.date != null ? new Timestamp(this.date) : null), new Pair(MapFields.imageType.getValue(), this.imageType.getValue())});
         Map<String, Object> result = new LinkedHashMap<>(super.toMap());
         result.putAll(map);
@@ -118,7 +118,7 @@ public final class Image extends GardenContent {
         Boolean bool = (Boolean) (obj2 instanceof Boolean ? obj2 : null);
         this.feature = bool != null ? bool.booleanValue() : false;
         Object obj3 = map.get(MapFields.date.getValue());
-        // The date is read back only when it is an i_2, which matches what toMap writes. Any other
+        // The date is read back only when it is a Timestamp, which matches what toMap writes. Any other
         // form leaves it null.
         Timestamp timestamp = (Timestamp) (obj3 instanceof Timestamp ? obj3 : null);
         if (timestamp != null) {

@@ -106,7 +106,7 @@ class Shape : GardenContent {
     fun getPlantSize(): Int {
         return when (type) {
             ShapeType.boundary -> TODO("Should not be called for this shape type")
-            // The distance between the two points is scaled by 10 * 2, passed to i_2.j, and that
+            // The distance between the two points is scaled by 10 * 2, passed to roundToInt, and that
             // result is multiplied by 10.
             ShapeType.plant -> if (points.size != 2) 100 else
                 (points[0].distanceTo(points[1]) * 10 * 2).roundToInt() * 10

@@ -128,7 +128,7 @@ public final class Subscription {
         this.autoRenewing = autoRenewingItem instanceof Boolean ? (Boolean)autoRenewingItem : false;
 
         Object timeStamp = dictionary.get(MapFields.expiryTime.getValue());
-        // Only an i_2 value is converted. Anything else, including a Long, gives null.
+        // Only a Timestamp value is converted. Anything else, including a Long, gives null.
         this.expiryTime = timeStamp instanceof Timestamp ? ((Timestamp)timeStamp).toDate() : null;
 
         Object storeItem = dictionary.get(MapFields.store.getValue());

@@ -32,7 +32,7 @@ public final class PointDWithIndex {
         } else {
             if (other instanceof PointDWithIndex) {
                 PointDWithIndex pointWithIndex = (PointDWithIndex)other;
-                // Equality needs both the same index and j_2.a holding for the two points.
+                // Equality needs both the same index and Intrinsics.areEqual holding for the two points.
                 if (Intrinsics.areEqual(this.point, pointWithIndex.point) && this.index == pointWithIndex.index) {
                     return true;
                 }

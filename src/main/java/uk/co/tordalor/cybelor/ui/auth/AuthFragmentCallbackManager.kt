@@ -3,7 +3,7 @@ package uk.co.tordalor.cybelor.ui.auth
 import com.facebook.internal.CallbackManagerImpl
 
 /**
- * Each invoke returns a new h_2, so no instance is shared between callers.
+ * Each invoke returns a new CallbackManagerImpl, so no instance is shared between callers.
  */
 internal object AuthFragmentCallbackManager : () -> CallbackManagerImpl {
     override fun invoke() =

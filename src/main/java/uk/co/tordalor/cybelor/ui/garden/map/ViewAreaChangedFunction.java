@@ -19,7 +19,7 @@ final class ViewAreaChangedFunction extends FunctionReferenceImpl implements Fun
       BaseCybeLorFragment fragment = (BaseCybeLorFragment)this.receiver;
       int index = BaseCybeLorFragment.DEFAULT_INDEX;
       fragment.viewAreaChanged();
-      // Returns the shared k_2.a value after the call.
+      // Returns the shared Unit.INSTANCE value after the call.
       return Unit.INSTANCE;
    }
 }
