@@ -29,7 +29,7 @@ public final class HintView
 extends ConstraintLayout {
     public Hint hint;
     public Function2 onAnswer;
-    public Function1 onDismiss;
+    public Function1 onAction;
     public HintViewBinding binding;
 
     public HintView(Context context, AttributeSet attrs) {
@@ -64,7 +64,7 @@ extends ConstraintLayout {
                                         // 8 is View.GONE.
                                         this.getBinding().rootView.setVisibility(8);
                                         this.getBinding().buttonClose.setOnClickListener(v -> answerHintTrue(this));
-                                        this.getBinding().buttonPositive.setOnClickListener(v -> dismissHint(this));
+                                        this.getBinding().buttonPositive.setOnClickListener(v -> actOnHint(this));
                                         this.getBinding().buttonDontShowAgain.setOnClickListener(v -> answerHintFalse(this));
                                         return;
                                     }
@@ -99,13 +99,13 @@ extends ConstraintLayout {
         }
     }
 
-    public static void dismissHint(HintView pView) {
+    public static void actOnHint(HintView pView) {
         pView.getBinding().rootView.setVisibility(8);
         Hint hint = pView.hint;
         if (hint != null) {
-            Function1 onDismiss = pView.onDismiss;
-            if (onDismiss != null) {
-                onDismiss.invoke(hint);
+            Function1 onAction = pView.onAction;
+            if (onAction != null) {
+                onAction.invoke(hint);
             }
         }
     }
@@ -132,7 +132,7 @@ extends ConstraintLayout {
         this.getBinding().rootView.setVisibility(8);
         this.hint = null;
         this.onAnswer = null;
-        this.onDismiss = null;
+        this.onAction = null;
         this.getBinding().textTitle.setText(null);
         this.getBinding().textMessage.setText(null);
     }
@@ -141,10 +141,10 @@ extends ConstraintLayout {
      * Shows the card for pHint. The tag appears only for new hints, and the positive button reads
      * action_do_it_now when the hint has an action, otherwise action_got_it.
      */
-    public final void bind(Hint pHint, Function2 pOnAnswer, Function1 pOnDismiss) {
+    public final void bind(Hint pHint, Function2 pOnAnswer, Function1 pOnAction) {
         this.hint = pHint;
         this.onAnswer = pOnAnswer;
-        this.onDismiss = pOnDismiss;
+        this.onAction = pOnAction;
         this.getBinding().textTitle.setText(pHint.getTitle());
         this.getBinding().textMessage.setText((CharSequence)pHint.getMessage());
         this.getBinding().rootView.setVisibility(0);
