@@ -146,4 +146,13 @@ class RepositoryTest {
             assertEquals(fields(document), fields(dao.getDocumentDao(document.javaClass).getDrafts(document.uid)!!))
         }
     }
+
+    @Test
+    fun aUserReadBackFromTheServerKeepsItsSessionStart() = runBlocking<Unit>(Dispatchers.IO) {
+        val now = Date(123456789)
+        val user = User("u", Status.normal, now, null, now, "N", null, null, true, "en", SessionStart(now, "android", 42), emptyMap<String, Any>())
+        val stored = FirebaseFirestore.getInstance().collection("users").document("u")
+        stored.set(user.toMap()).await()
+        assertEquals(SessionStart(now, "android", 42), User("u", stored.get().await().data!!).lastSessionStart)
+    }
 }

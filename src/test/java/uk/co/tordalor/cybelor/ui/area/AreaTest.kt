@@ -188,6 +188,10 @@ class AreaTest {
             detail.view<EditText>(R.id.text_edit_name).setText("Veg patch")
             detail.view<EditText>(R.id.text_edit_description).setText("Heavy soil")
             find<Chip>(detail.view(R.id.chip_group_aspect)).performClick()
+            // The stored row, written again, comes back no newer than the edits, which stay unsaved.
+            read { repository.localDatabase.areaDao().updateDocument(area()!!) }
+            Thread.sleep(300)
+            idle()
             menu(R.id.action_done)
             open<AreaFragment>()
             waitUntil("the area stored") { read { area() }!!.name == "Veg patch" }

@@ -216,11 +216,14 @@ class ImagesTest {
         waitUntil("the plant's edit screen") { top(home.activity) is EditPlantFragment }
         val again = top(home.activity) as EditPlantFragment
         selectTab(again, R.id.tabbed_layout_tabs, 1)
-        shown(again, 2)
+        val (feature, other) = shown(again, 2)
+        assertEquals(feature.uid, plant(home).imageUid)
         click(page(again, 1), R.id.delete_image_button)
         shadowOf(home.activity).clickMenuItem(R.id.action_done)
         waitUntil("back on the plant") { top(home.activity) === plant }
         waitUntil("one image in the slider") { slider(plant).adapter!!.itemCount == 1 }
+        // The image left takes the deleted one's place as the plant's image.
+        waitUntil("the plant's image is the one left") { plant(home).imageUid == other.uid }
     }
 
     /** From the image source dialog's gallery button, picks [uri]. */

@@ -54,4 +54,13 @@ class GeometryRulesTest {
         assertEquals(Trig.PolygonRelation.outside, Trig.Companion.classifyPoint(square, PointD(3.0, 1.0)))
         assertEquals(Trig.PolygonRelation.onBoundary, Trig.Companion.classifyPoint(square, PointD(2.0, 1.0)))
     }
+
+    @Test
+    fun aRayMeetsASegmentHeadOnAndAClosedPolygonsClosingEdgeHasNoLength() {
+        val hit = Trig.Companion.rayIntersection(PointD(0.0, 0.0), VectorD(1.0, 0.0), PointD(1.0, -1.0), PointD(1.0, 1.0))!!
+        assertEquals(1.0, hit.x, 1e-9)
+        assertEquals(0.0, hit.y, 1e-9)
+        val closed = listOf(PointD(0.0, 0.0), PointD(2.0, 0.0), PointD(2.0, 2.0), PointD(0.0, 2.0), PointD(0.0, 0.0))
+        assertEquals(Trig.PolygonRelation.outside, Trig.Companion.classifyPoint(closed, PointD(0.0, 10.0)))
+    }
 }
