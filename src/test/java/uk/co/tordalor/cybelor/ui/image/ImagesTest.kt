@@ -216,8 +216,11 @@ class ImagesTest {
         waitUntil("the plant's edit screen") { top(home.activity) is EditPlantFragment }
         val again = top(home.activity) as EditPlantFragment
         selectTab(again, R.id.tabbed_layout_tabs, 1)
-        val (feature, other) = shown(again, 2)
-        assertEquals(feature.uid, plant(home).imageUid)
+        // Both images may carry the same timestamp, so either may be shown first: turn to the plant's image.
+        val images = shown(again, 2)
+        val feature = images.indexOfFirst { it.uid == plant(home).imageUid }
+        val other = images[1 - feature]
+        selectTab(again, R.id.tab_image_indicator, feature)
         click(page(again, 1), R.id.delete_image_button)
         shadowOf(home.activity).clickMenuItem(R.id.action_done)
         waitUntil("back on the plant") { top(home.activity) === plant }
