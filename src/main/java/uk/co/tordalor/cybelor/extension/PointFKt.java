@@ -19,10 +19,10 @@ public abstract class PointFKt {
         return new PointF(point.x - delta.dx, point.y - delta.dy);
     }
 
-    public static final void distanceTo(PointF point, PointF other) {
+    public static final float distanceTo(PointF point, PointF other) {
         PointF offsetPoint = new PointF(other.x, other.y);
         offsetPoint.offset(-point.x, -point.y);
-        offsetPoint.length();
+        return offsetPoint.length();
     }
 
     /**
