@@ -2,12 +2,14 @@ package uk.co.tordalor.cybelor.ui.plant
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.first
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +34,7 @@ import uk.co.tordalor.cybelor.ui.plant.detail.PlantDetailFragment
 import uk.co.tordalor.cybelor.ui.plant.tags.TagsFragment
 import uk.co.tordalor.cybelor.ui.tag.EditTagPageFragment
 import uk.co.tordalor.cybelor.ui.tag.TagFragment
+import uk.co.tordalor.cybelor.ui.tag.ZoomImageView
 
 @RunWith(RobolectricTestRunner::class)
 class PlantTest {
@@ -74,6 +77,12 @@ class PlantTest {
         }
     }
 
+    /** One step of a pinch on the picture, handed on as Robolectric's scale detector does. */
+    private fun pinch(picture: ZoomImageView, factor: Float, x: Float, y: Float) {
+        val detector = ZoomImageView::class.java.getDeclaredField("scaleDetector").apply { isAccessible = true }.get(picture) as ScaleGestureDetector
+        shadowOf(detector).run { setScaleFactor(factor); setFocusXY(x, y); listener.onScale(detector) }
+    }
+
     @Test
     fun aTagIsAddedWithAPagePhotographedAndRead() {
         ItemsApp().run {
@@ -101,6 +110,13 @@ class PlantTest {
             menu(R.id.action_done)
             val tag = open<TagFragment>()
             waitUntil("the page shown") { tag.viewModel.tag.value?.tagPages?.size == 1 }
+            val pager = tag.view<View>(R.id.pager)
+            waitUntil("the page's picture") { pager.findViewById<ZoomImageView>(R.id.imageView_tag)?.drawable?.intrinsicWidth ?: 0 > 0 }
+            val picture = pager.findViewById<ZoomImageView>(R.id.imageView_tag)!!
+            val fitted = FloatArray(9).also { picture.imageMatrix.getValues(it) }
+            pinch(picture, 2f, 100f, 100f)
+            pinch(picture, 0.4f, 200f, 150f)
+            assertArrayEquals("pinched back to the fitted picture", fitted, FloatArray(9).also { picture.imageMatrix.getValues(it) }, 0.01f)
             up()
             open<PlantFragment>()
             waitUntil("the tag listed") { tags().adapter!!.itemCount == 1 }
